@@ -1,0 +1,86 @@
+package com.google.android.gms.vision.barcode;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.google.android.gms.b.ad;
+import com.google.android.gms.b.af;
+import com.google.android.gms.b.al;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+
+import java.nio.ByteBuffer;
+
+public final class BarcodeDetector extends Detector<Barcode> {
+  private final af delegate;
+  
+  @Override
+  public final SparseArray<Barcode> detect(Frame frame)
+  {
+    if (frame == null) {
+      throw new IllegalArgumentException("No frame supplied.");
+    }
+
+    al frameData = al.a(frame);
+    Barcode[] barcode = null;
+    if (frame.c != null) {
+    	barcode = delegate.a(frame.c, frameData);
+	    if (barcode == null) {
+	      throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
+	    }
+    } else {
+	    ByteBuffer byteBuffer = frame.getGrayscaleImageData();
+	    barcode = delegate.a(byteBuffer, frameData);
+    }
+    // Results are keyed by the hash of each barcode's display value.
+    SparseArray<Barcode> barcodesX = new SparseArray<Barcode>(barcode.length);
+    // SparseArray.append replaces an entry whose key is already present. Barcodes with the same
+    // display value, or with colliding hashes, therefore keep only the last one. A null
+    // displayValue throws here.
+    for (Barcode b : barcode) {
+      barcodesX.append(b.displayValue.hashCode(), b);
+    }
+    return barcodesX;
+   
+  }
+
+  /**
+   * Always throws, because a detector cannot exist without a delegate.
+   */
+  private BarcodeDetector() {
+    throw new IllegalStateException("Default constructor called");
+  }
+
+  private BarcodeDetector(af delegate) {
+    this.delegate = delegate;
+  }
+
+  // The extra argument only marks this constructor apart from the private one.
+  public BarcodeDetector(af delegate, byte marker) {
+    this(delegate);
+  }
+
+  @Override
+  public final void release() { super.release();
+    this.delegate.c();
+  }
+  
+  @Override
+  public final boolean isOperational()
+  {
+    return this.delegate.b();
+  }
+
+  public static final class Builder {
+    public Context context;
+    public ad options;
+
+    /**
+     * Each builder gets its own fresh options object.
+     */
+    public Builder(Context context) {
+      this.context = context;
+      options = new ad();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package io.calvaza.android.assets;
+
+import rx.Observable;
+import rx.functions.Func0;
+
+import io.calvaza.android.model.Manifest;
+
+import java.util.Map;
+
+final class AssetResolution implements Func0 {
+
+    final AssetResolver resolver;
+
+    AssetResolution(AssetResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public Object call() {
+        final Observable<Manifest> manifestObservable = resolver.loader.load();
+        // Blocks until every definition is loaded into a map keyed by id; a duplicate id keeps the
+        // last one.
+        final Map<String, Manifest> definitions = (Map<String, Manifest>) manifestObservable.toMap(new ManifestIdFunc(this)).toBlocking().first();
+        // Each reference must have a definition before its file is hash-checked.
+        return Observable.create(new ManifestLoadAction(this)).lift(c.d.a.t.a_2.a).flatMap(new MissingAssetFunc(this, definitions)).flatMap(new ResourceFetchFunc(this, definitions));
+    }
+}

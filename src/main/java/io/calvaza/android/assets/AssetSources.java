@@ -1,0 +1,74 @@
+package io.calvaza.android.assets;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import rx.Observable;
+
+import io.calvaza.android.function.Converter;
+import io.calvaza.android.function.Supplier;
+import io.calvaza.android.d.schema.LoadStep;
+import io.calvaza.android.d.source.Suppliers;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Static holders shared by the loaders in this package; each is null until assigned.
+ */
+public final class AssetSources {
+
+    public static Observable<LoadStep> pending;
+    public static ServiceConfig serviceConfig;
+    public static Supplier<File> assetsDir;
+
+    public static Supplier<File> cacheDir;
+    public static Supplier<File> assetDefinitionDir;
+    public static Supplier<File> manifestDir;
+    public static Supplier<File> contentsDir;
+    public static Supplier<File> tourDir;
+    public static Supplier<File> uiDir;
+    public static Supplier<File> settingsDir;
+    public static Supplier<File> settingsAssetsDir;
+    public static Supplier<File> tmpDir;
+    public static Supplier<File> fileCacheDir;
+    public static Supplier<File> toursqlDir;
+    public static AssetResolver assetResolver;
+    public static AssetDefinitionLoader definitionLoader;
+    public static Supplier<String> appId;
+
+    public static final class Builder {
+
+        public Supplier<String> tag;
+        public Set<LoadStep> requestedAssets;
+        public boolean forceRefresh;
+        public String appName;
+        public OkHttpClient httpClient;
+        public AssetManager assetManager;
+        public Supplier<File> cacheRoot;
+        public Converter<String, String> keyMapper;
+
+        public Builder(final Context context) {
+            // By default the tag supplier yields null.
+            this.tag = Suppliers.constant((String) null);
+            this.requestedAssets = new HashSet<>();
+            this.keyMapper = new Converter<String, String>() {
+                @Override
+                public String convert(final String key) {
+                    // Every colon becomes a dash, so "a:b:c" maps to "a-b-c"; null stays null.
+                    return key == null ? null : key.replace(":", "-");
+                }
+            };
+            this.httpClient = new OkHttpClient.Builder().build();
+            // The asset manager comes from the application context, not the one passed in.
+            this.assetManager = context.getApplicationContext().getAssets();
+            this.appName = "example-ui";
+            // The root is fixed here from the default appName, giving files/example-ui; changing
+            // appName afterwards does not move it.
+            this.cacheRoot = Suppliers.constant(new File(context.getFilesDir(), appName));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package io.calvaza.android.assets;
+
+import rx.functions.Action0;
+
+public final class ServiceReload implements Action0 {
+
+    public ServiceReload() {
+    }
+
+    @Override
+    public void call() {
+        // Rereads service settings; AssetSources.serviceConfig must be assigned first.
+        AssetSources.serviceConfig.reload();
+    }
+}

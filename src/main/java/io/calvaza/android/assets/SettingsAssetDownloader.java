@@ -1,0 +1,25 @@
+package io.calvaza.android.assets;
+
+import rx.Completable;
+import rx.functions.Func1;
+
+import io.calvaza.android.assets.source.DownloadTask;
+import io.calvaza.android.model.LocalFile;
+
+final class SettingsAssetDownloader implements Func1 {
+    /** The reference to the outer object. */
+    private final SettingsAssetsLoader outer;
+
+    SettingsAssetDownloader(SettingsAssetsLoader outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public Object call(Object localFileObj) {
+        final LocalFile localFile = (LocalFile)localFileObj;
+        // Only completion or failure of each download matters; the returned observable carries no
+        // items.
+        return Completable.fromAction(new DownloadTask(outer.builder.httpClient, localFile.label, localFile.file)).toObservable();
+
+    }
+}

@@ -1,0 +1,33 @@
+package io.calvaza.android.audio.metadata;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import io.calvaza.android.function.Converter;
+import io.calvaza.android.media.audio.model.TrackData;
+
+import java.util.HashMap;
+
+public final class MetadataReader implements Converter {
+
+
+    @Override
+    public Object convert(Object input) {
+
+        // Input must be a TrackData, or the cast throws ClassCastException.
+        TrackData data = (TrackData) input;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+
+        if (data.uri.startsWith("file://")) {
+            mmr.setDataSource(Uri.parse(data.uri).getPath());
+        } else {
+            HashMap<String, String> headerMap = new HashMap<>();
+            mmr.setDataSource(data.uri, headerMap);
+        }
+        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        mmr.release();
+        // Both branches widen to long, so the result is always a Long: 0L when no duration is
+        // reported.
+        return durationStr == null ? 0 : Long.parseLong(durationStr);
+    }
+}

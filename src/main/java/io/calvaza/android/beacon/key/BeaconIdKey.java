@@ -1,0 +1,21 @@
+package io.calvaza.android.beacon.key;
+
+import io.calvaza.android.function.Converter;
+
+import org.altbeacon.beacon.Beacon;
+
+public final class BeaconIdKey implements BeaconKey {
+
+  private final Converter<Beacon, Double> distance;
+
+  public BeaconIdKey(final Converter<Beacon, Double> distance) {
+		this.distance = distance;
+	}
+
+	@Override
+    public String beaconKey(final Beacon b) {
+        // The second and third identifiers are joined with no separator; the first identifier is
+        // not part of the key.
+        return b.getId2().toString() + b.getId3().toString();
+    }
+}

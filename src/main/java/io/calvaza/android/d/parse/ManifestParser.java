@@ -1,0 +1,137 @@
+package io.calvaza.android.d.parse;
+
+import com.google.a.g;
+import com.google.a.i;
+import com.google.a.k;
+import com.google.a.l;
+import com.google.a.n;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.util.CollectionUtils;
+import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.assets.ServiceConfig;
+import io.calvaza.android.model.Item;
+import io.calvaza.android.model.Kind;
+import io.calvaza.android.model.Manifest;
+import io.calvaza.android.model.Resource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a Manifest from a parsed JSON object. Returns null for null input, or when pid, the use
+ * list or the "original" file is missing.
+ */
+public final class ManifestParser implements Converter<l, Manifest> {
+
+    private final ServiceConfig resolver;
+    private final Converter<String, List<Item>> useMapper;
+
+    @Override
+    public final Manifest apply(final l json) {
+        Manifest manifest = null;
+        if (json != null) {
+            
+            Resource title = null;
+            Resource footer = null;
+            
+            // Absent members fall back to the given default, so a missing pid gives "" and blocks
+            // the manifest.
+            String id = getString(json, "pid", "");
+            String kind = getString(json, "language", null);
+            
+            // defaultmode
+            l sync = json.c("synchronise");
+            // A missing "synchronise" object leaves sync null, and getString then yields "".
+            String defaultmode = getString(sync, "defaultmode", "");
+
+            Kind kindType = Kind.fromValue(defaultmode);
+            
+            
+            // header items
+            String uses = getString(json, "use", "");
+            List<Item> use = useMapper.apply(uses);
+            
+            // files 
+            List<Resource> resources = new ArrayList<Resource>();
+            // Without "files" the list stays empty, and with no "original" entry no manifest is
+            // built.
+            g files = (g) json.a.get("files");
+            if (files != null) {
+                for (i i : files) {
+                    l object = i.g();
+                    
+                    String label = getString(object, "label", "");
+                    String uri = getString(object, "uri", "");
+                    String fileUrl = getString(object, "url", "");
+                    // An explicit "url" wins; otherwise the URL is resolved from "uri".
+                    String url = StringUtils.isEmpty(fileUrl) ? resolver.resolveUrl(uri) : fileUrl;
+                    
+                    Resource.Builder resourceBuilder = new Resource.Builder();
+                    resourceBuilder.md5 = getString(object, "md5", "");
+                    resourceBuilder.mimeType = getString(object, "mimetype", "");
+                    resourceBuilder.label = label;
+                    resourceBuilder.uri = uri;
+                    resourceBuilder.url = url;
+                    
+                    n size = null;
+                    if (object != null) {
+                        i e = object.a("size");
+                        if (e != null && !(e instanceof k)) {
+                            size = e.i();
+                        }
+                    }
+                    // An absent size gives 0.
+                    long value = size == null ? 0 : size.d();
+                    resourceBuilder.size = value;
+                    Resource resource = new Resource(resourceBuilder);
+                    
+                    // the "original" file is kept apart from the file list
+                    if("original".equals(label)) {
+                        // The last "original" entry wins, and it never enters the files list.
+                        footer = resource;
+                        continue;
+                    }
+                    
+                    if("default".equals(label)) {
+                        // Stays in the files list as well; the last "default" entry wins.
+                        title = resource;
+                    }
+                    
+                    resources.add(resource);
+                }
+            }
+
+            // All three are required; the language and defaultFile may still be null.
+            if(!StringUtils.isEmpty(id) && !CollectionUtils.isEmpty(use) && footer != null) {
+                Manifest.Builder manifestBuilder = new Manifest.Builder();
+                manifestBuilder.pid = id;
+                manifestBuilder.language = kind;
+                manifestBuilder.syncMode = kindType;
+                manifestBuilder.uses = use;
+                manifestBuilder.original = footer;
+                manifestBuilder.defaultFile = title;
+                manifestBuilder.files = resources;
+                manifest = new Manifest(manifestBuilder);
+            }
+        }
+
+        return manifest;
+
+    }
+
+    public ManifestParser(final ServiceConfig resolver, final Converter<String, List<Item>> useMapper) {
+        this.resolver = resolver;
+        this.useMapper = useMapper;
+    }
+
+    /**
+     * Returns defaultValue when json is null, the member is absent or the member is a k.
+     */
+    private static String getString(final l json, final String name, final String defaultValue) {
+        final i i = json == null ? null : json.a(name);
+        final n prim = i == null || i instanceof k ? null : i.i();
+        return prim != null ? prim.b() : defaultValue;
+    }
+
+}

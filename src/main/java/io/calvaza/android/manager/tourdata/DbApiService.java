@@ -1,0 +1,27 @@
+package io.calvaza.android.manager.tourdata;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DbApiService {
+    @GET
+    c.c_2<ResponseBody> getDatabase(@Url String str);
+
+    /**
+     * Streamed, so the caller must read and close the body.
+     */
+    @Streaming
+    @GET
+    c.c_2<ResponseBody> getAsset(@Url String str);
+
+    /**
+     * HEAD returns status and headers without the database body.
+     */
+    @HEAD
+    c.c_2<Response<Void>> headDatabase(@Url String str);
+}

@@ -1,0 +1,131 @@
+package io.calvaza.android.manager.tourdata;
+
+import android.content.Context;
+import android.net.Uri;
+
+import io.calvaza.android.common.Supplier;
+import io.calvaza.android.manager.tourdata.g.AssetExistenceCheck;
+import io.calvaza.android.manager.tourdata.g.DatabaseCheck;
+import io.calvaza.android.manager.tourdata.g.FileExistenceCheck;
+import io.calvaza.android.manager.tourdata.composite.CompositeTourSource;
+import io.calvaza.android.manager.tourdata.composite.ScopedTourSource;
+import io.calvaza.android.manager.tourdata.storage.TourDatabaseProvider;
+import io.calvaza.android.manager.tourdata.storage.remote.FileTourFileLocator;
+import io.calvaza.android.manager.tourdata.storage.remote.RetrofitTourDownloader;
+import io.calvaza.android.manager.tourdata.storage.sqlite.SqliteTourDatabaseProvider;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.mapping.AssetPathConverter;
+import io.calvaza.android.manager.tourdata.mapping.AssetUriMapper;
+import io.calvaza.android.manager.tourdata.mapping.ColonDashReplacer;
+import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
+import io.calvaza.android.manager.tourdata.mapping.cursor.RowExistsMapper;
+import io.calvaza.android.manager.tourdata.uri.BaseUriResolver;
+import io.calvaza.android.manager.tourdata.uri.FallbackUriResolver;
+import io.calvaza.android.manager.tourdata.uri.FileUriResolver;
+import io.calvaza.android.manager.tourdata.uri.FirstNonNullUriResolver;
+import io.calvaza.android.manager.tourdata.uri.ListingSource;
+import io.calvaza.android.manager.tourdata.uri.UriResolver;
+import io.calvaza.android.manager.tourdata.uri.UrlUriResolver;
+import io.calvaza.android.manager.tourdata.uri.ValidatedUriResolver;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+import io.calvaza.android.manager.tourdata.f.MetadataStore;
+import io.calvaza.android.manager.tourdata.repository.SqlTourDataRepository;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+
+public final class TourDataManager {
+    /**
+     * Shared static state. These fields must be set before any create or get method runs, since
+     * none of those methods check for null.
+     */
+    public static Context appContext;
+    private static TourDatabaseProvider catalog;
+    public static Supplier<File> tourDirectory;
+    public static Supplier<File> tourSetDirectory;
+    public static Supplier<String> tourKey;
+    public static ExecutorService executor;
+    public static ItemLookup localStore;
+    public static ItemLookup mainStore;
+    public static MetadataStore tourLoader;
+    public static SqlTourDataRepository tourSetLoader;
+    public static TourIndexService tourIndex;
+    public static OkHttpClient httpClient;
+
+    /**
+     * Holds settings only. Defaults are a new OkHttpClient and a single-thread executor.
+     */
+    public static final class Builder {
+        public final Context appContext;
+        public Supplier<File> tourDirectory;
+        public Supplier<File> tourSetDirectory;
+        public Supplier<String> tourKey;
+        public TourIndexService tourIndex;
+        public OkHttpClient httpClient;
+        public ExecutorService executor;
+
+        public Builder(Context context) {
+            this.httpClient = new OkHttpClient();
+            this.executor = Executors.newSingleThreadExecutor();
+            // Keeps the application context, so a passed Activity is not retained.
+            this.appContext = context.getApplicationContext();
+        }
+    }
+
+    /**
+     * Throws an unchecked RuntimeException with str as its message when obj is null.
+     */
+    public static void checkNotNull(Object obj, String str) {
+        if (obj == null) {
+            throw new RuntimeException(str);
+        }
+    }
+
+    /**
+     * Each call builds a new locator from the current tourDirectory, tourSetDirectory and
+     * mainStore.
+     */
+    private static FileTourFileLocator createFileLocator() {
+        return new FileTourFileLocator(tourDirectory, tourSetDirectory, new FileMd5Hasher(), mainStore);
+    }
+
+    public static TourDatabaseProvider getCatalog() {
+        // Built on the first call and then reused. Later changes to the directories, mainStore or
+        // executor do not reach it.
+        if (catalog == null) {
+            catalog = new SqliteTourDatabaseProvider(createFileLocator(), executor);
+        }
+        return catalog;
+    }
+
+    /**
+     * Suppliers are read now, so the tour set directory and key in effect at this call stay fixed
+     * in the returned chain.
+     */
+    public static UriResolver createTourRepository() {
+        AssetUriMapper assetUriMapper = new AssetUriMapper(new ColonDashReplacer(), Uri.parse("file:///android_asset/"));
+        AssetExistenceCheck assetExistenceCheck = new AssetExistenceCheck(appContext.getAssets(), new AssetPathConverter());
+        FileUriResolver fileUriResolver = new FileUriResolver(tourSetDirectory.get().getAbsolutePath(), mainStore);
+        ValidatedUriResolver validatedUriResolver = new ValidatedUriResolver(fileUriResolver, new FileExistenceCheck());
+        FallbackUriResolver fallbackUriResolver = new FallbackUriResolver(tourLoader, validatedUriResolver, new UrlUriResolver(localStore, new BaseUriResolver(tourKey.get(), localStore)), mainStore);
+        return new FirstNonNullUriResolver(fallbackUriResolver, assetUriMapper, assetExistenceCheck);
+    }
+
+    /**
+     * Combines a GLOBAL source listed by tourIndex and a MAP source listed by listingSource, in
+     * that order. Both share one downloader built with the current tourKey.
+     */
+    public static TourSource createTourSource() {
+        RetrofitTourDownloader retrofitTourDownloader = new RetrofitTourDownloader(tourKey.get(), httpClient, mainStore);
+        TourSource localSource = new ScopedTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, tourIndex, tourLoader, mainStore, Scope.GLOBAL);
+        // Pairs the index with a row check against the catalog database, which getCatalog creates
+        // if needed.
+        ListingSource listingSource = new ListingSource(tourIndex, new DatabaseCheck(getCatalog(), new RowExistsMapper()));
+        TourSource mapSource = new ScopedTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, listingSource, tourLoader, mainStore, Scope.MAP);
+        return new CompositeTourSource(Arrays.asList(new TourSource[]{localSource, mapSource}));
+    }
+}

@@ -1,0 +1,20 @@
+package io.calvaza.android.manager.tourdata.g;
+
+import io.calvaza.android.a.Predicate;
+
+import java.io.File;
+
+public final class FileExistenceCheck implements Predicate
+{
+    @Override
+    public boolean test(Object promised)
+    {
+        // Input must be a String path. File.exists() is also true for a directory.
+        return this.existsOnDisk((String)promised);
+    }
+
+    private boolean existsOnDisk(String location)
+    {
+        return new File(location).exists();
+    }
+}

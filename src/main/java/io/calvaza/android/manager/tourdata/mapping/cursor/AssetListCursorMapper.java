@@ -1,0 +1,94 @@
+package io.calvaza.android.manager.tourdata.mapping.cursor;
+
+import android.database.Cursor;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps a cursor to a list of {@link Location2}.
+ */
+public final class AssetListCursorMapper implements Converter<Cursor, List<Location2>> {
+
+    /**
+     * Groups rows by pid and usage into one Location2 each, in order of first appearance; a null
+     * or empty cursor gives an empty list.
+     */
+    @Override
+    public List<Location2> convert(final Cursor source) {
+        final Map<String, Location2.Builder> builders = new HashMap<String, Location2.Builder>();
+        // Remembers first-seen key order, which the HashMap does not keep.
+        final List<String> keys = new ArrayList<String>();
+        // builds a collection of inventory builders together with their labels
+        while (source != null && source.moveToNext()) {
+            final long size = source.getLong(source.getColumnIndex("size"));
+            final String usage = source.getString(source.getColumnIndex("usage"));
+            final String description = source.getString(source.getColumnIndex("description"));
+            final String pid = source.getString(source.getColumnIndex("pid"));
+            final String mimeType = source.getString(source.getColumnIndex("mimeType"));
+            final String md5 = source.getString(source.getColumnIndex("md5"));
+            final String path = source.getString(source.getColumnIndex("path"));
+            final String title = source.getString(source.getColumnIndex("title"));
+            final String subject = source.getString(source.getColumnIndex("subject"));
+            final String transformation = source.getString(source.getColumnIndex("transformation"));
+            // keeps the uri column only when it is an http(s) link
+            String color = null;
+            // The uri column is optional; when it is absent the label uri stays null.
+            final int index = source.getColumnIndex("uri");
+            if (index >= 0) {
+                color = source.getString(index);
+                if (color != null && (!color.startsWith("http://") && !color.startsWith("https://"))) {
+                    color = null;
+                }
+            }
+            // validates the required fields
+            if (pid != null && md5 != null && path != null) {
+                // the aggregation key
+                final String key = pid + "-" + (usage == null ? "" : usage);
+                // Title, subject, description and usage come from the first row of each key; later
+                // rows only add labels.
+                if (!builders.containsKey(key)) {
+                    keys.add(key);
+                    // collects information about the file asset itself
+                    final Location2.Builder builder = new Location2.Builder();
+                    builder.pid = pid;
+                    builder.title = title;
+                    builder.subject = subject;
+                    builder.description = description;
+                    builder.usage = usage;
+                    builders.put(key, builder);
+                }
+                // builds the object representing a label of the file asset
+                final Label.Builder labelBuilder = new Label.Builder();
+                labelBuilder.mimeType = mimeType;
+                labelBuilder.md5 = md5;
+                labelBuilder.path = path;
+                labelBuilder.uri = color;
+                labelBuilder.size = size;
+                labelBuilder.transformation = transformation;
+                final Label label = labelBuilder.build();
+                // adds the label to the corresponding inventory entry
+                if ("original".equals(label.transformation)) {
+                    // The builder is present here because it was put above for any new key.
+                    builders.get(key).original = label;
+                } else {
+                    builders.get(key).labels.add(label);
+                }
+            }
+        }
+        // consolidates the inventory builders
+        final List<Location2> results = new ArrayList<Location2>();
+        for (final String key : keys) {
+            final Location2.Builder builder = builders.get(key);
+            final Location2 inventory = new Location2(builder);
+            results.add(inventory);
+        }
+        return results;
+    }
+}

@@ -1,0 +1,41 @@
+package io.calvaza.android.manager.tourdata.mapping.cursor;
+
+import android.database.Cursor;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
+
+/**
+ * Maps a cursor to a {@link Attributes}.
+ */
+public final class BookCursorMapper implements Converter<Cursor, Attributes> {
+
+	@Override
+	public Attributes convert(final Cursor source) {
+		final Attributes result;
+		// Reads only the next row and advances the cursor; a null or exhausted cursor gives null.
+		if (source == null || !source.moveToNext()) {
+			result = null;
+		} else {
+			final Attributes.Builder builder = new Attributes.Builder();
+			builder.title = readColumn(source, "title");
+			builder.pitch = readColumn(source, "pitch");
+			builder.date = readColumn(source, "date");
+			builder.genre = readColumn(source, "genre");
+			builder.collection = readColumn(source, "collection");
+			builder.description = readColumn(source, "description");
+			builder.theme = readColumn(source, "theme");
+			builder.isbn = readColumn(source, "isbn");
+			builder.website = readColumn(source, "website");
+			result = new Attributes(builder);
+		}
+		return result;
+	}
+
+	/**
+	 * All nine columns must be in the projection; getColumnIndex returns -1 for a missing one.
+	 */
+	private static String readColumn(final Cursor cursor, final String column) {
+		return cursor.getString(cursor.getColumnIndex(column));
+	}
+}

@@ -1,0 +1,18 @@
+package io.calvaza.android.manager.tourdata.service.listener;
+
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.service.TourDownloadService;
+
+/**
+ * listener that does nothing
+ */
+public class NoOpListener implements ServiceListener {
+    /**
+     * Subclasses can override onStart, onFailure and onComplete to react to single events.
+     * onProgress is final and stays empty.
+     */
+    @Override public void onStart(TourDownloadService service, boolean isTourSet, String itemId, int numLocations) { }
+    @Override public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, Location item) { }
+    @Override public void onFailure(TourDownloadService service, boolean isTourSet, String itemId, Throwable t) { }
+    @Override public void onComplete(TourDownloadService service, boolean isTourSet, String itemId) { }
+}

@@ -1,0 +1,15 @@
+package io.calvaza.android.manager.tourdata.storage;
+
+import c.c_2;
+
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+
+import okhttp3.ResponseBody;
+
+public interface TourDownloader {
+	/**
+	 * Scope and location together pick the asset whose raw ResponseBody is returned.
+	 */
+	c_2<ResponseBody> download(Scope scope, Location2 location);
+}

@@ -1,0 +1,73 @@
+package io.calvaza.android.manager.tourdata.storage.remote;
+
+import io.calvaza.android.util.Converter;
+import io.calvaza.android.util.Supplier;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.storage.TourFileLocator;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class FileTourFileLocator implements TourFileLocator {
+	
+	private final Supplier<File> baseDirectoryProvider;
+	private final Supplier<File> cacheDirectoryProvider;
+	private final Converter<File, String> checksumFunction;
+	private final ItemLookup pathResolver;
+	
+	public FileTourFileLocator(Supplier<File> baseDirectoryProvider, Supplier<File> cacheDirectoryProvider,
+							   Converter<File, String> checksumFunction, ItemLookup pathResolver) {
+		this.baseDirectoryProvider = baseDirectoryProvider;
+		this.cacheDirectoryProvider = cacheDirectoryProvider;
+		this.checksumFunction = checksumFunction;
+		this.pathResolver = pathResolver;
+	}
+	
+	@Override
+	public File getBaseDirectory() {
+		return baseDirectoryProvider.get();
+	}
+	
+	@Override
+	public File getFile(Scope scope, Location2 location) {
+		Label asset = pathResolver.find(scope, location);
+		// Assets resolve under the cache directory, not the base directory, with asset.script as
+		// the relative path.
+		return resolveInside(cacheDirectoryProvider.get(), asset.script);
+	}
+	
+	/**
+	 * Rejects paths that canonicalize outside base; for example, base /cache with "../x.db" gives
+	 * /x.db and throws.
+	 */
+	private static File resolveInside(File base, String relativePath) {
+		File file = new File(base, relativePath);
+		File root = base == null ? new File("").getAbsoluteFile() : base;
+		// An empty base path skips the check and returns the file as built.
+		if (root.getPath().isEmpty()) {
+			return file;
+		}
+		try {
+			String basePath = root.getCanonicalPath();
+			String filePath = file.getCanonicalPath();
+			// The trailing separator stops /cache2/a from passing as inside /cache.
+			String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+			// A path equal to base itself, such as ".", is accepted.
+			if (!filePath.equals(basePath) && !filePath.startsWith(prefix)) {
+				throw new IllegalArgumentException("asset path outside of cache directory: " + relativePath);
+			}
+		} catch (IOException ex) {
+			throw new IllegalStateException(ex);
+		}
+		return file;
+	}
+	
+	@Override
+	public String getFileChecksum(Scope scope, Location2 location) {
+		File file = getFile(scope, location);
+		return checksumFunction.convert(file);
+	}
+}

@@ -1,0 +1,76 @@
+package io.calvaza.android.manager.tourdata.storage.remote;
+
+import c.c.d;
+import c.c_2;
+
+import io.calvaza.android.util.text.StringUtils;
+import io.calvaza.android.manager.tourdata.DbApiService;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.storage.TourDownloader;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+/**
+ * Download files from a remote location using Retrofit.
+ */
+public final class RetrofitTourDownloader implements TourDownloader {
+	
+	final OkHttpClient client;
+	private final DbApiService api;
+	private final ItemLookup urlResolver;
+	
+	public RetrofitTourDownloader(String apiEndpoint, OkHttpClient client, ItemLookup urlResolver) {
+		this.client = client;
+		this.urlResolver = urlResolver;
+		// The same client serves API calls and absolute-URL requests, so its settings apply to
+		// both.
+		this.api = new Retrofit.Builder()
+					   .baseUrl(apiEndpoint)
+					   .client(client)
+					   .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+					   .build()
+					   .create(DbApiService.class);
+	}
+	
+	@Override
+	public c_2<ResponseBody> download(Scope scope, Location2 context) {
+		
+		final Label asset = urlResolver.find(scope, context);
+		final String absoluteUrl = asset.color;
+		
+		// An empty color selects the API path from script; otherwise color is used as the full
+		// URL.
+		if (StringUtils.isEmpty(absoluteUrl)) {
+			// All leading slashes are removed: "//tours/a.db" becomes "tours/a.db".
+			String filePath = asset.script.replaceFirst("^/+", "");
+			return api.getAsset(filePath);
+		}
+		
+		// Without a relative path on the API, the file is fetched from its absolute URL when subscribed.
+		return c_2.a(new d<c_2<ResponseBody>>() {
+			@Override
+			public c_2<ResponseBody> call() {
+				try {
+					Request request = new Request.Builder().url(absoluteUrl).build();
+					// execute() blocks the calling thread, and a non-2xx status is not an
+					// exception here.
+					return c_2.a(client.newCall(request).execute().body());
+				} catch (IOException ex) {
+					// Only I/O failures are caught.
+					return c_2.a(ex);
+				}
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,126 @@
+package io.calvaza.android.manager.tourdata.sync;
+
+import c.c.a_2;
+import c.c.b_2;
+import c.c.e;
+
+import c.c_2;
+import c.g_2;
+
+import io.calvaza.android.manager.tourdata.TourSource;
+import io.calvaza.android.manager.tourdata.service.TourDownloadService;
+import io.calvaza.android.manager.tourdata.service.condition.NetworkCondition;
+import io.calvaza.android.manager.tourdata.service.listener.ServiceListener;
+import io.calvaza.android.manager.tourdata.e.b.Stamp;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+
+import java.util.List;
+
+/**
+ * Loads tour data when the network condition allows it and reports each step to the listener.
+ */
+public final class TourSyncer implements SyncCallback {
+
+    /**
+     * Supplies the set lists and tour info. The pagesSync flag picks which of its methods are
+     * called.
+     */
+    private final TourSource config;
+    /**
+     * Gets onStart, onProgress, onComplete and onFailure for each sync that passes the network
+     * condition.
+     */
+    final ServiceListener errorHandler;
+    private final NetworkCondition loader;
+
+    public TourSyncer(NetworkCondition loader, TourSource config, ServiceListener errorHandler) {
+        this.loader = loader;
+        this.config = config;
+        this.errorHandler = errorHandler;
+    }
+
+
+    @Override
+    public void onResult(final TourDownloadService service, boolean pagesSync, String tourId) {
+
+        // The condition sees both the mode and the tour id. When it fails, the job is still ended,
+        // so the service is never left waiting on a sync that never started.
+        if(loader.isSatisfied(pagesSync, tourId)){
+            if(pagesSync){
+                // In full mode, tourId is not used to pick data, but it is still passed to every
+                // listener call.
+                fetchPages(service, tourId, true, config.listTourSets(), config.fetchTourInfo());
+            }else{
+                fetchPages(service, tourId, false, config.listTourSetsIn(tourId), config.fetchTourInfoFor(tourId));
+            }
+        }else{
+            service.finishJob();
+        }
+    }
+
+    /**
+     * finishJob is called in three places: the completion action, the fallback built below, and
+     * the failure handler.
+     */
+    private void fetchPages(final TourDownloadService service, final String tourId, final boolean pagesSync,
+                            g_2<List<Stamp>> items,
+                            final c_2<Location2> pages){
+        c_2.a(items.a)
+        .c(new e() {
+            @Override
+            public Object call(Object o) {
+                List<Stamp> stamps = (List<Stamp>) o;
+                // An empty set list returns before onStart, so the listener never sees a start
+                // with a count of 0.
+                if(stamps.isEmpty()){
+                    return c_2.b();
+                }
+                // Number of stamps found, reported once before any progress. For example, 3 stamps
+                // give onStart(..., 3).
+                final int count = stamps.size();
+                errorHandler.onStart(service, pagesSync, tourId, count);
+                return pages
+                    .a(new a_2() {
+                        @Override
+                        public void call() {
+                            // The job is ended before onComplete, so the listener already sees a
+                            // finished job.
+                            service.finishJob();
+                            errorHandler.onComplete(service, pagesSync, tourId);
+                        }
+                    })
+                    .a(new b_2() {
+                        @Override
+                        public void call(Object item) {
+                            Location2 location2 = (Location2) item;
+                            // Called once for each Location2 item from the pages source, always
+                            // after onStart.
+                            errorHandler.onProgress(service, pagesSync, tourId, location2);
+                        }
+                    });
+            }
+        })
+        .b(c_2.b().a(new a_2() {
+            @Override
+            public void call() {
+                service.finishJob();
+            }
+        })).a(new b_2() {
+            // Items are ignored here; all reporting happens in the callbacks above.
+            @Override
+            public void call(Object item) {
+            }
+        }, new b_2() {
+            @Override
+            public void call(Object item) {
+                Throwable throwable = (Throwable) item;
+                // As on completion, the job ends before the listener learns of the failure.
+                service.finishJob();
+                errorHandler.onFailure(service, pagesSync, tourId, throwable);
+            }
+        });
+
+
+    }
+
+}

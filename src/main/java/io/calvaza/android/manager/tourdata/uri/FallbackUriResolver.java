@@ -1,0 +1,46 @@
+package io.calvaza.android.manager.tourdata.uri;
+
+import android.net.Uri;
+
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.f.MetadataStore;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+
+/**
+ * Resolves URIs as normal, using the downloaded successfully resource if possible, or else a configured fallback URI
+ */
+public final class FallbackUriResolver implements UriResolver {
+
+    private final UriResolver primary;
+    private final UriResolver fallback;
+    private final MetadataStore keyProvider;
+    private final ItemLookup lookup;
+
+    public FallbackUriResolver(MetadataStore keyProvider, UriResolver primary, UriResolver fallback, ItemLookup lookup) {
+        this.keyProvider = keyProvider;
+        this.primary = primary;
+        this.fallback = fallback;
+        this.lookup = lookup;
+    }
+
+    @Override
+    public final Uri resolve(Scope scope, Location location) {
+        // A null location resolves to null without consulting either resolver.
+        if(location == null) {
+            return null;
+        } else {
+            Uri uri = primary.resolve(scope, location);
+            Label label = lookup.find(scope, location);
+            // Falls back when the primary gives nothing, no label is found, or the label's
+            // language differs from the value stored for this scope and location name. A null
+            // stored value also counts as a difference. The fallback's result is returned even if
+            // null.
+            if(uri == null || label == null || !label.language.equals(keyProvider.read(scope, location.name))) {
+                uri = fallback.resolve(scope, location);
+            }
+            return uri;
+        }
+    }
+}

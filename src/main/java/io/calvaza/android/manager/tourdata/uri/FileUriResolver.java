@@ -1,0 +1,36 @@
+package io.calvaza.android.manager.tourdata.uri;
+
+import android.net.Uri;
+
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+
+/**
+ * Resolves absolute {@code file:///} URIs using a script lookup
+ */
+public final class FileUriResolver implements UriResolver {
+
+    private final String basePath;
+    private final ItemLookup lookup;
+
+    public FileUriResolver(String basePath, ItemLookup lookup) {
+        this.basePath = basePath.replaceAll("(/)+$", "");
+        this.lookup = lookup;
+    }
+
+    @Override
+    public final Uri resolve(Scope scope, Location location) {
+        Label label = lookup.find(scope, location);
+        return (label == null) ?
+                null :
+                new Uri.Builder()
+                        .scheme("file")
+                        .authority("")
+                        .path(basePath)
+                        .appendEncodedPath(label.script.replaceFirst("^(/)+", ""))
+                        .build();
+    }
+
+}

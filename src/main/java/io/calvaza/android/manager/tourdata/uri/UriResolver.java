@@ -1,0 +1,16 @@
+package io.calvaza.android.manager.tourdata.uri;
+
+import android.net.Uri;
+
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+
+/**
+ * Determines URIs for downloaded items.
+ */
+public interface UriResolver {
+    /**
+     * Resolvers here return null when no URI can be found for the location.
+     */
+    Uri resolve(Scope scope, Location location);
+}

@@ -1,0 +1,35 @@
+package io.calvaza.android.manager.tourdata.uri;
+
+import android.net.Uri;
+
+import io.calvaza.android.util.text.StringUtils;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
+
+/**
+ * Resolves to the label's remote URL if one is set, or else delegates to a fallback resolver
+ */
+public final class UrlUriResolver implements UriResolver {
+
+    private final UriResolver fallback;
+    private final ItemLookup lookup;
+
+    public UrlUriResolver(ItemLookup lookup, UriResolver fallback) {
+        this.lookup = lookup;
+        this.fallback = fallback;
+    }
+    @Override
+    public final Uri resolve(Scope scope, Location location) {
+        Label label = lookup.find(scope, location);
+        // label.color holds the remote URL. A null or empty value, or no label at all, sends the
+        // request on to the fallback resolver.
+        String remoteUrl = (label == null) ? null : label.color;
+        if(StringUtils.isNotEmpty(remoteUrl)) {
+            return Uri.parse(remoteUrl);
+        } else {
+            return fallback.resolve(scope, location) ;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package io.calvaza.android.manager.tourdata.uri.lookup;
+
+import io.calvaza.android.util.Converter;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+
+import java.util.List;
+
+/**
+ * Uses provided language order to resolve the {@link Label} for the {@link Location} that should be used if scripts exist for more than one language
+ */
+public final class PreferredItemLookup implements ItemLookup {
+
+    private Converter<Scope,Converter<String, List<String>>> languageOrder;
+
+    public PreferredItemLookup(Converter<Scope,Converter<String, List<String>>> languageOrder) {
+        this.languageOrder = languageOrder;
+    }
+
+    @Override
+    public final Label find(Scope scope,Location location) {
+        if(location != null) {
+            // location.label must be non-null. Its country selects the language order, and it is
+            // returned when no preference matches.
+            Label label = location.label;  // fall back to label
+            String country = label.country;
+            // The preference order is the outer loop, so an earlier language wins regardless of
+            // where its label sits in location.labels.
+            for (String text : languageOrder.convert(scope).convert(country)) {
+                for (Label candidate : location.labels) {
+                    if (text.equals(candidate.text)) {
+                        return candidate;
+                    }
+                }
+            }
+            return label;
+        } else {
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package io.calvaza.android.map;
+
+import android.content.Context;
+
+/**
+ * Creates a MapView for the given context. MapWrapperView consumes the result once it is ready.
+ */
+public interface MapFactory {
+    c.c_2<? extends MapView> create(Context context);
+}

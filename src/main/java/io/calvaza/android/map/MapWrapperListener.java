@@ -1,0 +1,13 @@
+package io.calvaza.android.map;
+
+import io.calvaza.android.map.model.Marker;
+
+public interface MapWrapperListener {
+    /**
+     * Called from MapWrapperView.setListener as soon as the listener is set.
+     */
+    void onMapCreated(MapWrapperView mapView);
+    void onMapReady(MapWrapperView mapView);
+    void onMapError(MapWrapperView mapView);
+    void onMarkerAdded(MapWrapperView mapView, Marker marker);
+}

@@ -1,0 +1,22 @@
+package io.calvaza.android.map.listeners;
+
+import io.calvaza.android.map.MapWrapperListener;
+import io.calvaza.android.map.MapWrapperView;
+import io.calvaza.android.map.model.Marker;
+
+/**
+ * Default listener that ignores every callback. Subclasses override only the events they need.
+ */
+public class NoOpListener implements MapWrapperListener {
+    @Override
+    public void onMarkerAdded(final MapWrapperView mapView, final Marker marker) { }
+
+    @Override
+    public void onMapCreated(final MapWrapperView mapView) { }
+
+    @Override
+    public void onMapReady(final MapWrapperView mapView) { }
+
+    @Override
+    public void onMapError(final MapWrapperView mapView) { }
+}

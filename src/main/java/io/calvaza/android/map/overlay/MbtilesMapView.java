@@ -1,0 +1,120 @@
+package io.calvaza.android.map.overlay;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import io.calvaza.android.map.MapResources;
+import io.calvaza.android.map.mbtiles.MbTilesTileProvider;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.b.f.a.h;
+import org.b.f.a.l;
+import org.b.f.a.o;
+import org.b.f.f;
+
+/**
+ * Map view that reads tiles only from a local MBTiles SQLite file. The zoom range and scroll
+ * limits come from the file's metadata table, or from the tiles table when the metadata lacks
+ * them.
+ */
+public final class MbtilesMapView extends BaseMapView
+{
+    private int maxZoom = 18;
+    private int minZoom = 7;
+    private org.b.g.a_2 bounds;
+
+    public MbtilesMapView (final Context context, final File mbTilesFile, final boolean autoLimitZoom, final int customBackgroundColor)
+    {
+        super(context);
+        this.setId(MapResources.Id.map_osm_mbtiles_view);
+        // Tiles come only from the file, so the view never fetches over the network.
+        this.setUseDataConnection(false);
+        final SQLiteDatabase database = SQLiteDatabase.openDatabase(mbTilesFile.getAbsolutePath(), null,
+                SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.OPEN_READONLY);
+        final Cursor cursor = database.rawQuery("select * from metadata", null);
+        // -1 means the key is missing from metadata, which makes queryZoomLevel read the tiles
+        // table instead.
+        int stdMaxZoom = -1;
+        int stdMinZoom = -1;
+        while (cursor.moveToNext())
+        {
+            final String name = cursor.getString(cursor.getColumnIndex("name"));
+            if ("maxzoom".equals(name))
+            {
+                stdMaxZoom = cursor.getInt(cursor.getColumnIndex("value"));
+            }
+            else if ("minzoom".equals(name))
+            {
+                stdMinZoom = cursor.getInt(cursor.getColumnIndex("value"));
+            }
+            else if ("bounds".equals(name))
+            {
+                final String value = cursor.getString(cursor.getColumnIndex("value"));
+                // The value needs at least four comma-separated numbers, or indexing or parsing
+                // throws. Each pair is swapped, so "-5,40,10,52" gives the points (40,-5) and
+                // (52,10).
+                final String[] split = value.split(",");
+                final org.b.g.d min = new org.b.g.d(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                final org.b.g.d max = new org.b.g.d(Double.parseDouble(split[3]), Double.parseDouble(split[2]));
+                bounds = org.b.g.a_2.a(Arrays.asList(min, max));
+            }
+        }
+        cursor.close();
+
+        // The fallbacks 7 and 17 apply only when neither the metadata nor the tiles query returns
+        // a row.
+        minZoom = queryZoomLevel(database, "min", stdMinZoom, 7);
+        maxZoom = queryZoomLevel(database, "max", stdMaxZoom, 17);
+
+        if (autoLimitZoom)
+        {
+            // raise the minimum zoom level according to the screen density
+            final float densityValue = getResources().getDisplayMetrics().density;
+            final double zoom0 = 4.0075E7;
+            // The constant cancels out, so minZoom becomes minZoom + log2(density), truncated
+            // toward zero. Examples: 7 at density 2 gives 8, at density 3 gives 8, and at density
+            // 0.75 gives 6.
+            final double zoomN = zoom0 / Math.pow(2, minZoom + 8) / densityValue;
+            minZoom = (int) ((Math.log10(zoom0 / zoomN) / Math.log10(2)) - 8);
+            // The raised minimum may never pass maxZoom.
+            minZoom = Math.min(minZoom, maxZoom);
+        }
+
+        this.setVerticalMapRepetitionEnabled(false);
+        this.setHorizontalMapRepetitionEnabled(false);
+
+        // The provider must get the final zoom range, after the density adjustment.
+        final MbTilesTileProvider tileProvider = new MbTilesTileProvider(minZoom, maxZoom, customBackgroundColor);
+        final l loader = new l(new org.b.f.c.d(context), tileProvider, new org.b.f.a.e[]{h.b(mbTilesFile)});
+        setTileProvider(new f(tileProvider, null, new o[]{loader}));
+        // bounds is still null here if the metadata had no "bounds" row.
+        setScrollableAreaLimitDouble(bounds);
+
+        // set background
+        this.setBackgroundColor(customBackgroundColor);
+        getOverlayManager().a().a(customBackgroundColor);
+        getOverlayManager().a().b(customBackgroundColor);
+    }
+
+    /**
+     * Returns metaValue unless it is -1. Otherwise it runs min() or max() over tiles.zoom_level.
+     * queryKey is concatenated into the SQL, so only "min" or "max" may be passed.
+     */
+    private static int queryZoomLevel (final SQLiteDatabase database, final String queryKey, final int metaValue, final int fallback)
+    {
+        if (metaValue == -1)
+        {
+            final Cursor maxZoomCursor = database.rawQuery("select " + queryKey + "(zoom_level) from tiles", null);
+            final int value = maxZoomCursor.moveToNext() ? maxZoomCursor.getInt(0) : fallback;
+            maxZoomCursor.close();
+            return value;
+        }
+        else
+        {
+            return metaValue;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package io.calvaza.android.map.overlay;
+
+import io.calvaza.android.ui.DimenUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
+
+import java.util.List;
+
+import org.b.g.d;
+import org.b.g.s;
+import org.b.h.b_2;
+
+/**
+ * Fits the camera to points. Two or more points are fitted to their bounding box. One point is
+ * centred at mid zoom. No points only set mid zoom.
+ */
+final class ZoomToFitRunnable implements Runnable {
+    final BaseMapView mapView;
+    final List points;
+
+    ZoomToFitRunnable(final BaseMapView mapView, final List points) {
+        this.mapView = mapView;
+        this.points = points;
+    }
+
+    @Override
+    public final void run() {
+        if (points.size() > 1) {
+            // Set the zoom level to the maximum before fitting the bounds
+            mapView.getController().a(mapView.getMaxZoomLevel());
+            final b_2 map = mapView;
+            final org.b.g.a_2 boundingBox = org.b.g.a_2.a(points);
+
+            // Available size, leaving a padding on each side
+            final int pixPadding = DimenUtils.dpToPx(56);
+            // If dpToPx(56) gives 112, a 1080x1920 map leaves 856x1696. A map narrower than twice
+            // the padding gives zero or a negative size.
+            final int width = map.getWidth() - ((pixPadding) * 2);
+            final int height = map.getHeight() - ((pixPadding) * 2);
+
+            // Calculate the zoom to fit the latitude and longitude
+            double zoomLatitude = Double.MIN_VALUE;
+            // Double.MIN_VALUE is the smallest positive double. Here it only marks "no value", not
+            // a negative bound.
+            double zoomLongitude = Double.MIN_VALUE;
+
+            // calculate the distance between the bounds
+            final double east = boundingBox.c; // east
+            final double west = boundingBox.d; // west
+            double lonWest = s.a(west, true);
+            double lonEast = s.a(east, true);
+            // Adding 1 treats the span as a fraction of the full width. For example, west 0.9 and
+            // east 0.1 give -0.8, then 0.2.
+            double deltaLongitude = lonEast - lonWest;
+            if (deltaLongitude < 0) {
+                deltaLongitude += 1; // crosses the date-line
+            }
+            // All points share one meridian, so longitude sets no limit.
+            if (deltaLongitude == 0) {
+                zoomLongitude = Double.MIN_VALUE;
+            } else {
+                // calculate new zoom level using the change in longitude and the desired number of pixels
+                final double zoom = Math.log(width / deltaLongitude / a.a.a_2.a());
+                // Example: width 856, delta 0.25 and a.a.a_2.a() returning 256 give log2(13.375),
+                // about 3.74.
+                zoomLongitude =  (zoom / Math.log(2));
+            }
+
+            final double top = boundingBox.a; // north
+            final double bottom = boundingBox.b; // south
+            // The south edge is expected to map above the north edge. A zero or negative span sets
+            // no latitude limit.
+            final double deltaLatitude = s.b(bottom, true)
+                    - s.b(top, true);
+            if (deltaLatitude <= 0) {
+                zoomLatitude = Double.MIN_VALUE;
+            } else {
+                // calculate new zoom level using the change in latitude and the desired number of pixels
+                final double zoom = Math.log(height / deltaLatitude / a.a.a_2.a());
+                zoomLatitude = (zoom / Math.log(2));
+            }
+
+            /*
+             * We take the minimum of the two zoom levels. This will result in both the latitude and longitude being
+             * visible.
+             */
+            double newZoomLevel = Double.MIN_VALUE;
+            // Longitude alone is used when latitude is unset. The smaller is used when both are
+            // set. A latitude-only result leaves the level unset and the camera does not move.
+            if (zoomLatitude == Double.MIN_VALUE) {
+                newZoomLevel = zoomLongitude;
+            } else if (zoomLongitude != Double.MIN_VALUE) {
+                newZoomLevel = Math.min(zoomLatitude, zoomLongitude);
+            }
+
+            // Clamp the zoom level to the range of the map
+            if (newZoomLevel != Double.MIN_VALUE) {
+                // Example: with range 2..18, 3.74 stays 3.74 and 25 becomes 18.
+                newZoomLevel = Math.min(map.getMaxZoomLevel(),
+                        Math.max(newZoomLevel, map.getMinZoomLevel()));
+
+                // calculate the center point
+                final d center = new d((boundingBox.a + boundingBox.b) / 2,
+                        org.b.g.a_2.a(boundingBox.d, boundingBox.c));
+
+                // Set the new zoom and center
+                map.getController().a(newZoomLevel);
+                // Zoom is set before the centre. The centre latitude is the plain mean of north
+                // and south.
+                map.getController().b(center);
+            }
+        } else {
+            // Centre in the middle of the zoom range and move to the first point if there is one
+            mapView.getController().a((mapView.getMaxZoomLevel() + mapView.getMinZoomLevel()) / 2.0);
+            if (CollectionUtils.isNotEmpty(points)) {
+                // Points are the positions gathered in BaseMapView.resume.
+                mapView.getController().b((org.b.a.a_2) points.get(0));
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package io.calvaza.android.map.tiles.overlay;
+
+import android.graphics.drawable.Drawable;
+
+import c.c.b_2;
+
+import io.calvaza.android.map.overlay.BaseMapView;
+
+/**
+ * Hands a loaded Drawable to the marker item. The argument must be a Drawable, or the cast throws
+ * ClassCastException.
+ */
+public final class BalloonDrawableAction implements b_2
+{
+    final MarkerItem markerItem;
+    final BaseMapView mapView;
+
+    public BalloonDrawableAction (MarkerItem markerItem, BaseMapView mapView)
+    {
+        this.markerItem = markerItem;
+        this.mapView = mapView;
+    }
+
+    @Override
+    public void call (final Object bitmapObject)
+    {
+        final Drawable defaultMarker = (Drawable) bitmapObject;
+        markerItem.a(defaultMarker);
+        // Redraw so the new marker image appears.
+        mapView.invalidate();
+    }
+}

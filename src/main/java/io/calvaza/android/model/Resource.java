@@ -1,0 +1,32 @@
+package io.calvaza.android.model;
+
+/**
+ * Values are taken from a ResourceBuilder as they are; unset strings stay null and size stays 0.
+ */
+public final class Resource {
+    public final String name;
+    private final String path;
+    public final String mimeType;
+    private final String checksum;
+    private final String uri;
+    private final long size;
+
+
+    public Resource(ResourceBuilder resourceBuilder) {
+        name = resourceBuilder.name;
+        path = resourceBuilder.path;
+        mimeType = resourceBuilder.mimeType;
+        checksum = resourceBuilder.checksum;
+        uri = resourceBuilder.uri;
+        size = resourceBuilder.size;
+    }
+
+    public static final class ResourceBuilder {
+        public String name;
+        public String path;
+        public String mimeType;
+        public String checksum;
+        public String uri;
+        public long size;
+    }
+}

@@ -1,0 +1,25 @@
+package io.calvaza.android.player.listener;
+
+import io.calvaza.android.player.view.BasePlayerView;
+
+public final class EndOfTrackListener extends PlayerListenerAdapter {
+
+  private final BasePlayerView player;
+
+  /**
+   * When the track ends, rewinds to 0 and pauses, so the next play starts from the beginning.
+   */
+  @Override
+  public void a(boolean playWhenReady, int state) {
+    // 4: ended
+    if (state == 4) {
+      player.seekTo(0);
+      player.pause();
+    }
+  }
+
+  public EndOfTrackListener(BasePlayerView player) {
+    this.player = player;
+  }
+
+}

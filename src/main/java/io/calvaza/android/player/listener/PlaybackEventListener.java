@@ -1,0 +1,44 @@
+package io.calvaza.android.player.listener;
+
+import io.calvaza.android.res.PlaybackListener;
+import io.calvaza.android.player.model.Track;
+import io.calvaza.android.player.view.BasePlayerView;
+
+/**
+ * Turns player state changes into started, paused and ended calls on PlaybackListener. Nothing is
+ * reported while no track is set.
+ */
+public final class PlaybackEventListener extends PlayerListenerAdapter {
+
+  private final BasePlayerView player;
+  private final PlaybackListener listener;
+  private boolean wasPlaying;
+
+  @Override
+  public void a(boolean playWhenReady, int state) {
+    Track currentTrack = player.getCurrentTrack();
+    if (currentTrack != null) {
+      // 3: ready, 4: ended
+      if (state == 3) {
+        if (playWhenReady) {
+          wasPlaying = true;
+          listener.onPlaybackStarted(currentTrack);
+        } else if (wasPlaying) {
+          listener.onPlaybackPaused(currentTrack);
+        }
+      } else if (state == 4) {
+        // wasPlaying is cleared only here, so ended fires at most once per start.
+        if (wasPlaying) {
+          wasPlaying = false;
+          listener.onPlaybackEnded();
+        }
+      }
+    }
+  }
+
+  public PlaybackEventListener(BasePlayerView player, PlaybackListener listener) {
+    this.player = player;
+    this.listener = listener;
+  }
+
+}

@@ -1,0 +1,42 @@
+package io.calvaza.android.player.listener.video;
+
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
+/**
+ * Sets the resize mode every time a video size is reported. The other callbacks do nothing.
+ */
+public final class AspectRatioResizeListener implements o.b_2 {
+
+  private final FrameLayout container;
+  private final AspectRatioFrameLayout resizeLayout;
+
+  public AspectRatioResizeListener(FrameLayout container, AspectRatioFrameLayout resizeLayout) {
+    this.container = container;
+    this.resizeLayout = resizeLayout;
+  }
+
+  @Override
+  public void a(int i, int i2, int i3, float v) {
+    // portrait videos use resize mode 1, landscape ones resize mode 2
+    if (i2 > i) {
+      // The comparison is strict, so equal values count as landscape and get mode 2.
+      resizeLayout.setResizeMode(1);
+    } else {
+      resizeLayout.setResizeMode(2);
+    }
+  }
+
+  @Override
+  public void a() {
+
+  }
+
+  @Override
+  public void b() {
+
+  }
+
+}

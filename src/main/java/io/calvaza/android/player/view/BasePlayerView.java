@@ -1,0 +1,177 @@
+package io.calvaza.android.player.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.google.android.exoplayer2.h.g;
+import com.google.android.exoplayer2.k.e;
+import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
+import io.calvaza.android.function.Converter;
+import io.calvaza.android.res.PlayerConfig;
+import io.calvaza.android.player.listener.PlaybackEventListener;
+import io.calvaza.android.player.listener.BufferingVisibilityListener;
+import io.calvaza.android.player.listener.video.AspectRatioUpdater;
+import io.calvaza.android.player.model.Track;
+import io.calvaza.android.player.source.TrackDataSourceFactory;
+import io.calvaza.android.player.source.TrackMediaSourceFactory;
+
+/**
+ * FrameLayout holding the surface, a loading spinner and an aspect-ratio container. It owns one
+ * player and at most one current track.
+ */
+public class BasePlayerView extends FrameLayout {
+
+  private final Converter<Track, e.a_2> dataSourceFactory;
+  private final Converter<Track, g> mediaSourceFactory;
+  protected SurfaceView surfaceView;
+  protected View loadingView;
+  protected AspectRatioFrameLayout aspectRatioLayout;
+  protected o player;
+  protected Track track;
+
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // attach the player to the surface view's holder
+    SurfaceHolder holder = surfaceView.getHolder();
+    player.j();
+    player.g = holder;
+    if (holder == null) {
+      player.a(null, false);
+    } else {
+      player.a(holder.getSurface(), false);
+      // Each attach registers the player's callback on the holder, alongside the SurfaceCallback
+      // added in the constructor.
+      holder.addCallback(player.b);
+    }
+    // Reloads the current track on every attach. A null track makes this a no-op.
+    setTrack(track);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    // Pause runs before player.d() while the track is still set, because pause does nothing
+    // without a track.
+    pause();
+    player.d();
+    super.onDetachedFromWindow();
+  }
+
+  /**
+   * Returns true only when the track was loaded. A null track, or a different id while a track is
+   * set, changes nothing. Subclasses seek only on a true result.
+   */
+  public boolean setTrack(Track track) {
+    boolean changed = false;
+    // while a track is set, only a track with the same id is (re)loaded
+    if (track != null && (this.track == null || track.id.equals(this.track.id))) {
+      this.track = track;
+      // A fresh media source is built on every call, including the repeated same-id calls from
+      // attach and the surface callbacks.
+      g mediaSource = mediaSourceFactory.map(track);
+      player.a(mediaSource);
+      changed = true;
+    }
+    return changed;
+  }
+
+  public Track getCurrentTrack() {
+    return track;
+  }
+
+  public long getPosition() {
+    return player.h();
+  }
+
+  /**
+   * Unlike play and pause, seekTo does not check for a track.
+   */
+  public final void seekTo(long positionMs) {
+    player.a(positionMs);
+  }
+
+  public final void play() {
+    if (track != null) {
+      player.a(true);
+    }
+  }
+
+  public final void pause() {
+    if (track != null) {
+      player.a(false);
+    }
+  }
+
+  public final boolean isPlaying() {
+    // Always false while no track is set, whatever the player reports.
+    return track != null && player.b();
+  }
+
+  /**
+   * Every surface create or change reloads the current track, so a subclass's setTrack seek runs
+   * again each time.
+   */
+  private final class SurfaceCallback implements SurfaceHolder.Callback {
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+      setTrack(track);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+      setTrack(track);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+
+    }
+  }
+
+  public BasePlayerView(Context context) {
+    super(context, null, 0);
+    dataSourceFactory = new TrackDataSourceFactory(context);
+    mediaSourceFactory = new TrackMediaSourceFactory(dataSourceFactory);
+    setBackgroundColor(Color.BLACK);
+    surfaceView = new SurfaceView(context);
+    surfaceView.getHolder().addCallback(new SurfaceCallback());
+    ProgressBar loadingView = new ProgressBar(context);
+    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    params.gravity = Gravity.CENTER;
+    loadingView.setLayoutParams(params);
+    this.loadingView = loadingView;
+    AspectRatioFrameLayout layout = new AspectRatioFrameLayout(context);
+    params = generateDefaultLayoutParams();
+    params.gravity = Gravity.CENTER;
+    layout.setLayoutParams(params);
+    aspectRatioLayout = layout;
+    aspectRatioLayout.addView(surfaceView);
+    // Added after the surface so the spinner draws on top of it.
+    aspectRatioLayout.addView(this.loadingView);
+    addView(aspectRatioLayout);
+    com.google.android.exoplayer2.j.a_2.a_3 selectionFactory =
+        new com.google.android.exoplayer2.j.a_2.a_3(PlayerConfig.streamFactory);
+    com.google.android.exoplayer2.j.c_2 trackSelector =
+        new com.google.android.exoplayer2.j.c_2(new Handler(), selectionFactory);
+    com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
+    player = new o(context, trackSelector, loadControl);
+    PlaybackEventListener playbackEventListener =
+        new PlaybackEventListener(this, PlayerConfig.playbackListener);
+    player.a(playbackEventListener);
+    player.a(new BufferingVisibilityListener(this.loadingView));
+    // A plain assignment replaces any earlier listener. ZoomPlayerView later overwrites it with a
+    // composite.
+    player.i = new AspectRatioUpdater(aspectRatioLayout);
+  }
+
+}

@@ -1,0 +1,37 @@
+package io.calvaza.android.player.view;
+
+import android.content.Context;
+
+import io.calvaza.android.player.listener.video.AspectRatioResizeListener;
+import io.calvaza.android.player.listener.video.AspectRatioUpdater;
+import io.calvaza.android.player.listener.video.CompositeVideoListener;
+import io.calvaza.android.player.model.Track;
+
+/**
+ * Player view whose video listener updates both aspect ratio and resize mode.
+ */
+public final class ZoomPlayerView extends BasePlayerView {
+
+  public ZoomPlayerView(Context context) {
+    super(context);
+    // Replaces the AspectRatioUpdater set by the base constructor, keeping an instance of it
+    // inside the composite.
+    player.i =
+        new CompositeVideoListener(new AspectRatioUpdater(aspectRatioLayout),
+            new AspectRatioResizeListener(this, aspectRatioLayout));
+    // The starting mode before any size is reported, the same one the resize listener picks for
+    // non-portrait video.
+    aspectRatioLayout.setResizeMode(2);
+  }
+
+  @Override
+  public boolean setTrack(Track track) {
+    boolean changed = false;
+    if (super.setTrack(track)) {
+      // start three seconds into the track
+      player.a(3000L);
+      changed = true;
+    }
+    return changed;
+  }
+}

@@ -1,0 +1,43 @@
+package io.calvaza.android.res;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.k.j;
+
+import io.calvaza.android.player.storage.PositionStore;
+import io.calvaza.android.player.storage.VideoPositionStore;
+
+import okhttp3.OkHttpClient;
+
+public final class PlayerConfig {
+
+    public static PositionStore playerFactory;
+    public static PlaybackListener playbackListener;
+    public static j streamFactory;
+    public static OkHttpClient httpClient;
+
+    /**
+     * Synchronized so concurrent calls do not interleave. Each call replaces every static field,
+     * including a new j instance.
+     */
+    public static synchronized void init(Context context, Builder builder) {
+        playerFactory = new VideoPositionStore(context);
+        // Builder defaults apply unless the caller replaced the fields. A null builder throws.
+        playbackListener = builder.playbackListener;
+        httpClient = builder.httpClient;
+        streamFactory = new j();
+    }
+
+    public static final class Builder {
+
+        public PlaybackListener playbackListener;
+        public OkHttpClient httpClient;
+
+        public Builder() {
+            // Defaults to a no-op listener, so playbackListener is never null unless the caller
+            // sets it so.
+            playbackListener = PlaybackListener.EMPTY;
+            httpClient = new OkHttpClient.Builder().build();
+        }
+    }
+}

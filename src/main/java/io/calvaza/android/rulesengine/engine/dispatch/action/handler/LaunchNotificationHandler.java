@@ -1,0 +1,64 @@
+package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
+
+import android.content.Intent;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.rulesengine.engine.constants.ActionType;
+import io.calvaza.android.rulesengine.engine.constants.NotificationType;
+import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;
+import io.calvaza.android.rulesengine.engine.intent.IntentExtrasWriter;
+import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.store.TourStore;
+
+import java.util.Map;
+
+/**
+ * Turns a LAUNCH_NOTIFICATION action into a saved notification and a broadcast intent; other
+ * actions are ignored.
+ */
+public final class LaunchNotificationHandler extends NoOpActionListener {
+
+    private final IntentExtrasWriter extrasWriter;
+    private final ReceiverManager receiver;
+    private final TourStore converter;
+    private final Converter<Map<String,String>, Notification2> parser;
+    private final Converter<NotificationType, Intent> intentFactory;
+
+    public LaunchNotificationHandler(
+            final ReceiverManager receiver,
+            final IntentExtrasWriter extrasWriter,
+            final TourStore converter,
+            final Converter<Map<String,String>, Notification2> parser,
+            final Converter<NotificationType, Intent> intentFactory) {
+        this.receiver = receiver;
+        this.extrasWriter = extrasWriter;
+        this.converter = converter;
+        this.parser = parser;
+        this.intentFactory = intentFactory;
+    }
+
+    @Override
+    public final void onAction(ActionType type, Map<String, String> parameters) {
+        if (type == ActionType.LAUNCH_NOTIFICATION) {
+            Notification2 notification = parser.convert(parameters);
+            if (notification != null) {
+                // Saving comes first and every extra below reads the object save returns, not the
+                // parsed one.
+                Notification2 notification2 = converter.save(notification);
+
+                // If no intent exists for the type, the notification stays saved but nothing is
+                // broadcast.
+                Intent anIntent = intentFactory.convert(notification2.getType());
+                // All four extras are written before the broadcast; a receiver sees them only on
+                // this intent.
+                if (anIntent != null) {
+                    extrasWriter.putTourId(anIntent, notification2.getTourId());
+                    extrasWriter.putNotificationId(anIntent, notification2.getId());
+                    extrasWriter.putNotificationContext(anIntent, notification2.getContext());
+                    extrasWriter.putParams(anIntent, notification2.getParams());
+                    receiver.broadcast(anIntent);
+                }
+            }
+        }
+    }
+}

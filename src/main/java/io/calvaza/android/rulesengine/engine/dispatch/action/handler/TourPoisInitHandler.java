@@ -1,0 +1,81 @@
+package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.utils.CollectionUtils;
+import io.calvaza.android.common.utils.StringUtils;
+import io.calvaza.android.rulesengine.ScriptEngine;
+import io.calvaza.android.rulesengine.SessionController;
+import io.calvaza.android.rulesengine.engine.constants.ActionType;
+import io.calvaza.android.rulesengine.engine.model.Poi;
+
+import java.util.List;
+import java.util.Map;
+
+public final class TourPoisInitHandler extends NoOpActionListener {
+
+    private final ScriptEngine jsBridge;
+    private final Converter<String, List<Poi>> tourPois;
+    private final Converter<Poi, String> poiNames;
+    private final SessionController tourTracker;
+
+    public TourPoisInitHandler(
+            ScriptEngine jsBridge,
+            Converter<String, List<Poi>> tourPois,
+            Converter<Poi, String> poiNames,
+            SessionController tourTracker) {
+        this.jsBridge = jsBridge;
+        this.tourPois = tourPois;
+        this.poiNames = poiNames;
+        this.tourTracker = tourTracker;
+    }
+
+    private static String toJsString(String value) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\' || c == '\'') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    @Override
+    public final void onAction(ActionType type, Map<String, String> parameters) {
+        if (type == ActionType.LOAD_TOUR && parameters != null) {
+            String pid = parameters.get("pid");
+            if (!StringUtils.isEmpty(pid)) {
+                // The current screen is set even when no POI list is found.
+                tourTracker.setCurrentScreen(pid);
+
+                List<Poi> pois = tourPois.convert(pid);
+                if (pois != null) {
+                    // Names are inserted raw, so each must already be a valid object entry.
+                    List<String> names = CollectionUtils.map(pois, poiNames);
+
+                    String script = "";
+                    script += "POIS_INIT(";
+                    script += "{";
+                    boolean hasMultiplePois = false;
+                    for (String name : names) {
+                        // Puts ", " before every name but the first; an empty list gives "{}".
+                        if (!hasMultiplePois) {
+                            hasMultiplePois = true;
+                        } else {
+                            script += ", ";
+                        }
+                        script += name;
+                    }
+                    script += "}, ";
+                    // A missing info becomes the quoted text "null", not a JavaScript null.
+                    script += toJsString(String.valueOf(parameters.get("info")));
+                    script += ");";
+                    jsBridge.evaluate(script);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
+
+import android.util.Log;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.utils.CollectionUtils;
+import io.calvaza.android.rulesengine.ScriptEngine;
+import io.calvaza.android.rulesengine.engine.constants.ActionType;
+import io.calvaza.android.rulesengine.engine.model.Tour;
+
+import java.util.List;
+import java.util.Map;
+
+public class ToursInitHandler extends NoOpActionListener {
+
+    private static final String TAG = ToursInitHandler.class.getSimpleName();
+
+    private final ScriptEngine jsBridge;
+    private final c.c_2<List<Tour>> tours;
+    private final Converter<Tour, String> poiNames;
+
+    public ToursInitHandler(ScriptEngine jsBridge, c.c_2<List<Tour>> tours, Converter<Tour, String> poiNames) {
+        this.jsBridge = jsBridge;
+        this.tours = tours;
+        this.poiNames = poiNames;
+    }
+
+    private static String toJsString(String value) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\' || c == '\'') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    @Override
+    public final void onAction(ActionType type, Map<String, String> parameters) {
+        // info is read now, before the callback, so later changes to the map are not seen.
+        if (type == ActionType.LOAD_TOURSET) {
+            final String infoStr;
+            if (parameters == null) {
+                infoStr = null;
+            } else {
+                infoStr = parameters.get("info");
+            }
+            // A missing info is passed as the JavaScript null literal; a present one is quoted by
+            // toJsString.
+            final String infoArgument = infoStr == null ? "null" : toJsString(infoStr);
+
+            tours.a(new c.c.b_2() {
+                @Override
+                public void call(Object arg) {
+                    // The first callback expects a List<Tour>; any other value fails this cast.
+                    @SuppressWarnings("unchecked")
+                    List<Tour> tourList = (List<Tour>) arg;
+                    List<String> tourNames = CollectionUtils.map(tourList, poiNames);
+
+                    // Builds e.g. TOURS_INIT({a, b}, "x"); from names a and b and info x. Names
+                    // are inserted raw, so each must be valid inside the braces.
+                    String script = "";
+                    script += "TOURS_INIT(";
+                    script += "{";
+                    boolean hasMultiplePois = false;
+                    for (final String name : tourNames) {
+                        if (!hasMultiplePois) {
+                            hasMultiplePois = true;
+                        } else {
+                            script += ", ";
+                        }
+                        script += name;
+                    }
+                    script += "}, ";
+                    script += infoArgument;
+                    script += ");";
+                    jsBridge.evaluate(script);
+                }
+            }, new c.c.b_2() {
+                @Override
+                public void call(Object o) {
+                    // The second callback only logs the Throwable; no script runs on failure.
+                    Throwable throwable = (Throwable) o;
+                    Log.e(TAG, "cannot retrieve tours.", throwable);
+                }
+            });
+        }
+    }}

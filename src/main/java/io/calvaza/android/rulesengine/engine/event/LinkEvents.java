@@ -1,0 +1,19 @@
+package io.calvaza.android.rulesengine.engine.event;
+
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.events.EventRecord;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LinkEvents {
+
+	public static EventRecord createLinkEvent(String uri) {
+		Map<String, String> paramsMap = new HashMap<String, String>();
+		// The value is stored as a quoted string literal, so "page" is stored as "\"page\"",
+		// quotes included.
+		paramsMap.put("uri", "\"" + uri + "\"");
+		return new EventRecord(EventType.EVENT_SELECT_LINK, paramsMap);
+	}
+
+}

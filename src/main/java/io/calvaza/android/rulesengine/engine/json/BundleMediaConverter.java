@@ -1,0 +1,34 @@
+package io.calvaza.android.rulesengine.engine.json;
+
+import android.os.Bundle;
+
+import io.calvaza.android.rulesengine.engine.model.Media;
+import io.calvaza.android.util.Converter;
+import io.calvaza.android.util.Supplier;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a fresh bundle per call from the factory. The media list is stored as a Serializable
+ * under "medias", the key readers must use.
+ */
+public final class BundleMediaConverter implements Converter<String, Bundle> {
+
+    private final Converter<String, ArrayList<Media>> mediaMap;
+    private final Supplier<Bundle> bundleFactory;
+
+    public BundleMediaConverter(Converter<String, ArrayList<Media>> mediaMap, Supplier<Bundle> bundleFactory) {
+        this.mediaMap = mediaMap;
+        this.bundleFactory = bundleFactory;
+    }
+    
+    /**
+     * Converts a JSON list of medias and puts the result into a bundle.
+     */
+    @Override
+    public Bundle convert(String json) {
+        Bundle bundle = bundleFactory.get();
+        bundle.putSerializable("medias", mediaMap.convert(json));
+        return bundle;
+    }
+}

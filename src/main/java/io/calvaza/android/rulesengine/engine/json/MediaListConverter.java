@@ -1,0 +1,41 @@
+package io.calvaza.android.rulesengine.engine.json;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.bind.JsonTreeReader;
+
+import io.calvaza.android.rulesengine.engine.model.Media;
+import io.calvaza.android.util.Converter;
+import io.calvaza.android.util.common.StringUtils;
+
+import java.util.ArrayList;
+
+public final class MediaListConverter implements Converter<String, ArrayList<Media>> {
+
+    private final Gson gson = new Gson();
+    /**
+     * Parses a JSON array of medias and returns those that have an asset id.
+     */
+    @Override
+    public ArrayList<Media> convert(String json) {
+        // Null or empty json yields an empty list. Only emptiness is checked first, so malformed
+        // or non-array JSON makes Gson throw.
+        ArrayList<Media> medias = new ArrayList<>();
+                
+        if (StringUtils.isNotEmpty(json)) {
+            JsonArray jsonArray = gson.fromJson(json, JsonArray.class);
+            for (JsonElement jsonElement : jsonArray) {
+                Object parsed = jsonElement == null ? null
+                        : gson.fromJson(new JsonTreeReader(jsonElement), Media.class);
+                Media jsMedia = Primitives.wrap(Media.class).cast(parsed);
+                // Media without an asset id are dropped.
+                if (StringUtils.isNotEmpty(jsMedia.getAssetId())) {
+                    medias.add(jsMedia);
+                }
+            }
+        }
+        return medias;
+    }
+}

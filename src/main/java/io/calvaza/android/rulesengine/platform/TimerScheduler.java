@@ -1,0 +1,30 @@
+package io.calvaza.android.rulesengine.platform;
+
+import io.calvaza.android.common.Scheduler;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class TimerScheduler implements Scheduler {
+
+    private final Timer timer;
+
+    public TimerScheduler() {
+        timer = new Timer();
+    }
+
+    @Override
+    public final void schedule(final Runnable runnable) {
+        // The first run is immediate, then every 1000 ms at a fixed rate. One Timer thread runs
+        // every task scheduled here, so a slow task delays the others.
+        timer.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+                runnable.run();
+            }
+
+        }, 0L, 1000L);
+    }
+
+}

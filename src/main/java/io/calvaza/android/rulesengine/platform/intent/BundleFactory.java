@@ -1,0 +1,15 @@
+package io.calvaza.android.rulesengine.platform.intent;
+
+import android.os.Bundle;
+
+import io.calvaza.android.common.Supplier;
+
+public final class BundleFactory implements Supplier {
+
+    @Override
+    public final Object get() {
+        // A new, empty Bundle on every call.
+        return new Bundle();
+    }
+
+}

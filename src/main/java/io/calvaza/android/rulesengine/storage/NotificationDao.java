@@ -1,0 +1,91 @@
+package io.calvaza.android.rulesengine.storage;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import io.calvaza.android.db.CursorQuery;
+import io.calvaza.android.db.Database;
+import io.calvaza.android.db.DatabaseWriteCallback;
+import io.calvaza.android.rulesengine.engine.model.JsNotification;
+import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.util.Converter;
+import io.calvaza.android.util.common.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * Notifications live in js_notification. Lookups return null rather than throw when no row
+ * matches.
+ */
+public final class NotificationDao implements TourStore {
+
+    private final Database database;
+
+    final Converter<JsNotification, ContentValues> contentValuesMapper;
+    private final Converter<Cursor, List<JsNotification>> cursorMapper;
+    
+    public NotificationDao(Database database, Converter<JsNotification, ContentValues> contentValuesMapper,
+            Converter<Cursor, List<JsNotification>> cursorMapper) {
+        this.database = database;
+        this.contentValuesMapper = contentValuesMapper;
+        this.cursorMapper = cursorMapper;
+    }
+
+    @Override
+    public List<JsNotification> getAll() {
+        return database.query(new CursorQuery() {
+            @Override
+            public Cursor query(SQLiteDatabase db) {
+                // Newest notification first.
+                return db.query("js_notification", null, null, null, null, null,
+                        "timestamp DESC");
+            }
+        }, cursorMapper);
+    }
+
+    @Override
+    public JsNotification findById(final long id) {
+        List<JsNotification> notifications = database.query(new CursorQuery() {
+            @Override
+            public Cursor query(SQLiteDatabase db) {
+                return db.query("js_notification", null, "_id"
+                        + " = ?", new String[]{ String.valueOf(id) }, null, null, null, null);
+            }
+        }, cursorMapper);
+        // Null when no row has this id.
+        return CollectionUtils.isNotEmpty(notifications) ? notifications.get(0) : null;
+    }
+
+    @Override
+    public void clear() {
+            database.execute(new DatabaseWriteCallback() {
+            @Override
+            public void write(SQLiteDatabase db) {
+                // Only rows tied to a tour are deleted; notifications without params_tour_id
+                // survive a clear.
+                db.delete("js_notification", "params_tour_id"
+                        + " is not null", null);
+            }
+        });
+    }
+
+    @Override
+    public JsNotification save(final JsNotification notification) {
+        // Insert and read-back run in one callback, so the returned notification carries the
+        // generated _id and the values as stored.
+        List<JsNotification> notifications = database.query(new CursorQuery() {
+            @Override
+            public Cursor query(SQLiteDatabase db) {
+                // the _id of the row just inserted
+                long id = db.insert("js_notification", null,
+                        contentValuesMapper.convert(notification));
+                // A failed insert returns -1, which matches no row, so save then returns null.
+                return db.query("js_notification", null, "_id"
+                        + " = ?", new String[]{ String.valueOf(id) }, null, null, null, null);
+            }
+        }, cursorMapper);
+        return CollectionUtils.isNotEmpty(notifications) ? notifications.get(0) : null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package io.calvaza.android.rulesengine.storage;
+
+import android.content.SharedPreferences;
+
+import io.calvaza.android.rulesengine.SessionController;
+
+/**
+ * Keeps session state in shared preferences. pause() and resume() only ever write true, and their
+ * getters read false until then.
+ */
+public final class PreferenceStore implements SessionController {
+
+    private final SharedPreferences preferences;
+    private final SharedPreferences.Editor editor;
+    
+    public PreferenceStore(SharedPreferences preferences, SharedPreferences.Editor editor) {
+        this.preferences = preferences;
+        this.editor = editor;
+    }
+
+    @Override
+    public void setCurrentScreen(String tourId) {
+        editor.putString("key_loaded_tour_id", tourId);
+        // apply() updates memory at once and writes to disk in the background, so the getters see
+        // the value immediately.
+        editor.apply();
+    }
+
+    @Override
+    public String getCurrentScreen() {
+        // Null until a value has been stored.
+        return preferences.getString("key_loaded_tour_id", null);
+    }
+
+    @Override
+    public void pause() {
+        editor.putBoolean("key_is_gps_started", true);
+        editor.apply();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return preferences.getBoolean("key_is_gps_started", false);
+    }
+
+    @Override
+    public void resume() {
+        editor.putBoolean("key_is_beacon_detection_started", true);
+        editor.apply();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return preferences.getBoolean("key_is_beacon_detection_started", false);
+    }
+}

@@ -1,0 +1,8 @@
+package io.calvaza.android.statistics.sender;
+
+/**
+ * One flush pass; BufferFlusher returns false only when nothing was pending.
+ */
+public interface Flusher {
+    boolean flush();
+}

@@ -1,0 +1,15 @@
+package io.calvaza.android.ui.image;
+
+import com.google.gson.Gson;
+
+import io.calvaza.android.core.Converter;
+
+public final class JsonConverter implements Converter<Object, String> {
+    private final Gson gson = new Gson();
+
+    @Override
+    public String convert(final Object track) {
+        return track == null ? null : gson.toJson(track);
+    }
+
+}

@@ -1,0 +1,77 @@
+package io.calvaza.android.ui.image2;
+
+import android.graphics.Bitmap;
+
+import c.c.d;
+
+import io.calvaza.android.ui.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class BitmapSaver implements Operation {
+    /**
+     * SimpleDateFormat is not thread-safe, so calls that share this instance must not overlap.
+     * Names have second precision, as IMG_yyyyMMdd_HHmmss.jpg.
+     */
+    static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+
+    /**
+     * Accepts null so the finally block can pass streams that were never opened. Close failures
+     * are dropped.
+     */
+    static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    @Override
+    public final c.a_2 process(Object object) {
+        // Throws ClassCastException here if the input is not a Bitmap.
+        final Bitmap bitmap = (Bitmap) object;
+        // Encoding and writing run inside call(), not while process itself runs.
+        return c.a_2.a(new d() {
+            @Override
+            public final Object call() {
+                return save();
+            }
+
+            // Writes the bitmap as a JPEG file into the camera directory.
+            private c.a_2 save() {
+                ByteArrayOutputStream byteArrayOutputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    byteArrayOutputStream = new ByteArrayOutputStream();
+                    // The whole JPEG is buffered in memory before the file is opened.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    File directory = Config.cameraDirectory.get();
+                    String timestamp = BitmapSaver.dateFormat.format(new Date());
+                    // Two saves within the same second get the same name, and the later one
+                    // overwrites the first.
+                    File file = new File(directory, "IMG_" + timestamp + ".jpg");
+                    // Creates or truncates the file. A missing directory throws
+                    // FileNotFoundException, which the catch below handles.
+                    fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                    return c.a_2.a();
+                } catch (IOException e) {
+                    // IO failures are returned as a value instead of being thrown.
+                    return c.a_2.a(e);
+                } finally {
+                    BitmapSaver.closeQuietly(fileOutputStream);
+                    BitmapSaver.closeQuietly(byteArrayOutputStream);
+                }
+            }
+        });
+    }
+}

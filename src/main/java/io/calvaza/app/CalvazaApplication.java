@@ -1,0 +1,418 @@
+package io.calvaza.app;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.multidex.MultiDexApplication;
+
+import c.a_2$3;
+
+import io.calvaza.android.assets.AssetCatalog;
+import io.calvaza.android.assets.AssetDefinitionLoader;
+import io.calvaza.android.assets.AssetDefinitionSync;
+import io.calvaza.android.assets.AssetResolver;
+import io.calvaza.android.assets.AssetSources;
+import io.calvaza.android.assets.CompletionTracker;
+import io.calvaza.android.assets.InventorySync;
+import io.calvaza.android.assets.ManifestSync;
+import io.calvaza.android.assets.SettingsSync;
+import io.calvaza.android.assets.TourSqlSync;
+import io.calvaza.android.d.parse.FileHasher;
+import io.calvaza.android.d.parse.ManifestParser;
+import io.calvaza.android.d.parse.UriListParser;
+import io.calvaza.android.d.schema.LoadStep;
+import io.calvaza.android.d.source.FileTasks;
+import io.calvaza.android.assets.source.ManifestCopyTask;
+import io.calvaza.android.assets.source.SettingsCopyTask;
+import io.calvaza.android.d.source.Suppliers;
+import io.calvaza.android.task.DeleteFilesTask;
+import io.calvaza.android.task.FileMover;
+import io.calvaza.android.task.FileResourceList;
+import io.calvaza.android.database.DatabaseHelper;
+import io.calvaza.android.function.Supplier;
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.android.manager.tourdata.uri.lookup.PreferredItemLookup;
+import io.calvaza.android.manager.tourdata.mapping.cursor.AssetListCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.BookCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.CollectionCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.DurationCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.ItemListCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.LocationCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.MetadataCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.NodeCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.PersonCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.StringListCursorMapper;
+import io.calvaza.android.manager.tourdata.mapping.cursor.SubjectCursorMapper;
+import io.calvaza.android.manager.tourdata.extensions.ExtensionResolverFactory;
+import io.calvaza.android.manager.tourdata.extensions.HlsExtensionResolverFactory;
+import io.calvaza.android.manager.tourdata.f.b.SharedPreferencesMetadataStore;
+import io.calvaza.android.manager.tourdata.repository.SqlTourDataRepository;
+import io.calvaza.android.map.MapGlobals;
+import io.calvaza.android.res.PlayerConfig;
+import io.calvaza.android.overlay.OverlayHandler;
+import io.calvaza.android.rulesengine.platform.intent.LaunchIntents;
+import io.calvaza.android.statistics.Analytics;
+import io.calvaza.android.statistics.EventSink;
+import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.style.ViewStyler;
+import io.calvaza.android.style.json.FileJsonSource;
+import io.calvaza.android.style.json.JsonStyleProvider;
+import io.calvaza.android.parsing.AlignmentConverter;
+import io.calvaza.android.parsing.ColonToDashConverter;
+import io.calvaza.android.parsing.ColorParser;
+import io.calvaza.android.parsing.GeometryParser;
+import io.calvaza.android.parsing.TextStyleParser;
+import io.calvaza.android.parsing.TypefaceLoader;
+import io.calvaza.android.parsing.UriResolver;
+import io.calvaza.android.ui.AppHolder;
+import io.calvaza.android.ui.Config;
+import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.activities.lifecycle.AudioStopCallbacks;
+import io.calvaza.app.activities.lifecycle.BeaconCallbacks;
+import io.calvaza.app.activities.lifecycle.CameraPermissionCallbacks;
+import io.calvaza.app.activities.lifecycle.GpsCallbacks;
+import io.calvaza.app.activities.lifecycle.InactivityCallbacks;
+import io.calvaza.app.activities.lifecycle.MediaResumeCallbacks;
+import io.calvaza.app.activities.lifecycle.NavigationStackCallbacks;
+import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
+import io.calvaza.app.activities.lifecycle.PendingIntentCallbacks;
+import io.calvaza.app.activities.lifecycle.SplashCallbacks;
+import io.calvaza.app.activities.lifecycle.StoragePermissionCallbacks;
+import io.calvaza.app.content.intent.DefaultIntentFactory;
+import io.calvaza.app.filter.AnnotationPredicate;
+import io.calvaza.app.filter.MenuActivityPredicate;
+import io.calvaza.app.inject.CacheRootSupplier;
+import io.calvaza.app.inject.DatabaseCallbackImpl;
+import io.calvaza.app.inject.DefaultSupplier;
+import io.calvaza.app.inject.DefaultValueProvider;
+import io.calvaza.app.factory.Downloaders;
+import io.calvaza.app.factory.PreferenceStoreFactory;
+import io.calvaza.app.inject.device.DisplayInfoFactory;
+import io.calvaza.app.inject.network.HttpClientProvider;
+import io.calvaza.app.inject.registry.ProviderRegistry;
+import io.calvaza.app.inject.repository.TourDataStoreFactory;
+import io.calvaza.app.j.rules.RulesComponents;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.inject.tourdata.DefaultTourIndex;
+import io.calvaza.app.loader.interceptor.LoaderInterceptor;
+import io.calvaza.app.providers.CollectUrlProvider;
+import io.calvaza.app.providers.UserLocationImageProvider;
+import io.calvaza.app.identity.RandomUuidSupplier;
+import io.calvaza.app.orientation.OrientationResolver;
+import io.calvaza.app.receivers.RulesIntentReceiver;
+import io.calvaza.app.resolver.RelativeAssetResolver;
+import io.calvaza.app.services.location.DefaultBeaconService;
+import io.calvaza.app.services.location.DefaultGpsService;
+import io.calvaza.app.session.flag.PreferenceFlag;
+import io.calvaza.app.session.queue.BroadcastingQueueIdentifier;
+import io.calvaza.app.session.queue.PersistentQueueIdentifier;
+import io.calvaza.app.startup.AcceptAllFilter;
+import io.calvaza.app.startup.CrashReportingInitializer;
+import io.calvaza.app.startup.analytics.StatisticsAnalyticsListener;
+import io.calvaza.app.views.media.player.MediaStatisticsListener;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+public class CalvazaApplication extends MultiDexApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        new AppHolder().setApplication(this);
+
+        CrashReportingInitializer reportingInitializer = new CrashReportingInitializer();
+        reportingInitializer.initialize(this);
+
+        OverlayHandler.install(this);
+
+        final Config.Builder appBuilder = new Config.Builder(this);
+        appBuilder.stringConverter = new DefaultValueProvider();
+        Config.cameraDirectory = appBuilder.cameraDirectory;
+        Config.bitmapConverter = appBuilder.bitmapConverter;
+        // stringConverter was replaced just above, so Config receives the DefaultValueProvider and
+        // not the builder's own default.
+        Config.stringConverter = appBuilder.stringConverter;
+        Config.tagHandler = appBuilder.tagHandler;
+
+        final MapGlobals.Builder mapBuilder = new MapGlobals.Builder(getApplicationContext());
+        mapBuilder.enabled = true;
+        mapBuilder.urlResolver = ProviderRegistry.getInstance();
+        mapBuilder.titleSupplier = new UserLocationImageProvider();
+        mapBuilder.showLocateMe = true;
+        mapBuilder.requestQueue = Downloaders.getDownloader();
+        // enabled is set to true just above, so this branch always runs.
+        if (mapBuilder.enabled) {
+            // markerFactory, zoomControls, compass and tileSource are not set here and keep
+            // whatever values the builder holds.
+            MapGlobals.urlResolver = mapBuilder.urlResolver;
+            MapGlobals.requestQueue = mapBuilder.requestQueue;
+            MapGlobals.titleSupplier = mapBuilder.titleSupplier;
+            MapGlobals.markerFactory = mapBuilder.markerFactory;
+            MapGlobals.showLocateMe = mapBuilder.showLocateMe;
+            MapGlobals.zoomControls = mapBuilder.zoomControls;
+            MapGlobals.compass = mapBuilder.compass;
+            MapGlobals.tileSource = mapBuilder.tileSource;
+            org.b.c.a_2.a().g();
+        }
+
+        final AssetSources.Builder assetSourcesBuilder = new AssetSources.Builder(AppContext.getContext());
+        assetSourcesBuilder.cacheRoot = new CacheRootSupplier();
+        // INIT_MANIFEST is not listed here, yet the manifest copy step below is built
+        // unconditionally.
+        assetSourcesBuilder.loadSteps.add(LoadStep.INIT_SETTINGS);
+        assetSourcesBuilder.loadSteps.add(LoadStep.INIT_TOURSQL);
+        assetSourcesBuilder.loadSteps.add(LoadStep.TOURSQL);
+        assetSourcesBuilder.loadSteps.add(LoadStep.INIT_ASSET_DEFINITION);
+        assetSourcesBuilder.loadSteps.add(LoadStep.ASSET_DEFINITION);
+
+        // Lazily creates the shared HTTP client with its disk cache.
+        if (HttpClientProvider.httpClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new LoaderInterceptor());
+            // The cache is created only when none exists, so every client built here shares the
+            // same cache directory.
+            if (HttpClientProvider.cache == null) {
+                File file = new File(AppContext.getContext().getCacheDir(), "system");
+                // 12582912 bytes is 12 × 1024 × 1024, a 12 MiB cap for the cache in
+                // cacheDir/system.
+                HttpClientProvider.cache = new Cache(file, 12582912L);
+            }
+            // Connects give up after 20 seconds and reads after one minute.
+            HttpClientProvider.httpClient = builder.cache(HttpClientProvider.cache).connectTimeout(20L, TimeUnit.SECONDS)
+                    .readTimeout(1L, TimeUnit.MINUTES).build();
+        }
+        assetSourcesBuilder.httpClient = HttpClientProvider.httpClient;
+
+        AssetSources.context = assetSourcesBuilder.context;
+        // Each final-location supplier is assigned inside the same expression that derives its
+        // pending twin, so both always point under the same cache root.
+        AssetSources.pendingManifestFile = Suppliers.pendingOf(AssetSources.manifestFile = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "manifest.json"));
+        AssetSources.pendingSettingsFile = Suppliers.pendingOf(AssetSources.settingsFile = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "settings.json"));
+        AssetSources.pendingSettingsAssetsFolder = Suppliers.pendingOf(AssetSources.settingsAssetsFolder = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "assets/settings"));
+        AssetSources.pendingInventoryFolder = Suppliers.pendingOf(AssetSources.inventoryFolder = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "assets/inventory"));
+        AssetSources.pendingTourSqlFile = Suppliers.pendingOf(AssetSources.tourSqlFile = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "toursql.sqlite"));
+        AssetSources.pendingAssetDefinitionFile = Suppliers.pendingOf(AssetSources.assetDefinitionFile = Suppliers.child(
+                assetSourcesBuilder.cacheRoot, "assets.json"));
+        // Order matters: the resolver reads manifestFile, the loader needs the resolver, and the
+        // catalog needs the loader, so moving a line up leaves a null in place.
+        AssetSources.assetResolver = new AssetResolver(AssetSources.manifestFile);
+        AssetSources.definitionLoader = new AssetDefinitionLoader(AssetSources.assetDefinitionFile,
+                new ManifestParser(AssetSources.assetResolver, new UriListParser()));
+        AssetSources.catalog = new AssetCatalog(AssetSources.definitionLoader, AssetSources.settingsFile,
+                AssetSources.pendingSettingsAssetsFolder, new FileHasher(), assetSourcesBuilder.catalogConfig);
+
+        // Each pending supplier is resolved now, so the delete task receives fixed File objects
+        // under the cache root.
+        File[] pendingFiles = {AssetSources.pendingManifestFile.get(), AssetSources.pendingSettingsFile.get(),
+                AssetSources.pendingTourSqlFile.get(), AssetSources.pendingAssetDefinitionFile.get(),
+                AssetSources.pendingSettingsAssetsFolder.get(), AssetSources.pendingInventoryFolder.get()};
+        c.a_2 deletePendingFiles = c.a_2.a(new DeleteFilesTask(pendingFiles));
+        // For an assetPath of "data", staging gives "data/manifest.staging.json" and otherwise
+        // "data/manifest.json".
+        String manifestPath = new StringBuilder().append(assetSourcesBuilder.assetPath)
+                .append(assetSourcesBuilder.staging ? "/manifest.staging.json" : "/manifest.json")
+                .toString();
+        Supplier<File> manifestFile = AssetSources.manifestFile;
+        AssetManager manifestAssetManager = assetSourcesBuilder.assetManager;
+        c.a_2 copyManifest = c.a_2.a(new ManifestCopyTask(manifestFile, manifestAssetManager, manifestPath));
+        CompletionTracker completionTracker = new CompletionTracker();
+        c.c.c_2.a_2 onSubscribe = c.c.c_2.a();
+        c.c.c_2.a_2 onError = c.c.c_2.a();
+        c.c.c_2.a_2 onAfterTerminate = c.c.c_2.a();
+        c.c.c_2.a_2 onUnsubscribe = c.c.c_2.a();
+        c.a_2.a(onSubscribe);
+        c.a_2.a(onError);
+        c.a_2.a(completionTracker);
+        c.a_2.a(onAfterTerminate);
+        c.a_2.a(onUnsubscribe);
+        c.c_2 manifestStep = c.a_2.a(new a_2$3(copyManifest, completionTracker, onAfterTerminate, onError, onSubscribe,
+                onUnsubscribe)).b(c.c_2.a(LoadStep.INIT_MANIFEST));
+        c.a_2.a((Object) manifestStep);
+        c.c_2 deletePendingFilesObservable = deletePendingFiles.c();
+        // A null from deletePendingFiles.c() fails here at startup instead of later inside the
+        // loading chain.
+        if (deletePendingFilesObservable == null) {
+            throw new NullPointerException();
+        }
+        // The manifest step and the deletion of pending files come first, then the tour SQL copy
+        // and the asset definition copy, each included only when its LoadStep is listed.
+        c.c_2 initialSteps = c.c_2.a(new c.d.a.i(manifestStep, deletePendingFilesObservable))
+                .a(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_TOURSQL)
+                ? FileTasks.copyFromAssets(AssetSources.tourSqlFile, assetSourcesBuilder.assetPath + "/toursql.sqlite",
+                        assetSourcesBuilder.assetManager)
+                .b(c.c_2.a(LoadStep.INIT_TOURSQL)) : c.c_2.b())
+                .a(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_ASSET_DEFINITION)
+                ? FileTasks.copyFromAssets(AssetSources.assetDefinitionFile, assetSourcesBuilder.assetPath + "/assets.json",
+                        assetSourcesBuilder.assetManager)
+                .b(c.c_2.a(LoadStep.INIT_ASSET_DEFINITION)) : c.c_2.b());
+        c.c_2 settingsStep;
+        // When INIT_SETTINGS is listed, settings.json is copied first and then the settings-assets
+        // folder, both tagged with INIT_SETTINGS.
+        if (assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_SETTINGS)) {
+            c.a_2 copySettings = FileTasks.copyFromAssets(AssetSources.settingsFile,
+                    assetSourcesBuilder.assetPath + "/settings.json", assetSourcesBuilder.assetManager);
+            Supplier<File> settingsAssetsFolder = AssetSources.settingsAssetsFolder;
+            String settingsAssetsPath = assetSourcesBuilder.assetPath + "/settings-assets";
+            AssetManager settingsAssetManager = assetSourcesBuilder.assetManager;
+            settingsStep = copySettings.a(c.a_2.a(new SettingsCopyTask(settingsAssetsFolder, settingsAssetManager,
+                    settingsAssetsPath))).b(c.c_2.a(LoadStep.INIT_SETTINGS));
+        } else {
+            settingsStep = c.c_2.b();
+        }
+        // Syncs run in this fixed order after the settings copy: manifest, settings, tour SQL,
+        // asset definition, inventory.
+        c.c_2 allSteps = initialSteps.a(settingsStep).a(c.c_2.a(new ManifestSync(assetSourcesBuilder)))
+                .a(c.c_2.a(new SettingsSync(assetSourcesBuilder))).a(c.c_2.a(new TourSqlSync(assetSourcesBuilder)))
+                .a(c.c_2.a(new AssetDefinitionSync(assetSourcesBuilder)))
+                .a(c.c_2.a(new InventorySync(assetSourcesBuilder)));
+        // These six pending-to-final moves match the six pending locations deleted at the start; a
+        // location added to one list belongs in the other too.
+        c.c.a_2[] pendingMoves = {FileMover.move(AssetSources.pendingManifestFile, AssetSources.manifestFile),
+                FileMover.move(AssetSources.pendingSettingsFile, AssetSources.settingsFile),
+                FileMover.move(AssetSources.pendingTourSqlFile, AssetSources.tourSqlFile),
+                FileMover.move(AssetSources.pendingAssetDefinitionFile, AssetSources.assetDefinitionFile),
+                FileMover.move(AssetSources.pendingSettingsAssetsFolder, AssetSources.settingsAssetsFolder),
+                FileMover.move(AssetSources.pendingInventoryFolder, AssetSources.inventoryFolder)};
+        // The moves run only after every copy and sync step in the chain, so final files are
+        // replaced only at the end of loading.
+        AssetSources.loading = allSteps.a(new FileResourceList(Arrays.asList(pendingMoves)));
+
+        DatabaseHelper.init(this, new DatabaseCallbackImpl(), "calvaza.db");
+
+        final Analytics.Config analyticsConfig = new Analytics.Config();
+        // Analytics storage lives under filesDir rather than cacheDir, so the system does not
+        // clear it when it reclaims cache space.
+        analyticsConfig.storageDir = new File(AppContext.getContext().getFilesDir(), "wz.analytics");
+        analyticsConfig.collectUrlProvider = new CollectUrlProvider(PreferenceStoreFactory.createStore(),
+                "https://analytics.example/rest/collect");
+        // The player listener, the inactivity callbacks and onTrimMemory read Analytics.eventSink
+        // only after this call.
+        Analytics.init(this, analyticsConfig);
+
+        final PlayerConfig.Builder playerConfigBuilder = new PlayerConfig.Builder();
+        playerConfigBuilder.playbackListener = new MediaStatisticsListener(Analytics.eventSink);
+        // This is the shared client built above, with its disk cache and timeouts.
+        playerConfigBuilder.httpClient = HttpClientProvider.getHttpClient();
+        PlayerConfig.init(this, playerConfigBuilder);
+
+        final UiConfig.ConfigBuilder uiConfigBuilder = new UiConfig.ConfigBuilder(getApplicationContext());
+        uiConfigBuilder.defaultFontName = new DefaultValueProvider();
+        uiConfigBuilder.jsonFile = AssetSources.settingsFile;
+        uiConfigBuilder.uiFolder = AssetSources.settingsAssetsFolder;
+        // One ColorParser serves both the style provider and the text style parser.
+        ColorParser colorParser = new ColorParser(uiConfigBuilder.resources);
+        // Styles are read from settingsFile, the same location the settings load steps fill.
+        UiConfig.jsonSource = new FileJsonSource(uiConfigBuilder.jsonFile, uiConfigBuilder.defaultFontName);
+        UiConfig.styleProvider = new JsonStyleProvider(UiConfig.jsonSource, colorParser,
+                new GeometryParser(uiConfigBuilder.resources),
+                new TextStyleParser(colorParser, uiConfigBuilder.resources),
+                new TypefaceLoader(uiConfigBuilder.uiFolder, new AlignmentConverter(), uiConfigBuilder.resources),
+                new UriResolver(uiConfigBuilder.context, uiConfigBuilder.uriHandler));
+        UiConfig.viewStyler = new ViewStyler(UiConfig.styleProvider, new ColonToDashConverter());
+
+        final TourDataManager.Builder tourDataBuilder = new TourDataManager.Builder(getApplicationContext());
+        // The base URL is looked up on every get(), so it follows whatever TourDataStoreFactory
+        // returns at call time.
+        tourDataBuilder.baseUrlSupplier = new Supplier() {
+            @Override
+            public final Object get() {
+                return TourDataStoreFactory.getInstance().getBaseUrl();
+            }
+        };
+        tourDataBuilder.httpClient = HttpClientProvider.getHttpClient();
+        tourDataBuilder.relativeAssetResolver = new RelativeAssetResolver(AssetSources.definitionLoader,
+                new DefaultTourIndex(), new DefaultSupplier(), new DefaultSupplier());
+        tourDataBuilder.assetFolder = AssetSources.inventoryFolder;
+        tourDataBuilder.tourSqlFile = AssetSources.tourSqlFile;
+        // The checks run before any TourDataManager static is assigned.
+        TourDataManager.checkNotNull(tourDataBuilder.tourSqlFile, "toursql file should be defined.");
+        TourDataManager.checkNotNull(tourDataBuilder.tourSqlFile, "Asset folder should be defined.");
+        TourDataManager.checkNotNull(tourDataBuilder.baseUrlSupplier, "Base url should be defined.");
+        TourDataManager.checkNotNull(tourDataBuilder.relativeAssetResolver, "Relative asset resolver should be defined.");
+        TourDataManager.context = tourDataBuilder.context;
+        TourDataManager.httpClient = tourDataBuilder.httpClient;
+        TourDataManager.tourSqlFile = tourDataBuilder.tourSqlFile;
+        TourDataManager.assetFolder = tourDataBuilder.assetFolder;
+        TourDataManager.baseUrlSupplier = tourDataBuilder.baseUrlSupplier;
+        TourDataManager.relativeAssetResolver = tourDataBuilder.relativeAssetResolver;
+        TourDataManager.downloadListener = tourDataBuilder.downloadListener;
+        // Mode 0 is Context.MODE_PRIVATE, so the preferences belong to this app alone.
+        SharedPreferences sharedPreferences = TourDataManager.context.getSharedPreferences("asset-metadata", 0);
+        // The store receives both the preferences and a single editor that it keeps.
+        TourDataManager.metadataStore = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
+        // The two lookups differ only in their factory; the second uses the HLS resolver factory.
+        TourDataManager.preferredItems = new PreferredItemLookup(new ExtensionResolverFactory());
+        TourDataManager.preferredExtensions = new PreferredItemLookup(new HlsExtensionResolverFactory());
+        // The repository is built after all other TourDataManager statics have been assigned.
+        TourDataManager.repository = new SqlTourDataRepository(TourDataManager.getDatabase(),
+                new NodeCursorMapper(), new SubjectCursorMapper(), new DurationCursorMapper(),
+                new ItemListCursorMapper(), new MetadataCursorMapper(), new CollectionCursorMapper(),
+                new LocationCursorMapper(), new AssetListCursorMapper(), new PersonCursorMapper(),
+                new BookCursorMapper(), new StringListCursorMapper());
+
+        /**
+         * Creating all the lifecycle callbacks.
+         */
+        registerActivityLifecycleCallbacks(new NavigationStackCallbacks(
+            new BroadcastingQueueIdentifier(AppContext.getContext(),
+                new PersistentQueueIdentifier(PreferenceStoreFactory.createStore(), new RandomUuidSupplier()),
+                new DefaultIntentFactory()), new MenuActivityPredicate()));
+
+        // Activity lifecycle callbacks are dispatched in registration order, so this order decides
+        // which callback sees each event first.
+        registerActivityLifecycleCallbacks(new StoragePermissionCallbacks());
+        registerActivityLifecycleCallbacks(new SplashCallbacks(RulesRegistry.getScriptHost(), new AcceptAllFilter()));
+        registerActivityLifecycleCallbacks(new PendingIntentCallbacks(RulesComponents.createContextStore(), new LaunchIntents()));
+        // The flag persists under this key whether a GPS session is running.
+        registerActivityLifecycleCallbacks(new GpsCallbacks(new PreferenceFlag(PreferenceStoreFactory.createStore(), "system-is-gps-session-running"), new Intent(AppContext.getContext(), DefaultGpsService.class)));
+        // The flag persists under this key whether a beacon detection session is running.
+        registerActivityLifecycleCallbacks(new BeaconCallbacks(new PreferenceFlag(PreferenceStoreFactory.createStore(), "system-is-beacon-detection-session-running"), new Intent(AppContext.getContext(), DefaultBeaconService.class)));
+        // The timeout is 5 seconds, or 5000 ms, and the handler posts its callbacks on the main
+        // thread.
+        registerActivityLifecycleCallbacks(new InactivityCallbacks(TimeUnit.SECONDS.toMillis(5L), new Handler(Looper.getMainLooper()), new StatisticsAnalyticsListener(Analytics.eventSink)));
+        registerActivityLifecycleCallbacks(new AudioStopCallbacks(AppContext.getContext()));
+        // Reads PlayerConfig.playerFactory, so PlayerConfig.init must stay above.
+        registerActivityLifecycleCallbacks(new MediaResumeCallbacks(PlayerConfig.playerFactory));
+        registerActivityLifecycleCallbacks(new CameraPermissionCallbacks());
+        // The resolver reads UiConfig.styleProvider, so the UI configuration must be built before
+        // this registration.
+        registerActivityLifecycleCallbacks(new OrientationCallbacks(
+            new AnnotationPredicate<>(OrientationCallbacks.OrientationAware.class),
+            new OrientationResolver(UiConfig.styleProvider, DisplayInfoFactory.create())));
+
+        // The receiver gets only broadcasts carrying this exact action.
+        RulesComponents.createContextStore()
+            .register(new RulesIntentReceiver(),
+                      new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
+
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // Levels at or above RUNNING_CRITICAL (15) also include UI_HIDDEN (20), BACKGROUND (40),
+        // MODERATE (60) and COMPLETE (80), so the event is sent for those too.
+        if(level >= TRIM_MEMORY_RUNNING_CRITICAL){
+            EventSink eventSink = Analytics.eventSink;
+            StatisticsEvent.EventBuilder eventBuilder = new StatisticsEvent.EventBuilder();
+            eventBuilder.action = "memory_warning";
+            eventBuilder.category = "system";
+            // Each qualifying trim sends one event with category "system" and action
+            // "memory_warning".
+            eventSink.send(eventBuilder.build());
+        }
+    }
+}

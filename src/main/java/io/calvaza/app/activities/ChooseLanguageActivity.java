@@ -1,0 +1,85 @@
+package io.calvaza.app.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maskott.champenoises.R;
+
+import java.util.List;
+
+import io.calvaza.android.rulesengine.RulesEngine;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.events.EventRecord;
+import io.calvaza.android.rulesengine.engine.params.RequestParams;
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.ui.UriUtils;
+import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
+import io.calvaza.app.ui.presenter.TextPresenter;
+import io.calvaza.app.ui.presenter.TextPresenter$1;
+import io.calvaza.app.rx.NoOpAction;
+import io.calvaza.app.view.TagView;
+import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.inject.views.ViewFactory;
+import io.calvaza.app.notifications.model.NotificationViewModel;
+import io.calvaza.app.views.images.UrlImageView;
+import io.calvaza.app.views.navigation.NavigationHandlers;
+
+@OrientationCallbacks.OrientationAware
+public class ChooseLanguageActivity extends BaseHeaderActivity implements View.OnClickListener, TagView {
+    private ViewGroup container;
+    private TextPresenter presenter;
+    private final RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
+
+    @Override
+    public void onClick(View view) {
+        if (view.getTag() instanceof String) {
+            String str = (String) view.getTag();
+            TextPresenter textPresenter = this.presenter;
+            textPresenter.source.setLanguage(str);
+            textPresenter.view.addTag(str);
+        }
+    }
+
+    @Override
+    public final NavigationHandlers createHeaderConfig() {
+        NotificationViewModel.Builder builder = new NotificationViewModel.Builder();
+        builder.dismissable = true;
+        return ViewFactory.create(builder.setColor("template.mobile2.language.screen.header.background.color").setTitle("template.mobile2.language.screen.header.background.image").setStyledTitle("template.mobile2.language.screen.header.button.left.type", "template.mobile2.language.screen.header.button.left.image").build());
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_choose_language);
+        this.container = (ViewGroup) findViewById(R.id.language_wrapper);
+        this.presenter = new TextPresenter(this, LocaleRepositoryFactory.create());
+        TextPresenter textPresenter = this.presenter;
+        textPresenter.subscription.unsubscribe();
+        textPresenter.subscription = textPresenter.source.getLanguages().d().a(new TextPresenter$1(textPresenter), new NoOpAction());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.presenter.subscription.unsubscribe();
+    }
+
+    @Override
+    public final void addTag(String str) {
+        this.rulesEngine.onNotification(new EventRecord(EventType.EVENT_SELECT_LANGUAGE, RequestParams.forLanguage(str)));
+    }
+
+    @Override
+    public final void setTags(List<String> list) {
+        this.container.removeAllViews();
+        for (String str : list) {
+            UrlImageView urlImageView = (UrlImageView) getLayoutInflater().inflate(R.layout.inc_language_flag, this.container, false);
+            urlImageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getImagePath("template.mobile2.language.screen." + str + ".flag.image")));
+            urlImageView.setTag(str);
+            urlImageView.setOnClickListener(this);
+            this.container.addView(urlImageView);
+        }
+    }
+}

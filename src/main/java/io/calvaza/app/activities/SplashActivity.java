@@ -1,0 +1,142 @@
+package io.calvaza.app.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.maskott.champenoises.R;
+
+import io.calvaza.android.assets.AssetSources;
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.android.rulesengine.RulesEngine;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.events.EventRecord;
+import io.calvaza.android.rulesengine.engine.params.RequestParams;
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.ui.PermissionUtils;
+import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
+import io.calvaza.app.factory.PreferenceStoreFactory;
+import io.calvaza.app.j.cache.FileCaches;
+import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
+import io.calvaza.app.inject.repository.RepositoryFactory;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.rx.NoOpAction;
+import io.calvaza.app.model.book.Summary;
+import io.calvaza.app.o.content.Organization;
+import io.calvaza.app.model.functions.lists.Expand;
+import io.calvaza.app.data.Syncable;
+import io.calvaza.app.rx2.SchedulerTransformers;
+import io.calvaza.app.data2.FirstLaunchFlag;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Splash screen that starts the rules engine, prepares caches and catalog data, and raises the
+ * app-ready event once the local data files exist.
+ */
+public class SplashActivity extends BaseHeaderActivity {
+
+    private final RulesEngine engine = RulesRegistry.getRulesEngine();
+    private final Syncable firstLaunchStore = new FirstLaunchFlag(PreferenceStoreFactory.createStore());
+
+    /**
+     * Becomes true only after the app-ready event has been sent, so later resumes neither
+     * reinitialize the caches nor send the event twice.
+     */
+    private boolean dataLoaded;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // The engine is started, with no arguments, before it is told the app has started.
+        engine.start(new String[0]);
+        engine.onAppStart();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            startActivity(new Intent(this, RequestingPermissionActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // While the data files are still missing this block runs again on every resume, reloading
+        // caches and catalog each time.
+        if (!dataLoaded) {
+            FileCaches.getFileCache().init();
+
+            TourDataManager.getCatalog().refresh();
+
+
+            c.a_2 pendingTasks = c.a_2.a(AssetSources.pending.load(new SchedulerTransformers().applySchedulers()))
+                    .b();
+
+            // Optionally resynchronize the tours of every organization
+            c.a_2 synchronize = PreferenceStoreFactory.createStore().getBoolean("system-should-sync-local-assets", false) ?
+                    c.a_2.a(new c.c.d() {
+                        @Override
+                        public Object call() {
+                            return c.a_2.a(RepositoryFactory.createTourService()
+                                    .query(new Summary.Builder().build())
+                                    .c(Expand.items())
+                                    .c(new c.c.e() {
+                                        @Override
+                                        public Object call(Object item) {
+                                            // Every expanded item is cast to Organization; any
+                                            // other type throws ClassCastException here.
+                                            Organization organization = (Organization) item;
+                                            return TourDataManager.createTourSource().sync(organization.name);
+                                        }
+                                    })
+                                    .a(new NoOpAction())
+                                    .d()
+                                    .a(new SchedulerTransformers().applyListSchedulers()))
+                                    .b();
+                        }
+                    }) : c.a_2.a();
+
+            // Once all local data files are in place, tell the rules engine the app is ready
+            c.c.a_2 onDataReady = new c.c.a_2() {
+                @Override
+                public void call() {
+                    final File cacheDir = AssetSources.cacheDir.getFile();
+                    final File assetDir = AssetSources.assetDir.getFile();
+                    final File manifestFile = AssetSources.manifestFile.getFile();
+                    final File indexFile = AssetSources.indexFile.getFile();
+                    // All four files must exist. If any is missing nothing happens: the progress
+                    // view stays visible and dataLoaded stays false, so the next resume retries.
+                    if (cacheDir.exists() && assetDir.exists() && manifestFile.exists() && indexFile.exists()) {
+                        UiConfig.jsonSource.load();
+
+                        findViewById(R.id.splash_progress).setVisibility(View.GONE);
+
+                        // The flag is read before sync() records this launch, so the value sent
+                        // reflects the state before this launch.
+                        boolean isFirstLaunch = firstLaunchStore.isSynced();
+                        firstLaunchStore.sync();
+
+                        Map<String, String> params = RequestParams.forLanguage(
+                                LocaleRepositoryFactory.create().getLanguage());
+                        // The request parameters are strings, so the flag travels as "true" or
+                        // "false".
+                        params.put("isFirstLaunch", String.valueOf(isFirstLaunch));
+
+                        engine.onNotification(new EventRecord(EventType.EVENT_APP_READY, params));
+                        dataLoaded = true;
+                    }
+                }
+            };
+            pendingTasks.a(synchronize).a(onDataReady);
+        }
+    }
+
+}

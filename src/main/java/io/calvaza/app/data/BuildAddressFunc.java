@@ -1,0 +1,41 @@
+package io.calvaza.app.data;
+
+import c.c.e;
+
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.ui.UriUtils;
+import io.calvaza.app.o.content.Address;
+
+final class BuildAddressFunc implements e {
+
+    final LoadItemsCall call;
+
+    BuildAddressFunc(LoadItemsCall call) {
+        this.call = call;
+    }
+
+    @Override public Object call(Object object) {
+        Tour item = (Tour) object;
+        String address = null;
+        // A null title from the rules engine leaves postalCode null.
+        String title = call.repository.ruleEngine.getTitle(item.title);
+        if (title != null) {
+            // There is no break, so when several locations match, the last one wins.
+            for (Location2 location : item.locations) {
+                if (title.equals(location.address)) {
+                    address = UriUtils.toFileUri(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
+                }
+            }
+        }
+        final Address.Builder builder = new Address.Builder();
+        // Address fields are reused: street holds the tour title, city the description, region the
+        // author and postalCode the resolved file URI.
+        builder.street = item.title;
+        builder.city = item.description;
+        builder.region = item.author;
+        builder.postalCode = address;
+        return builder.build();
+    }
+}

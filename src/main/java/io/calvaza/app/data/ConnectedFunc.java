@@ -1,0 +1,20 @@
+package io.calvaza.app.data;
+
+import c.c.e;
+
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+
+final class ConnectedFunc implements e {
+
+    final LoadItemsCall call;
+
+    ConnectedFunc(LoadItemsCall call) {
+        this.call = call;
+    }
+
+    @Override public Object call(Object object) {
+        Tour t = (Tour) object;
+        // The rules engine is asked by tour title, not by id.
+        return call.repository.ruleEngine.isConnected(t.title);
+    }
+}

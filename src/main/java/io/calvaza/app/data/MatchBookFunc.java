@@ -1,0 +1,32 @@
+package io.calvaza.app.data;
+
+import c.c.e;
+
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.app.model.book.BookInfo;
+import io.calvaza.app.model.book.BookMatcher;
+import io.calvaza.app.model.book.Summary;
+
+final class MatchBookFunc implements e {
+
+    final LoadItemsCall call;
+
+    MatchBookFunc(LoadItemsCall call) {
+        this.call = call;
+    }
+
+    @Override public Object call(Object object) {
+        Tour t = (Tour) object;
+        BookMatcher store = call.repository.localStore;
+        Summary summary = call.summary;
+        BookInfo.Builder info = new BookInfo.Builder();
+        // BookInfo fields are reused: title takes the tour description, cover the image URL and
+        // pages the keywords.
+        info.title = t.description;
+        info.author = t.author;
+        info.cover = t.imageUrl;
+        info.pages = t.keywords;
+        // Matched against the summary that was passed to loadItems.
+        return store.matches(summary, info.build());
+    }
+}

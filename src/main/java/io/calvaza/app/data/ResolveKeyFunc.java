@@ -1,0 +1,30 @@
+package io.calvaza.app.data;
+
+import c.c.f;
+
+import io.calvaza.android.core.text.StringUtils;
+import io.calvaza.android.manager.tourdata.e.a.Inventory;
+
+import java.util.List;
+
+final class ResolveKeyFunc implements f {
+
+    final FetchContentCall call;
+
+    ResolveKeyFunc(FetchContentCall call) {
+        this.call = call;
+    }
+
+    @Override public Object a(Object object, Object object1) {
+        String key = (String) object;
+        List<Inventory> list = (List<Inventory>) object1;
+        // An empty key, an empty list or no inventory with that exact name yields null; a match
+        // returns the key itself.
+        if (StringUtils.isNotEmpty(key)) {
+            for (Inventory inventory : list) {
+                if (key.equals(inventory.name)) return key;
+            }
+        }
+        return null;
+    }
+}

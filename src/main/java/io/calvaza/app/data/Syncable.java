@@ -1,0 +1,6 @@
+package io.calvaza.app.data;
+
+public interface Syncable {
+  boolean isSynced();
+  void sync();
+}

@@ -1,0 +1,47 @@
+package io.calvaza.app.data2;
+
+import com.google.a.l;
+import com.google.a.n;
+
+import io.calvaza.android.assets.AssetSources;
+import io.calvaza.android.d.error.ParseException;
+import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.style.StyleProvider;
+import io.calvaza.app.data.Account;
+
+public final class ServerUrlProvider implements Account {
+    private final StyleProvider configStore;
+
+    public ServerUrlProvider(final StyleProvider configStore) {
+        this.configStore = configStore;
+    }
+
+    @Override
+    public final String getUserId() {
+        String endpoint = AssetSources.serviceConfig.getEndpoint();
+        // An unset endpoint falls back to the default; a configured one gets a trailing slash
+        // added only if it lacks one.
+        if (StringUtils.isEmpty(endpoint)) {
+            endpoint = "http://api.content-platform.example/";
+        } else {
+            if (!endpoint.endsWith("/")) {
+                endpoint += "/";
+            }
+        }
+        return endpoint;
+    }
+
+	@Override
+    public final String getToken() {
+        // Reads contents.pid from the service config JSON; a missing object or key throws
+        // ParseException instead of returning null.
+        final l contents = AssetSources.serviceConfig.json.c("contents");
+        if (contents != null) {
+            final n pid = contents.b("pid");
+            if (pid != null) {
+                return pid.b();
+            }
+        }
+        throw new ParseException("cannot retrieve contents.pid");
+    }
+}

@@ -1,0 +1,592 @@
+package io.calvaza.app.data2;
+
+import c.c_2;
+import c.c.d;
+import c.c.e;
+import c.c.f;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.util.CollectionUtils;
+import io.calvaza.android.manager.tourdata.e.a.Asset;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.TileSource;
+import io.calvaza.android.manager.tourdata.e.a.TileSourceType;
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.f.TourRepository;
+import io.calvaza.android.manager.tourdata.uri.UriResolver;
+import io.calvaza.android.rulesengine.EngineState;
+import io.calvaza.android.ui.UriUtils;
+import io.calvaza.app.model.book.BookInfo;
+import io.calvaza.app.model.book.BookMatcher;
+import io.calvaza.app.model.book.Summary;
+import io.calvaza.app.domain.collection.Lists;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.Album;
+import io.calvaza.app.o.content.Attribution;
+import io.calvaza.app.o.content.Gallery;
+import io.calvaza.app.o.content.KeyValue;
+import io.calvaza.app.o.content.MapSource;
+import io.calvaza.app.o.content.MapSourceType;
+import io.calvaza.app.o.content.MediaFile;
+import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.Organization;
+import io.calvaza.app.o.content.Place;
+import io.calvaza.app.data.UserPrefs;
+import io.calvaza.app.data.remote.ContentService;
+import io.calvaza.app.rx.Transformers;
+import io.calvaza.app.domain.util.rx.Flatten;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps tour data (assets, tours, locations) into the content model. Every method builds its chain
+ * inside a d callback and ends with the schedulers from Transformers: the list variant for list
+ * results, the plain one for single results.
+ */
+public final class TourContentRepository implements ContentService {
+
+    private final Transformers schedulers;
+    final UserPrefs session;
+    final TourRepository tourData;
+    final EngineState rules;
+    final UriResolver mediaPaths;
+    final Converter<Location2, MediaType2> mediaKinds;
+    final BookMatcher progressStore;
+
+    /**
+     * Fills an address from tour text: title goes to street, description to city, author to
+     * region, and the resolved audio URL, which may be null, to postalCode.
+     */
+    private static Address.Builder toAddressBuilder(Tour tour, String audioUrl) {
+        Address.Builder builder = new Address.Builder();
+        builder.street = tour.title;
+        builder.city = tour.description;
+        builder.region = tour.author;
+        builder.postalCode = audioUrl;
+        return builder;
+    }
+
+    public TourContentRepository(TourRepository tourData, Transformers schedulers,
+                                 EngineState rules, UriResolver mediaPaths, Converter<Location2, MediaType2> mediaKinds,
+                                 UserPrefs session, BookMatcher progressStore) {
+        this.tourData = tourData;
+        this.schedulers = schedulers;
+        this.rules = rules;
+        this.mediaPaths = mediaPaths;
+        this.mediaKinds = mediaKinds;
+        this.session = session;
+        this.progressStore = progressStore;
+    }
+
+    @Override
+    public final c_2<List<Organization>> listOrganizations(final Summary summary) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                return tourData.listIds(session.getTheme())
+                        .c(new Flatten())
+                        .c(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                String path = (String) item;
+                                // the theme is read, but this lookup does not take it
+                                session.getTheme();
+                                return tourData.loadAsset(path);
+                            }
+                        })
+                        .b(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Asset asset = (Asset) item;
+                                // The BookInfo exists only to be matched against the caller's
+                                // summary; it is built from the asset's path, mimeType, hash and
+                                // dependencies.
+                                BookInfo.Builder info = new BookInfo.Builder();
+                                info.title = asset.path;
+                                info.author = asset.mimeType;
+                                info.cover = asset.hash;
+                                info.pages = asset.dependencies;
+                                return progressStore.matches(summary, info.build());
+                            }
+                        })
+                        .d(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Asset asset = (Asset) item;
+                                // name takes the asset URL, phone the path and email the MIME
+                                // type; the image lookup below relies on name holding the URL.
+                                Organization.Builder builder = new Organization.Builder();
+                                builder.name = asset.url;
+                                builder.phone = asset.path;
+                                builder.email = asset.mimeType;
+                                return builder.build();
+                            }
+                        })
+                        .c(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                final Organization organization = (Organization) item;
+                                // The lookup key is organization.name, which was filled from
+                                // asset.url above, not from the asset path.
+                                return tourData.listLocations(organization.name, session.getTheme(), "image-ref/%")
+                                        .a(new e() {
+                                            @Override
+                                            public Object call(Object found) {
+                                                List imageCover = (List) found;
+                                                // A non-empty image-ref/ listing is replaced by the
+                                                // image/ listing for the same organization. An empty
+                                                // one is passed on unchanged, so image/ is queried
+                                                // only when image-ref/ has entries.
+                                                return CollectionUtils.isNotEmpty(imageCover)
+                                                        ? tourData.listLocations(organization.name, session.getTheme(), "image/%")
+                                                        : c_2.a((Object) imageCover);
+                                            }
+                                        })
+                                        .c(new Flatten())
+                                        .b(c_2.a((Object) null))
+                                        .c()
+                                        .d(new e() {
+                                            @Override
+                                            public Object call(Object found) {
+                                                Location2 image = (Location2) found;
+                                                Organization.Builder builder = new Organization.Builder();
+                                                builder.name = organization.name;
+                                                builder.phone = organization.phone;
+                                                builder.email = organization.email;
+                                                // The rebuilt organization copies name, phone and
+                                                // email from the earlier one; a field added to
+                                                // Organization must be copied here too or it is
+                                                // lost.
+                                                builder.website = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, image));
+                                                return builder.build();
+                                            }
+                                        });
+                            }
+                        }).d();
+            }
+        }).a(schedulers.applyListSchedulers());
+    }
+
+    @Override
+    public final c_2<Album> fetchPage(final String tourId) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                // the theme is read, but this lookup does not take it
+                session.getTheme();
+                c_2 info = tourData.loadAsset(tourId)
+                        .d(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Asset asset = (Asset) item;
+                                Album.Builder builder = Album.Builder.create(tourId);
+                                builder.title = asset.path;
+                                builder.subtitle = asset.mimeType;
+                                builder.creditLine = asset.hash;
+                                // The footer comes from the rules engine keyed by tourId, not from
+                                // the asset.
+                                builder.footer = rules.getDescription(tourId);
+                                return builder.build();
+                            }
+                        });
+                c_2 images = tourData.listLocations(tourId, session.getTheme(), "image/%");
+                c_2 videos = tourData.listLocations(tourId, session.getTheme(), "video/%");
+                // Images come first, then videos, each in the order the listing returned them.
+                c_2 images_videos = images.a(videos, new f() {
+                    @Override
+                    public Object a(Object first, Object second) {
+                        List stringModelLocation = (List) first;
+                        List stringModelLocation2 = (List) second;
+                        List<Location2> images_videos = new ArrayList<>();
+                        images_videos.addAll(stringModelLocation);
+                        images_videos.addAll(stringModelLocation2);
+                        return images_videos;
+                    }
+                });
+                c_2 gallery = info.a(images_videos, new f() {
+                    @Override
+                    public Object a(Object first, Object second) {
+                        Album info = (Album) first;
+                        List photos = (List) second;
+                        List<MediaFile> items = new ArrayList<>();
+                        for (Location2 photo : (List<Location2>) photos) {
+                            MediaFile.Builder media = new MediaFile.Builder();
+                            media.mimeType = photo.name;
+                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, photo));
+                            media.type = mediaKinds.convert(photo);
+                            items.add(media.build());
+                        }
+                        // Each combining step builds a fresh Album from the previous one. Any
+                        // field added to Album must be copied here and in the next step, or it is
+                        // dropped.
+                        Album.Builder builder = Album.Builder.create(tourId);
+                        builder.title = info.title;
+                        builder.subtitle = info.subtitle;
+                        builder.creditLine = info.creditLine;
+                        builder.footer = info.footer;
+                        return builder.setItems(items).build();
+                    }
+                });
+                c_2 audio = tourData.listLocations(tourId, session.getTheme(), "audio/%");
+                c_2 widget = gallery.a(audio, new f() {
+                    @Override
+                    public Object a(Object first, Object second) {
+                        Album info = (Album) first;
+                        // The cover is the first audio location. It stays null when Lists.first
+                        // gives null for the audio listing.
+                        Location2 cover = (Location2) Lists.first((List) second);
+                        MediaFile poster;
+                        if (cover != null) {
+                            MediaFile.Builder media = new MediaFile.Builder();
+                            media.mimeType = cover.name;
+                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, cover));
+                            media.type = mediaKinds.convert(cover);
+                            poster = media.build();
+                        } else {
+                            poster = null;
+                        }
+                        Album.Builder builder = Album.Builder.create(tourId);
+                        builder.title = info.title;
+                        builder.subtitle = info.subtitle;
+                        builder.creditLine = info.creditLine;
+                        builder.footer = info.footer;
+                        Album.Builder withItems = builder.setItems(info.items);
+                        withItems.cover = poster;
+                        return withItems.build();
+                    }
+                });
+                return widget;
+            }
+        }).a(schedulers.applySchedulers());
+    }
+
+    @Override
+    public final c_2<List<Address>> listSections(final String tourId) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                return tourData.listTours(tourId, session.getTheme())
+                        .c(new Flatten())
+                        .b(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour segment = (Tour) item;
+                                // The rules engine's flag for the segment title is what this step
+                                // returns for each segment.
+                                return rules.hasFlag(segment.title);
+                            }
+                        })
+                        .d(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour segment = (Tour) item;
+                                String audioRef = rules.getVariable(segment.title);
+                                String playableAudioUrl = null;
+                                if (audioRef != null) {
+                                    for (Location2 f : segment.locations) {
+                                        // No break here, so the last location whose address equals
+                                        // audioRef supplies the URL. A location with a null
+                                        // address simply doesn't match, and a null audioRef leaves
+                                        // the URL null.
+                                        playableAudioUrl = audioRef.equals(f.address) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
+                                    }
+                                }
+                                return toAddressBuilder(segment, playableAudioUrl).build();
+                            }
+                        }).d();
+            }
+        }).a(schedulers.applyListSchedulers());
+    }
+
+    @Override
+    public final c_2<Address> fetchThread(final String tourId, final String threadId) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                return tourData.loadTour(threadId, session.getTheme())
+                        .b(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour segment = (Tour) item;
+                                return rules.hasFlag(segment.title);
+                            }
+                        })
+                        .d(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour segment = (Tour) item;
+                                String audioRef = rules.getVariable(segment.title);
+                                String playableAudioUrl = null;
+                                if (audioRef != null) {
+                                    for (Location2 f : segment.locations) {
+                                        // Same rule as in listSections: the last matching location
+                                        // wins and a null address never matches. Keep both
+                                        // mappings in step.
+                                        playableAudioUrl = audioRef.equals(f.address) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
+                                    }
+                                }
+                                return toAddressBuilder(segment, playableAudioUrl).build();
+                            }
+                        });
+            }
+        }).a(schedulers.applySchedulers());
+    }
+
+    @Override
+    public final c_2<Gallery> updateSettings(final String storyId, final String sectionId) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                return tourData.loadTour(sectionId, session.getTheme())
+                        .d(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour segment = (Tour) item;
+                                List<MediaFile> images = new ArrayList<>();
+                                List<MediaFile> audio = new ArrayList<>();
+
+                                for (Location2 f : segment.locations) {
+                                    if (f.address != null) {
+                                        // Locations are split by address prefix. Images and videos
+                                        // go together into items, audio is kept apart, and any
+                                        // other prefix or a null address is skipped.
+                                        if (f.address.startsWith("image/") || f.address.startsWith("video/")) {
+                                            MediaFile.Builder media = new MediaFile.Builder();
+                                            media.mimeType = f.name;
+                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
+                                            media.type = mediaKinds.convert(f);
+                                            images.add(media.build());
+                                        } else if (f.address.startsWith("audio/")) {
+                                            MediaFile.Builder media = new MediaFile.Builder();
+                                            media.mimeType = f.name;
+                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
+                                            media.type = mediaKinds.convert(f);
+                                            audio.add(media.build());
+                                        }
+                                    }
+                                }
+
+                                Gallery.Builder builder = new Gallery.Builder(sectionId);
+                                builder.title = segment.description;
+                                builder.subtitle = segment.author;
+                                builder.creditLine = segment.imageUrl;
+                                // Items are cleared first so only this section's images and videos
+                                // end up in the gallery.
+                                builder.items.clear();
+                                builder.items.addAll(images);
+                                builder.footer = rules.getUrl(sectionId);
+                                // Only the first audio entry is used, as the cover; any further
+                                // audio files are ignored.
+                                builder.cover = (MediaFile) Lists.first(audio);
+                                // featured is true exactly when the segment has a tile source.
+                                builder.featured = segment.source != null;
+                                // locked takes the rules engine's isVisible result and published
+                                // takes isAvailable, both keyed by sectionId.
+                                builder.locked = rules.isVisible(sectionId);
+                                builder.published = rules.isAvailable(sectionId);
+                                return new Gallery(builder);
+                            }
+                        });
+            }
+        }).a(schedulers.applySchedulers());
+    }
+
+    @Override
+    public final c_2<List<MapSource>> listFeeds(final String tourId) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                return tourData.listTours(tourId, session.getTheme())
+                        .c(new Flatten())
+                        .b(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                Tour tour = (Tour) item;
+                                // Both conditions are needed: a tour without a source or whose
+                                // title isn't enabled never becomes a place.
+                                return tour.source != null && rules.isEnabled(tour.title);
+                            }
+                        }).d().a(new e() {
+                            @Override
+                            public Object call(Object item) {
+                                List tours = (List) item;
+                                final List<Place> online_places = new ArrayList<>();
+                                final Map<String, List<Place>> offline_places = new HashMap<>();
+                                for (Tour tour : (List<Tour>) tours) {
+                                    String labelRef = rules.getLabel(tour.title);
+                                    String fieldRef = rules.getProperty(tour.title);
+                                    String statusRef = rules.getStatus(tour.title);
+
+                                    String fieldRefUrl = null;
+                                    String labelRefUrl = null;
+                                    String statusRefUrl = null;
+                                    for (Location2 f : tour.locations) {
+                                        // Every location here needs a non-null address, because
+                                        // the address is the receiver of equals; a null labelRef
+                                        // only leaves the URL null.
+                                        labelRefUrl = f.address.equals(labelRef) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : labelRefUrl;
+                                        // If several locations match a ref, the last one wins,
+                                        // since the loop never breaks.
+                                        fieldRefUrl = fieldRef != null && fieldRef.equals(f.address) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : fieldRefUrl;
+                                        statusRefUrl = statusRef != null && statusRef.equals(f.address) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : statusRefUrl;
+                                    }
+
+                                    // tour.source is read without a null check; tours reaching
+                                    // this point must have a source, which the predicate above
+                                    // tests.
+                                    TileSource tile = tour.source;
+                                    Place.Builder builder = new Place.Builder();
+                                    builder.address = toAddressBuilder(tour, labelRefUrl).build();
+                                    builder.name = fieldRefUrl;
+                                    builder.description = statusRefUrl;
+                                    // minZoom and maxZoom are carried in the latitude and
+                                    // longitude fields of the place.
+                                    builder.latitude = tile.minZoom;
+                                    builder.longitude = tile.maxZoom;
+                                    Place place = new Place(builder);
+                                    // Only ONLINE and MBTILES sources are kept; any other tile
+                                    // type produces a place that is silently dropped.
+                                    if (tile.type == TileSourceType.ONLINE) {
+                                        online_places.add(place);
+                                    } else if (tile.type == TileSourceType.MBTILES) {
+                                        // MBTILES places are grouped by tile URL, e.g. tours with
+                                        // URLs A, A, B give {A: [p1, p2], B: [p3]}, and each key
+                                        // becomes one map source.
+                                        if (!offline_places.containsKey(tile.url)) {
+                                            offline_places.put(tile.url, new ArrayList<Place>());
+                                        }
+                                        List<Place> places = offline_places.get(tile.url);
+                                        places.add(place);
+                                    }
+                                }
+                                return c_2.b(offline_places.keySet())
+                                        .a(new e() {
+                                            @Override
+                                            public Object call(Object found) {
+                                                String key = (String) found;
+                                                // the theme is read, but this lookup does not take it
+                                                session.getTheme();
+                                                return tourData.loadWaypoint(key);
+                                            }
+                                        }).d(new e() {
+                                            @Override
+                                            public Object call(Object found) {
+                                                Location2 map = (Location2) found;
+                                                // A missing city gives an empty name rather than
+                                                // null.
+                                                String name = map.city != null ? map.city : "";
+                                                MapSource.Builder builder = new MapSource.Builder();
+                                                builder.name = name;
+                                                builder.kind = MapSourceType.MAP_MBTILES;
+                                                // MBTILES files resolve in the MAP scope, while
+                                                // every other media path in this class uses GLOBAL.
+                                                builder.url = UriUtils.toString(mediaPaths.resolve(Scope.MAP, map));
+                                                // Places are looked up by the waypoint's name, not
+                                                // by the key it was loaded with, so a waypoint whose
+                                                // name differs from its tile URL gets no places.
+                                                builder.places = offline_places.get(map.name);
+                                                return builder.build();
+                                            }
+                                        }).d().d(new e() {
+                                            @Override
+                                            public Object call(Object found) {
+                                                List sources = (List) found;
+                                                List feeds = new ArrayList<>();
+                                                // The single "online" source is added only when at
+                                                // least one ONLINE place exists, and it always comes
+                                                // before the MBTILES sources.
+                                                if (CollectionUtils.hasItems(online_places)) {
+                                                    MapSource.Builder builder = new MapSource.Builder();
+                                                    builder.name = "online";
+                                                    builder.kind = MapSourceType.MAP_ONLINE;
+                                                    builder.places = online_places;
+                                                    feeds.add(builder.build());
+                                                }
+                                                feeds.addAll(sources);
+                                                return feeds;
+                                            }
+                                        });
+                            }
+                        });
+            }
+        }).a(tourData.listLocations(tourId, session.getTheme(), "mapinfos/%"), new f() {
+            @Override
+            public Object a(Object first, Object second) {
+                List sources = (List) first;
+                List files = (List) second;
+                List<String> kmlMaps = new ArrayList<>();
+                // Only files under mapinfos/ whose converted type is KML contribute a URL; other
+                // files in that listing are ignored.
+                for (Location2 f : (List<Location2>) files) {
+                    MediaType2 mimetype = mediaKinds.convert(f);
+                    if (mimetype == MediaType2.KML) {
+                        kmlMaps.add(UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)));
+                    }
+                }
+
+                // Sources are rebuilt only to attach the KML tags; name, kind, url and places are
+                // copied unchanged.
+                List<MapSource> feeds = new ArrayList<>();
+                for (MapSource s : (List<MapSource>) sources) {
+                    MapSource.Builder feed = new MapSource.Builder();
+                    feed.name = s.name;
+                    feed.kind = s.kind;
+                    feed.url = s.url;
+                    feed.places = s.places;
+                    // Every feed gets the same kmlMaps list instance as its tags, so changing one
+                    // feed's tags changes them all.
+                    feed.tags = kmlMaps;
+                    feeds.add(feed.build());
+                }
+                return feeds;
+            }
+        }).a(schedulers.applyListSchedulers());
+    }
+
+    @Override
+    public final c_2<Attribution> saveArticle(final KeyValue articleProperty) {
+        return c_2.a(new d() {
+            @Override
+            public Object call() {
+                c_2 file;
+                // A null key loads a location and any non-null key loads a waypoint; the key's own
+                // value is never read.
+                if (articleProperty.key == null) {
+                    String value = articleProperty.value;
+                    // the theme is read, but this lookup does not take it
+                    session.getTheme();
+                    file = tourData.loadLocation(value);
+                } else {
+                    String value = articleProperty.value;
+                    session.getTheme();
+                    file = tourData.loadWaypoint(value);
+                }
+                return file.d(new e() {
+                    @Override
+                    public Object call(Object item) {
+                        Location2 file = (Location2) item;
+                        Attribution.Builder builder = new Attribution.Builder();
+                        MediaFile.Builder media = new MediaFile.Builder();
+                        media.mimeType = file.name;
+                        media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, file));
+                        media.type = mediaKinds.convert(file);
+                        builder.media = media.build();
+                        // Attribution takes credit from the file's city and note from its country.
+                        builder.credit = file.city;
+                        builder.note = file.country;
+                        return new Attribution(builder);
+                    }
+                });
+            }
+        }).a(schedulers.applySchedulers());
+    }
+}

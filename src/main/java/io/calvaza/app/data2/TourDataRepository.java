@@ -1,0 +1,310 @@
+package io.calvaza.app.data2;
+
+import io.calvaza.android.function.Converter;
+import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
+import io.calvaza.android.manager.tourdata.e.a.ItemType;
+import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
+import io.calvaza.android.manager.tourdata.e.a.a.Description;
+import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.f.TourRepository;
+import io.calvaza.android.manager.tourdata.uri.UriResolver;
+import io.calvaza.android.rulesengine.EngineState;
+import io.calvaza.android.ui.UriUtils;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.ItemKind;
+import io.calvaza.app.o.content.RelationType;
+import io.calvaza.app.o.content.detail.Person;
+import io.calvaza.app.o.content.detail.Reference;
+import io.calvaza.app.o.content.detail.Relation;
+import io.calvaza.app.o.content.detail.Work;
+import io.calvaza.app.data.UserPrefs;
+import io.calvaza.app.data.remote.ContentApi;
+import io.calvaza.app.rx.Transformers;
+import io.calvaza.app.domain.util.rx.ListFlattener;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Builds content models for one tour id from the tour data service. Every query uses the theme
+ * from localeProvider, and each result gets the schedulers from connectivity.
+ */
+public final class TourDataRepository implements ContentApi {
+	final TourRepository tourDataService;
+	private final Transformers connectivity;
+	final EngineState rulesEngine;
+	private final UriResolver tourDataStore;
+	final Converter<ItemSummary, RelationType> resourceMapper;
+	final Converter<Collection<String>, Set<ItemKind>> authorMapper;
+	final UserPrefs localeProvider;
+
+	public TourDataRepository(final TourRepository tourDataService, final Transformers connectivity, final EngineState rulesEngine,
+							  final UriResolver tourDataStore, final Converter<ItemSummary, RelationType> resourceMapper
+			, final Converter<Collection<String>, Set<ItemKind>> authorMapper, final UserPrefs localeProvider) {
+		this.tourDataService = tourDataService;
+		this.connectivity = connectivity;
+		this.rulesEngine = rulesEngine;
+		this.tourDataStore = tourDataStore;
+		this.resourceMapper = resourceMapper;
+		this.authorMapper = authorMapper;
+		this.localeProvider = localeProvider;
+	}
+
+	@Override
+	public final c.c_2<List<Relation>> fetchCategories(final String tourId) {
+		return c.c_2.a(new c.c.d() {
+			@Override
+			public final Object call() {
+				// Each summary is checked by the predicate below and then mapped; only items
+				// passing it can become relations.
+				return tourDataService.listSummaries(tourId, localeProvider.getTheme())
+						.c(new ListFlattener())
+						.b(new c.c.e() {
+							@Override
+							public final Object call(final Object o) {
+								final ItemSummary summary = (ItemSummary) o;
+								// A summary qualifies only as a NODE whose summary value is set in
+								// the rules engine.
+								return summary.kind == ItemType.NODE && rulesEngine.isSet(summary.summary);
+							}
+						})
+						.a(new c.c.e() {
+							@Override
+							public final Object call(final Object o) {
+								final ItemSummary summary = (ItemSummary) o;
+								final c.c_2 result;
+
+								final RelationType type = resourceMapper.convert(summary);
+								// A null type takes the c_2.b() branch, so no Relation is built
+								// for that item.
+								if (type == null) {
+									result = c.c_2.b();
+								} else {
+									final Relation.Builder builder = new Relation.Builder();
+									builder.name = summary.summary;
+									builder.type = type;
+									builder.kinds = authorMapper.convert(summary.tags);
+									result = c.c_2.a(new Relation(builder));
+								}
+
+								return result;
+							}
+						})
+						.d();
+			}
+		}).a(connectivity.applyListSchedulers());
+	}
+
+	@Override
+	public final c.c_2<Address> fetchFeed(final String tourId) {
+		return c.c_2.a(new c.c.d() {
+			@Override
+			public final Object call() {
+				return tourDataService.loadTour(tourId, localeProvider.getTheme()).d(new c.c.e() {
+					@Override
+					public final Object call(final Object o) {
+						final Tour tour = (Tour) o;
+						final Address.Builder builder = new Address.Builder();
+						// Address fields hold tour data: street gets the title, city the
+						// description, region the author.
+						builder.street = tour.title;
+						builder.city = tour.description;
+						builder.region = tour.author;
+						// The rules-engine setting for the tour title names the icon key; a null
+						// setting leaves this field null through resolveIcon.
+						builder.postalCode = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						// Fixed key for the list icon, looked up the same way.
+						builder.country = resolveIcon(tour, "icon/list-normal");
+						return builder.build();
+					}
+				});
+			}
+		}).a(connectivity.applySchedulers());
+	}
+
+	@Override
+	public final c.c_2<Reference> fetchArticle(final String tourId) {
+		return c.c_2.a(new c.c.d() {
+			@Override
+			public final Object call() {
+				// Description and tour are loaded separately and passed to the combiner in that
+				// order.
+				return tourDataService.loadDescription(tourId).a(tourDataService.loadTour(tourId, localeProvider
+						.getTheme()), new c.c.f() {
+					@Override
+					public final Object a(final Object first, final Object second) {
+						final Description description = (Description) first;
+						final Tour tour = (Tour) second;
+						// Region "Lyon" with locale "fr" gives "Lyon - fr"; an empty region gives
+						// "fr"; an empty locale keeps the region as is.
+						String region = description.region;
+						if (StringUtils.isNotEmpty(description.locale)) {
+							if (StringUtils.isEmpty(region)) {
+								region = description.locale;
+							} else {
+								region += " - " + description.locale;
+							}
+						}
+						final Reference.Builder builder = new Reference.Builder();
+						// Subtitle and title are joined by one space; string concatenation writes
+						// a null part as "null".
+						builder.url = description.subtitle + " " + description.title;
+						builder.label = region;
+						builder.code = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						return new Reference(builder);
+					}
+				});
+			}
+		}).a(connectivity.applySchedulers());
+	}
+
+	@Override
+	public final c.c_2<Person> fetchSummary(final String tourId) {
+		return c.c_2.a(new c.c.d() {
+			@Override
+			public final Object call() {
+				return tourDataService.loadProfile(tourId).a(tourDataService.loadTour(tourId, localeProvider
+						.getTheme()), new c.c.f() {
+					@Override
+					public final Object a(final Object first, final Object second) {
+						final ItemMetadata metadata = (ItemMetadata) first;
+						final Tour tour = (Tour) second;
+						final Person.Builder builder = new Person.Builder();
+						// The name starts empty and is only filled when an author description is
+						// found below.
+						builder.name = "";
+						builder.role = metadata.role == null ? "" : metadata.role;
+						builder.phone = metadata.phone;
+						builder.website = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.bio = resolveIcon(tour, "icon/list-normal");
+						return builder.build();
+					}
+				}).c(new c.c.e() {
+					@Override
+					public final Object call(final Object o) {
+						final Person person = (Person) o;
+						// The profile-based person is then enriched from the tour's summaries,
+						// which name the author.
+						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).c(new c.c.e() {
+							@Override
+							public final Object call(final Object list) {
+								c.c_2 description = c.c_2.b();
+
+								// the author is the first hidden "authoredBy" relation
+								for (final ItemSummary summary : (List<ItemSummary>) list) {
+									if ("authoredBy".equals(summary.title) && !summary.visible) {
+										description = tourDataService.loadDescription(summary.summary);
+										break;
+									}
+								}
+
+								return description;
+							}
+						}).d(new c.c.e() {
+							@Override
+							public final Object call(final Object value) {
+								final Description description = (Description) value;
+								final Person.Builder builder = new Person.Builder();
+								// Only the name comes from the author's description; every other
+								// field is copied from the profile-based person.
+								builder.name = description.subtitle + " " + description.title;
+								builder.role = person.role == null ? "" : person.role;
+								builder.phone = person.phone;
+								builder.website = person.website;
+								builder.bio = person.bio;
+								return builder.build();
+							}
+						}).b(c.c_2.a(person));
+					}
+				});
+			}
+		}).a(connectivity.applySchedulers());
+	}
+
+	@Override
+	public final c.c_2<Work> fetchTags(final String tourId) {
+		return c.c_2.a(new c.c.d() {
+			@Override
+			public final Object call() {
+				return tourDataService.loadType(tourId).a(tourDataService.loadTour(tourId, localeProvider.getTheme
+						()), new c.c.f() {
+					@Override
+					public final Object a(final Object first, final Object second) {
+						final Attributes attributes = (Attributes) first;
+						final Tour tour = (Tour) second;
+						final Work.Builder builder = new Work.Builder();
+						// The title starts empty and is only filled from the author description
+						// below; a null key becomes an empty subtitle.
+						builder.title = "";
+						builder.subtitle = attributes.key == null ? "" : attributes.key;
+						builder.author = attributes.size;
+						builder.publisher = attributes.version;
+						builder.year = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.language = resolveIcon(tour, "icon/list-normal");
+						return builder.build();
+					}
+				}).c(new c.c.e() {
+					@Override
+					public final Object call(final Object o) {
+						final Work work = (Work) o;
+						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).c(new c.c.e() {
+							@Override
+							public final Object call(final Object list) {
+								c.c_2 description = c.c_2.b();
+
+								// the author is the first hidden "authoredBy" relation
+								for (final ItemSummary summary : (List<ItemSummary>) list) {
+									if ("authoredBy".equals(summary.title) && !summary.visible) {
+										description = tourDataService.loadDescription(summary.summary);
+										break;
+									}
+								}
+
+								return description;
+							}
+						}).d(new c.c.e() {
+							@Override
+							public final Object call(final Object value) {
+								final Description description = (Description) value;
+								final Work.Builder builder = new Work.Builder();
+								// Only the title comes from the author's description; the rest is
+								// copied from the attribute-based work.
+								builder.title = description.subtitle + " " + description.title;
+								builder.subtitle = work.subtitle == null ? "" : work.subtitle;
+								builder.author = work.author;
+								builder.publisher = work.publisher;
+								builder.year = work.year;
+								builder.language = work.language;
+								return builder.build();
+							}
+						}).b(c.c_2.a(work));
+					}
+				});
+			}
+		}).a(connectivity.applySchedulers());
+	}
+
+	/**
+	 * Returns the URI text of the first tour location whose address equals key, always resolved in
+	 * the global scope; null when key is null or no address matches.
+	 */
+	String resolveIcon(final Tour tour, final String key) {
+		String result = null;
+
+		if (key != null) {
+			for (final Location2 location : tour.locations) {
+				if (key.equals(location.address)) {
+					result = UriUtils.toString(tourDataStore.resolve(Scope.GLOBAL, location));
+					break;
+				}
+			}
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,32 @@
+package io.calvaza.app.factory;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import io.calvaza.android.db.DatabaseCallback;
+import io.calvaza.android.rulesengine.engine.db.SchemaMigration;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class MigrationCallback implements DatabaseCallback {
+
+    /**
+     * Holds exactly one migration. The list is immutable, so adding another means replacing it.
+     */
+    private final List<DatabaseCallback> callbacks = Collections.singletonList(new SchemaMigration());
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        for (DatabaseCallback callback : callbacks) {
+            callback.onCreate(db);
+        }
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Versions are forwarded unchanged to every callback in list order.
+        for (DatabaseCallback callback : callbacks) {
+            callback.onUpgrade(db, oldVersion, newVersion);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.calvaza.app.filter;
+
+import android.app.Activity;
+
+import io.calvaza.android.common.Predicate;
+import io.calvaza.app.activities.BaseHeaderActivity;
+import io.calvaza.app.ui.menu.MenuState;
+
+public final class MenuActivityPredicate implements Predicate<Activity> {
+
+    @Override
+    public boolean apply(Activity activity) {
+        // Non-header activities are rejected before createHeaderConfig is ever called.
+        return activity instanceof BaseHeaderActivity
+                && ((BaseHeaderActivity) activity).createHeaderConfig().jsonSource.getMenuType() == MenuState.MenuType.MENU;
+    }
+}

@@ -1,0 +1,11 @@
+package io.calvaza.app.identity;
+
+import io.calvaza.android.function.Supplier;
+
+public final class FixedIdSupplier implements Supplier<Integer> {
+    @Override
+    public final Integer get() {
+        // Always returns this one constant; nothing is read at run time.
+        return 1804261108;
+    }
+}

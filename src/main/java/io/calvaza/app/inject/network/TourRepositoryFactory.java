@@ -1,0 +1,34 @@
+package io.calvaza.app.inject.network;
+
+import android.content.Context;
+
+import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.data.download.FileDownloader;
+import io.calvaza.app.inject.FileStoreFactory;
+import io.calvaza.app.loader.AssetFileLoader;
+import io.calvaza.app.loader.FileUriLoader;
+import io.calvaza.app.loader.HttpFileLoader;
+
+/**
+ * Builds a new loader chain on every call; only the HTTP client underneath is shared between
+ * chains.
+ */
+public final class TourRepositoryFactory {
+
+    public static FileDownloader create() {
+        final Context context = AppContext.getContext();
+
+        // AssetFileLoader is the outermost loader. It wraps FileUriLoader, which wraps
+        // HttpFileLoader. The asset and HTTP loaders each get their own createFileStore() result.
+        FileDownloader assetLoader =
+                new AssetFileLoader(
+                        context.getAssets(),
+                        FileStoreFactory.createFileStore(),
+                        new FileUriLoader(
+                                new HttpFileLoader(
+                                        HttpClientProvider.getHttpClient(),
+                                        FileStoreFactory.createFileStore())));
+
+        return assetLoader;
+    }
+}

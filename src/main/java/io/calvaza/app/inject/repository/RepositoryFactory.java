@@ -1,0 +1,44 @@
+package io.calvaza.app.inject.repository;
+
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.app.data2.TourArticleRepository;
+import io.calvaza.app.data2.TourContentRepository;
+import io.calvaza.app.data.remote.ContentApi;
+import io.calvaza.app.data.remote.ContentService;
+import io.calvaza.app.model.book.BookMatcher;
+import io.calvaza.app.search2.PoiFilter;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.mapping.StringLookupMapper;
+import io.calvaza.app.mapper.content.ArticleMapper;
+import io.calvaza.app.mapper.content.ThemeMapper;
+import io.calvaza.app.mapper.tour.TourMapper;
+import io.calvaza.app.rx2.SchedulerTransformers;
+
+public final class RepositoryFactory {
+
+    /**
+     * Both services share TourDataManager.sharedSetLoader and the script host, but each gets a new
+     * tour repository and a new locale repository.
+     */
+    public static ContentService createTourService() {
+        return new TourContentRepository(TourDataManager.sharedSetLoader,
+                new SchedulerTransformers(), RulesRegistry.getScriptHost(),
+                TourDataManager.createTourRepository(),
+                new TourMapper(), LocaleRepositoryFactory.create(), createSession());
+    }
+
+    public static ContentApi createPreferenceService() {
+        return new TourArticleRepository(TourDataManager.sharedSetLoader,
+                new SchedulerTransformers(), RulesRegistry.getScriptHost(),
+                TourDataManager.createTourRepository(),
+                new ArticleMapper(), new ThemeMapper(), LocaleRepositoryFactory.create());
+    }
+
+    /**
+     * A new filter is returned on every call; createTourService relies on this for its own
+     * instance.
+     */
+    public static BookMatcher createSession() {
+        return new PoiFilter(new StringLookupMapper());
+    }
+}

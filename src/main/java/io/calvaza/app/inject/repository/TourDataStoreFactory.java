@@ -1,0 +1,16 @@
+package io.calvaza.app.inject.repository;
+
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.app.data2.ServerUrlProvider;
+import io.calvaza.app.data.Account;
+
+public final class TourDataStoreFactory {
+
+    /**
+     * Each call wraps the current value of UiConfig.sharedStyleProvider in a new
+     * ServerUrlProvider.
+     */
+    public static Account create() {
+        return new ServerUrlProvider(UiConfig.sharedStyleProvider);
+    }
+}

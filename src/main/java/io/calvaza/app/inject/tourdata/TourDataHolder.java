@@ -1,0 +1,7 @@
+package io.calvaza.app.inject.tourdata;
+
+/**
+ * Has no members.
+ */
+public final class TourDataHolder {
+}

@@ -1,0 +1,27 @@
+package io.calvaza.app.j.data;
+
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.app.data.repo.ContentRepository;
+import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
+import io.calvaza.app.factory.repository.SessionFactory;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.rx2.SchedulerTransformers;
+import io.calvaza.app.f.TourRepository;
+
+public final class DataSourceFactory {
+
+    /**
+     * A new repository per call. The script host and tourSetLoader are shared, and the
+     * SchedulerTransformers object is new each time. Touching RulesRegistry builds the whole rules
+     * engine on first use.
+     */
+    public static ContentRepository createDataSource() {
+        return new TourRepository(TourDataManager.tourSetLoader,
+                new SchedulerTransformers(),
+                RulesRegistry.getScriptHost(),
+                TourDataManager.createTourRepository(),
+                LocaleRepositoryFactory.create(),
+                SessionFactory.createSession()
+        );
+    }
+}

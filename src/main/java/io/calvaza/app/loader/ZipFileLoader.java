@@ -1,0 +1,66 @@
+package io.calvaza.app.loader;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.ui.UriUtils;
+import io.calvaza.app.data.download.FileDownloader;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+public final class ZipFileLoader implements FileDownloader {
+
+    private final FileDownloader source;
+    final Converter<String, File> cache;
+
+    public ZipFileLoader(FileDownloader source, Converter<String, File> cache) {
+        this.source = source;
+        this.cache = cache;
+    }
+
+    @Override
+    public c.c_2<File> download(final String url) {
+        // The source's result is expected to be a zip archive on disk.
+        return source.download(url).c(new c.c.e<File, c.c_2<File>>() {
+            @Override
+            public c.c_2<File> call(File zipFile) {
+                try {
+                    // The directory is keyed by the archive's local path, not by the url, so two
+                    // copies of one archive extract to different places.
+                    File cacheDir = cache.convert(UriUtils.toUriString(zipFile.getAbsolutePath()));
+                    org.apache.a.a.a_2.c(cacheDir);
+
+                    ZipFile z = new ZipFile(zipFile);
+                    Enumeration<? extends ZipEntry> entries = z.entries();
+                    while (entries.hasMoreElements()) {
+                        ZipEntry entry = entries.nextElement();
+
+                        // Directory entries produce no output of their own.
+                        if (!entry.isDirectory()) {
+                            // The separator is appended to the prefix because cacheDir "/x/c" with
+                            // entry "../c2/f" resolves to "/x/c2/f", which starts with "/x/c" but
+                            // not with "/x/c/".
+                            File outputFile = new File(cacheDir, entry.getName());
+                            // Refuse entries that would be written outside the target directory
+                            if (!outputFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
+                                // The throw skips the close further down, so the archive is closed
+                                // here.
+                                z.close();
+                                throw new IOException("Zip entry outside of target directory: " + entry.getName());
+                            }
+                            InputStream inputStream = z.getInputStream(entry);
+                            org.apache.a.a.a_2.a(inputStream, outputFile);
+                        }
+                    }
+                    z.close();
+                    return c.c_2.a(cacheDir);
+                } catch (IOException e) {
+                    return c.c_2.a(e);
+                }
+            }
+        });
+    }
+}

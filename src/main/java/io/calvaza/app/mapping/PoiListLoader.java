@@ -1,0 +1,97 @@
+package io.calvaza.app.mapping;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.manager.tourdata.e.a.GeoPoint;
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.android.manager.tourdata.model.content.location.Location;
+import io.calvaza.android.manager.tourdata.f.TourRepository;
+import io.calvaza.android.rulesengine.engine.model.Area;
+import io.calvaza.android.rulesengine.engine.model.Asset;
+import io.calvaza.android.rulesengine.engine.model.Poi;
+import io.calvaza.app.data.UserPrefs;
+
+import rx.observables.BlockingObservable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns each tour listed under a root tour, for the theme in the user prefs, into a Poi.
+ */
+public final class PoiListLoader implements Converter<String, List<Poi>> {
+
+    private final TourRepository repository;
+    private final UserPrefs config;
+
+    public PoiListLoader(final TourRepository repository, final UserPrefs config) {
+        this.repository = repository;
+        this.config = config;
+    }
+
+    @Override
+    public List<Poi> convert(final String rootTourId) {
+        final List<Poi> pois = new ArrayList<>();
+
+        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getTheme())).a();
+        for (final Tour tour : tours) {
+            // Fields shift on the way: title feeds the pid, description the title, imageUrl the
+            // description, published the parent flag, tags the aspects, keywords the tags.
+            final Poi poi = Poi.PoiBuilder.poi()
+                    .withPid(tour.title)
+                    .withTitle(tour.description)
+                    .withDescription(tour.imageUrl)
+                    .withAssets(toAssets(tour))
+                    .withAreas(toAreas(tour))
+                    .withHasParent(tour.published)
+                    .withAspects(tour.tags)
+                    .withTags(tour.keywords)
+                    .build();
+
+            pois.add(poi);
+        }
+
+        // An empty tour list yields an empty list, never null.
+        return pois;
+    }
+
+    /**
+     * One area per geo point, with altitude used as the radius; a null points list throws.
+     */
+    private static List<Area> toAreas(Tour tour) {
+
+        List<Area> areas = new ArrayList<>();
+
+        List<GeoPoint> points = tour.points;
+
+        for (GeoPoint point : points) {
+            areas.add(
+                    Area.AreaBuilder.area()
+                            .withLatitude(point.latitude)
+                            .withLongitude(point.longitude)
+                            .withRadius(point.altitude)
+                            .build()
+            );
+        }
+
+
+        return areas;
+    }
+
+    /**
+     * One asset per location, built from its name, address and label text; a null locations list
+     * or label throws.
+     */
+    private static List<Asset> toAssets(Tour tour) {
+        List<Asset> assets = new ArrayList<Asset>();
+
+        List<Location> locations = tour.locations;
+
+        for (Location location : locations) {
+            assets.add(
+                    new Asset(location.name, location.address, location.label.label)
+            );
+        }
+
+        return assets;
+    }
+}

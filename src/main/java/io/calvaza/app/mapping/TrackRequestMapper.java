@@ -1,0 +1,37 @@
+package io.calvaza.app.mapping;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.player.audio.data.TrackData;
+import io.calvaza.app.o.content.ContactInfo;
+
+public final class TrackRequestMapper implements Converter<ContactInfo, TrackData> {
+
+    private final String trackId;
+
+    public TrackRequestMapper(final String trackId) {
+        this.trackId = trackId;
+    }
+
+    @Override
+    public TrackData convert(ContactInfo contactInfo) {
+
+        // phone becomes the uri and name the track id; the constructor's trackId is stored as
+        // trackReference.
+        TrackData.Builder builder = new TrackData.Builder();
+        builder.uri = contactInfo.phone;
+        builder.trackId = contactInfo.name;
+        builder.email = contactInfo.email;
+        builder.website = contactInfo.website;
+        builder.address = contactInfo.address;
+        builder.trackReference = trackId;
+        // Both checks run after all fields are copied; a contact missing either value is rejected
+        // with IllegalArgumentException.
+        if (builder.trackId == null) {
+            throw new IllegalArgumentException("missing trackId.");
+        }
+        if (builder.uri == null) {
+            throw new IllegalArgumentException("missing uri.");
+        }
+        return new TrackData(builder);
+    }
+}

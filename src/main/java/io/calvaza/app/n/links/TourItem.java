@@ -1,0 +1,47 @@
+package io.calvaza.app.n.links;
+
+import io.calvaza.android.model2.Position;
+import io.calvaza.app.layout.HomeGridItem;
+import io.calvaza.app.views.home.HomeTileType;
+
+public final class TourItem extends HomeGridItem {
+
+    public static final class Builder {
+
+        final String tourId;
+        public int priority = 1;
+        public int weight = 1;
+
+        public String title;
+        public CharSequence description;
+        public Position badge = Position.NONE;
+        public int order;
+
+        /**
+         * The tour id is the one value the builder requires. It is package-private, so only this
+         * constructor sets it.
+         */
+        public Builder(String tourId) {
+            this.tourId = tourId;
+        }
+
+    }
+
+    private final String tourId;
+
+    public final String title;
+    public final CharSequence description;
+    public final Position badge;
+    public final int order;
+
+    public TourItem(Builder builder) {
+        // Priority and weight default to 1; the tile type is always TOUR.
+        super(builder.priority, builder.weight, HomeTileType.TOUR);
+        this.tourId = builder.tourId;
+        this.title = builder.title;
+        this.description = builder.description;
+        this.badge = builder.badge;
+        this.order = builder.order;
+    }
+
+}

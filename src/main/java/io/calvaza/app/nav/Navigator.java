@@ -1,0 +1,10 @@
+package io.calvaza.app.nav;
+
+public interface Navigator {
+
+    void open(String projectId);
+
+
+    void close();
+
+}

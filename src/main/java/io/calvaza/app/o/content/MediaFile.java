@@ -1,0 +1,32 @@
+package io.calvaza.app.o.content;
+
+public final class MediaFile {
+
+    public static final class Builder {
+
+        public String path;
+        public MediaType2 type = MediaType2.UNKNOWN;
+        public String mimeType;
+
+        public MediaFile build() {
+            return new MediaFile(this);
+        }
+
+    }
+
+    public final String path;
+    public final MediaType2 type;
+    public final String mimeType;
+
+    /**
+     * Private, so build() is the only way in. Type is UNKNOWN unless set; path and mimeType may be
+     * null.
+     */
+    private MediaFile(Builder builder) {
+        this.path = builder.path;
+        this.type = builder.type;
+        this.mimeType = builder.mimeType;
+    }
+
+
+}

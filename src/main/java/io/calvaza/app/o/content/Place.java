@@ -1,0 +1,45 @@
+package io.calvaza.app.o.content;
+
+public final class Place {
+
+    public static final class Builder {
+
+        public Address address;
+        public String name;
+        public String description;
+        public double latitude;
+        public double longitude;
+
+        /**
+         * Starts from an address with empty street, city and region, so address is non-null unless
+         * a caller sets it to null.
+         */
+        public Builder() {
+            this.address = new Address.Builder().build();
+        }
+
+    }
+
+    public final Address address;
+    public final String name;
+    public final String description;
+    public final double latitude;
+    public final double longitude;
+
+    // Public entry point for callers; the byte argument carries no value.
+    public Place(Builder builder, byte unused) {
+        this(builder);
+    }
+
+    /**
+     * Latitude and longitude default to 0.0 when the builder never sets them.
+     */
+    private Place(Builder builder) {
+        this.address = builder.address;
+        this.name = builder.name;
+        this.description = builder.description;
+        this.latitude = builder.latitude;
+        this.longitude = builder.longitude;
+    }
+
+}

@@ -1,0 +1,53 @@
+package io.calvaza.app.o.l.feed;
+
+import rx.functions.Action1;
+
+import io.calvaza.app.o.content.MapSource;
+import io.calvaza.app.o.content.Place;
+
+import java.util.List;
+
+public final class FeedPresenter$PoiMapLoadSuccess implements Action1 {
+
+	final FeedPresenter presenter;
+
+	public FeedPresenter$PoiMapLoadSuccess(FeedPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void call(Object o) {
+		List<MapSource> sources = (List<MapSource>) o;
+		presenter.entries.clear();
+		presenter.entries.addAll(sources);
+		// The feed list is shown only when there is a choice, that is, two or more sources.
+		if (presenter.entries.size() > 1) {
+			presenter.view.showFeeds(presenter.entries);
+		}
+		// Pick the source that holds the target place, if one was requested
+		String targetId = presenter.targetId;
+		MapSource match = null;
+		if (targetId != null) {
+			// The labeled break leaves both loops at the first match, so the earliest matching
+			// source wins.
+			search:
+			for (MapSource source : presenter.entries) {
+				for (Place place : source.places) {
+					if (targetId.equals(place.item.id)) {
+						match = source;
+						break search;
+					}
+				}
+			}
+		}
+		presenter.selected = match;
+		if (presenter.selected != null) {
+			presenter.view.showFeed(presenter.selected);
+		} else {
+			// When no place matches, the first source is used, so the list must hold at least one
+			// source.
+			presenter.selected = sources.get(0);
+			presenter.view.showFeed(presenter.selected);
+		}
+	}
+}

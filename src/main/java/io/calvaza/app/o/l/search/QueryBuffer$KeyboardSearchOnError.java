@@ -1,0 +1,20 @@
+package io.calvaza.app.o.l.search;
+
+import rx.functions.Action1;
+
+public final class QueryBuffer$KeyboardSearchOnError implements Action1 {
+
+	final QueryBuffer queryBuffer;
+
+	public QueryBuffer$KeyboardSearchOnError(QueryBuffer queryBuffer) {
+		this.queryBuffer = queryBuffer;
+	}
+
+	/**
+	 * On error the view plays its exit animation. The error itself is ignored.
+	 */
+	@Override
+	public final void call(Object o) {
+		queryBuffer.view.applyExitAnimation();
+	}
+}

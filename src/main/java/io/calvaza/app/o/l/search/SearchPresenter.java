@@ -1,0 +1,73 @@
+package io.calvaza.app.o.l.search;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+import io.calvaza.android.util.collection.CollectionUtils;
+import io.calvaza.app.model.book.Summary;
+import io.calvaza.app.data.repo.ContentRepository;
+import io.calvaza.app.rx.EmptySubscription;
+import io.calvaza.app.rx.NoOpAction;
+import io.calvaza.app.view.list.SortedListView;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SearchPresenter {
+
+	final SortedListView view;
+
+	private final ContentRepository service;
+
+	private final String scope;
+
+	private String query;
+
+	public List<String> suggestions;
+
+	public Subscription subscription = new EmptySubscription();
+
+	public SearchPresenter(SortedListView view, ContentRepository service, String scope) {
+		this.view = view;
+		this.service = service;
+		this.scope = scope;
+		// Starts empty rather than null, because reload reads its length.
+		this.query = "";
+		this.suggestions = Collections.emptyList();
+	}
+
+	public final void setQuery(String q) {
+		query = q;
+		reload();
+	}
+
+	public final void reload() {
+		// Cancels the previous search first, so its late result cannot overwrite the new one.
+		subscription.unsubscribe();
+		// Short queries without any tag clear the results instead of searching
+		if (query.length() < 3 && !CollectionUtils.isNotEmpty(suggestions)) {
+			view.hideLoading();
+			view.showSorted(Collections.emptyList());
+		} else {
+			// For example, "ab" with no tags clears the results, while "ab" with one tag is
+			// searched.
+			Summary.Builder builder = new Summary.Builder();
+			builder.title = query;
+			builder.tags = suggestions;
+			subscription = service.loadItems(scope, builder.build()).subscribe(new Action1() {
+				@Override
+				public final void call(Object o) {
+					List items = (List) o;
+					// Empty results run the exit animation and others hide loading. The list is
+					// shown either way.
+					if (CollectionUtils.isEmpty(items)) {
+						view.applyExitAnimation();
+					} else {
+						view.hideLoading();
+					}
+					view.showSorted(items);
+				}
+			}, new NoOpAction());
+		}
+	}
+}

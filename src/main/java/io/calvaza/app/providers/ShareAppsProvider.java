@@ -1,0 +1,33 @@
+package io.calvaza.app.providers;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import io.calvaza.android.common.Supplier;
+
+import java.util.List;
+
+/**
+ * Returns the apps that can handle {@link #shareIntent}, filtered by the list of white-listed apps.
+ */
+public final class ShareAppsProvider implements Supplier<List<ActivityInfo>> {
+
+    private final PackageManager packageManager;
+    private final Intent shareIntent;
+
+    @Override
+    public List<ActivityInfo> get() {
+        // Flags of 0 leave out MATCH_DEFAULT_ONLY, so activities without CATEGORY_DEFAULT are also
+        // listed before the package filter.
+        return (List<ActivityInfo>) c.e.a_2.a(c.c_2.b(packageManager.queryIntentActivities(shareIntent, 0))
+                .d(new ActivityInfoMapper(this))
+                .b(new ShareAppFilter(this))
+                .d()).a();
+    }
+
+    public ShareAppsProvider(PackageManager packageManager, Intent shareIntent) {
+        this.packageManager = packageManager;
+        this.shareIntent = shareIntent;
+    }
+}

@@ -1,0 +1,11 @@
+package io.calvaza.app.rx;
+
+/**
+ * Accepts any value and does nothing with it.
+ */
+public final class NoOpAction<E> implements c.c.b_2<E> {
+    @Override
+    public void call(E object) {
+        //-- Ignored
+    }
+}

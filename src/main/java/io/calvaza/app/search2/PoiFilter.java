@@ -1,0 +1,80 @@
+package io.calvaza.app.search2;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.util.CollectionUtils;
+import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.app.model.book.BookInfo;
+import io.calvaza.app.model.book.BookMatcher;
+import io.calvaza.app.model.book.Summary;
+
+import java.text.Normalizer;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A book matches only when both the tag test and the label test pass. An empty tag list or an
+ * empty label lets that test pass.
+ */
+public final class PoiFilter implements BookMatcher {
+    private final Converter<String, String> urlBuilder;
+
+    public PoiFilter(Converter<String, String> urlBuilder) {
+        this.urlBuilder = urlBuilder;
+    }
+
+    @Override
+    public final boolean matches(Summary summary, BookInfo bookInfo) {
+        List<String> tags = summary.tags;
+        boolean b = true;
+        boolean isEmpty = true;
+        // With tags present, at least one entry of bookInfo.pages must appear in the tag list, so
+        // a book with no pages fails.
+        if (!CollectionUtils.isEmpty(tags)) {
+            boolean b2 = false;
+            Iterator<String> iterator = bookInfo.pages.iterator();
+            while (true) {
+                isEmpty = b2;
+                if (iterator.hasNext()) {
+                    if (tags.contains(iterator.next())) {
+                        isEmpty = true;
+                        break;
+                    }
+                    continue;
+                }
+                break;
+            }
+        }
+
+        if (isEmpty) {
+            String label = summary.label;
+            boolean b3;
+            if (StringUtils.isEmpty(label)) {
+                b3 = b;
+            } else {
+                boolean b4 = this.matchesText(bookInfo.title, label);
+                // Title is tried first, then author, then cover. Later fields are converted only
+                // when earlier ones miss.
+                if (b4 || this.matchesText(bookInfo.author, label) || this.matchesText(bookInfo.cover, label)) {
+                    b3 = true;
+                } else {
+                    b3 = false;
+                }
+            }
+            return b3;
+        } else {
+            return false;
+        }
+
+    }
+
+    // Accent- and case-insensitive containment check
+    private boolean matchesText(String input, String filter) {
+        String url = urlBuilder.convert(input);
+        // A null conversion result never matches. Locale.US keeps lowercasing the same on every
+        // device. Example: a converted "Épernay" becomes "epernay", so the filter "PER" matches.
+        return url != null && Normalizer.normalize(url, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase(Locale.US).contains(Normalizer.normalize(filter, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase(Locale.US));
+    }
+
+
+}

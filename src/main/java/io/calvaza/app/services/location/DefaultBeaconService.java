@@ -1,0 +1,46 @@
+package io.calvaza.app.services.location;
+
+import android.content.Context;
+import android.os.Build;
+
+import io.calvaza.android.beacon.BeaconRangingService;
+import io.calvaza.android.beacon.distance.DistanceMapper;
+import io.calvaza.android.beacon.key.BeaconIdKey;
+import io.calvaza.android.beacon.ranging.BeaconRanger;
+import io.calvaza.android.positioning.beacon.ranging.NoOpRanger;
+import io.calvaza.android.beacon.ranging.RangingController;
+import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.inject.registry.ProviderRegistry;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.beacon.ranging.BeaconRulesListener;
+
+public class DefaultBeaconService extends BeaconRangingService {
+
+    /**
+     * The listener and ranger come from static helpers because nothing on the instance can be used
+     * before super() returns.
+     */
+    public DefaultBeaconService() {
+        super(createListener(), createRanger());
+    }
+
+    /**
+     * Beacon sightings feed the rules engine through a beacon id key built on a distance mapper.
+     */
+    private static BeaconRulesListener createListener() {
+        return new BeaconRulesListener(RulesRegistry.getRulesEngine(),
+                new BeaconIdKey(new DistanceMapper()));
+    }
+
+    // Lazily creates the shared ranger; beacon ranging is only available from API 18 on.
+    private static RangingController createRanger() {
+        // The controller is stored in ProviderRegistry, so later service instances reuse it
+        // instead of creating another ranger.
+        if (ProviderRegistry.rangingController == null) {
+            Context context = AppContext.getContext();
+            ProviderRegistry.rangingController = Build.VERSION.SDK_INT >= 18
+                    ? new BeaconRanger(context) : NoOpRanger.INSTANCE;
+        }
+        return ProviderRegistry.rangingController;
+    }
+}

@@ -1,0 +1,40 @@
+package io.calvaza.app.session.cache;
+
+import c.c.d;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.utils.CollectionUtils;
+import io.calvaza.android.model2.TextBlock;
+import io.calvaza.app.layout.HomeGridItem;
+
+import java.util.List;
+
+/**
+ * Looks up text blocks by key and converts each one into a home grid item.
+ */
+public final class CachedTourProvider implements TourProvider {
+
+    final Converter<String, List<TextBlock>> toursByKey;
+    final Converter<TextBlock, HomeGridItem> converter;
+
+    public CachedTourProvider(Converter<String, List<TextBlock>> toursByKey,
+                              Converter<TextBlock, HomeGridItem> converter) {
+        this.toursByKey = toursByKey;
+        this.converter = converter;
+    }
+
+    @Override
+    public c.c_2<HomeGridItem> load(final String key) {
+        // The lookup runs inside call(), so load itself never touches toursByKey.
+        return c.c_2.a(new d<c.c_2<HomeGridItem>>() {
+            @Override
+            public c.c_2<HomeGridItem> call() {
+                List<TextBlock> blocks = toursByKey.convert(key);
+                // An empty block list skips conversion; otherwise every block goes through
+                // converter.
+                return CollectionUtils.isEmpty(blocks) ? c.c_2.b()
+                        : c.c_2.b(CollectionUtils.map(blocks, converter));
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package io.calvaza.app.session.queue;
+
+/**
+ * Supplies an identifier for the queue; reset discards the current one.
+ */
+public interface QueueIdentifier {
+
+    String getIdentifier();
+
+    void reset();
+}

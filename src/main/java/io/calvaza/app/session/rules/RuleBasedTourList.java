@@ -1,0 +1,75 @@
+package io.calvaza.app.session.rules;
+
+import c.c.e;
+
+import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.feature.Feature;
+import io.calvaza.app.o.content.feature.PointOfInterest;
+import io.calvaza.app.data.ListingSource;
+import io.calvaza.app.data.remote.ContentService;
+import io.calvaza.app.rx.Transformers;
+import io.calvaza.app.core.util.rx.ResultAdapter;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Turns rules-engine notifications into point-of-interest features, fetching each one's address
+ * from the content service.
+ */
+public final class RuleBasedTourList implements ListingSource {
+
+    private final TourStore engine;
+    final ContentService tourStore;
+    private final Transformers scheduler;
+
+    public RuleBasedTourList(TourStore engine, ContentService tourStore, Transformers scheduler) {
+        this.engine = engine;
+        this.tourStore = tourStore;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public c.c_2<Feature> fetchRecent() {
+        // Collections.reverse works in place on the list getAll returned, so results come out in
+        // the reverse of the engine's order.
+        List<Notification2> journal = engine.getAll();
+        Collections.reverse(journal);
+        return mapAndSchedule(c.c_2.b(journal));
+    }
+
+    @Override
+    public c.c_2<Feature> fetchPage(long before) {
+        // Looks up the single notification whose id is before.
+        return mapAndSchedule(c.c_2.a(engine.findById(before)));
+    }
+
+    private c.c_2<Feature> mapAndSchedule(c.c_2<Notification2> journal) {
+        return journal
+                .a(new e<Notification2, c.c_2<Feature>>() {
+                    @Override
+                    public c.c_2<Feature> call(final Notification2 notification) {
+                        // Only notifications whose context JS key is "1" fetch a thread; putting
+                        // the constant first means a null key gives false, not an exception.
+                        return "1".equals(notification.getContext().getJsKey())
+                                ? tourStore.fetchThread(notification.getTourId(), notification.getParams().getPoiId())
+                                .b(new ResultAdapter())
+                                .d(new e<Address, Feature>() {
+                                    @Override
+                                    public Feature call(Address address) {
+                                        PointOfInterest.Builder builder = new PointOfInterest.Builder();
+                                        // The feature timestamp comes from the notification, not
+                                        // from the fetched address.
+                                        builder.timestamp = notification.getTimestamp();
+                                        builder.address = address;
+                                        return new PointOfInterest(builder);
+                                    }
+                                })
+                                : c.c_2.b();
+                    }
+                })
+                .a(scheduler.applySchedulers());
+    }
+}

@@ -1,0 +1,12 @@
+package io.calvaza.app.startup;
+
+import io.calvaza.android.filter.Predicate;
+
+public final class AcceptAllFilter implements Predicate {
+
+    @Override
+    public final boolean accept(Object object) {
+        // Accepts every object, null included, so this filter never excludes anything.
+        return true;
+    }
+}

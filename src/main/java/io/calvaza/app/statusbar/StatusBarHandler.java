@@ -1,0 +1,26 @@
+package io.calvaza.app.statusbar;
+
+import android.app.Activity;
+
+public interface StatusBarHandler {
+    public static final StatusBarHandler NO_OP = new StatusBarHandler() {
+        @Override
+        public final void setStatusBarColor(Activity activity, int i) {
+        }
+
+        @Override
+        public final void setLightStatusBar(Activity activity, boolean z) {
+        }
+
+        @Override
+        public final int getStatusBarHeight() {
+            return 0;
+        }
+    };
+
+    int getStatusBarHeight();
+
+    void setLightStatusBar(Activity activity, boolean z);
+
+    void setStatusBarColor(Activity activity, int i);
+}

@@ -1,0 +1,30 @@
+package io.calvaza.app.statusbar;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.res.Resources;
+
+import io.calvaza.android.ui.app.AppContext;
+
+@SuppressLint("NewApi")
+public final class StatusBarHelper implements StatusBarHandler {
+    private Resources resources = AppContext.getResources();
+
+    @Override
+    public final void setStatusBarColor(Activity activity, int i) {
+        activity.getWindow().setStatusBarColor(i);
+    }
+
+    @Override
+    public final void setLightStatusBar(Activity activity, boolean z) {
+        if (z) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+        }
+    }
+
+    @Override
+    public final int getStatusBarHeight() {
+        int identifier = this.resources.getIdentifier("status_bar_height", "dimen", "android");
+        return identifier > 0 ? this.resources.getDimensionPixelSize(identifier) : 0;
+    }
+}

@@ -1,0 +1,39 @@
+package io.calvaza.app.tourdata;
+
+import io.calvaza.android.rulesengine.RuleMatcher;
+import io.calvaza.app.data.source.BookSource;
+import io.calvaza.app.o.content.time.Timestamp;
+
+/**
+ * {@link BookSource} implementation that only delegates when the rule matcher is triggered
+ * for the given identifier.
+ */
+public final class FallbackTourRepository implements BookSource {
+
+    private final RuleMatcher rules;
+
+    private final BookSource delegate;
+
+    public FallbackTourRepository(RuleMatcher rules, BookSource delegate) {
+        this.rules = rules;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public c.c_2<Timestamp> loadBook(String bookId) {
+        if (rules.isTriggered(bookId)) {
+            return delegate.loadBook(bookId);
+        } else {
+            return c.c_2.b();
+        }
+    }
+
+    @Override
+    public c.c_2<Timestamp> loadSample(String sampleId) {
+        if (rules.isTriggered(sampleId)) {
+            return delegate.loadSample(sampleId);
+        } else {
+            return c.c_2.b();
+        }
+    }
+}

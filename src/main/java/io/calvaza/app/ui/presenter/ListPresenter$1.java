@@ -1,0 +1,22 @@
+package io.calvaza.app.ui.presenter;
+
+import c.c.b_2;
+
+import java.util.List;
+
+public final class ListPresenter$1 implements b_2 {
+
+    final ListPresenter presenter;
+
+    public ListPresenter$1(ListPresenter listPresenter) {
+        presenter = listPresenter;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        List list = (List) obj;
+        // Items are shown before progress is set, so the position applies to the new list.
+        presenter.view.showItems(list);
+        presenter.view.setProgress(presenter.position);
+    }
+}

@@ -1,0 +1,20 @@
+package io.calvaza.app.ui.presenter;
+
+import c.c.b_2;
+
+import io.calvaza.app.o.content.feature.Feature;
+
+public final class Presenter$3 implements b_2 {
+
+    final Presenter presenter;
+
+    public Presenter$3(Presenter detailPresenter) {
+        this.presenter = detailPresenter;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Feature detail = (Feature) obj;
+        presenter.view.showDetail(detail);
+    }
+}

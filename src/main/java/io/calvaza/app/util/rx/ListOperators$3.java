@@ -1,0 +1,19 @@
+package io.calvaza.app.util.rx;
+
+import c.c.e;
+
+import io.calvaza.android.function.Converter;
+
+public final class ListOperators$3 implements e {
+
+    final Converter converter;
+
+    public ListOperators$3(Converter converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        return converter.transform(obj);
+    }
+}

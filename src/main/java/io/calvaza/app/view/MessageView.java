@@ -1,0 +1,7 @@
+package io.calvaza.app.view;
+
+public interface MessageView {
+
+    void showMessage(String message);
+
+}

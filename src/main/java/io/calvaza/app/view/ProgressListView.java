@@ -1,0 +1,12 @@
+package io.calvaza.app.view;
+
+import io.calvaza.app.o.content.Attribution;
+
+import java.util.List;
+
+public interface ProgressListView {
+
+    void setProgress(int visible);
+
+    void showItems(List<Attribution> items);
+}

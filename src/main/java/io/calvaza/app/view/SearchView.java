@@ -1,0 +1,14 @@
+package io.calvaza.app.view;
+
+import io.calvaza.app.o.content.Address;
+
+import java.util.List;
+
+public interface SearchView {
+
+    void showResults(List<Address> results);
+
+    void showSuggestion(String name, String subtitle);
+
+    void applyExitAnimation();
+}

@@ -1,0 +1,88 @@
+package io.calvaza.app.views.poi;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import io.calvaza.android.ui.HtmlUtils;
+import io.calvaza.android.ui.ViewUtils;
+import io.calvaza.app.factory.Downloaders;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.text.TextStyler;
+import io.calvaza.app.views.BaseListAdapter;
+import io.calvaza.app.views.images.UrlImageView;
+import io.calvaza.app.views.textview.TextStyle;
+
+/**
+ * Binds each item as a tile: city and region form the title, and postalCode is the image URL.
+ */
+public class PoiAdapter extends BaseListAdapter<Address, PoiAdapter.PoiViewHolder> {
+
+	private float imageRatio = 1;
+	private int imageGravity;
+
+	@Override
+	public PoiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createPoiViewHolder(parent, viewType);
+	}
+
+	@Override
+	public final void onBindViewHolder(PoiViewHolder holder, int i) {
+		// Calls super first so the base adapter's own binding runs before the tile is filled.
+		super.onBindViewHolder(holder, i);
+
+		PoiTileView tileView = holder.tileView;
+		Address poi = getItem(i);
+
+		// The image style is read at bind time, so a setImageStyle call only reaches rows bound
+		// after it.
+		float imageRatio = this.imageRatio;
+		int imageGravity = this.imageGravity;
+
+		SpannableStringBuilder title = new SpannableStringBuilder();
+		// The city is styled as the title and the region is appended after it as the subject.
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.city), tileView.titleTextStyle, TextStyle.TITLE);
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.region), tileView.subjectTextStyle, TextStyle.SUBTITLE);
+
+		tileView.titleView.setText(title);
+		tileView.imageView.setRatio(imageRatio, imageGravity);
+		UrlImageView imageView = tileView.imageView;
+		String imageUrl = poi.postalCode;
+		// The URL goes through the tile's transformer, which the tile sets to a
+		// PlaceholderImageMapper.
+		imageView.url = imageView.urlTransformer.transform(imageUrl);
+		Downloaders.get().load(imageView.url).resize(0, 500).into(imageView, null);
+	}
+
+	/**
+	 * The holder's itemView is the foreground wrapper, not the tile. Overrides that style the tile
+	 * must use tileView.
+	 */
+	public PoiViewHolder createPoiViewHolder(ViewGroup container, int viewType) {
+		Context context = container.getContext();
+		PoiTileView itemView = new PoiTileView(context);
+		FrameLayout foregroundWrapper = ViewUtils.wrapWithForeground(itemView);
+		return new PoiViewHolder(foregroundWrapper, itemView);
+	}
+
+	/**
+	 * Takes effect on the next bind. Rows already on screen keep their old ratio until they are
+	 * rebound.
+	 */
+	public final void setImageStyle(float imageRatio, int imageGravity) {
+		this.imageRatio = imageRatio;
+		this.imageGravity = imageGravity;
+	}
+
+	public static final class PoiViewHolder extends RecyclerView.ViewHolder {
+
+		public final PoiTileView tileView;
+
+		PoiViewHolder(FrameLayout wrapper, PoiTileView poiView) {
+			super(wrapper);
+			this.tileView = poiView;
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package io.calvaza.app.views.relations.presenters;
+
+import android.text.SpannableStringBuilder;
+
+import c.g_2;
+import c.c.e;
+
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.ui.HtmlUtils;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.ItemKind;
+import io.calvaza.app.o.content.detail.Person;
+import io.calvaza.app.o.content.detail.Relation;
+import io.calvaza.app.o.content.detail.Work;
+import io.calvaza.app.data.remote.ContentApi;
+import io.calvaza.app.text.TextStyler;
+import io.calvaza.app.views.relations.items.generic.GenericRelationView;
+import io.calvaza.app.views.relations.items.generic.RelationDataSource;
+import io.calvaza.app.views.textview.TextType;
+
+/**
+ * Supplies relation rows for "authorOf" relations. The row content depends on which kind the
+ * relation carries.
+ */
+public final class AuthorOfRelationPresenter implements RelationDataSource {
+
+	private final ContentApi source;
+	final TextStyle titleStyle;
+	final TextStyle subjectStyle;
+
+	/**
+	 * Both text styles are looked up once here and reused by every load call. A row built later
+	 * still uses the styles resolved when this presenter was created.
+	 */
+	public AuthorOfRelationPresenter(ContentApi source) {
+		this.source = source;
+
+		this.titleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.pois.detail.screen.relation.authorOf.title.text.style");
+		this.subjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.pois.detail.screen.relation.authorOf.subject.text.style");
+	}
+
+	@Override
+	public final g_2<GenericRelationView.RelationData> load(Relation relation) {
+
+		// ARTWORK is tested before TEXT, so a relation carrying both kinds takes the summary path.
+		// A relation with neither, including an empty kind set, falls through to the feed branch.
+		if (relation.kinds.contains(ItemKind.ARTWORK)) {
+			return source.fetchSummary(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					// The cast assumes fetchSummary delivers Person items. Any other type throws
+					// ClassCastException.
+					Person person = (Person) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
+					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = person.website;
+					builder.imageUrl = person.bio;
+					return builder.build();
+				}
+			}).a();
+		} else if (relation.kinds.contains(ItemKind.TEXT)) {
+			return source.fetchTags(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					Work creator = (Work) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(creator.subtitle), titleStyle, TextType.TITLE);
+					// The subtitle shows author before publisher because both are appended in this
+					// order into one builder with the same style.
+					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.author), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.publisher), subjectStyle, TextType.SUBTITLE);
+
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = creator.year;
+					builder.imageUrl = creator.language;
+					return builder.build();
+				}
+			}).a();
+		} else {
+			return source.fetchFeed(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					// The same cast rule applies here: feed items must be Address.
+					Address collection = (Address) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.city), titleStyle, TextType.TITLE);
+					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.region), subjectStyle, TextType.SUBTITLE);
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = collection.postalCode;
+					builder.imageUrl = collection.country;
+					return builder.build();
+				}
+			}).a();
+		}
+	}
+
+}

@@ -1,0 +1,109 @@
+package io.calvaza.app.views.relations.presenters;
+
+import android.text.SpannableStringBuilder;
+
+import c.g_2;
+import c.c.e;
+
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.ui.HtmlUtils;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.ItemKind;
+import io.calvaza.app.o.content.detail.Person;
+import io.calvaza.app.o.content.detail.Relation;
+import io.calvaza.app.o.content.detail.Work;
+import io.calvaza.app.data.remote.ContentApi;
+import io.calvaza.app.text.TextStyler;
+import io.calvaza.app.views.relations.items.generic.GenericRelationView;
+import io.calvaza.app.views.relations.items.generic.RelationDataSource;
+import io.calvaza.app.views.textview.TextType;
+
+/**
+ * Supplies relation rows for "isRelated" relations. It has the same branch structure as
+ * AuthorOfRelationPresenter, but builds longer subtitles.
+ */
+public final class IsRelatedRelationPresenter implements RelationDataSource {
+
+
+	private final ContentApi source;
+	final TextStyle titleStyle;
+	final TextStyle subjectStyle;
+
+	/**
+	 * Styles are resolved once per instance and shared by every row loaded through it.
+	 */
+	public IsRelatedRelationPresenter(ContentApi source) {
+		this.source = source;
+
+		this.titleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.pois.detail.screen.relation.isRelated.title.text.style");
+		this.subjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.pois.detail.screen.relation.isRelated.subject.text.style");
+	}
+
+	@Override
+	public final g_2<GenericRelationView.RelationData> load(Relation relation) {
+
+		// ARTWORK wins over TEXT when both are present. Any other kind set, the empty one
+		// included, goes to fetchFeed.
+		if (relation.kinds.contains(ItemKind.ARTWORK)) {
+			return source.fetchSummary(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					// The cast assumes fetchSummary emits Person. Another type throws
+					// ClassCastException.
+					Person person = (Person) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
+					// The subtitle is name followed by phone, in append order, both in the subject
+					// style.
+					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(person.name), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = person.website;
+					builder.imageUrl = person.bio;
+					return builder.build();
+				}
+			}).a();
+		} else if (relation.kinds.contains(ItemKind.TEXT)) {
+			return source.fetchTags(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					Work creator = (Work) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(creator.subtitle), titleStyle, TextType.TITLE);
+					// Title, author and publisher are appended in that order into a single
+					// subtitle span, each with the subject style.
+					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.title), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.author), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.publisher), subjectStyle, TextType.SUBTITLE);
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = creator.year;
+					builder.imageUrl = creator.language;
+					return builder.build();
+				}
+			}).a();
+		} else {
+			return source.fetchFeed(relation.name).d(new e() {
+				@Override
+				public final Object call(Object item) {
+					// Feed items must be Address for this cast to succeed.
+					Address collection = (Address) item;
+					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.city), titleStyle, TextType.TITLE);
+					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.region), subjectStyle, TextType.SUBTITLE);
+					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
+					builder.title = spannable;
+					builder.subtitle = spannable2;
+					builder.targetId = collection.postalCode;
+					builder.imageUrl = collection.country;
+					return builder.build();
+				}
+			}).a();
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package io.calvaza.app.views.search.recyclerview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.ax;
+import android.util.AttributeSet;
+
+import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.style.UiConfig;
+import io.calvaza.android.ui.DimenUtils;
+import io.calvaza.app.R.Styleable;
+import io.calvaza.app.session.tags.TagList;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
+import io.calvaza.app.views.spacing.ItemSpacing;
+
+/**
+ * Horizontal strip of search filters, shown only when the configured filter list has entries.
+ */
+public class SearchFilterRecyclerView extends ax {
+
+    private final SearchFilterAdapter adapter;
+
+    public SearchFilterRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        adapter = new SearchFilterAdapter();
+        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.SearchFilterRecyclerView, 0, 0);
+
+        String filterTextKey = ta.getString(0);
+        if (filterTextKey != null)
+            UiConfig.styler.apply(this, filterTextKey);
+
+        ta.recycle();
+        // One 8dp value serves both as the gap between items and as the padding around the strip.
+        int spacing = DimenUtils.dpToPx(8);
+        a(ItemSpacing.create(spacing));
+        setPadding(spacing, spacing, spacing, spacing);
+        // Lets items scroll through the padding instead of being clipped at its edge.
+        setClipToPadding(false);
+        setLayoutManager(new LinearLayoutManager(context, 0, false));
+        setAdapter(adapter);
+        // The adapter's entries are fixed when it is created, so the count is checked once here.
+        setVisibility(adapter.a() > 0 ? VISIBLE : GONE);
+    }
+
+    /**
+     * Takes effect on the next bind; no rebind is requested here.
+     */
+    public void setSearchFilterRepository(TagList searchFilterRepository) {
+        adapter.repository = searchFilterRepository;
+    }
+
+    public void setOnItemSelectedListener(ItemSelectedListener<RequestSettings> listener) {
+        adapter.listener = listener;
+    }
+}

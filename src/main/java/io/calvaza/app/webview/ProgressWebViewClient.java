@@ -1,0 +1,25 @@
+package io.calvaza.app.webview;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+public final class ProgressWebViewClient extends WebViewClient {
+    private final ProgressBar progressBar;
+
+    public ProgressWebViewClient(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        this.progressBar.setIndeterminate(true);
+        this.progressBar.setVisibility(0);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        this.progressBar.setVisibility(8);
+    }
+}
