@@ -9,8 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
-import io.calvaza.android.function.Converter;
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.model.Manifest;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import io.calvaza.android.function.Converter;
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 import java.util.Map;

@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 
 import rx.Observable;
 
-import io.calvaza.android.function.Converter;
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.d.schema.LoadStep;
 import io.calvaza.android.d.source.Suppliers;
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.stream.JsonReader;
 
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.d.error.ParseException;
 
 import java.io.File;

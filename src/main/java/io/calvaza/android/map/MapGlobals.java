@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.a.a.t;
 
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 
 import org.b.f.b.e;
 

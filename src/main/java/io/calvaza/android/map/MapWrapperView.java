@@ -1,5 +1,6 @@
 package io.calvaza.android.map;
 
+import io.calvaza.app.R;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;

@@ -2,7 +2,7 @@ package io.calvaza.android.parsing;
 
 import android.view.Gravity;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.model2.Alignment;
 
 // Maps an alignment to Android gravity flags.

@@ -1,6 +1,6 @@
 package io.calvaza.android.parsing;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 /**
  * Replaces every colon with a dash, e.g. "a:b:c" becomes "a-b-c"; null stays null.

@@ -1,6 +1,6 @@
 package io.calvaza.android.parsing;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.model2.Alignment;
 import io.calvaza.android.model2.TextStyle;

@@ -3,7 +3,7 @@ package io.calvaza.android.parsing;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 /**
  * Loads three bundled fonts by exact lowercase name; any other name, null included, goes to the

@@ -2,8 +2,8 @@ package io.calvaza.android.parsing;
 
 import java.io.File;
 
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.style.Logger;
 

@@ -1,5 +1,7 @@
 package io.calvaza.android.rulesengine;
 
+import io.calvaza.app.R;
+
 public final class RulesResources {
 
     /**

@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 import io.calvaza.android.style.fonts.DefaultFontName;
 import io.calvaza.android.style.json.FileJsonSource;
 import io.calvaza.android.style.json.LogcatLogger;
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 

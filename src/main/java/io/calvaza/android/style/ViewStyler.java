@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.calvaza.android.model2.Alignment;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 public final class ViewStyler {
 	public final StyleProvider provider;

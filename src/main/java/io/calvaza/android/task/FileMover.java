@@ -1,6 +1,6 @@
 package io.calvaza.android.task;
 
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,8 +7,8 @@ import android.text.Html;
 
 import java.io.File;
 
-import io.calvaza.android.core.Converter;
-import io.calvaza.android.core.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.ui.text.EmptyTagHandler;
 import io.calvaza.android.ui.device.LocaleProvider;
 

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 public final class ViewUtils {
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.android.rulesengine.engine.event.LinkEvents;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import java.io.File;
 import java.util.Arrays;
@@ -17,10 +17,10 @@ import java.util.List;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.common.Supplier;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.style.ViewStyler;
 import io.calvaza.android.style.model.TextStyle;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import java.util.List;
 

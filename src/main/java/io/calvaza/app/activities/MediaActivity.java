@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import java.util.Collections;
 import java.util.List;
 
-import io.calvaza.android.common.util.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.style.model.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;

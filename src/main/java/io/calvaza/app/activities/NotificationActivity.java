@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.overlay.NoOverlay;
 import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;

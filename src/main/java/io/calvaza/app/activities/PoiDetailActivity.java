@@ -8,12 +8,12 @@ import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.audio.player.data.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.audio.view.AudioPlayerView;
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.collections.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.constants.EventType;

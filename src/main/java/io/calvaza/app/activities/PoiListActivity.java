@@ -8,15 +8,15 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.collections.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.PoiEvents;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.events.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.style.model.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;

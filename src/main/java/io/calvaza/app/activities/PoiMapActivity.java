@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.collections.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.map.MapFactory;
 import io.calvaza.android.map.MapWrapperListener;
 import io.calvaza.android.map.MapWrapperView;
@@ -29,7 +29,7 @@ import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.events.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.style.model.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;

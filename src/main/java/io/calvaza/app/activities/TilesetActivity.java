@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.events.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.rulesengine.engine.event.LinkEvents;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;

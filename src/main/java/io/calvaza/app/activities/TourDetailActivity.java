@@ -22,12 +22,12 @@ import c.j_2;
 
 import c.c.b_2;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.android.manager.tourdata.mapping.cursor.RowExistsMapper;
 import io.calvaza.android.manager.tourdata.g.DatabaseCheck;
-import io.calvaza.android.media.audio.data.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.audio.view.AudioPlayerView;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
@@ -37,7 +37,7 @@ import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.statistics.tracking.TrackScreen;
 import io.calvaza.android.statistics.tracking.TrackedScreens;
 import io.calvaza.android.style.UiConfig;
@@ -46,7 +46,7 @@ import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.ViewUtils;
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.app.activities.lifecycle.OrientationAware;
 import io.calvaza.app.conditions.CanSaveTourCondition;

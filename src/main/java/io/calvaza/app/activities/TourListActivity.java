@@ -3,16 +3,16 @@ package io.calvaza.app.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.collections.CollectionUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.statistics.Analytics;
-import io.calvaza.android.statistics.events.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.mapping.ids.TourIdArrayConverter;
 import io.calvaza.app.mapping.grid.TourItemConverter;

@@ -2,7 +2,7 @@ package io.calvaza.app.data;
 
 import c.c.e;
 
-import io.calvaza.android.core.text.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 
 final class NotEmptyFunc implements e {
 

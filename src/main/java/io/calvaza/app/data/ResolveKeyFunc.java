@@ -2,7 +2,7 @@ package io.calvaza.app.data;
 
 import c.c.f;
 
-import io.calvaza.android.core.text.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.Inventory;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.google.a.n;
 
 import io.calvaza.android.assets.AssetSources;
 import io.calvaza.android.d.error.ParseException;
-import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.style.StyleProvider;
 import io.calvaza.app.data.Account;
 

@@ -6,7 +6,7 @@ import c.c.e;
 import c.c.f;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.util.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.manager.tourdata.e.a.Asset;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.TileSource;

@@ -1,7 +1,7 @@
 package io.calvaza.app.data2;
 
-import io.calvaza.android.function.Converter;
-import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.android.manager.tourdata.e.a.ItemType;
 import io.calvaza.android.manager.tourdata.e.a.Scope;

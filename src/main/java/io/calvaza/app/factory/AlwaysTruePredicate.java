@@ -1,6 +1,6 @@
 package io.calvaza.app.factory;
 
-import io.calvaza.android.common.Predicate;
+import io.calvaza.android.util.Predicate;
 
 public final class AlwaysTruePredicate implements Predicate {
     final boolean value;

@@ -2,7 +2,7 @@ package io.calvaza.app.factory;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.DatabaseCallback;
+import io.calvaza.android.database.DatabaseCallback;
 import io.calvaza.android.rulesengine.engine.db.SchemaMigration;
 
 import java.util.Collections;

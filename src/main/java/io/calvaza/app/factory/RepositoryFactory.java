@@ -1,6 +1,6 @@
 package io.calvaza.app.factory;
 
-import io.calvaza.android.audio.media.data.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.android.rulesengine.engine.model.Media;

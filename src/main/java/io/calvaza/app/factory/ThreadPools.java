@@ -1,8 +1,8 @@
 package io.calvaza.app.factory;
 
-import io.calvaza.android.db.Database;
-import io.calvaza.android.db.DatabaseQuery;
-import io.calvaza.android.db.DatabaseHelper;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseQuery;
+import io.calvaza.android.database.DatabaseHelper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

@@ -2,7 +2,7 @@ package io.calvaza.app.filter;
 
 import java.lang.annotation.Annotation;
 
-import io.calvaza.android.common.Predicate;
+import io.calvaza.android.util.Predicate;
 
 public final class AnnotationPredicate<E> implements Predicate<E> {
 

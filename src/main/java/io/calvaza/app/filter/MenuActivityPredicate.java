@@ -2,7 +2,7 @@ package io.calvaza.app.filter;
 
 import android.app.Activity;
 
-import io.calvaza.android.common.Predicate;
+import io.calvaza.android.util.Predicate;
 import io.calvaza.app.activities.BaseHeaderActivity;
 import io.calvaza.app.ui.menu.MenuState;
 

@@ -1,6 +1,6 @@
 package io.calvaza.app.identity;
 
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Supplier;
 
 public final class FixedIdSupplier implements Supplier<Integer> {
     @Override

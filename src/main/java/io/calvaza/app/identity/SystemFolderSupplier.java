@@ -1,7 +1,7 @@
 package io.calvaza.app.identity;
 
-import io.calvaza.android.function.Supplier;
-import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.common.Supplier;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.app.data.PreferenceStore;
 
 import java.io.File;

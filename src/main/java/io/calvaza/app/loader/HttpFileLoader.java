@@ -1,7 +1,7 @@
 package io.calvaza.app.loader;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.app.data.download.FileDownloader;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package io.calvaza.app.mapping;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.player.audio.data.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.app.o.content.ContactInfo;
 
 public final class TrackRequestMapper implements Converter<ContactInfo, TrackData> {

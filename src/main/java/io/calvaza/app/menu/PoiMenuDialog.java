@@ -9,7 +9,7 @@ import android.support.v4.a.m;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.event.LinkEvents;

@@ -1,6 +1,6 @@
 package io.calvaza.app.orientation;
 
-import io.calvaza.android.function.text.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.style.StyleProvider;
 import io.calvaza.app.ui.config.DeviceClass;
 import io.calvaza.app.ui.config.OrientationLock;

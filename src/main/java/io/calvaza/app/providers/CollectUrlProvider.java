@@ -1,7 +1,7 @@
 package io.calvaza.app.providers;
 
 import io.calvaza.android.common.Supplier;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.app.data.PreferenceStore;
 
 /**

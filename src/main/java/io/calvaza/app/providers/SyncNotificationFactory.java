@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.support.v4.a.z;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.manager.tourdata.e.a.Asset;
 import io.calvaza.android.manager.tourdata.notification.NotificationFactory;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.calvaza.android.assets.AssetSources;
-import io.calvaza.android.function.Supplier;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.app.conditions.RemoveUiDataOnUpgradeCondition;
 import io.calvaza.app.data.PreferenceStore;
 import io.calvaza.app.factory.PreferenceStoreFactory;

@@ -1,8 +1,8 @@
 package io.calvaza.app.search2;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.util.CollectionUtils;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.app.model.book.BookInfo;
 import io.calvaza.app.model.book.BookMatcher;
 import io.calvaza.app.model.book.Summary;

@@ -1,6 +1,6 @@
 package io.calvaza.app.startup;
 
-import io.calvaza.android.filter.Predicate;
+import io.calvaza.android.util.Predicate;
 
 public final class AcceptAllFilter implements Predicate {
 

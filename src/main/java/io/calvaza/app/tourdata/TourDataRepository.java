@@ -1,7 +1,7 @@
 package io.calvaza.app.tourdata;
 
 import c.c.e;
-import io.calvaza.android.common.Predicate;
+import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;

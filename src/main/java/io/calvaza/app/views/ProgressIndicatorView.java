@@ -12,7 +12,7 @@ import android.view.View;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.util.ColorUtils;
 import io.calvaza.android.ui.DimenUtils;
-import io.calvaza.app.AppResources;
+import io.calvaza.app.R;
 
 /**
  * Circular arc indicator. Until a progress value is set it shows only a looping spinner arc; after
@@ -48,7 +48,7 @@ public class ProgressIndicatorView extends View {
     public ProgressIndicatorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.ProgressIndicatorView, defStyle, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressIndicatorView, defStyle, 0);
         final String colorKey = attributes.getString(0);
         final Integer color = colorKey == null ? null : UiConfig.styleProvider.getColor(colorKey);
         attributes.recycle();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.app.AppResources;
+import io.calvaza.app.R;
 
 /**
  * RelativeLayout that applies the style named by its first styleable attribute. Without that
@@ -25,7 +25,7 @@ public class UiView extends RelativeLayout {
     public UiView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.UiView, defStyle, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.UiView, defStyle, 0);
         final String uiStyle = attributes.getString(0);
         if (uiStyle != null) {
             UiConfig.styler.apply(this, uiStyle);

@@ -3,7 +3,7 @@ package io.calvaza.android.audio.metadata;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.media.audio.model.TrackData;
 
 import java.util.HashMap;

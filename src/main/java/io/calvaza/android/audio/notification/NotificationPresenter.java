@@ -8,7 +8,7 @@ import android.support.v4.a.z;
 import android.support.v7.app.o;
 
 import com.a.a.t;
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.audio.AudioPlayerService;
 import io.calvaza.android.media.audio.model.TrackData;

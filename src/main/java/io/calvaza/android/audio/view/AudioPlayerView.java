@@ -17,10 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import io.calvaza.player.R;
-import io.calvaza.android.util.Converter;
+import io.calvaza.app.R;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.audio.AudioPlayerService;
-import io.calvaza.android.player.audio.data.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.audio.metadata.MetadataReader;
 import io.calvaza.android.ui.widget.progress.ViewProgressControl;
 

@@ -1,6 +1,6 @@
 package io.calvaza.android.beacon.distance;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 
 import org.altbeacon.beacon.Beacon;
 

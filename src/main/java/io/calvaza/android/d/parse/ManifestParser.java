@@ -7,8 +7,8 @@ import com.google.a.l;
 import com.google.a.n;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.util.CollectionUtils;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.assets.ServiceConfig;
 import io.calvaza.android.model.Item;
 import io.calvaza.android.model.Kind;

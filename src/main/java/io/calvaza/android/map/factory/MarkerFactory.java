@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import io.calvaza.android.map.model.Marker;
 import io.calvaza.android.map.tiles.overlay.MarkerItem;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 import org.b.g.d;
 import org.b.h.a.h;

@@ -37,7 +37,7 @@ import io.calvaza.android.map.tiles.overlay.MarkerItem;
 import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
 import io.calvaza.android.map.tiles.overlay.itemized.RotatedItemizedOverlay;
 import io.calvaza.android.map.tiles.osm.overlay.location.MyLocationOverlay;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.map.MapResources;
+import io.calvaza.app.R;
 import io.calvaza.android.map.mbtiles.MbTilesTileProvider;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class MbtilesMapView extends BaseMapView
     public MbtilesMapView (final Context context, final File mbTilesFile, final boolean autoLimitZoom, final int customBackgroundColor)
     {
         super(context);
-        this.setId(MapResources.Id.map_osm_mbtiles_view);
+        this.setId(R.id.map_osm_mbtiles_view);
         // Tiles come only from the file, so the view never fetches over the network.
         this.setUseDataConnection(false);
         final SQLiteDatabase database = SQLiteDatabase.openDatabase(mbTilesFile.getAbsolutePath(), null,

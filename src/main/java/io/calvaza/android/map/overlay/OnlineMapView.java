@@ -3,7 +3,7 @@ package io.calvaza.android.map.overlay;
 import android.content.Context;
 
 import io.calvaza.android.map.MapGlobals;
-import io.calvaza.android.map.MapResources;
+import io.calvaza.app.R;
 
 /**
  * Online map view using MapGlobals.defaultStyle, with no map wrap-around and zoom limited to 0
@@ -14,7 +14,7 @@ public final class OnlineMapView extends BaseMapView
     public OnlineMapView (final Context context)
     {
         super(context);
-        this.setId(MapResources.Id.map_osm_online_view);
+        this.setId(R.id.map_osm_online_view);
         this.setTileSource(MapGlobals.defaultStyle);
         this.setVerticalMapRepetitionEnabled(false);
         this.setHorizontalMapRepetitionEnabled(false);

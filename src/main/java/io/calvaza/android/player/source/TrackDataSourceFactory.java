@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.k.c_2;
 import com.google.android.exoplayer2.k.e;
 import com.google.android.exoplayer2.k.l;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.res.PlayerConfig;
 import io.calvaza.android.player.model.Track;
 

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.h.b.f;
 import com.google.android.exoplayer2.h.g;
 import com.google.android.exoplayer2.k.e;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.player.model.Track;
 
 /**

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.k.e;
 import com.google.android.exoplayer2.o;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.res.PlayerConfig;
 import io.calvaza.android.player.listener.PlaybackEventListener;
 import io.calvaza.android.player.listener.BufferingVisibilityListener;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.res.PlayerConfig;
 import io.calvaza.android.res.ViewIds;

@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine;
 import android.util.Log;
 
 import io.calvaza.android.rulesengine.Transformer;
-import io.calvaza.android.util.common.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 
 public final class JavascriptLogger implements Transformer<String, String> {
     private final int level;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import io.calvaza.android.rulesengine.RulesResources;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 
 /**
  * Each get() creates a new MediaPlayer for the default sound. MediaPlayer.create returns null if

@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.CursorQuery;
-import io.calvaza.android.db.Database;
-import io.calvaza.android.db.DatabaseWriteCallback;
+import io.calvaza.android.database.CursorQuery;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseWriteCallback;
 import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.common.CollectionUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.collection.CollectionUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package io.calvaza.android.statistics.device;
 
 import android.os.Build;
 
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 
 public final class DeviceInfoSupplier implements Supplier<String> {
 

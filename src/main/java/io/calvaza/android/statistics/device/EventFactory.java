@@ -1,6 +1,6 @@
 package io.calvaza.android.statistics.device;
 
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 
 /**

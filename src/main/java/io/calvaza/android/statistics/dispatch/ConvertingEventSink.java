@@ -1,6 +1,6 @@
 package io.calvaza.android.statistics.dispatch;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.statistics.sender.buffer.EventBuffer;

@@ -1,6 +1,6 @@
 package io.calvaza.android.statistics.dispatch;
 
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;

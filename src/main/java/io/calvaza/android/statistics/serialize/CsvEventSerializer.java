@@ -1,6 +1,6 @@
 package io.calvaza.android.statistics.serialize;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 
 public final class CsvEventSerializer implements Converter<StatisticsEvent, String> {

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
 import io.calvaza.android.style.JsonSource;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -17,7 +17,7 @@ import io.calvaza.android.model2.TextBlock;
 import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.g.d.settings.RequestSettings;
 import io.calvaza.android.sorting.IndexComparator;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.text.StringUtils;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.webkit.WebView;
 
-import io.calvaza.android.core.Converter;
-import io.calvaza.android.core.util.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 
 /**
  * The bridge sending events to js side.

@@ -2,7 +2,7 @@ package io.calvaza.android.ui.image;
 
 import com.google.gson.Gson;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 
 public final class JsonConverter implements Converter<Object, String> {
     private final Gson gson = new Gson();

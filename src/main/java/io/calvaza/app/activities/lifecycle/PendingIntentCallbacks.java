@@ -9,8 +9,8 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.collections.CollectionUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;
 import io.calvaza.android.rulesengine.engine.intent.IntentSource;
 import io.calvaza.app.mapping.ActivityRouter;

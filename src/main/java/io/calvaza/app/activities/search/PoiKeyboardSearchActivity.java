@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.SearchResultEvents;
 import io.calvaza.android.rulesengine.engine.model.SearchType;

@@ -2,7 +2,7 @@ package io.calvaza.app.activities.search;
 
 import android.os.Bundle;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.LinkEvents;

@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.g.d.settings.RequestSettings;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.SearchResultEvents;

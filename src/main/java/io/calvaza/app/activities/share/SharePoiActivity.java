@@ -10,7 +10,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import io.calvaza.android.common.text.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;

@@ -5,7 +5,7 @@ import c.c.d;
 import c.c_2;
 import c.j_2;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.rx.NoOpAction;
 

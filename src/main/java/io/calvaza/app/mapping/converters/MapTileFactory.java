@@ -2,7 +2,7 @@ package io.calvaza.app.mapping.converters;
 
 import android.graphics.Color;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.map.provider.FileProviderFactory;
 import io.calvaza.android.map.provider.ResourceProviderFactory;
 import io.calvaza.android.style.UiConfig;

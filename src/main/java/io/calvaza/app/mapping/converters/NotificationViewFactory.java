@@ -1,6 +1,6 @@
 package io.calvaza.app.mapping.converters;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.app.views.notification.toast.PoiToastPresenter;
 import io.calvaza.app.views.notification.toast.ToastPresenter;

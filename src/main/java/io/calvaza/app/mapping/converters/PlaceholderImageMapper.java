@@ -1,7 +1,7 @@
 package io.calvaza.app.mapping.converters;
 
-import io.calvaza.android.core.Converter;
-import io.calvaza.android.core.text.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;
 

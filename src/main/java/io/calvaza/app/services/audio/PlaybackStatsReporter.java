@@ -2,9 +2,9 @@ package io.calvaza.app.services.audio;
 
 import io.calvaza.android.audio.AudioPlayerService;
 import io.calvaza.android.media.audio.notification.PlayerListenerAdapter;
-import io.calvaza.android.media.audio.track.TrackData;
+import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 
 /**
  * Reports track changes as "media:play" and pauses as "media:pause".

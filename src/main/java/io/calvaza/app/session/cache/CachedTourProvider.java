@@ -3,7 +3,7 @@ package io.calvaza.app.session.cache;
 import c.c.d;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.utils.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.model2.TextBlock;
 import io.calvaza.app.layout.HomeGridItem;
 

@@ -10,7 +10,7 @@ import c.g_2;
 import c.g_2$7;
 import c.g_2$8;
 
-import io.calvaza.android.common.utils.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.app.o.content.setting.Preference;
 import io.calvaza.app.data.ArticleSource;

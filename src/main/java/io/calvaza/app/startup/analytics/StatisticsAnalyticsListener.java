@@ -1,7 +1,7 @@
 package io.calvaza.app.startup.analytics;
 
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.event.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 
 public final class StatisticsAnalyticsListener implements AnalyticsListener {
 

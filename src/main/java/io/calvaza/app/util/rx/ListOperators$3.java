@@ -2,7 +2,7 @@ package io.calvaza.app.util.rx;
 
 import c.c.e;
 
-import io.calvaza.android.function.Converter;
+import io.calvaza.android.common.Converter;
 
 public final class ListOperators$3 implements e {
 

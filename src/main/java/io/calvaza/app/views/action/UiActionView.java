@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
@@ -18,7 +18,6 @@ import io.calvaza.android.theme.text.TextStyle;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.app.AppResources;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.format.TextStyler;
 import io.calvaza.app.views.images.UrlImageView;
@@ -64,7 +63,7 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
         titleView.setOnClickListener(this);
         iconView.setOnClickListener(this);
 
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.UiActionView, defStyle, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.UiActionView, defStyle, 0);
         // A missing attribute means ordinal 0, which is TOUR. Values outside the enum throw.
         this.type = ActionType.fromOrdinal(attributes.getInt(0, 0));
         attributes.recycle();

@@ -35,7 +35,7 @@ public class FixedRatioUrlImageView extends UrlImageView {
 
     public FixedRatioUrlImageView(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.FixedRatioUrlImageView, defaultStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedRatioUrlImageView, defaultStyle, 0);
         // Attributes are read by index, 1 for the ratio and 0 for the mode; missing ones keep the
         // defaults.
         aspectRatio = a.getFloat(1, aspectRatio);

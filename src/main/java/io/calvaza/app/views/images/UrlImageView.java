@@ -11,7 +11,7 @@ import com.a.a.x;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.app.R;
 import io.calvaza.app.factory.Downloaders;
 
@@ -47,7 +47,7 @@ public class UrlImageView extends q {
     public UrlImageView(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.UrlImageView, defaultStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UrlImageView, defaultStyle, 0);
         // Attribute indices: 0 is the visibility key, 1 the style key, 2 the image key.
         final String visible = a.getString(0);
         final String image = a.getString(2);

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.core.utils.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.model2.Attribution;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;

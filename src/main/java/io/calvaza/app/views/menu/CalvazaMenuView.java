@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.core.utils.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.model2.Caption;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;

@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.rulesengine.platform.SystemClock;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.ViewBinder;

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class RelatedPoiRecyclerView extends RecyclerView {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                io.calvaza.app.R.Styleable.RelatedPoiRecyclerView, 0, 0);
+                io.calvaza.app.R.styleable.RelatedPoiRecyclerView, 0, 0);
         // Index 0 is the only styleable attribute read; when it is absent no style is applied.
         String style = typedArray.getString(0);
         if (style != null) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.app.R.Styleable;
+import io.calvaza.app.R;
 import io.calvaza.app.text.TextStyler2;
 
 /**
@@ -25,7 +25,7 @@ public class UiEditText extends n {
 
     public UiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.UiEditText, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UiEditText, defStyleAttr, 0);
 
         // Unknown style values fall back to PARAGRAPH.
         TextStyle style = TextStyle.fromValue(ta.getInt(0, 0));

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.app.R.Styleable;
+import io.calvaza.app.R;
 import io.calvaza.app.text.TextStyler2;
 
 /**
@@ -25,7 +25,7 @@ public class UiTextView extends ab {
 
     public UiTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.UiTextView, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UiTextView, defStyle, 0);
 
         // Defaults to 0, which maps to PARAGRAPH; unknown values also fall back to it.
         TextStyle style = TextStyle.fromValue(ta.getInt(2, 0));

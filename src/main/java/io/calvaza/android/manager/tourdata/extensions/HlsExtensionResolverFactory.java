@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.extensions;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 
 public final class HlsExtensionResolverFactory implements Converter {

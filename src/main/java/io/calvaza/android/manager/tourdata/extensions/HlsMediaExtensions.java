@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.extensions;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 import java.util.Arrays;
 import java.util.Collections;

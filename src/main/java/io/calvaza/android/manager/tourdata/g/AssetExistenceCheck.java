@@ -3,9 +3,9 @@ package io.calvaza.android.manager.tourdata.g;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import io.calvaza.android.a.Converter;
-import io.calvaza.android.a.Predicate;
-import io.calvaza.android.a.a.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.Predicate;
+import io.calvaza.android.util.text.StringUtils;
 
 import java.io.IOException;
 

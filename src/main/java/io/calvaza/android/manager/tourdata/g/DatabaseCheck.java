@@ -3,9 +3,9 @@ package io.calvaza.android.manager.tourdata.g;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.a.Converter;
-import io.calvaza.android.a.Predicate;
-import io.calvaza.android.b.CursorQuery;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.Predicate;
+import io.calvaza.android.database.CursorQuery;
 import io.calvaza.android.manager.tourdata.storage.TourDatabaseProvider;
 
 /**

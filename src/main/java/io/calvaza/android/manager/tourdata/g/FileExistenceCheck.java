@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.g;
 
-import io.calvaza.android.a.Predicate;
+import io.calvaza.android.util.Predicate;
 
 import java.io.File;
 

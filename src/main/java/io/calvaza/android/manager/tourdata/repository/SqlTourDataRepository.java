@@ -8,7 +8,7 @@ import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func2;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.database.CursorQuery;
 import io.calvaza.android.manager.tourdata.e.a.Asset;

@@ -2,7 +2,7 @@ package io.calvaza.android.manager.tourdata.uri;
 
 import android.net.Uri;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.model.tour.item.Location;

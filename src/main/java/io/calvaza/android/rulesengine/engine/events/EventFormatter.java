@@ -1,6 +1,6 @@
 package io.calvaza.android.rulesengine.engine.events;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import io.calvaza.android.rulesengine.SessionController;
 import io.calvaza.android.rulesengine.engine.constants.ScreenType;
 import io.calvaza.android.rulesengine.engine.intent.IntentExtrasWriter;
 import io.calvaza.android.rulesengine.engine.intent.IntentSource;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 /**
  * Maps a JS screen key to an intent. Tracked screens also get the tour id plus GPS and beacon

@@ -3,8 +3,8 @@ package io.calvaza.android.rulesengine.engine.json;
 import android.os.Bundle;
 
 import io.calvaza.android.rulesengine.engine.model.Media;
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 
 import java.util.ArrayList;
 

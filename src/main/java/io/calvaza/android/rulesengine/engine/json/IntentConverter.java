@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 import io.calvaza.android.rulesengine.engine.intent.IntentProvider;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 public final class IntentConverter implements Converter<NotificationType, Intent> {
 

@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.common.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,8 +7,8 @@ import com.google.gson.internal.Primitives;
 import com.google.gson.internal.bind.JsonTreeReader;
 
 import io.calvaza.android.rulesengine.engine.model.Media;
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.common.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 
 import java.util.ArrayList;
 

@@ -5,9 +5,9 @@ import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.Predicate;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 
 import java.util.Map;
 

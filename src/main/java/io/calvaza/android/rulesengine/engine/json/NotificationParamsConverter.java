@@ -7,8 +7,8 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.common.StringUtils;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.text.StringUtils;
 
 public final class NotificationParamsConverter implements Converter<String, NotificationParams> {
     

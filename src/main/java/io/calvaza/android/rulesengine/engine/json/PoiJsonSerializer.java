@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.json;
 import com.google.gson.Gson;
 
 import io.calvaza.android.rulesengine.engine.model.Poi;
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 /** Converts a {@link Poi} into a JSON entry keyed by its pid.*/
 public final class PoiJsonSerializer implements Converter<Poi, String> {

@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.json;
 import android.content.Intent;
 import android.net.Uri;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 public final class ViewIntentConverter implements Converter<String, Intent> {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import io.calvaza.android.util.Predicate;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Supplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -3,7 +3,7 @@ package io.calvaza.android.ui.bridge.listener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import io.calvaza.android.core.Supplier;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.ui.bridge.EventType;
 import io.calvaza.android.ui.bridge.ObjectEventSender;
 import io.calvaza.android.ui.bridge.StringEventSender;

@@ -10,7 +10,7 @@ import c.a_2$6;
 import c.j.c_2;
 import c.j_2;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.ui.bridge.EventType;
 import io.calvaza.android.ui.bridge.StringEventSender;
 import io.calvaza.android.ui.image2.Operation;

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 
 /**
  * Parses {"x","y","w","h"} into a RectF given by left, top, right and bottom.

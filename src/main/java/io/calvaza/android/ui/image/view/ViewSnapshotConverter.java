@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.View;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 
 /**
  * Draws the part of a view selected by a rectangle given in fractions of the view's width and

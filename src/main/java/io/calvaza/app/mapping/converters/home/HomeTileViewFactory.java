@@ -2,7 +2,7 @@ package io.calvaza.app.mapping.converters.home;
 
 import android.content.Context;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.app.views.home.HomeTileType;
 import io.calvaza.app.views.home.banner.PlainBannerView;
 import io.calvaza.app.views.home.banner.TransformedBannerView;

@@ -1,6 +1,6 @@
 package io.calvaza.app.mapping.converters.home;
 
-import io.calvaza.android.core.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.ui.ArrayUtils;
 import io.calvaza.app.layout.HomeGridItem;
 import io.calvaza.app.views.home.position.Position;

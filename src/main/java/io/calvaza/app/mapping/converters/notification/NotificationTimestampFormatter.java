@@ -1,7 +1,7 @@
 package io.calvaza.app.mapping.converters.notification;
 
-import io.calvaza.android.core.Converter;
-import io.calvaza.android.core.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.style.StyleProvider;
 
 import java.text.DateFormat;

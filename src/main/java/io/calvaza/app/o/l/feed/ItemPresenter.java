@@ -2,7 +2,7 @@ package io.calvaza.app.o.l.feed;
 
 import rx.Subscription;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.EmptySubscription;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import io.calvaza.android.audio.view.AudioPlayerView;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.app.AppResources.Styleable;
+import io.calvaza.app.R;
 
 public class UiPlayerView extends AudioPlayerView {
 
@@ -23,7 +23,7 @@ public class UiPlayerView extends AudioPlayerView {
 
         // Attribute index 0 is read as a style key. When it is present, the shared styler applies
         // it to this player.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.UiPlayerView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiPlayerView, defStyleAttr, 0);
         String styleKey;
         if ((styleKey = array.getString(0)) != null) {
             UiConfig.styler.apply(this, styleKey);

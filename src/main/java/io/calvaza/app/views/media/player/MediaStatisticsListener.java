@@ -3,7 +3,7 @@ package io.calvaza.app.views.media.player;
 import io.calvaza.android.res.PlaybackListener;
 import io.calvaza.android.player.model.Track;
 import io.calvaza.android.statistics.EventSink;
-import io.calvaza.android.statistics.events.StatisticsEvent;
+import io.calvaza.android.statistics.model.StatisticsEvent;
 
 /**
  * Sends a statistics event on play and on pause, tagged with the track id. Stopping sends nothing.

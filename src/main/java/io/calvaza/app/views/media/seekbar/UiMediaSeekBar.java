@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.widget.progress.ProgressControl;
-import io.calvaza.app.AppResources.Styleable;
+import io.calvaza.app.R;
 
 /**
  * Media {@link View} designed to render a {@link ProgressControl}
@@ -65,7 +65,7 @@ public class UiMediaSeekBar extends View implements ProgressControl {
         bounds = new Rect();
 
         SeekBarStyle style;
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.UiMediaSeekBar, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiMediaSeekBar, defStyleAttr, 0);
         // Attribute index 0 selects the style: 1 is VIDEO, any other value is AUDIO.
         int seekBar = array.getInt(0, 0);
         style = SeekBarStyle.forValue(seekBar);

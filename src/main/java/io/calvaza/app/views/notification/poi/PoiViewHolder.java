@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.core.utils.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.rulesengine.engine.event.PoiEvents;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;

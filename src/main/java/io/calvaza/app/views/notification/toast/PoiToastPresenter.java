@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
-import io.calvaza.android.core.utils.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.style.model2.TextStyle;
 import io.calvaza.android.overlay.OverlayHandler;
 import io.calvaza.android.overlay.QueuedView;

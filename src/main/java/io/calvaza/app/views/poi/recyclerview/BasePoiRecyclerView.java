@@ -37,7 +37,7 @@ public class BasePoiRecyclerView extends RecyclerView {
         }
         ta.recycle();
 
-        int pad = context.getResources().getDimensionPixelSize(com.maskott.champenoises.R.dimen.poi_item_spacing);
+        int pad = context.getResources().getDimensionPixelSize(io.calvaza.app.R.dimen.poi_item_spacing);
         addItemDecoration(SpacingDecoration.create(pad));
         // Spacing is added on top of any existing padding on all four sides, so the outer gaps
         // match the gaps between items.

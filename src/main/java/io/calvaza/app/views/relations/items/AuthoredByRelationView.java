@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;

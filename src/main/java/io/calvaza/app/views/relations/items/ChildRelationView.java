@@ -9,7 +9,7 @@ import android.widget.TextView;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.model2.Position;
 import io.calvaza.android.style.model2.TextStyle;

@@ -1,6 +1,6 @@
 package io.calvaza.app.views.relations.styles;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.mapping.converters.PlaceholderImageMapper;

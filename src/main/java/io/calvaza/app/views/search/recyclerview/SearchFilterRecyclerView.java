@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import io.calvaza.android.g.d.settings.RequestSettings;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.DimenUtils;
-import io.calvaza.app.R.Styleable;
+import io.calvaza.app.R;
 import io.calvaza.app.session.tags.TagList;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.spacing.ItemSpacing;
@@ -24,7 +24,7 @@ public class SearchFilterRecyclerView extends ax {
     public SearchFilterRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new SearchFilterAdapter();
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.SearchFilterRecyclerView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchFilterRecyclerView, 0, 0);
 
         String filterTextKey = ta.getString(0);
         if (filterTextKey != null)

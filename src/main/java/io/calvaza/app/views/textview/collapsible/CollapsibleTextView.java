@@ -11,7 +11,7 @@ import android.view.View;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.animation.listeners.SimpleAnimatorListener;
-import io.calvaza.app.R.Styleable;
+import io.calvaza.app.R;
 import io.calvaza.app.views.listeners.collapse.defaults.DefaultCollapseBlocker;
 import io.calvaza.app.views.textview.UiTextView;
 
@@ -48,7 +48,7 @@ public class CollapsibleTextView extends UiTextView {
 
 	public CollapsibleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CollapsibleTextView, defStyleAttr, 0);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleTextView, defStyleAttr, 0);
 		String key = ta.getString(0);
 		if (key != null) {
 			try {

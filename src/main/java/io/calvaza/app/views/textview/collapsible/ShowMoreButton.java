@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.maskott.champenoises.R;
+import io.calvaza.app.R;
 import io.calvaza.android.ui.animation.listeners.SimpleAnimatorListener;
-import io.calvaza.app.R.Styleable;
 
 /**
  * Toggles between "show less" and "show more" texts; the layout can be replaced by an attribute.
@@ -28,7 +27,7 @@ public class ShowMoreButton extends FrameLayout {
 
 		// Get custom layout ID.
 		{
-			TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ShowMoreButton, 0, 0);
+			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShowMoreButton, 0, 0);
 			// The layout must contain TextViews with the show_less and show_more ids.
 			viewId = ta.getResourceId(0, R.layout.view_show_more_tour);
 			ta.recycle();

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.mapping.cursor;
 import android.database.Cursor;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.util.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.Asset;
 
 import java.util.Arrays;

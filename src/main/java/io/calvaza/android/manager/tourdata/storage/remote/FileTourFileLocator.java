@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.storage.remote;
 
-import io.calvaza.android.util.Converter;
-import io.calvaza.android.util.Supplier;
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.common.Supplier;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;

@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.uri.lookup;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
 import io.calvaza.android.manager.tourdata.model.tour.item.Location;

@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.intent.extras;
 import android.content.Intent;
 import android.os.Bundle;
 
-import io.calvaza.android.util.Converter;
+import io.calvaza.android.common.Converter;
 
 import java.util.Map;
 import java.util.Map.Entry;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.utils.StringUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.rulesengine.engine.constants.ActionType;
 
 import java.util.Map;

@@ -1,8 +1,8 @@
 package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.utils.CollectionUtils;
-import io.calvaza.android.common.utils.StringUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
+import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.rulesengine.ScriptEngine;
 import io.calvaza.android.rulesengine.SessionController;
 import io.calvaza.android.rulesengine.engine.constants.ActionType;

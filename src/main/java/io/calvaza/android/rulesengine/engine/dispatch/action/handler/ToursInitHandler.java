@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
 import android.util.Log;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.common.utils.CollectionUtils;
+import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.ScriptEngine;
 import io.calvaza.android.rulesengine.engine.constants.ActionType;
 import io.calvaza.android.rulesengine.engine.model.Tour;
