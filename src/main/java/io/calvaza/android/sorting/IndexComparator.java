@@ -1,8 +1,8 @@
 package io.calvaza.android.sorting;
 
-import com.google.a.i;
-import com.google.a.l;
-import com.google.a.n;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
 
@@ -11,25 +11,25 @@ public final class IndexComparator implements Comparator {
 
     @Override
     public final int compare(Object leftObj, Object rightObj) {
-        // The casts throw ClassCastException if either element is not an l, so a list sorted with
+        // The casts throw ClassCastException if either element is not a JsonObject, so a list sorted with
         // this must hold only l values.
-        l left = (l) leftObj;
-        l right = (l) rightObj;
+        JsonObject left = (JsonObject) leftObj;
+        JsonObject right = (JsonObject) rightObj;
 
-        i isn = left.a("index");
-        i jsn = right.a("index");
+        JsonElement isn = left.get("index");
+        JsonElement jsn = right.get("index");
 
         // An entry without a usable numeric index keeps 0 and so ties with an explicit index of 0.
         int i = 0;
-        if (isn != null && isn instanceof n) {
-            n primitive = isn.i();
-            if (primitive.a instanceof Number) i = isn.e();
+        if (isn != null && isn instanceof JsonPrimitive) {
+            JsonPrimitive primitive = isn.getAsJsonPrimitive();
+            if (primitive.isNumber()) i = isn.getAsInt();
         }
 
         int j = 0;
-        if (jsn != null && jsn instanceof n) {
-            n primitive = jsn.i();
-            if (primitive.a instanceof Number) j = jsn.e();
+        if (jsn != null && jsn instanceof JsonPrimitive) {
+            JsonPrimitive primitive = jsn.getAsJsonPrimitive();
+            if (primitive.isNumber()) j = jsn.getAsInt();
         }
 
         // Compared explicitly rather than by subtracting, so large indexes of opposite sign cannot

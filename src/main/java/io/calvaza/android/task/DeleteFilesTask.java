@@ -1,13 +1,16 @@
 package io.calvaza.android.task;
 
-import c.c.d;
+import org.apache.commons.io.FileUtils;
+
+import rx.Completable;
+import rx.functions.Func0;
 
 import java.io.File;
 
 /**
  * Deletes the given files when called.
  */
-public final class DeleteFilesTask implements d {
+public final class DeleteFilesTask implements Func0<Completable> {
     /**
      * Files are handled in array order; a null array throws NullPointerException on call.
      */
@@ -18,10 +21,10 @@ public final class DeleteFilesTask implements d {
     }
 
     @Override
-    public Object call() {
+    public Completable call() {
         for (File file : files) {
-            org.apache.a.a.a_2.b(file);
+            FileUtils.deleteQuietly(file);
         }
-        return c.a_2.a();
+        return Completable.complete();
     }
 }

@@ -5,14 +5,18 @@ import io.calvaza.android.common.Supplier;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
+
+import rx.functions.Action0;
+
 public final class FileMover {
 
     /**
      * Both suppliers are read only when the returned action runs, not when moveFile is called.
      */
-    public static c.c.a_2 moveFile(Supplier<File> source, Supplier<File> target) {
+    public static Action0 moveFile(Supplier<File> source, Supplier<File> target) {
 
-        return new c.c.a_2() {
+        return new Action0() {
             @Override
             public void call() {
                 File sourceFile = source.get();
@@ -20,8 +24,8 @@ public final class FileMover {
                 // A null or missing source makes the action do nothing, without an error.
                 if (sourceFile != null && sourceFile.exists()) {
                     try {
-                        org.apache.a.a.a_2.a(sourceFile, targetFile);
-                        org.apache.a.a.a_2.b(sourceFile);
+                        FileUtils.copyFile(sourceFile, targetFile);
+                        FileUtils.deleteQuietly(sourceFile);
                     } catch (IOException e) {
                         // The message names both paths so a failed move can be traced.
                         throw new RuntimeException

@@ -21,7 +21,7 @@ public class FileHasher implements Converter<File, String> {
     private final static String TAG = FileHasher.class.getSimpleName();
 
     @Override
-    public final String apply(File o) {
+    public final String convert(File o) {
         return computeMd5(o);
     }
 

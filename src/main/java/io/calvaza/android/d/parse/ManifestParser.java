@@ -1,10 +1,10 @@
 package io.calvaza.android.d.parse;
 
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
@@ -22,13 +22,13 @@ import java.util.List;
  * Builds a Manifest from a parsed JSON object. Returns null for null input, or when pid, the use
  * list or the "original" file is missing.
  */
-public final class ManifestParser implements Converter<l, Manifest> {
+public final class ManifestParser implements Converter<JsonObject, Manifest> {
 
     private final ServiceConfig resolver;
     private final Converter<String, List<Item>> useMapper;
 
     @Override
-    public final Manifest apply(final l json) {
+    public final Manifest convert(final JsonObject json) {
         Manifest manifest = null;
         if (json != null) {
             
@@ -41,7 +41,7 @@ public final class ManifestParser implements Converter<l, Manifest> {
             String kind = getString(json, "language", null);
             
             // defaultmode
-            l sync = json.c("synchronise");
+            JsonObject sync = json.getAsJsonObject("synchronise");
             // A missing "synchronise" object leaves sync null, and getString then yields "".
             String defaultmode = getString(sync, "defaultmode", "");
 
@@ -50,16 +50,16 @@ public final class ManifestParser implements Converter<l, Manifest> {
             
             // header items
             String uses = getString(json, "use", "");
-            List<Item> use = useMapper.apply(uses);
+            List<Item> use = useMapper.convert(uses);
             
             // files 
             List<Resource> resources = new ArrayList<Resource>();
             // Without "files" the list stays empty, and with no "original" entry no manifest is
             // built.
-            g files = (g) json.a.get("files");
+            JsonArray files = (JsonArray) json.get("files");
             if (files != null) {
-                for (i i : files) {
-                    l object = i.g();
+                for (JsonElement i : files) {
+                    JsonObject object = i.getAsJsonObject();
                     
                     String label = getString(object, "label", "");
                     String uri = getString(object, "uri", "");
@@ -67,22 +67,22 @@ public final class ManifestParser implements Converter<l, Manifest> {
                     // An explicit "url" wins; otherwise the URL is resolved from "uri".
                     String url = StringUtils.isEmpty(fileUrl) ? resolver.resolveUrl(uri) : fileUrl;
                     
-                    Resource.Builder resourceBuilder = new Resource.Builder();
-                    resourceBuilder.md5 = getString(object, "md5", "");
+                    Resource.ResourceBuilder resourceBuilder = new Resource.ResourceBuilder();
+                    resourceBuilder.checksum = getString(object, "md5", "");
                     resourceBuilder.mimeType = getString(object, "mimetype", "");
-                    resourceBuilder.label = label;
+                    resourceBuilder.name = label;
                     resourceBuilder.uri = uri;
-                    resourceBuilder.url = url;
+                    resourceBuilder.path = url;
                     
-                    n size = null;
+                    JsonPrimitive size = null;
                     if (object != null) {
-                        i e = object.a("size");
-                        if (e != null && !(e instanceof k)) {
-                            size = e.i();
+                        JsonElement e = object.get("size");
+                        if (e != null && !(e instanceof JsonNull)) {
+                            size = e.getAsJsonPrimitive();
                         }
                     }
                     // An absent size gives 0.
-                    long value = size == null ? 0 : size.d();
+                    long value = size == null ? 0 : size.getAsLong();
                     resourceBuilder.size = value;
                     Resource resource = new Resource(resourceBuilder);
                     
@@ -104,13 +104,13 @@ public final class ManifestParser implements Converter<l, Manifest> {
 
             // All three are required; the language and defaultFile may still be null.
             if(!StringUtils.isEmpty(id) && !CollectionUtils.isEmpty(use) && footer != null) {
-                Manifest.Builder manifestBuilder = new Manifest.Builder();
-                manifestBuilder.pid = id;
-                manifestBuilder.language = kind;
-                manifestBuilder.syncMode = kindType;
-                manifestBuilder.uses = use;
-                manifestBuilder.original = footer;
-                manifestBuilder.defaultFile = title;
+                Manifest.ManifestBuilder manifestBuilder = new Manifest.ManifestBuilder();
+                manifestBuilder.id = id;
+                manifestBuilder.title = kind;
+                manifestBuilder.kind = kindType;
+                manifestBuilder.items = use;
+                manifestBuilder.footer = footer;
+                manifestBuilder.header = title;
                 manifestBuilder.files = resources;
                 manifest = new Manifest(manifestBuilder);
             }
@@ -126,12 +126,12 @@ public final class ManifestParser implements Converter<l, Manifest> {
     }
 
     /**
-     * Returns defaultValue when json is null, the member is absent or the member is a k.
+     * Returns defaultValue when json is null, the member is absent or the member is a JSON null.
      */
-    private static String getString(final l json, final String name, final String defaultValue) {
-        final i i = json == null ? null : json.a(name);
-        final n prim = i == null || i instanceof k ? null : i.i();
-        return prim != null ? prim.b() : defaultValue;
+    private static String getString(final JsonObject json, final String name, final String defaultValue) {
+        final JsonElement i = json == null ? null : json.get(name);
+        final JsonPrimitive prim = i == null || i instanceof JsonNull ? null : i.getAsJsonPrimitive();
+        return prim != null ? prim.getAsString() : defaultValue;
     }
 
 }

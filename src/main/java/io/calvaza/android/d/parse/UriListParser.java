@@ -14,16 +14,16 @@ import java.util.List;
 public final class UriListParser implements Converter<String, List<Item>> {
 
     @Override
-    public final List<Item> apply(final String uses) {
+    public final List<Item> convert(final String uses) {
         
         List<Item> items = new ArrayList<Item>();
         if (uses != null) {
             for (String use : uses.split(" ")) {
                 for (String pref : UriSchemes.URI_PREFIXES) {
                     if (use.startsWith(pref)) {
-                        Item.Builder builder = new Item.Builder();
-                        builder.scheme = pref;
-                        builder.path = use.substring(pref.length());
+                        Item.ItemBuilder builder = new Item.ItemBuilder();
+                        builder.id = pref;
+                        builder.url = use.substring(pref.length());
                         items.add(new Item(builder));
                         break;
                     }

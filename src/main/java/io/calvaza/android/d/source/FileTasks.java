@@ -2,12 +2,16 @@ package io.calvaza.android.d.source;
 
 import android.content.res.AssetManager;
 
-import c.c.d;
+import rx.Completable;
+import rx.functions.Func0;
 
 import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,25 +26,25 @@ public final class FileTasks {
     /**
      * Creates a task copying an asset to the supplied file unless that file already exists.
      */
-    public static c.a_2 copyAssetTask(final Supplier<File> file, final String assetPath, final AssetManager assetManager) {
-        return c.a_2.a(new d() {
+    public static Completable copyAssetTask(final Supplier<File> file, final String assetPath, final AssetManager assetManager) {
+        return Completable.defer(new Func0<Completable>() {
             @Override
-            public final Object call() {
+            public final Completable call() {
                 return copyIfMissing();
             }
             
             // An existing file is kept as is, whatever its content.
-            private c.a_2 copyIfMissing() {
+            private Completable copyIfMissing() {
                 File file_ = file.get();
                 if(!file_.exists()) {
                     try {
-                        org.apache.a.a.a_2.a(assetManager.open(assetPath), file_);
+                        FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file_);
                     } catch (IOException e) {
-                        // The IOException is handed back through c.a_2.a rather than thrown.
-                        return c.a_2.a(e);
+                        // The IOException is handed back through Completable.error rather than thrown.
+                        return Completable.error(e);
                     }
                 }
-                return c.a_2.a();
+                return Completable.complete();
             }
             
         });
@@ -50,7 +54,7 @@ public final class FileTasks {
      * Copies an asset tree recursively. From root "web", asset "web/css/a.css" lands at
      * target/css/a.css; File drops the trailing slash.
      */
-    static void copyAssetTree(AssetManager assetManager, String assetPath, String localPath, File target) throws IOException {
+    public static void copyAssetTree(AssetManager assetManager, String assetPath, String localPath, File target) throws IOException {
         
         String[] fileList = assetManager.list(assetPath);
         
@@ -58,7 +62,7 @@ public final class FileTasks {
         if (fileList.length == 0) {
             
             File file = new File(target, localPath);
-            org.apache.a.a.a_2.a(assetManager.open(assetPath), file);
+            FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file);
             
         } else {
             
@@ -74,32 +78,32 @@ public final class FileTasks {
      * @param url source URL
      * @param file target location
      */
-    public static c.a_2 downloadTask(final OkHttpClient client, final String url, final Supplier<File> file) {
+    public static Completable downloadTask(final OkHttpClient client, final String url, final Supplier<File> file) {
         // A non-2xx response becomes an IOException carrying its code and message, and the file is
         // not written.
-        return c.a_2.a(new d() {
+        return Completable.defer(new Func0<Completable>() {
             @Override
-            public final Object call() {
+            public final Completable call() {
                 return download();
             }
 
-            private c.a_2 download() {
+            private Completable download() {
                 try {
                     // Request remote version
                     Request request = new Request.Builder().url(url).build();
                     Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
                         // Write content to file
-                        org.apache.a.a.a_2.b(file.get());
+                        FileUtils.deleteQuietly(file.get());
                         // byteStream streams the body rather than holding it all in memory.
-                        org.apache.a.a.c_2.a(response.body().byteStream(), org.apache.a.a.a_2.a(file.get()));
-                        return c.a_2.a();
+                        IOUtils.copy(response.body().byteStream(), FileUtils.openOutputStream(file.get()));
+                        return Completable.complete();
                     } else {
                         String message = "cannot update file from server. got " + response.code() + " " + response.message();
-                        return c.a_2.a(new IOException(message));
+                        return Completable.error(new IOException(message));
                     }
                 } catch (IOException e) {
-                    return c.a_2.a(e);
+                    return Completable.error(e);
                 }
             }
         });

@@ -1,42 +1,45 @@
-package io.calvaza.android.d.source;
+package io.calvaza.android.assets.source;
 
 import android.content.res.AssetManager;
 
-import c.c.d;
+import rx.Completable;
+import rx.functions.Func0;
 
 import io.calvaza.android.common.Supplier;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import java.io.IOException;
 
 /**
  * Copies the asset without checking whether the target already exists. IO errors are returned, not
  * thrown.
  */
-public final class FileTasks$2 implements d {
+public final class ManifestCopyTask implements Func0<Completable> {
     final Supplier target;
     final AssetManager assetManager;
     final String assetPath;
 
-    public FileTasks$2(Supplier target, AssetManager assetManager, String assetPath) {
+    public ManifestCopyTask(Supplier target, AssetManager assetManager, String assetPath) {
         this.target = target;
         this.assetManager = assetManager;
         this.assetPath = assetPath;
     }
 
     @Override
-    public final Object call() {
+    public final Completable call() {
         return copy();
     }
 
-    private c.a_2 copy() {
+    private Completable copy() {
         File file_ = (File) target.get();
 
         try {
-            org.apache.a.a.a_2.a(assetManager.open(assetPath), file_);
+            FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file_);
         } catch (IOException e) {
-            return c.a_2.a(e);
+            return Completable.error(e);
         }
-        return c.a_2.a();
+        return Completable.complete();
     }
 }

@@ -1,0 +1,9 @@
+package io.calvaza.android.common;
+
+/**
+ * Runs work on a thread of its own choosing.
+ */
+public interface Scheduler {
+
+    void schedule(Runnable runnable);
+}

@@ -1,0 +1,9 @@
+package io.calvaza.android.common;
+
+/**
+ * Gives a value each time it is asked.
+ */
+public interface Supplier<T> {
+
+    T get();
+}
