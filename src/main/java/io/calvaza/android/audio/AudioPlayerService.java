@@ -160,5 +160,9 @@ public abstract class AudioPlayerService extends Service implements
     }
 
 
-    public final class LocalBinder extends Binder {}
+    public final class LocalBinder extends Binder {
+        public AudioPlayerService getService() {
+            return AudioPlayerService.this;
+        }
+    }
 }

@@ -2,7 +2,7 @@ package io.calvaza.android.res;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.k.j;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import io.calvaza.android.player.storage.PositionStore;
 import io.calvaza.android.player.storage.VideoPositionStore;
@@ -13,19 +13,19 @@ public final class PlayerConfig {
 
     public static PositionStore playerFactory;
     public static PlaybackListener playbackListener;
-    public static j streamFactory;
+    public static DefaultBandwidthMeter streamFactory;
     public static OkHttpClient httpClient;
 
     /**
      * Synchronized so concurrent calls do not interleave. Each call replaces every static field,
-     * including a new j instance.
+     * including a new bandwidth meter.
      */
     public static synchronized void init(Context context, Builder builder) {
         playerFactory = new VideoPositionStore(context);
         // Builder defaults apply unless the caller replaced the fields. A null builder throws.
         playbackListener = builder.playbackListener;
         httpClient = builder.httpClient;
-        streamFactory = new j();
+        streamFactory = new DefaultBandwidthMeter.Builder(context).build();
     }
 
     public static final class Builder {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.media.audio.model.TrackData;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public final class MetadataReader implements Converter {
@@ -25,7 +26,7 @@ public final class MetadataReader implements Converter {
             mmr.setDataSource(data.uri, headerMap);
         }
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mmr.release();
+        try { mmr.release(); } catch (IOException ignored) { }
         // Both branches widen to long, so the result is always a Long: 0L when no duration is
         // reported.
         return durationStr == null ? 0 : Long.parseLong(durationStr);

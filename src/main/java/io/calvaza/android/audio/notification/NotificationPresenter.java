@@ -4,10 +4,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.z;
-import android.support.v7.app.o;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.media.app.NotificationCompat.MediaStyle;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import io.calvaza.app.R;
 
 import io.calvaza.android.audio.AudioPlayerService;
@@ -25,7 +25,7 @@ public final class NotificationPresenter extends NoOpPlayerListener {
      * One fixed id, so every notify and startForeground call replaces the same notification.
      */
     private final int notificationId = 123;
-    final o.a_2 builder;
+    final NotificationCompat.Builder builder;
     private final NotificationManager notificationManager;
 
 
@@ -35,28 +35,28 @@ public final class NotificationPresenter extends NoOpPlayerListener {
     TrackData currentTrack;
 
     public NotificationPresenter(Context context) {
-        builder = new o.a_2(context);
+        builder = new NotificationCompat.Builder(context);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Override
     public void onTrackChanged(AudioPlayerService player, TrackData trackData) {
         this.currentTrack = trackData;
-        z.c_2 notificationBuilder = builder.a(iconResId);
-        notificationBuilder.k = false;
-        notificationBuilder.a(trackData.title)
-                .b(trackData.artist)
-                .a(new o.b_2()
-                        .b(0, 1));
+        NotificationCompat.Builder notificationBuilder = builder.setSmallIcon(iconResId);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setContentTitle(trackData.title)
+                .setContentText(trackData.artist)
+                .setStyle(new MediaStyle()
+                        .setShowActionsInCompactView(0, 1));
 
         updateActions(player);
 
         // The service becomes a foreground service when a track starts; pause and resume only
         // refresh the notification.
-        player.startForeground(notificationId, builder.a());
-        t.a(player)
-                .a(trackData.artworkUrl)
-                .a(new ArtworkListener(this, trackData));
+        player.startForeground(notificationId, builder.build());
+        Picasso.with(player)
+                .load(trackData.artworkUrl)
+                .into(new ArtworkListener(this, trackData));
 
     }
 
@@ -77,11 +77,11 @@ public final class NotificationPresenter extends NoOpPlayerListener {
 
     // Called before the player changes its state, so isPlaying() still reports the previous state.
     private void updateActions(AudioPlayerService player) {
-        builder.v.clear();
+        builder.mActions.clear();
         if (player.player.isPlaying()) {
             // All three PendingIntents use request code 0; their different actions keep them
             // apart, because the action is part of Intent.filterEquals.
-            builder.a(io.calvaza.player.R.drawable.ic_notification_play, "play",
+            builder.addAction(R.drawable.ic_notification_play, "play",
                     PendingIntent.getService(
                             player,
                             0,
@@ -89,7 +89,7 @@ public final class NotificationPresenter extends NoOpPlayerListener {
                                     .setAction("io.calvaza.android.player.audio.ACTION_RESUME"),
                             0));
         } else {
-            builder.a(io.calvaza.player.R.drawable.ic_notification_pause, "pause",
+            builder.addAction(R.drawable.ic_notification_pause, "pause",
                     PendingIntent.getService(
                             player,
                             0,
@@ -98,13 +98,13 @@ public final class NotificationPresenter extends NoOpPlayerListener {
                             0));
         }
 
-        builder.a(io.calvaza.player.R.drawable.ic_notification_stop, "stop", PendingIntent.getService(player, 0, new Intent(player, player.getClass()).setAction("io.calvaza.android.player.audio.ACTION_STOP"), 0));
-        builder.a(new o.b_2()
-                .b(0, 1));
+        builder.addAction(R.drawable.ic_notification_stop, "stop", PendingIntent.getService(player, 0, new Intent(player, player.getClass()).setAction("io.calvaza.android.player.audio.ACTION_STOP"), 0));
+        builder.setStyle(new MediaStyle()
+                .setShowActionsInCompactView(0, 1));
     }
 
     void showNotification () {
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     @Override

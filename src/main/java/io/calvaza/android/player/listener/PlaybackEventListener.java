@@ -22,15 +22,15 @@ public final class PlaybackEventListener extends PlayerListenerAdapter {
       if (state == 3) {
         if (playWhenReady) {
           wasPlaying = true;
-          listener.onPlaybackStarted(currentTrack);
+          listener.onPlayed(currentTrack);
         } else if (wasPlaying) {
-          listener.onPlaybackPaused(currentTrack);
+          listener.onPaused(currentTrack);
         }
       } else if (state == 4) {
         // wasPlaying is cleared only here, so ended fires at most once per start.
         if (wasPlaying) {
           wasPlaying = false;
-          listener.onPlaybackEnded();
+          listener.onStopped();
         }
       }
     }

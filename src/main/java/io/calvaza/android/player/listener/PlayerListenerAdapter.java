@@ -1,24 +1,26 @@
 package io.calvaza.android.player.listener;
 
-import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * No-op base class. Subclasses can override only the two-argument callback, because the others are
  * final.
  */
-public class PlayerListenerAdapter implements e_2.a_2 {
+public class PlayerListenerAdapter implements Player.EventListener {
 
   @Override
+  public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+    a(playWhenReady, playbackState);
+  }
+
   public void a(boolean b, int i) {
 
   }
 
-  @Override
   public final void a() {
 
   }
 
-  @Override
   public final void b() {
 
   }

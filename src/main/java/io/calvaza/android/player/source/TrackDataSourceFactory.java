@@ -2,29 +2,30 @@ package io.calvaza.android.player.source;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.k.c_2;
-import com.google.android.exoplayer2.k.e;
-import com.google.android.exoplayer2.k.l;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.res.PlayerConfig;
 import io.calvaza.android.player.model.Track;
 
-public final class TrackDataSourceFactory implements Converter<Track, e.a_2> {
+public final class TrackDataSourceFactory implements Converter<Track, DataSource.Factory> {
 
   private final Context context;
 
   @Override
-  public e.a_2 map(Track track) {
-    e.a_2 dataSourceFactory;
+  public DataSource.Factory convert(Track track) {
+    DataSource.Factory dataSourceFactory;
     if (track.url.startsWith("file://")) {
-      dataSourceFactory = new l();
+      dataSourceFactory = new FileDataSource.Factory();
     } else if (track.url.startsWith("asset://")) {
-      e dataSource = new c_2(context);
+      DataSource dataSource = new AssetDataSource(context);
       dataSourceFactory = toDataSourceFactory(dataSource);
     } else {
-      e dataSource =
-          new com.google.android.exoplayer2.d.a.a_2(PlayerConfig.httpClient, "example/video",
+      DataSource dataSource =
+          new OkHttpDataSource(PlayerConfig.httpClient, "example/video",
               PlayerConfig.streamFactory);
       dataSourceFactory = toDataSourceFactory(dataSource);
     }
@@ -36,7 +37,7 @@ public final class TrackDataSourceFactory implements Converter<Track, e.a_2> {
   }
 
   // the factory always hands out the same data source instance
-  private e.a_2 toDataSourceFactory(e dataSource) {
+  private DataSource.Factory toDataSourceFactory(DataSource dataSource) {
     return () -> dataSource;
   }
 

@@ -2,7 +2,6 @@ package io.calvaza.android.player.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -10,9 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.google.android.exoplayer2.h.g;
-import com.google.android.exoplayer2.k.e;
-import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import io.calvaza.android.common.Converter;
@@ -30,12 +33,13 @@ import io.calvaza.android.player.source.TrackMediaSourceFactory;
  */
 public class BasePlayerView extends FrameLayout {
 
-  private final Converter<Track, e.a_2> dataSourceFactory;
-  private final Converter<Track, g> mediaSourceFactory;
+  private final Converter<Track, DataSource.Factory> dataSourceFactory;
+  private final Converter<Track, MediaSource> mediaSourceFactory;
   protected SurfaceView surfaceView;
   protected View loadingView;
   protected AspectRatioFrameLayout aspectRatioLayout;
-  protected o player;
+  protected SimpleExoPlayer player;
+  private VideoListener videoListener;
   protected Track track;
 
 
@@ -44,26 +48,19 @@ public class BasePlayerView extends FrameLayout {
     super.onAttachedToWindow();
     // attach the player to the surface view's holder
     SurfaceHolder holder = surfaceView.getHolder();
-    player.j();
-    player.g = holder;
-    if (holder == null) {
-      player.a(null, false);
-    } else {
-      player.a(holder.getSurface(), false);
-      // Each attach registers the player's callback on the holder, alongside the SurfaceCallback
-      // added in the constructor.
-      holder.addCallback(player.b);
-    }
+    // The player registers its own callback on the holder, alongside the SurfaceCallback added in
+    // the constructor.
+    player.setVideoSurfaceHolder(holder);
     // Reloads the current track on every attach. A null track makes this a no-op.
     setTrack(track);
   }
 
   @Override
   protected void onDetachedFromWindow() {
-    // Pause runs before player.d() while the track is still set, because pause does nothing
+    // Pause runs before player.stop() while the track is still set, because pause does nothing
     // without a track.
     pause();
-    player.d();
+    player.stop();
     super.onDetachedFromWindow();
   }
 
@@ -78,8 +75,8 @@ public class BasePlayerView extends FrameLayout {
       this.track = track;
       // A fresh media source is built on every call, including the repeated same-id calls from
       // attach and the surface callbacks.
-      g mediaSource = mediaSourceFactory.map(track);
-      player.a(mediaSource);
+      MediaSource mediaSource = mediaSourceFactory.convert(track);
+      player.prepare(mediaSource);
       changed = true;
     }
     return changed;
@@ -90,31 +87,31 @@ public class BasePlayerView extends FrameLayout {
   }
 
   public long getPosition() {
-    return player.h();
+    return player.getCurrentPosition();
   }
 
   /**
    * Unlike play and pause, seekTo does not check for a track.
    */
   public final void seekTo(long positionMs) {
-    player.a(positionMs);
+    player.seekTo(positionMs);
   }
 
   public final void play() {
     if (track != null) {
-      player.a(true);
+      player.setPlayWhenReady(true);
     }
   }
 
   public final void pause() {
     if (track != null) {
-      player.a(false);
+      player.setPlayWhenReady(false);
     }
   }
 
   public final boolean isPlaying() {
     // Always false while no track is set, whatever the player reports.
-    return track != null && player.b();
+    return track != null && player.getPlayWhenReady();
   }
 
   /**
@@ -159,19 +156,31 @@ public class BasePlayerView extends FrameLayout {
     // Added after the surface so the spinner draws on top of it.
     aspectRatioLayout.addView(this.loadingView);
     addView(aspectRatioLayout);
-    com.google.android.exoplayer2.j.a_2.a_3 selectionFactory =
-        new com.google.android.exoplayer2.j.a_2.a_3(PlayerConfig.streamFactory);
-    com.google.android.exoplayer2.j.c_2 trackSelector =
-        new com.google.android.exoplayer2.j.c_2(new Handler(), selectionFactory);
-    com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
-    player = new o(context, trackSelector, loadControl);
+    AdaptiveTrackSelection.Factory selectionFactory =
+        new AdaptiveTrackSelection.Factory();
+    DefaultTrackSelector trackSelector =
+        new DefaultTrackSelector(context, selectionFactory);
+    DefaultLoadControl loadControl = new DefaultLoadControl();
+    player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector)
+        .setLoadControl(loadControl).setBandwidthMeter(PlayerConfig.streamFactory).build();
     PlaybackEventListener playbackEventListener =
         new PlaybackEventListener(this, PlayerConfig.playbackListener);
-    player.a(playbackEventListener);
-    player.a(new BufferingVisibilityListener(this.loadingView));
+    player.addListener(playbackEventListener);
+    player.addListener(new BufferingVisibilityListener(this.loadingView));
     // A plain assignment replaces any earlier listener. ZoomPlayerView later overwrites it with a
     // composite.
-    player.i = new AspectRatioUpdater(aspectRatioLayout);
+    setVideoListener(new AspectRatioUpdater(aspectRatioLayout));
+  }
+
+  /**
+   * Replaces the player's video listener.
+   */
+  protected final void setVideoListener(VideoListener listener) {
+    if (videoListener != null) {
+      player.removeVideoListener(videoListener);
+    }
+    videoListener = listener;
+    player.addVideoListener(listener);
   }
 
 }

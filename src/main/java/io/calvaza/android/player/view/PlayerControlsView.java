@@ -20,7 +20,7 @@ import io.calvaza.android.player.listener.ProgressUpdater;
 import io.calvaza.android.player.model.Track;
 import io.calvaza.android.player.storage.PositionStore;
 import io.calvaza.android.player.util.ViewUtils;
-import io.calvaza.android.player.view.animation.AnimationListener;
+import io.calvaza.android.ui.animation.listeners.SimpleAnimatorListener;
 import io.calvaza.android.ui.widget.progress.ViewProgressControl;
 
 import java.text.SimpleDateFormat;
@@ -104,22 +104,22 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
 
   private void updateProgress() {
     if (!buffering) {
-      long duration = player.g();
+      long duration = player.getDuration();
       // the player reports this value while the duration is unknown
       if (duration == -9223372036854775807L) {
         ViewUtils.setTextForAll("--:--", durationView);
       } else {
         ViewUtils.setTextForAll(formatTime(duration), durationView);
       }
-      ViewUtils.setTextForAll(formatTime(player.h()), currentTimeView);
+      ViewUtils.setTextForAll(formatTime(player.getCurrentPosition()), currentTimeView);
       ViewUtils.setSeekBarIndeterminate(false, getSeekBarView());
       // Max and progress are in milliseconds, because the bar's progress is later passed straight
       // to seekTo.
-      int max = (int) player.g();
+      int max = (int) player.getDuration();
       if (seekBar != null) {
         seekBar.setMax(max);
       }
-      int position = (int) player.h();
+      int position = (int) player.getCurrentPosition();
       if (seekBar != null) {
         seekBar.setProgress(position);
       }
@@ -143,7 +143,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
       // Visibility is restored at animation start, otherwise the fade-in would run on a GONE view.
       ObjectAnimator showController =
           ObjectAnimator.ofFloat(controlsView, "alpha", 1f).setDuration(350);
-      showController.addListener(new AnimationListener() {
+      showController.addListener(new SimpleAnimatorListener() {
         @Override
         public void onAnimationStart(Animator animator) {
           controlsView.setVisibility(VISIBLE);
@@ -164,7 +164,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
       removeCallbacks(hideTask);
       ObjectAnimator hideController =
           ObjectAnimator.ofFloat(controlsView, "alpha", 0f).setDuration(350);
-      hideController.addListener(new AnimationListener() {
+      hideController.addListener(new SimpleAnimatorListener() {
         @Override
         public void onAnimationEnd(Animator animator) {
           // The view becomes GONE only after the fade, so the fade-out stays visible.
@@ -182,7 +182,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
     // Seeks only when the base class loaded the track. Ids never saved seek to 0.
     if (super.setTrack(track) && track != null) {
       long position = positionStore.getPosition(track.id);
-      player.a(position);
+      player.seekTo(position);
       changed = true;
     }
     return changed;
@@ -277,11 +277,11 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
         view.setOnClickListener(this);
       }
     }
-    player.a(new ProgressUpdater(this, positionStore));
-    player.a(new EndOfTrackListener(this));
-    player.a(new EndedListener());
-    player.a(new ControlsVisibilityListener(this, playButton, pauseButton));
-    player.a(new PlayingStateListener());
+    player.addListener(new ProgressUpdater(this, positionStore));
+    player.addListener(new EndOfTrackListener(this));
+    player.addListener(new EndedListener());
+    player.addListener(new ControlsVisibilityListener(this, playButton, pauseButton));
+    player.addListener(new PlayingStateListener());
     // Touches are consumed only while playing, and a toggle happens on ACTION_UP. Returning false
     // otherwise leaves the event to other handlers.
     aspectRatioLayout.setOnTouchListener((view, motionEvent) -> {

@@ -16,9 +16,9 @@ public final class ZoomPlayerView extends BasePlayerView {
     super(context);
     // Replaces the AspectRatioUpdater set by the base constructor, keeping an instance of it
     // inside the composite.
-    player.i =
+    setVideoListener(
         new CompositeVideoListener(new AspectRatioUpdater(aspectRatioLayout),
-            new AspectRatioResizeListener(this, aspectRatioLayout));
+            new AspectRatioResizeListener(this, aspectRatioLayout)));
     // The starting mode before any size is reported, the same one the resize listener picks for
     // non-portrait video.
     aspectRatioLayout.setResizeMode(2);
@@ -29,7 +29,7 @@ public final class ZoomPlayerView extends BasePlayerView {
     boolean changed = false;
     if (super.setTrack(track)) {
       // start three seconds into the track
-      player.a(3000L);
+      player.seekTo(3000L);
       changed = true;
     }
     return changed;

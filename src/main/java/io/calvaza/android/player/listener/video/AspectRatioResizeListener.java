@@ -2,13 +2,13 @@ package io.calvaza.android.player.listener.video;
 
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 /**
  * Sets the resize mode every time a video size is reported. The other callbacks do nothing.
  */
-public final class AspectRatioResizeListener implements o.b_2 {
+public final class AspectRatioResizeListener implements VideoListener {
 
   private final FrameLayout container;
   private final AspectRatioFrameLayout resizeLayout;
@@ -19,7 +19,7 @@ public final class AspectRatioResizeListener implements o.b_2 {
   }
 
   @Override
-  public void a(int i, int i2, int i3, float v) {
+  public void onVideoSizeChanged(int i, int i2, int i3, float v) {
     // portrait videos use resize mode 1, landscape ones resize mode 2
     if (i2 > i) {
       // The comparison is strict, so equal values count as landscape and get mode 2.
@@ -30,12 +30,7 @@ public final class AspectRatioResizeListener implements o.b_2 {
   }
 
   @Override
-  public void a() {
-
-  }
-
-  @Override
-  public void b() {
+  public void onRenderedFirstFrame() {
 
   }
 

@@ -1,9 +1,9 @@
 package io.calvaza.android.player.listener.video;
 
-import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-public final class AspectRatioUpdater implements o.b_2 {
+public final class AspectRatioUpdater implements VideoListener {
 
   private final AspectRatioFrameLayout aspectRatioLayout;
 
@@ -12,7 +12,7 @@ public final class AspectRatioUpdater implements o.b_2 {
   }
 
   @Override
-  public void a(int i, int i1, int i2, float v1) {
+  public void onVideoSizeChanged(int i, int i1, int i2, float v1) {
     // A zero second argument yields ratio 1 instead of dividing by zero. Example: 1920, 1080, 1.0
     // gives about 1.78.
     float v = (i1 == 0) ? 1 : (i * v1) / i1;
@@ -20,12 +20,7 @@ public final class AspectRatioUpdater implements o.b_2 {
   }
 
   @Override
-  public void a() {
-
-  }
-
-  @Override
-  public void b() {
+  public void onRenderedFirstFrame() {
 
   }
 

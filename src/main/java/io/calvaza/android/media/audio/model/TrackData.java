@@ -1,0 +1,76 @@
+package io.calvaza.android.media.audio.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One audio track, handed from the screens to the audio player service and its notification.
+ */
+public final class TrackData implements Parcelable {
+
+    public final String id;
+    public final String uri;
+    public final String title;
+    public final String artist;
+    public final String artworkUrl;
+    /** The reference of the screen the track was started from, sent with the play statistics. */
+    public final String timestamp;
+
+    public TrackData(Builder builder) {
+        this.id = builder.trackId;
+        this.uri = builder.uri;
+        this.title = builder.email;
+        this.artist = builder.website;
+        this.artworkUrl = builder.address;
+        this.timestamp = builder.trackReference;
+    }
+
+    private TrackData(Parcel in) {
+        this.id = in.readString();
+        this.uri = in.readString();
+        this.title = in.readString();
+        this.artist = in.readString();
+        this.artworkUrl = in.readString();
+        this.timestamp = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(uri);
+        dest.writeString(title);
+        dest.writeString(artist);
+        dest.writeString(artworkUrl);
+        dest.writeString(timestamp);
+    }
+
+    public static final Creator<TrackData> CREATOR = new Creator<TrackData>() {
+        @Override
+        public TrackData createFromParcel(Parcel in) {
+            return new TrackData(in);
+        }
+
+        @Override
+        public TrackData[] newArray(int size) {
+            return new TrackData[size];
+        }
+    };
+
+    /**
+     * Fields as the content mapper fills them: email holds the title, website the subtitle and
+     * address the artwork path.
+     */
+    public static final class Builder {
+        public String uri;
+        public String trackId;
+        public String email;
+        public String website;
+        public String address;
+        public String trackReference;
+    }
+}
