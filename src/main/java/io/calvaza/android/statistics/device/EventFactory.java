@@ -39,7 +39,7 @@ public final class EventFactory implements Supplier<StatisticsEvent> {
         builder.appVersion = appVersion;
         builder.deviceId = deviceIdSource.read();
         builder.deviceInfo = deviceInfo.get();
-        return builder.create();
+        return builder.build();
     }
 
 }

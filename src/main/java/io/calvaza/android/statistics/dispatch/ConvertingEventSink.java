@@ -20,7 +20,7 @@ public final class ConvertingEventSink implements EventSink {
 
     @Override
     public void send(StatisticsEvent event) {
-        buffer.write(converter.serialize(event));
+        buffer.write(converter.convert(event));
     }
 
 }

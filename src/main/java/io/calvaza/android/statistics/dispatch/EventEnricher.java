@@ -42,6 +42,6 @@ public final class EventEnricher implements EventSink {
         // Extras are taken as a whole list, never merged element by element; original.extras must
         // be non-null.
         builder.extras = original.extras.isEmpty() ? defaults.extras : original.extras;
-        return builder.create();
+        return builder.build();
     }
 }

@@ -17,7 +17,7 @@ public final class ConditionalAction implements Action {
     @Override
     public void run() {
         // The predicate gets null as its subject; exactly one branch runs per call.
-        if (condition.isMet(null)) {
+        if (condition.test(null)) {
             ifTrue.run();
         } else {
             ifFalse.run();

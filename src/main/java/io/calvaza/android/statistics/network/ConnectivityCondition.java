@@ -15,7 +15,7 @@ public final class ConnectivityCondition implements Predicate<Void> {
     }
 
     @Override
-    public boolean isMet(Void subject) {
+    public boolean test(Void subject) {
         final NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         return info != null && info.isConnectedOrConnecting();
     }

@@ -6,7 +6,7 @@ import io.calvaza.android.statistics.model.StatisticsEvent;
 public final class CsvEventSerializer implements Converter<StatisticsEvent, String> {
 
     @Override
-    public String serialize(StatisticsEvent event) {
+    public String convert(StatisticsEvent event) {
         // Ten fixed fields, then one per extra; a null field becomes the text "null" through
         // StringBuilder.append.
         final StringBuilder csv = new StringBuilder();

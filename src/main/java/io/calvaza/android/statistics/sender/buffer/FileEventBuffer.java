@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * File based EventBuffer implementation.
  */
@@ -24,7 +26,7 @@ public class FileEventBuffer implements EventBuffer {
             // A newline goes before the trimmed events only when the file already exists, so a
             // first write adds no leading newline.
             final String separator = file.exists() ? "\n" : "";
-            org.apache.a.a.a_2.a(file, separator + events.trim(), "utf-8");
+            FileUtils.writeStringToFile(file, separator + events.trim(), "utf-8", true);
         } catch (IOException e) {
             Log.e(TAG, "error appending csv lines", e);
         }
@@ -36,8 +38,8 @@ public class FileEventBuffer implements EventBuffer {
         try {
             // Null when the file is absent or reading fails; errors are logged, never thrown.
             if (file.exists()) {
-                events = org.apache.a.a.a_2.a(file, "utf-8");
-                org.apache.a.a.a_2.b(file);
+                events = FileUtils.readFileToString(file, "utf-8");
+                FileUtils.deleteQuietly(file);
             }
         } catch (IOException e) {
             Log.e(TAG, "error reading csv lines", e);

@@ -34,7 +34,7 @@ public class OkHttpPoster implements HttpPoster {
     @Override
     public final boolean post(String payload) {
         // When the condition fails, no request is built, and false keeps the events buffered.
-        if (!condition.isMet(null)) {
+        if (!condition.test(null)) {
             return false;
         }
         final RequestBody requestBody = RequestBody.create(
