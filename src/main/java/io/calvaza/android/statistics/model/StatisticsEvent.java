@@ -67,8 +67,8 @@ public final class StatisticsEvent {
             return this;
         }
 
-        public EventBuilder setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
+        public EventBuilder setCategory(String category) {
+            this.category = category;
             return this;
         }
 

@@ -1,9 +1,9 @@
 package io.calvaza.app.services.audio;
 
 import io.calvaza.android.audio.AudioPlayerService;
-import io.calvaza.android.media.audio.notification.CompositeListener;
-import io.calvaza.android.media.audio.notification.NotificationController;
-import io.calvaza.android.media.audio.notification.SessionListener;
+import io.calvaza.android.audio.notification.BroadcastPlayerListener;
+import io.calvaza.android.audio.notification.CompositePlayerListener;
+import io.calvaza.android.audio.notification.NotificationPresenter;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.ui.app.AppContext;
 
@@ -17,9 +17,9 @@ public class MainAudioPlayerService extends AudioPlayerService {
      * AppContext.getContext() must already be available when the service is constructed.
      */
     public MainAudioPlayerService(){
-        super(new CompositeListener(
-                new SessionListener(),
-                new NotificationController(AppContext.getContext()),
+        super(new CompositePlayerListener(
+                new BroadcastPlayerListener(),
+                new NotificationPresenter(AppContext.getContext()),
                 new PlaybackStatsReporter(Analytics.eventSink))
         );
     }

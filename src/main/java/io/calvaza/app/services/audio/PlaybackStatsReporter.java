@@ -1,7 +1,7 @@
 package io.calvaza.app.services.audio;
 
 import io.calvaza.android.audio.AudioPlayerService;
-import io.calvaza.android.media.audio.notification.PlayerListenerAdapter;
+import io.calvaza.android.audio.notification.NoOpPlayerListener;
 import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;
@@ -9,7 +9,7 @@ import io.calvaza.android.statistics.model.StatisticsEvent;
 /**
  * Reports track changes as "media:play" and pauses as "media:pause".
  */
-public final class PlaybackStatsReporter extends PlayerListenerAdapter {
+public final class PlaybackStatsReporter extends NoOpPlayerListener {
 
     private final EventSink statistics;
 
@@ -24,7 +24,7 @@ public final class PlaybackStatsReporter extends PlayerListenerAdapter {
         // The cast throws ClassCastException if the track id is not a String.
         builder.trackId = (String) track.id;
         statistics.send(
-                builder.setTimestamp(track.timestamp).build()
+                builder.setCategory(track.reference).build()
         );
     }
 
@@ -34,7 +34,7 @@ public final class PlaybackStatsReporter extends PlayerListenerAdapter {
         builder.name = "media:pause";
         builder.trackId = (String) track.id;
         statistics.send(
-                builder.setTimestamp(track.timestamp).build()
+                builder.setCategory(track.reference).build()
         );
 
     }

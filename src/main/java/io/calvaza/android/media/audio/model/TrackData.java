@@ -13,8 +13,8 @@ public final class TrackData implements Parcelable {
     public final String title;
     public final String artist;
     public final String artworkUrl;
-    /** The reference of the screen the track was started from, sent with the play statistics. */
-    public final String timestamp;
+    /** The screen the track is played from, sent as the category of the play statistics. */
+    public final String reference;
 
     public TrackData(Builder builder) {
         this.id = builder.trackId;
@@ -22,7 +22,7 @@ public final class TrackData implements Parcelable {
         this.title = builder.email;
         this.artist = builder.website;
         this.artworkUrl = builder.address;
-        this.timestamp = builder.trackReference;
+        this.reference = builder.trackReference;
     }
 
     private TrackData(Parcel in) {
@@ -31,7 +31,7 @@ public final class TrackData implements Parcelable {
         this.title = in.readString();
         this.artist = in.readString();
         this.artworkUrl = in.readString();
-        this.timestamp = in.readString();
+        this.reference = in.readString();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TrackData implements Parcelable {
         dest.writeString(title);
         dest.writeString(artist);
         dest.writeString(artworkUrl);
-        dest.writeString(timestamp);
+        dest.writeString(reference);
     }
 
     public static final Creator<TrackData> CREATOR = new Creator<TrackData>() {
