@@ -2,14 +2,14 @@ package io.calvaza.android.map;
 
 import android.view.View;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.calvaza.android.ui.ViewBinder;
 
 /**
  * Shows the error view in place of the loading view when the map cannot be created.
  */
-public final class MapErrorCallback implements b_2 {
+public final class MapErrorCallback implements Action1 {
     final MapWrapperView wrapper;
 
     public MapErrorCallback(MapWrapperView wrapper) {

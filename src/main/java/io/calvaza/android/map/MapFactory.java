@@ -6,5 +6,5 @@ import android.content.Context;
  * Creates a MapView for the given context. MapWrapperView consumes the result once it is ready.
  */
 public interface MapFactory {
-    c.c_2<? extends MapView> create(Context context);
+    rx.Observable<? extends MapView> create(Context context);
 }

@@ -2,29 +2,32 @@ package io.calvaza.android.map;
 
 import android.content.Context;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import io.calvaza.android.common.Supplier;
 
-import org.b.f.b.e;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
 
 /**
  * Static settings shared by all maps in the process.
  */
 public final class MapGlobals {
     public static boolean offlineEnabled;
-    public static org.b.h.a.c.c_2 locationProvider;
-    public static t requestQueue;
+    public static IMyLocationProvider locationProvider;
+    public static Picasso requestQueue;
     public static Supplier<String> defaultTitleSupplier;
     public static Supplier<Integer> defaultIdSupplier;
     public static boolean networkEnabled;
     public static boolean debugEnabled;
-    public static org.b.f.b.c_2 style;
+    public static ITileSource style;
 
     public static final class Builder {
-        public org.b.h.a.c.c_2 locationProvider;
-        public t requestQueue;
-        public org.b.f.b.c_2 style;
+        public IMyLocationProvider locationProvider;
+        public Picasso requestQueue;
+        public ITileSource style;
 
         /**
          * The default title is null and the default id is 0.
@@ -50,12 +53,12 @@ public final class MapGlobals {
 
         public Builder(Context context){
 
-            style = e.a;
+            style = TileSourceFactory.MAPNIK;
 
             // Uses the application context, so neither the provider nor the queue keeps a
             // reference to the Context passed in, which may be an Activity.
-            locationProvider = new org.b.h.a.c.a_2(context.getApplicationContext());
-            requestQueue = t.a(context.getApplicationContext());
+            locationProvider = new GpsMyLocationProvider(context.getApplicationContext());
+            requestQueue = Picasso.with(context.getApplicationContext());
         }
     }
 }

@@ -2,7 +2,7 @@ package io.calvaza.android.map;
 
 import android.view.View;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.calvaza.android.map.model.MarkerCollection;
 import io.calvaza.android.ui.ViewBinder;
@@ -10,7 +10,7 @@ import io.calvaza.android.ui.ViewBinder;
 /**
  * Runs once a MapView is available. It swaps the map into the wrapper and loads the markers.
  */
-public final class MapReadyCallback implements b_2 {
+public final class MapReadyCallback implements Action1 {
 
     final MapWrapperView wrapper;
     final MarkerCollection markerCollection;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.android.map.subscription.EmptySubscription;
 import io.calvaza.android.ui.ViewBinder;
@@ -48,7 +48,7 @@ public class MapWrapperView extends FrameLayout{
     public View errorView;
 
     private int mapLayoutId;
-    public j_2 mapSource = new EmptySubscription();
+    public Subscription mapSource = new EmptySubscription();
 
     public MapWrapperView(Context context) {
         this(context, null);

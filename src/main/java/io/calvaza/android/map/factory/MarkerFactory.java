@@ -7,8 +7,8 @@ import io.calvaza.android.map.model.Marker;
 import io.calvaza.android.map.tiles.overlay.MarkerItem;
 import io.calvaza.android.common.Converter;
 
-import org.b.g.d;
-import org.b.h.a.h;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Builds a MarkerItem from the marker's key, title, snippet and coordinates only; normalIcon and
@@ -18,10 +18,10 @@ public final class MarkerFactory implements Converter<Marker, MarkerItem> {
     @Override
     public final MarkerItem convert(final Marker marker) {
         final MarkerItem markerItem = new MarkerItem(marker.key, marker.title, marker.snippet,
-                new d(marker.latitude, marker.longitude));
+                new GeoPoint(marker.latitude, marker.longitude));
 
-        markerItem.a(new ColorDrawable(Color.TRANSPARENT));
-        markerItem.a(h.a_2.BOTTOM_CENTER);
+        markerItem.setMarker(new ColorDrawable(Color.TRANSPARENT));
+        markerItem.setMarkerHotspot(OverlayItem.HotspotPlace.BOTTOM_CENTER);
         return markerItem;
     }
 }

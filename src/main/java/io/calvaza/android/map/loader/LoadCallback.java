@@ -1,28 +1,33 @@
 package io.calvaza.android.map.loader;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import c.i_2;
+import rx.Subscriber;
 
-import com.a.a.ac;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /** Forwards the image load result to the subscriber. */
-final class LoadCallback implements ac {
-    final i_2 subscriber;
+final class LoadCallback implements Target {
+    final Subscriber subscriber;
 
-    LoadCallback(final i_2 subscriber) {
+    LoadCallback(final Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
     @Override
-    public void a(final Bitmap bitmap) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
         // Emits exactly one bitmap, then completion.
         subscriber.onNext(bitmap);
         subscriber.onCompleted();
     }
 
-    @Override public void a() {
+    @Override public void onBitmapFailed(final Drawable errorDrawable) {
         // The failure carries no Throwable, so subscribers get null in onError.
         subscriber.onError(null);
+    }
+
+    @Override public void onPrepareLoad(final Drawable placeHolderDrawable) {
     }
 }

@@ -1,15 +1,15 @@
 package io.calvaza.android.map.loader;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.a.a.ac;
+import com.squareup.picasso.Target;
 
-final class ResourceUnsubscribe implements j_2 {
+final class ResourceUnsubscribe implements Subscription {
     final ResourceLoadOnSubscribe owner;
-    final ac callback;
+    final Target callback;
     private boolean unsubscribed;
 
-    ResourceUnsubscribe(final ResourceLoadOnSubscribe owner, final ac callback) {
+    ResourceUnsubscribe(final ResourceLoadOnSubscribe owner, final Target callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ final class ResourceUnsubscribe implements j_2 {
      * false.
      */
     @Override public void unsubscribe() {
-        owner.imageLoader.a(callback);
+        owner.imageLoader.cancelRequest(callback);
         unsubscribed = true;
     }
 

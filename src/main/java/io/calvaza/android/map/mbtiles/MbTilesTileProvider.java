@@ -6,12 +6,13 @@ import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
-import org.b.f.b.f;
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
 
 /**
  * Tile source that tints every tile it loads with one fixed colour.
  */
-public final class MbTilesTileProvider extends f {
+public final class MbTilesTileProvider extends XYTileSource {
 
     /**
      * Combined with each tile through PorterDuff OVERLAY mode.
@@ -27,13 +28,13 @@ public final class MbTilesTileProvider extends f {
      * Both load paths are overridden, so file-loaded and stream-loaded tiles get the same tint.
      */
     @Override
-    public final Drawable a(String filePath) throws org.b.f.b.a_2.a_3 {
-        return applyColorFilter(super.a(filePath));
+    public final Drawable getDrawable(String filePath) throws BitmapTileSourceBase.LowMemoryException {
+        return applyColorFilter(super.getDrawable(filePath));
     }
 
     @Override
-    public final Drawable a(InputStream stream) throws org.b.f.b.a_2.a_3 {
-        return applyColorFilter(super.a(stream));
+    public final Drawable getDrawable(InputStream stream) throws BitmapTileSourceBase.LowMemoryException {
+        return applyColorFilter(super.getDrawable(stream));
     }
 
     // Tints each loaded tile with the overlay colour.

@@ -32,5 +32,9 @@ public final class Marker {
         public MarkerBuilder(final String key) {
             this.key = key;
         }
+
+        public Marker build() {
+            return new Marker(this);
+        }
     }
 }

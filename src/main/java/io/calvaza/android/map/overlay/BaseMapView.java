@@ -9,12 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.c.e;
-import c.c_2;
-import c.i_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import io.calvaza.android.map.MapGlobals;
 import io.calvaza.android.map.MapView;
@@ -30,9 +30,9 @@ import io.calvaza.android.map.store.MarkerRegistry;
 import io.calvaza.android.map.subscription.EmptySubscription;
 import io.calvaza.android.map.tiles.kml.DefaultKmlLoader;
 import io.calvaza.android.map.tiles.kml.KmlLoader;
-import io.calvaza.android.map.tiles.osm.overlay.MarkerIconAction;
-import io.calvaza.android.map.tiles.osm.overlay.MarkerIconCombiner;
-import io.calvaza.android.map.tiles.osm.overlay.MarkerIconErrorAction;
+import io.calvaza.android.map.tiles.overlay.BalloonDrawableAction;
+import io.calvaza.android.map.tiles.overlay.NoOpAction;
+import io.calvaza.android.map.tiles.overlay.StateDrawableFunction;
 import io.calvaza.android.map.tiles.overlay.MarkerItem;
 import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
 import io.calvaza.android.map.tiles.overlay.itemized.RotatedItemizedOverlay;
@@ -43,52 +43,55 @@ import io.calvaza.android.util.collection.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.g.d;
-import org.b.h.a.g;
-import org.b.h.a.h;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.events.MapEventsReceiver;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Hosts markers, KML overlays and a location overlay. Taps and long presses go to the
  * MapWrapperListener, with the wrapper stored by attach.
  */
-public abstract class BaseMapView extends org.b.h.b_2 implements MapView, ItemizedIconOverlay.ItemListener, org.b.d.a_2 {
+public abstract class BaseMapView extends org.osmdroid.views.MapView implements MapView, ItemizedIconOverlay.ItemListener, MapEventsReceiver {
     private final Converter<Marker, MarkerItem> overlayFactory = new MarkerFactory();
-    private final MarkerIndex<h> markerRegistry = new MarkerRegistry<h>();
+    private final MarkerIndex<OverlayItem> markerRegistry = new MarkerRegistry<OverlayItem>();
 
     private final KmlLoader kmlLoader = new DefaultKmlLoader();
-    private final List<g> kmlOverlays = new ArrayList<g>();
+    private final List<Overlay> kmlOverlays = new ArrayList<Overlay>();
 
     /**
      * Starts as a no-op, so callbacks before setListener do nothing.
      */
     private MapWrapperListener listener = new NoOpListener();
 
-    private j_2 kmlSubscription = new EmptySubscription();
+    private Subscription kmlSubscription = new EmptySubscription();
 
     /**
      * Null until attach. Callbacks fired before then receive null.
      */
     private MapWrapperView mapWrapper; //storing the parent component
     private final MyLocationOverlay locationOverlay;
-    private final ItemizedIconOverlay<h> markerOverlay;
+    private final ItemizedIconOverlay<OverlayItem> markerOverlay;
 
 
     protected BaseMapView(final Context context) {
-        super(context, (byte) 0);
+        super(context);
 
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         setMultiTouchControls(true);
         setBuiltInZoomControls(false);
 
-        getOverlayManager().a().a(0);
-        getOverlayManager().a().b(0);
+        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(0);
+        getOverlayManager().getTilesOverlay().setLoadingLineColor(0);
 
         locationOverlay = new MyLocationOverlay(this);
-        markerOverlay = new RotatedItemizedOverlay<h>(new ArrayList<h>(), this, getContext());
-        // Overlay list order is location, then org.b.h.a.e, then markers. KML overlays are later
+        markerOverlay = new RotatedItemizedOverlay<OverlayItem>(new ArrayList<OverlayItem>(), this, getContext());
+        // Overlay list order is location, then map events, then markers. KML overlays are later
         // inserted at index 0, ahead of all three.
         getOverlays().add(locationOverlay);
-        getOverlays().add(new org.b.h.a.e(this));
+        getOverlays().add(new MapEventsOverlay(this));
         getOverlays().add(markerOverlay);
     }
 
@@ -131,18 +134,18 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
             final MarkerStyle normalIcon = marker.normalIcon;
             final MarkerStyle focusedIcon = marker.focusedIcon;
             final Resources resources = getResources();
-            final t imageLoader = MapGlobals.imageLoader;
+            final Picasso imageLoader = MapGlobals.requestQueue;
 
             // Replace any previous icon load with the normal and focused icons
             markerItem.iconSubscription.unsubscribe();
             // Both icon styles must be non-null, because ResourceLoadOnSubscribe reads their url
-            // on subscription. The normal and focused loads feed MarkerIconCombiner.
-            // MarkerIconAction gets the combined result, and MarkerIconErrorAction gets failures,
+            // on subscription. The normal and focused loads feed StateDrawableFunction.
+            // BalloonDrawableAction gets the combined result, and NoOpAction gets failures,
             // including LoadCallback's null error.
             markerItem.iconSubscription = BitmapLoader.createBitmapObservable(resources, imageLoader, normalIcon)
-                    .a(BitmapLoader.createBitmapObservable(resources, imageLoader, focusedIcon),
-                            new MarkerIconCombiner(markerItem, resources))
-                    .a(new MarkerIconAction(markerItem, this), new MarkerIconErrorAction(markerItem));
+                    .zipWith(BitmapLoader.createBitmapObservable(resources, imageLoader, focusedIcon),
+                            new StateDrawableFunction(markerItem, resources))
+                    .subscribe(new BalloonDrawableAction(markerItem, this), new NoOpAction(markerItem));
 
             markerRegistry.put(marker, markerItem);
             markerOverlay.addItem(markerItem);
@@ -155,8 +158,8 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
         kmlSubscription.unsubscribe();
 
         // Each path goes through kmlLoader.load, on whatever thread the subscription delivers on.
-        final c_2 kmlObservable =
-                c_2.b(kmlPaths).a(new e() {
+        final Observable kmlObservable =
+                Observable.from(kmlPaths).concatMap(new Func1() {
             @Override public Object call(final Object o) {
                 final String kmlPath = (String) o;
                 return kmlLoader.load(BaseMapView.this, kmlPath);
@@ -164,12 +167,12 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
         });
 
         // Discard the old and replace with the new kml
-        this.kmlSubscription = c_2.a(new i_2() {
-            private final List<g> loaded = new ArrayList<g>();
+        this.kmlSubscription = kmlObservable.subscribe(new Subscriber() {
+            private final List<Overlay> loaded = new ArrayList<Overlay>();
 
             @Override public void onNext(final Object o) {
                 // Do not apply the overlays until complete
-                loaded.add((g) o);
+                loaded.add((Overlay) o);
             }
 
             @Override public void onCompleted() {
@@ -187,7 +190,7 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
             @Override public void onError(final Throwable e) {
                 Log.e("KML", "unable to load kml", e);
             }
-        }, kmlObservable);
+        });
     }
 
     @Override
@@ -200,7 +203,7 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     public void setFocusOn(final List<String> ids) {
         // The lookup runs now and unknown ids are dropped. An empty result leaves the current
         // focus unchanged.
-        final List<h> items = markerRegistry.getAll(ids);
+        final List<OverlayItem> items = markerRegistry.getAll(ids);
 
         // Post to the view's message queue
         post(new Runnable() {
@@ -232,14 +235,14 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     @Override
     public final void locateMe() {
         // The location is read now, not when the runnable runs. With no fix, nothing moves.
-        final d point = locationOverlay.lastLocation == null ? null : new d(locationOverlay.lastLocation);
+        final GeoPoint point = locationOverlay.lastLocation == null ? null : new GeoPoint(locationOverlay.lastLocation);
 
         // Post to the view's message queue
         post(new Runnable() {
             @Override
             public void run() {
                 if (point != null) {
-                    getController().a(point);
+                    getController().animateTo(point);
                 }
             }
         });
@@ -248,13 +251,13 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     @Override
     public final void showMessage(final String key) {
         // The item is looked up now. An unknown key moves nothing.
-        final h item = markerRegistry.get(key);
+        final OverlayItem item = markerRegistry.get(key);
 
         post(new Runnable() {
             @Override
             public void run() {
                 if (item != null) {
-                    getController().a(item.a());
+                    getController().animateTo(item.getPoint());
                 }
             }
         });
@@ -262,12 +265,12 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
 
     @Override
     public final void zoomIn() {
-        getController().a();
+        getController().zoomIn();
     }
 
     @Override
     public final void zoomOut() {
-        getController().b();
+        getController().zoomOut();
     }
 
     @Override
@@ -276,8 +279,8 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     }
 
     @Override
-    public final boolean onItemTap(final Object o) {
-        final h item = (h) o;
+    public final boolean onItemSelected(final Object o) {
+        final OverlayItem item = (OverlayItem) o;
         final Marker marker = markerRegistry.getMarker(item);
 
         // A tap is reported as onMarkerAdded even when no marker is registered, with marker null.
@@ -287,7 +290,12 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     }
 
     @Override
-    public final boolean onLongPress() {
+    public final boolean singleTapConfirmedHelper(final GeoPoint p) {
+        return false;
+    }
+
+    @Override
+    public final boolean longPressHelper(final GeoPoint p) {
         // A long press reports onMapError and never consumes the event.
         listener.onMapError(mapWrapper);
         return false;
@@ -296,8 +304,8 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     @Override
     public final void resume() {
         final List points = new ArrayList();
-        for (h item : markerRegistry.values()) {
-            points.add(item.a());
+        for (OverlayItem item : markerRegistry.values()) {
+            points.add(item.getPoint());
         }
         // Posted rather than run inline. The fit reads the view's width and height only when it
         // runs.
@@ -308,11 +316,11 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
         final SavedState ss = new SavedState(superState);
-        final org.b.a.a_2 p = getMapCenter();
+        final IGeoPoint p = getMapCenter();
         // Only the centre and an integer zoom are saved. Any fractional zoom is lost.
-        ss.centerLatitude = p.a();
-        ss.centerLongitude = p.b();
-        ss.zoom = getZoomLevel();
+        ss.centerLatitude = p.getLatitude();
+        ss.centerLongitude = p.getLongitude();
+        ss.zoom = (int) getZoomLevelDouble();
         return (Parcelable)ss;
     }
 
@@ -320,8 +328,8 @@ public abstract class BaseMapView extends org.b.h.b_2 implements MapView, Itemiz
     protected void onRestoreInstanceState(Parcelable state) {
         SavedState ss = (SavedState)state;
         // The state must be a SavedState, or the cast throws. Zoom is restored before the centre.
-        getController().a(ss.zoom);
-        getController().b(new d(ss.centerLatitude, ss.centerLongitude));
+        getController().setZoom(ss.zoom);
+        getController().setCenter(new GeoPoint(ss.centerLatitude, ss.centerLongitude));
         super.onRestoreInstanceState(ss.getSuperState());
     }
 

@@ -10,10 +10,14 @@ import io.calvaza.android.map.mbtiles.MbTilesTileProvider;
 import java.io.File;
 import java.util.Arrays;
 
-import org.b.f.a.h;
-import org.b.f.a.l;
-import org.b.f.a.o;
-import org.b.f.f;
+import org.osmdroid.tileprovider.MapTileProviderArray;
+import org.osmdroid.tileprovider.modules.IArchiveFile;
+import org.osmdroid.tileprovider.modules.MBTilesFileArchive;
+import org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider;
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Map view that reads tiles only from a local MBTiles SQLite file. The zoom range and scroll
@@ -24,7 +28,7 @@ public final class MbtilesMapView extends BaseMapView
 {
     private int maxZoom = 18;
     private int minZoom = 7;
-    private org.b.g.a_2 bounds;
+    private BoundingBox bounds;
 
     public MbtilesMapView (final Context context, final File mbTilesFile, final boolean autoLimitZoom, final int customBackgroundColor)
     {
@@ -57,9 +61,9 @@ public final class MbtilesMapView extends BaseMapView
                 // throws. Each pair is swapped, so "-5,40,10,52" gives the points (40,-5) and
                 // (52,10).
                 final String[] split = value.split(",");
-                final org.b.g.d min = new org.b.g.d(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
-                final org.b.g.d max = new org.b.g.d(Double.parseDouble(split[3]), Double.parseDouble(split[2]));
-                bounds = org.b.g.a_2.a(Arrays.asList(min, max));
+                final GeoPoint min = new GeoPoint(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                final GeoPoint max = new GeoPoint(Double.parseDouble(split[3]), Double.parseDouble(split[2]));
+                bounds = BoundingBox.fromGeoPoints(Arrays.asList(min, max));
             }
         }
         cursor.close();
@@ -88,15 +92,15 @@ public final class MbtilesMapView extends BaseMapView
 
         // The provider must get the final zoom range, after the density adjustment.
         final MbTilesTileProvider tileProvider = new MbTilesTileProvider(minZoom, maxZoom, customBackgroundColor);
-        final l loader = new l(new org.b.f.c.d(context), tileProvider, new org.b.f.a.e[]{h.b(mbTilesFile)});
-        setTileProvider(new f(tileProvider, null, new o[]{loader}));
+        final MapTileFileArchiveProvider loader = new MapTileFileArchiveProvider(new SimpleRegisterReceiver(context), tileProvider, new IArchiveFile[]{MBTilesFileArchive.getDatabaseFileArchive(mbTilesFile)});
+        setTileProvider(new MapTileProviderArray(tileProvider, null, new MapTileModuleProviderBase[]{loader}));
         // bounds is still null here if the metadata had no "bounds" row.
         setScrollableAreaLimitDouble(bounds);
 
         // set background
         this.setBackgroundColor(customBackgroundColor);
-        getOverlayManager().a().a(customBackgroundColor);
-        getOverlayManager().a().b(customBackgroundColor);
+        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(customBackgroundColor);
+        getOverlayManager().getTilesOverlay().setLoadingLineColor(customBackgroundColor);
     }
 
     /**

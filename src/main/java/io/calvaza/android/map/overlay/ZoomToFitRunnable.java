@@ -5,9 +5,11 @@ import io.calvaza.android.util.collection.CollectionUtils;
 
 import java.util.List;
 
-import org.b.g.d;
-import org.b.g.s;
-import org.b.h.b_2;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.MapView;
 
 /**
  * Fits the camera to points. Two or more points are fitted to their bounding box. One point is
@@ -26,9 +28,9 @@ final class ZoomToFitRunnable implements Runnable {
     public final void run() {
         if (points.size() > 1) {
             // Set the zoom level to the maximum before fitting the bounds
-            mapView.getController().a(mapView.getMaxZoomLevel());
-            final b_2 map = mapView;
-            final org.b.g.a_2 boundingBox = org.b.g.a_2.a(points);
+            mapView.getController().setZoom(mapView.getMaxZoomLevel());
+            final MapView map = mapView;
+            final BoundingBox boundingBox = BoundingBox.fromGeoPoints(points);
 
             // Available size, leaving a padding on each side
             final int pixPadding = DimenUtils.dpToPx(56);
@@ -44,10 +46,10 @@ final class ZoomToFitRunnable implements Runnable {
             double zoomLongitude = Double.MIN_VALUE;
 
             // calculate the distance between the bounds
-            final double east = boundingBox.c; // east
-            final double west = boundingBox.d; // west
-            double lonWest = s.a(west, true);
-            double lonEast = s.a(east, true);
+            final double east = boundingBox.getLonEast(); // east
+            final double west = boundingBox.getLonWest(); // west
+            double lonWest = MapView.getTileSystem().getX01FromLongitude(west, true);
+            double lonEast = MapView.getTileSystem().getX01FromLongitude(east, true);
             // Adding 1 treats the span as a fraction of the full width. For example, west 0.9 and
             // east 0.1 give -0.8, then 0.2.
             double deltaLongitude = lonEast - lonWest;
@@ -59,23 +61,23 @@ final class ZoomToFitRunnable implements Runnable {
                 zoomLongitude = Double.MIN_VALUE;
             } else {
                 // calculate new zoom level using the change in longitude and the desired number of pixels
-                final double zoom = Math.log(width / deltaLongitude / a.a.a_2.a());
-                // Example: width 856, delta 0.25 and a.a.a_2.a() returning 256 give log2(13.375),
+                final double zoom = Math.log(width / deltaLongitude / TileSystem.getTileSize());
+                // Example: width 856, delta 0.25 and TileSystem.getTileSize() returning 256 give log2(13.375),
                 // about 3.74.
                 zoomLongitude =  (zoom / Math.log(2));
             }
 
-            final double top = boundingBox.a; // north
-            final double bottom = boundingBox.b; // south
+            final double top = boundingBox.getLatNorth(); // north
+            final double bottom = boundingBox.getLatSouth(); // south
             // The south edge is expected to map above the north edge. A zero or negative span sets
             // no latitude limit.
-            final double deltaLatitude = s.b(bottom, true)
-                    - s.b(top, true);
+            final double deltaLatitude = MapView.getTileSystem().getY01FromLatitude(bottom, true)
+                    - MapView.getTileSystem().getY01FromLatitude(top, true);
             if (deltaLatitude <= 0) {
                 zoomLatitude = Double.MIN_VALUE;
             } else {
                 // calculate new zoom level using the change in latitude and the desired number of pixels
-                final double zoom = Math.log(height / deltaLatitude / a.a.a_2.a());
+                final double zoom = Math.log(height / deltaLatitude / TileSystem.getTileSize());
                 zoomLatitude = (zoom / Math.log(2));
             }
 
@@ -99,21 +101,21 @@ final class ZoomToFitRunnable implements Runnable {
                         Math.max(newZoomLevel, map.getMinZoomLevel()));
 
                 // calculate the center point
-                final d center = new d((boundingBox.a + boundingBox.b) / 2,
-                        org.b.g.a_2.a(boundingBox.d, boundingBox.c));
+                final GeoPoint center = new GeoPoint((boundingBox.getLatNorth() + boundingBox.getLatSouth()) / 2,
+                        BoundingBox.getCenterLongitude(boundingBox.getLonWest(), boundingBox.getLonEast()));
 
                 // Set the new zoom and center
-                map.getController().a(newZoomLevel);
+                map.getController().setZoom(newZoomLevel);
                 // Zoom is set before the centre. The centre latitude is the plain mean of north
                 // and south.
-                map.getController().b(center);
+                map.getController().setCenter(center);
             }
         } else {
             // Centre in the middle of the zoom range and move to the first point if there is one
-            mapView.getController().a((mapView.getMaxZoomLevel() + mapView.getMinZoomLevel()) / 2.0);
+            mapView.getController().setZoom((mapView.getMaxZoomLevel() + mapView.getMinZoomLevel()) / 2.0);
             if (CollectionUtils.isNotEmpty(points)) {
                 // Points are the positions gathered in BaseMapView.resume.
-                mapView.getController().b((org.b.a.a_2) points.get(0));
+                mapView.getController().setCenter((IGeoPoint) points.get(0));
             }
         }
     }

@@ -2,8 +2,8 @@ package io.calvaza.android.map.provider;
 
 import android.content.Context;
 
-import c.c.e;
-import c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import io.calvaza.android.map.MapFactory;
 import io.calvaza.android.map.MapView;
@@ -14,9 +14,9 @@ import java.io.File;
 public final class FileProviderFactory implements MapFactory {
     final boolean cacheEnabled;
     final int maxSize;
-    private final c_2<File> fileObservable;
+    private final Observable<File> fileObservable;
 
-    public FileProviderFactory(final c_2<File> fileObservable, final int maxMapCacheTiles) {
+    public FileProviderFactory(final Observable<File> fileObservable, final int maxMapCacheTiles) {
         this.fileObservable = fileObservable;
         // Caching is always on for this factory. Only the tile limit can be set.
         this.cacheEnabled = true;
@@ -24,11 +24,10 @@ public final class FileProviderFactory implements MapFactory {
     }
 
     @Override
-    public final c_2<? extends MapView> create(final Context context) {
-        return fileObservable.d(new e() {
+    public final Observable<? extends MapView> create(final Context context) {
+        return fileObservable.map(new Func1<File, MapView>() {
             @Override
-            public final Object call(final Object o) {
-                final File localFile = (File) o;
+            public final MapView call(final File localFile) {
                 // Each emitted file gets its own new MbtilesMapView with the same cache settings.
                 return new MbtilesMapView(context, localFile, cacheEnabled, maxSize);
             }

@@ -1,11 +1,11 @@
 package io.calvaza.android.map.subscription;
 
-import c.j_2;
+import rx.Subscription;
 
 /**
  * Placeholder, so unsubscribe can be called before any real subscription has been set.
  */
-public final class EmptySubscription implements j_2 {
+public final class EmptySubscription implements Subscription {
     @Override
     public void unsubscribe() {
         // Nothing to do

@@ -2,9 +2,9 @@ package io.calvaza.android.map.transform;
 
 import android.graphics.Bitmap;
 
-import com.a.a.ae;
+import com.squareup.picasso.Transformation;
 
-public final class RelativeScaleTransform implements ae {
+public final class RelativeScaleTransform implements Transformation {
     private final float scale, density;
     public RelativeScaleTransform(final float scale, final float density) {
         this.scale = scale;
@@ -15,7 +15,7 @@ public final class RelativeScaleTransform implements ae {
      * Example: a 40x20 bitmap with scale 1.5 and density 2.0 becomes 120x60. Fractional sizes are
      * truncated toward zero.
      */
-    @Override public final Bitmap a(final Bitmap bitmap) {
+    @Override public final Bitmap transform(final Bitmap bitmap) {
         final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap,
                 (int) (bitmap.getWidth() * scale * density),
                 (int) (bitmap.getHeight() * scale * density),
@@ -29,7 +29,7 @@ public final class RelativeScaleTransform implements ae {
         return newBitmap;
     }
 
-    @Override public final String a() {
+    @Override public final String key() {
         return "relativeScale-" + scale;
     }
 }

@@ -3,7 +3,10 @@ package io.calvaza.android.map.tiles.kml;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import c.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,25 +14,26 @@ import java.io.InputStream;
 
 import okhttp3.internal.Util;
 
-import org.b.b.a.d;
-import org.b.h.a.g;
+import org.osmdroid.bonuspack.kml.KmlDocument;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
 public final class DefaultKmlLoader implements KmlLoader
 {
     @Override
-    public final c_2<g> load (final org.b.h.b_2 mapView, final String url)
+    public final Observable<Overlay> load (final MapView mapView, final String url)
     {
-        return c_2.a(new c.c.d()
+        return Observable.defer(new Func0<Observable<Overlay>>()
         {
             @Override
-            public final Object call ()
+            public final Observable<Overlay> call ()
             {
                 return loadKml();
             }
 
-            private c_2<g> loadKml ()
+            private Observable<Overlay> loadKml ()
             {
-                final d kmlDocument = new d();
+                final KmlDocument kmlDocument = new KmlDocument();
                 if (url.startsWith("file://"))
                 {
                     if (url.startsWith("file:///android_asset/"))
@@ -39,18 +43,18 @@ public final class DefaultKmlLoader implements KmlLoader
                         try
                         {
                             stream = assets.open(url.substring("file:///android_asset/".length()));
-                            if (kmlDocument.a(stream, null))
+                            if (kmlDocument.parseKMLStream(stream, null))
                             {
-                                return c_2.a(kmlDocument.a.a(mapView, null, null, kmlDocument));
+                                return Observable.just(kmlDocument.mKmlRoot.buildOverlay(mapView, null, null, kmlDocument));
                             }
                             else
                             {
-                                return c_2.a(new IllegalArgumentException("Unable to load kml from asset " + url));
+                                return Observable.error(new IllegalArgumentException("Unable to load kml from asset " + url));
                             }
                         }
                         catch (final IOException e)
                         {
-                            return c_2.a(e);
+                            return Observable.error(e);
                         }
                         finally
                         {
@@ -62,31 +66,31 @@ public final class DefaultKmlLoader implements KmlLoader
                     else
                     {
                         final File file = new File(Uri.parse(url).getPath());
-                        if (kmlDocument.a(file))
+                        if (kmlDocument.parseKMLFile(file))
                         {
-                            return c_2.a(kmlDocument.a.a(mapView, null, null, kmlDocument));
+                            return Observable.just(kmlDocument.mKmlRoot.buildOverlay(mapView, null, null, kmlDocument));
                         }
                         else
                         {
-                            return c_2.a(new IllegalArgumentException("Unable to load kml from file " + file));
+                            return Observable.error(new IllegalArgumentException("Unable to load kml from file " + file));
                         }
                     }
                 }
                 else if (url.startsWith("http://") || url.startsWith("https://"))
                 {
-                    final boolean kmlLoaded = kmlDocument.c(url);
+                    final boolean kmlLoaded = kmlDocument.parseKMLUrl(url);
                     if (kmlLoaded)
                     {
-                        return c_2.a(kmlDocument.a.a(mapView, null, null, kmlDocument));
+                        return Observable.just(kmlDocument.mKmlRoot.buildOverlay(mapView, null, null, kmlDocument));
                     }
                     else
                     {
-                        return c_2.a(new IllegalArgumentException("Unable to load kml from url " + url));
+                        return Observable.error(new IllegalArgumentException("Unable to load kml from url " + url));
                     }
                 }
 
-                return c_2.b();
+                return Observable.empty();
             }
-        }).b(c.h.a_2.b()).a(c.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,8 +1,9 @@
 package io.calvaza.android.map.tiles.kml;
 
-import c.c_2;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
-import org.b.h.a.g;
+import rx.Observable;
 
 /**
  * Loads the KML found at url for the given map view. DefaultKmlLoader lists the accepted url
@@ -10,5 +11,5 @@ import org.b.h.a.g;
  */
 public interface KmlLoader
 {
-    c_2<g> load (org.b.h.b_2 mapView, String url);
+    Observable<Overlay> load (MapView mapView, String url);
 }

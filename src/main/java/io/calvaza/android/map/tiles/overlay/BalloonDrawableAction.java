@@ -2,7 +2,7 @@ package io.calvaza.android.map.tiles.overlay;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.calvaza.android.map.overlay.BaseMapView;
 
@@ -10,7 +10,7 @@ import io.calvaza.android.map.overlay.BaseMapView;
  * Hands a loaded Drawable to the marker item. The argument must be a Drawable, or the cast throws
  * ClassCastException.
  */
-public final class BalloonDrawableAction implements b_2
+public final class BalloonDrawableAction implements Action1
 {
     final MarkerItem markerItem;
     final BaseMapView mapView;
@@ -25,7 +25,7 @@ public final class BalloonDrawableAction implements b_2
     public void call (final Object bitmapObject)
     {
         final Drawable defaultMarker = (Drawable) bitmapObject;
-        markerItem.a(defaultMarker);
+        markerItem.setMarker(defaultMarker);
         // Redraw so the new marker image appears.
         mapView.invalidate();
     }

@@ -1,19 +1,20 @@
 package io.calvaza.android.map.tiles.overlay;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.android.map.subscription.EmptySubscription;
 
-import org.b.h.a.h;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.views.overlay.OverlayItem;
 
-public final class MarkerItem extends h
+public final class MarkerItem extends OverlayItem
 {
     /**
      * Starts as an EmptySubscription rather than null.
      */
-    public j_2 balloon = new EmptySubscription();
+    public Subscription iconSubscription = new EmptySubscription();
 
-    public MarkerItem (final String uid, final String title, final String description, final org.b.a.a_2 point)
+    public MarkerItem (final String uid, final String title, final String description, final IGeoPoint point)
     {
         super(uid, title, description, point);
     }

@@ -1,11 +1,11 @@
 package io.calvaza.android.map.tiles.overlay;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Callback that ignores the value it receives.
  */
-public final class NoOpAction implements b_2
+public final class NoOpAction implements Action1
 {
     final MarkerItem markerItem;
 

@@ -6,12 +6,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
-import c.c.f;
+import rx.functions.Func2;
 
 /**
  * Builds a StateListDrawable from a normal and a selected Bitmap. Both arguments must be Bitmaps.
  */
-public final class StateDrawableFunction implements f
+public final class StateDrawableFunction implements Func2
 {
     final MarkerItem markerItem;
     final Resources appResources;
@@ -23,7 +23,7 @@ public final class StateDrawableFunction implements f
     }
 
     @Override
-    public Object a (final Object bitmapNormalObject, final Object bitmapSelectedObject)
+    public Object call (final Object bitmapNormalObject, final Object bitmapSelectedObject)
     {
         final Bitmap bitmapNormal = (Bitmap) bitmapNormalObject;
         final Bitmap bitmapSelected = (Bitmap) bitmapSelectedObject;

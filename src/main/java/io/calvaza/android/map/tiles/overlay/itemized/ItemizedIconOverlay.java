@@ -7,15 +7,17 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import org.b.h.a.h;
-import org.b.h.b_2;
-import org.b.h.c_2;
+import org.osmdroid.api.IMapView;
+
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
 
 /**
  * Overlay backed directly by the caller's list, not a copy. maxSize is never changed, so size()
  * equals the list size.
  */
-public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
+public class ItemizedIconOverlay<Item extends OverlayItem> extends ItemizedOverlay<Item>
 {
     protected List<Item> items;
     protected ItemListener<Item> listener;
@@ -39,7 +41,7 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
 
     public ItemizedIconOverlay (final List<Item> aList, final ItemListener<Item> receiver, final Context context)
     {
-        this(aList, context.getResources().getDrawable(org.b.e.a_2.a_3.marker_default), receiver);
+        this(aList, context.getResources().getDrawable(org.osmdroid.library.R.drawable.marker_default), receiver);
     }
 
     /**
@@ -47,7 +49,7 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
      * and taps throw NullPointerException.
      */
     @Override
-    public final void a (final b_2 mapView)
+    public final void onDetach (final MapView mapView)
     {
         if (items != null)
         {
@@ -58,7 +60,7 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
     }
 
     @Override
-    public final boolean a (int x, int y, Point snapPoint)
+    public final boolean onSnapToItem (int x, int y, Point snapPoint, IMapView mapView)
     {
         return false;
     }
@@ -92,7 +94,7 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
     }
 
     @Override
-    public boolean a (final MotionEvent event, final b_2 mapView)
+    public boolean onSingleTapConfirmed (final MotionEvent event, final MapView mapView)
     {
         // The first hit item whose listener returns true consumes the tap. Otherwise the
         // superclass handles it.
@@ -103,11 +105,11 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
             {
                 return (listener == null) ? false : dispatchItemTap(items.get(index));
             }
-        }) ? true : super.a(event, mapView);
+        }) ? true : super.onSingleTapConfirmed(event, mapView);
     }
 
     @Override
-    public boolean b (final MotionEvent event, final b_2 mapView)
+    public boolean onLongPress (final MotionEvent event, final MapView mapView)
     {
         return dispatchTap(event, mapView, new TapListener()
         {
@@ -122,7 +124,7 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
                 }
                 return false;
             }
-        }) ? true : super.b(event, mapView);
+        }) ? true : super.onLongPress(event, mapView);
     }
 
     /**
@@ -130,9 +132,9 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
      * bounds relative to the item's screen point. For a 40x60 bottom-centred marker at (100,200),
      * a touch at (105,195) gives (5,-5), which is inside (-20,-60,20,0).
      */
-    private boolean dispatchTap (final MotionEvent event, final b_2 mapView, final TapListener tapListener)
+    private boolean dispatchTap (final MotionEvent event, final MapView mapView, final TapListener tapListener)
     {
-        final c_2 projection = mapView.getProjection_2();
+        final Projection projection = mapView.getProjection();
         final int x = (int) event.getX();
         final int y = (int) event.getY();
 
@@ -143,8 +145,8 @@ public class ItemizedIconOverlay<Item extends h> extends ItemizedOverlay<Item>
             {
                 // Uses the bounds last left on the drawable, which come from the most recent
                 // applyAnchor call.
-                final Drawable marker = (item.a(0) == null) ? defaultMarker : item.a(0);
-                projection.a(item.a(), scratchPoint);
+                final Drawable marker = (item.getMarker(0) == null) ? defaultMarker : item.getMarker(0);
+                projection.toPixels(item.getPoint(), scratchPoint);
 
                 final int x_ = x - scratchPoint.x;
                 final int y_ = y - scratchPoint.y;

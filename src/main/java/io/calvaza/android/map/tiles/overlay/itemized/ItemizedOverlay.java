@@ -10,16 +10,16 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.h.a.g;
-import org.b.h.a.h;
-import org.b.h.b_2;
-import org.b.h.c_2;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
 
 /**
  * Base overlay that caches the items produced by createItem. Subclasses supply size() and
  * createItem and call populate whenever the source changes.
  */
-public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
+public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay implements Overlay.Snappable
 {
     protected final List<Item> focusedItems = new ArrayList<>();
     protected final Drawable defaultMarker;
@@ -52,16 +52,16 @@ public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
     }
 
     @Override
-    public void a (b_2 mapView)
+    public void onDetach (MapView mapView)
     {
 
     }
 
     @Override
-    public final void a (final Canvas canvas, final b_2 mapView)
+    public final void draw (final Canvas canvas, final MapView mapView, final boolean shadow)
     {
         this.focusChanged = false;
-        final c_2 projection = mapView.getProjection_2();
+        final Projection projection = mapView.getProjection();
         final int size = items.size();
         canvas.getMatrix(canvasMatrix);
         canvasMatrix.getValues(matrixValues);
@@ -78,14 +78,14 @@ public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
             final Item item = getCachedItem(i);
             if (item != null)
             {
-                projection.a(item.a(), pixelPoint);
+                projection.toPixels(item.getPoint(), pixelPoint);
                 final float mapOrientation = mapView.getMapOrientation();
 
                 // 4 is the focused item state
                 final int useState = focusEnabled && focusedItems.contains(item) ? 4 : 0;
 
-                final Drawable marker = item.a(useState) == null ? getDefaultMarker(useState) : item.a(useState);
-                applyAnchor(marker, item.b());
+                final Drawable marker = item.getMarker(useState) == null ? getDefaultMarker(useState) : item.getMarker(useState);
+                applyAnchor(marker, item.getMarkerHotspot());
 
                 final int left = pixelPoint.x;
                 final int top = pixelPoint.y;
@@ -151,7 +151,7 @@ public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
      */
     private Drawable getDefaultMarker (int state)
     {
-        h.a(this.defaultMarker, state);
+        OverlayItem.setState(this.defaultMarker, state);
         return this.defaultMarker;
     }
 
@@ -165,30 +165,30 @@ public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
     }
 
     @Override
-    public boolean a (final MotionEvent event, final b_2 mapView)
+    public boolean onSingleTapConfirmed (final MotionEvent event, final MapView mapView)
     {
-        final c_2 projection = mapView.getProjection_2();
-        final Rect screenRect = projection.j;
+        final Projection projection = mapView.getProjection();
+        final Rect screenRect = projection.getIntrinsicScreenRect();
         final int size = size();
         for (int i = 0; i < size; ++i)
         {
             final Item item = getCachedItem(i);
             if (item != null)
             {
-                projection.a(item.a(), pixelPoint);
+                projection.toPixels(item.getPoint(), pixelPoint);
 
                 // 4 is the focused item state
                 final int useState = focusEnabled && focusedItems.contains(item) ? 4 : 0;
 
-                final Drawable marker = (item.a(useState) == null) ? getDefaultMarker(useState)
-                        : item.a(useState);
-                applyAnchor(marker, item.b());
+                final Drawable marker = (item.getMarker(useState) == null) ? getDefaultMarker(useState)
+                        : item.getMarker(useState);
+                applyAnchor(marker, item.getMarkerHotspot());
                 hitTest(marker, -pixelPoint.x + screenRect.left + (int) event.getX(), -pixelPoint.y
                         + screenRect.top + (int) event.getY());
             }
         }
         // The return value always comes from the superclass.
-        return super.a(event, mapView);
+        return super.onSingleTapConfirmed(event, mapView);
     }
 
     /**
@@ -217,13 +217,13 @@ public abstract class ItemizedOverlay<Item extends h> extends g implements g.a_2
      * drawableBounds is shared, hence synchronized. A null anchor means BOTTOM_CENTER. Halves use
      * integer division: a 41x61 marker, bottom-centred, gets bounds (-20,-61,21,0).
      */
-    protected final synchronized Drawable applyAnchor (final Drawable marker, final h.a_2 anchor)
+    protected final synchronized Drawable applyAnchor (final Drawable marker, final OverlayItem.HotspotPlace anchor)
     {
         final int width = marker.getIntrinsicWidth();
         final int height = marker.getIntrinsicHeight();
         drawableBounds.set(0, 0, 0 + width, 0 + height);
 
-        final h.a_2 resolvedAnchor = (anchor == null) ? h.a_2.BOTTOM_CENTER : anchor;
+        final OverlayItem.HotspotPlace resolvedAnchor = (anchor == null) ? OverlayItem.HotspotPlace.BOTTOM_CENTER : anchor;
 
         switch (resolvedAnchor)
         {

@@ -7,18 +7,18 @@ import android.view.MotionEvent;
 
 import java.util.List;
 
-import org.b.h.a.h;
-import org.b.h.b_2;
-import org.b.h.c_2;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
 
 /**
  * Icon overlay whose tap tests undo the map rotation before testing a marker.
  */
-public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOverlay<Item>
+public final class RotatedItemizedOverlay<Item extends OverlayItem> extends ItemizedIconOverlay<Item>
 {
 
     /**
-     * Final and never cleared, unlike the parent's listener, which a(b_2) sets to null.
+     * Final and never cleared, unlike the parent's listener, which onDetach sets to null.
      */
     private final ItemListener listener2;
     private final Point itemPoint = new Point();
@@ -30,7 +30,7 @@ public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOv
     }
 
     @Override
-    public final boolean a (final MotionEvent event, final b_2 mapView)
+    public final boolean onSingleTapConfirmed (final MotionEvent event, final MapView mapView)
     {
 
         return this.dispatchTap(event, mapView, new TapListener()
@@ -41,11 +41,11 @@ public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOv
                 // Passes the cached item, not the one from the live list.
                 return (listener2 == null) ? false : dispatchItemTap(getCachedItem(index));
             }
-        }) || super.a(event, mapView);
+        }) || super.onSingleTapConfirmed(event, mapView);
     }
 
     @Override
-    public final boolean b (final MotionEvent event, final b_2 mapView)
+    public final boolean onLongPress (final MotionEvent event, final MapView mapView)
     {
         return dispatchTap(event, mapView, new TapListener()
         {
@@ -58,12 +58,12 @@ public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOv
                 }
                 return false;
             }
-        }) || super.b(event, mapView);
+        }) || super.onLongPress(event, mapView);
     }
 
-    private boolean dispatchTap (final MotionEvent event, final b_2 mapView, final TapListener tapListener)
+    private boolean dispatchTap (final MotionEvent event, final MapView mapView, final TapListener tapListener)
     {
-        final c_2 projection = mapView.getProjection_2();
+        final Projection projection = mapView.getProjection();
         final double angle = Math.toRadians(mapView.getMapOrientation());
 
         for (int index = 0; index < items.size(); ++index)
@@ -71,7 +71,7 @@ public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOv
             final Item item = getCachedItem(index);
             if (item != null)
             {
-                projection.a(item.a(), itemPoint);
+                projection.toPixels(item.getPoint(), itemPoint);
                 final Point centerPoint = itemPoint;
                 final Point touch = new Point((int) event.getX(), (int) event.getY());
                 // rotate the touch point around the item position by the map orientation
@@ -81,10 +81,10 @@ public final class RotatedItemizedOverlay<Item extends h> extends ItemizedIconOv
                         * (touch.y - centerPoint.y) + centerPoint.y);
                 final Point rotatedPointOnScreen = new Point(x_, y_);
 
-                final Drawable marker = (item.a(0) == null) ? defaultMarker : item.a(0);
+                final Drawable marker = (item.getMarker(0) == null) ? defaultMarker : item.getMarker(0);
                 // Resets the shared bounds for this marker, since drawing may have left another
                 // item's bounds.
-                applyAnchor(marker, item.b());
+                applyAnchor(marker, item.getMarkerHotspot());
 
                 if (hitTest(marker, rotatedPointOnScreen.x - itemPoint.x, rotatedPointOnScreen.y - itemPoint.y))
                 {

@@ -1,0 +1,160 @@
+package io.calvaza.android.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
+
+import io.calvaza.android.map.model.Marker;
+import io.calvaza.android.map.model.MarkerCollection;
+import io.calvaza.android.map.model.MarkerStyle;
+import io.calvaza.android.map.overlay.MbtilesMapView;
+import io.calvaza.android.map.overlay.OnlineMapView;
+import io.calvaza.android.map.provider.FileProviderFactory;
+import io.calvaza.android.map.provider.ResourceProviderFactory;
+import io.calvaza.android.ui.AppHolder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.views.overlay.FolderOverlay;
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MapWrapperViewTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Context context;
+    private MapWrapperView wrapper;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        new AppHolder().setApplication(RuntimeEnvironment.getApplication());
+        Configuration.getInstance().setUserAgentValue("calvaza-test");
+        Configuration.getInstance().setOsmdroidBasePath(folder.getRoot());
+        MapGlobals.requestQueue = Picasso.with(context);
+        MapGlobals.style = TileSourceFactory.MAPNIK;
+        MapGlobals.locationProvider = new GpsMyLocationProvider(context);
+        wrapper = new MapWrapperView(context);
+    }
+
+    private void show(MapFactory factory, MarkerCollection markers) {
+        // the map lives in a screen, as in the map activity
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(wrapper);
+        factory.create(context).subscribe(new MapReadyCallback(wrapper, markers, null), new MapErrorCallback(wrapper));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Marker marker(String key, double lat, double lon) {
+        MarkerStyle.StyleBuilder style = new MarkerStyle.StyleBuilder();
+        style.url = "file:///android_asset/none.png";
+        Marker.MarkerBuilder builder = new Marker.MarkerBuilder(key);
+        builder.latitude = lat;
+        builder.longitude = lon;
+        builder.normalIcon = new MarkerStyle(style);
+        builder.focusedIcon = new MarkerStyle(style);
+        return builder.build();
+    }
+
+    @Test
+    public void onlineMapFitsItsMarkersAndShowsKml() throws Exception {
+        File kml = folder.newFile("route.kml");
+        Files.write(kml.toPath(), ("<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
+                + "<Placemark><name>Start</name><Point><coordinates>4.03,49.25</coordinates></Point></Placemark>"
+                + "<Placemark><name>Walk</name><LineString><coordinates>4.03,49.25 4.04,49.26</coordinates></LineString></Placemark>"
+                + "</Document></kml>").getBytes(StandardCharsets.UTF_8));
+        MarkerCollection.CollectionBuilder builder = new MarkerCollection.CollectionBuilder();
+        builder.markers = Arrays.asList(marker("a", 49.20, 4.00), marker("b", 49.30, 4.10));
+        builder.markerIds = Collections.singletonList("file://" + kml.getAbsolutePath());
+
+        show(new ResourceProviderFactory(), new MarkerCollection(builder));
+
+        assertTrue(wrapper.mapView instanceof OnlineMapView);
+        assertEquals(View.GONE, wrapper.loadingView.getVisibility());
+        OnlineMapView map = (OnlineMapView) wrapper.mapView;
+
+        map.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(49.25, map.getMapCenter().getLatitude(), 0.01);
+        assertEquals(4.05, map.getMapCenter().getLongitude(), 0.01);
+        assertTrue(map.getZoomLevelDouble() > 10);
+
+        // the KML is read on the io thread and applied on the main thread
+        for (int i = 0; i < 50 && !(map.getOverlays().get(0) instanceof FolderOverlay); i++) {
+            TimeUnit.MILLISECONDS.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FolderOverlay kmlOverlay = (FolderOverlay) map.getOverlays().get(0);
+        assertEquals(2, kmlOverlay.getItems().size());
+    }
+
+    @Test
+    public void locateMeMovesToTheLastFix() {
+        show(new ResourceProviderFactory(), new MarkerCollection(new MarkerCollection.CollectionBuilder()));
+        OnlineMapView map = (OnlineMapView) wrapper.mapView;
+        map.getController().setZoom(15.0);
+        Location fix = new Location("gps");
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        ((org.osmdroid.views.overlay.mylocation.IMyLocationConsumer) map.getOverlays().get(0))
+                .onLocationChanged(fix, MapGlobals.locationProvider);
+
+        wrapper.findViewById(io.calvaza.app.R.id.map_locate_me_button).performClick();
+        // the map animates to the fix
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        assertEquals(48.85, map.getMapCenter().getLatitude(), 0.01);
+        assertEquals(2.35, map.getMapCenter().getLongitude(), 0.01);
+    }
+
+    @Test
+    public void offlineMapTakesZoomRangeAndBoundsFromTheMbtilesFile() throws Exception {
+        File mbtiles = new File(folder.getRoot(), "troyes.mbtiles");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(mbtiles, null);
+        db.execSQL("create table metadata (name text, value text)");
+        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
+        db.execSQL("insert into metadata values ('minzoom', '12'), ('bounds', '4.0,48.2,4.2,48.4')");
+        db.execSQL("insert into tiles values (12, 0, 0, x'00'), (16, 0, 0, x'00')");
+        db.close();
+
+        show(new FileProviderFactory(Observable.just(mbtiles), 0xFF336699), new MarkerCollection(new MarkerCollection.CollectionBuilder()));
+
+        assertTrue(wrapper.mapView instanceof MbtilesMapView);
+        MbtilesMapView map = (MbtilesMapView) wrapper.mapView;
+        assertEquals(12, map.getMinZoomLevel(), 0.0);
+        // no maxzoom in the metadata: the highest zoom level of the tiles
+        assertEquals(16, map.getMaxZoomLevel(), 0.0);
+        assertTrue(map.isScrollableAreaLimitLatitude());
+        assertTrue(map.isScrollableAreaLimitLongitude());
+    }
+}
