@@ -310,18 +310,18 @@ public class CalvazaApplication extends MultiDexApplication {
 
         final UiConfig.ConfigBuilder uiConfigBuilder = new UiConfig.ConfigBuilder(getApplicationContext());
         uiConfigBuilder.defaultFontName = new DefaultValueProvider();
-        uiConfigBuilder.jsonFile = AssetSources.settingsFile;
-        uiConfigBuilder.uiFolder = AssetSources.settingsAssetsFolder;
+        uiConfigBuilder.settingsFile = AssetSources.settingsFile;
+        uiConfigBuilder.uiDirectory = AssetSources.settingsAssetsFolder;
         // One ColorParser serves both the style provider and the text style parser.
-        ColorParser colorParser = new ColorParser(uiConfigBuilder.resources);
+        ColorParser colorParser = new ColorParser(uiConfigBuilder.logger);
         // Styles are read from settingsFile, the same location the settings load steps fill.
-        UiConfig.jsonSource = new FileJsonSource(uiConfigBuilder.jsonFile, uiConfigBuilder.defaultFontName);
+        UiConfig.jsonSource = new FileJsonSource(uiConfigBuilder.settingsFile, uiConfigBuilder.defaultFontName);
         UiConfig.styleProvider = new JsonStyleProvider(UiConfig.jsonSource, colorParser,
-                new GeometryParser(uiConfigBuilder.resources),
-                new TextStyleParser(colorParser, uiConfigBuilder.resources),
-                new TypefaceLoader(uiConfigBuilder.uiFolder, new AlignmentConverter(), uiConfigBuilder.resources),
-                new UriResolver(uiConfigBuilder.context, uiConfigBuilder.uriHandler));
-        UiConfig.viewStyler = new ViewStyler(UiConfig.styleProvider, new ColonToDashConverter());
+                new GeometryParser(uiConfigBuilder.logger),
+                new TextStyleParser(colorParser, uiConfigBuilder.logger),
+                new UriResolver(uiConfigBuilder.uiDirectory, new ColonToDashConverter(), uiConfigBuilder.logger),
+                new TypefaceLoader(uiConfigBuilder.assets, uiConfigBuilder.typefaces));
+        UiConfig.styler = new ViewStyler(UiConfig.styleProvider, new AlignmentConverter());
 
         final TourDataManager.Builder tourDataBuilder = new TourDataManager.Builder(getApplicationContext());
         // The base URL is looked up on every get(), so it follows whatever TourDataStoreFactory

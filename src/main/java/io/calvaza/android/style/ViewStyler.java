@@ -16,7 +16,7 @@ public final class ViewStyler {
 		this.colorMap = colorMap;
 	}
 
-	public final void applyBackground(final View view, final String id) {
+	public final void apply(final View view, final String id) {
 		Integer color = provider.getColor(id);
 		// A missing color or view leaves the background as it was.
 		if (color != null && view != null) {
@@ -24,14 +24,14 @@ public final class ViewStyler {
 		}
 	}
 	
-	public final void applyText(final TextView view, final String id) {
+	public final void apply(final TextView view, final String id) {
 		if (view != null) {
 			// Unlike color and typeface, a null text is still set and clears the view.
 			view.setText(provider.getText(id));
 		}
 	}
 	
-	public final void applyTypeface(final TextView textView, final String id) {
+	public final void applyFont(final TextView textView, final String id) {
 		Typeface typeface = provider.getTypeface(id);
 		if (typeface != null && textView != null) {
 			textView.setTypeface(typeface);

@@ -58,7 +58,7 @@ import io.calvaza.app.webview.chrome.CompositeWebChromeClient;
 import io.calvaza.app.webview.chrome.ProgressChromeClient;
 import io.calvaza.app.webview.chrome.TitleChromeClient;
 import io.calvaza.app.views.navigation.NavigationHandlers;
-import io.calvaza.app.views.textview.TextRole;
+import io.calvaza.app.views.textview.TextType;
 
 @OrientationCallbacks.OrientationAware
 public class BrowserActivity extends BaseHeaderActivity implements StringEventSender, MessageView {
@@ -77,9 +77,9 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         super.onCreate(bundle);
         setContentView(R.layout.activity_browser);
         TextView textView = (TextView) findViewById(R.id.header_title);
-        UiConfig.styler.applyTypeface(textView, TextRole.TITLE.fontKey);
+        UiConfig.styler.applyFont(textView, TextType.TITLE.fontKey);
         ViewStyler styler = UiConfig.styler;
-        TextStyle titleStyle = styler.styleProvider.getTextStyle("template.mobile2.browser.header.title.text.style");
+        TextStyle titleStyle = styler.provider.getTextStyle("template.mobile2.browser.header.title.text.style");
         if (titleStyle != null && textView != null) {
             Integer color = titleStyle.color;
             if (color != null) {
@@ -88,7 +88,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
             if (titleStyle.bold) {
                 textView.setTypeface(textView.getTypeface(), 1);
             }
-            textView.setGravity(styler.gravityResolver.toGravity(titleStyle.alignment).intValue());
+            textView.setGravity(styler.colorMap.convert(titleStyle.alignment).intValue());
             textView.setAllCaps(titleStyle.uppercase);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.browser_progress);

@@ -76,7 +76,7 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
         this.container.removeAllViews();
         for (String str : list) {
             UrlImageView urlImageView = (UrlImageView) getLayoutInflater().inflate(R.layout.inc_language_flag, this.container, false);
-            urlImageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getImagePath("template.mobile2.language.screen." + str + ".flag.image")));
+            urlImageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.language.screen." + str + ".flag.image")));
             urlImageView.setTag(str);
             urlImageView.setOnClickListener(this);
             this.container.addView(urlImageView);

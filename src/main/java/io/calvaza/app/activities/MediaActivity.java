@@ -45,7 +45,7 @@ import io.calvaza.app.views.media.factories.ErrorViewFactory;
 import io.calvaza.app.views.media.factories.LoadingImageViewFactory;
 import io.calvaza.app.views.media.factories.VideoViewFactory;
 import io.calvaza.app.views.navigation.NavigationHandlers;
-import io.calvaza.app.views.textview.TextRole;
+import io.calvaza.app.views.textview.TextType;
 
 public class MediaActivity extends BaseHeaderActivity implements ProgressListView {
     private Runnable hideLegendRunnable = new Runnable() {
@@ -141,7 +141,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     private void updateLegend(int i) {
         MediaItem mediaItem = this.medias.get(i);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.legend), this.subTextStyle, TextRole.SUBTITLE);
+        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.legend), this.subTextStyle, TextType.SUBTITLE);
         ViewBinder.bindText(this.legendView, builder);
     }
 

@@ -256,7 +256,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         // The header is dismissable only in portrait.
         build.dismissable = (DisplayInfoFactory.create().getOrientation() == ScreenOrientation.PORTRAIT);
         build.buttonStyle = MenuState.BadgeType.OVERFLOW_MENU;
-        build.buttonImage = UiConfig.styleProvider.getImage("template.mobile2.overflow.menu.button.image");
+        build.buttonImage = UiConfig.styleProvider.getString("template.mobile2.overflow.menu.button.image");
         return ViewFactory.create(build.build());
     }
 

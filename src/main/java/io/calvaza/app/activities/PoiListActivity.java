@@ -37,11 +37,11 @@ import io.calvaza.app.o.l.feed.SourcePresenter;
 import io.calvaza.app.view.SearchView;
 import io.calvaza.app.search.SearchMode;
 import io.calvaza.app.utils.IntentHelper;
-import io.calvaza.app.utils.TextStyler;
+import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.poi.recyclerview.BasePoiRecyclerView;
-import io.calvaza.app.views.textview.TextStyleType;
+import io.calvaza.app.views.textview.TextType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +170,8 @@ public class PoiListActivity extends BaseHeaderActivity
         TextStyle titleStyle    =  UiConfig.styleProvider.getTextStyle("template.mobile2.pois.list.screen.header.title.text.style");
         TextStyle subtitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.pois.list.screen.header.subject.text.style");
 
-        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(title), titleStyle, TextStyleType.TITLE);
-        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(subtitle), subtitleStyle, TextStyleType.SUBTITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(title), titleStyle, TextType.TITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(subtitle), subtitleStyle, TextType.SUBTITLE);
 
         titleView.setText(spannable);
     }

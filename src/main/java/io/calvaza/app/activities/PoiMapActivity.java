@@ -59,7 +59,7 @@ import io.calvaza.app.o.l.feed.PoiMapMapper;
 import io.calvaza.app.view.FeedView;
 import io.calvaza.app.search.SearchMode;
 import io.calvaza.app.utils.IntentHelper;
-import io.calvaza.app.utils.TextStyler;
+import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.listeners.PoiFocusListener;
 import io.calvaza.app.views.map.MapSelectorAdapter;
@@ -68,7 +68,7 @@ import io.calvaza.app.views.map.MapSelectorSpinner;
 import io.calvaza.app.views.map.SpinnerTouchHandler;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.poi.recyclerview.snapping.BaseSnappingPoiRecyclerView;
-import io.calvaza.app.views.textview.TextStyleType;
+import io.calvaza.app.views.textview.TextType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,8 +232,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         TextStyle titleStyle    = UiConfig.styleProvider.getTextStyle("template.mobile2.maps.header.title.text.style");
         TextStyle subtitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.maps.header.subject.text.style");
 
-        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(title), titleStyle, TextStyleType.TITLE);
-        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(subtitle), subtitleStyle, TextStyleType.SUBTITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(title), titleStyle, TextType.TITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtmlTrimmed(subtitle), subtitleStyle, TextType.SUBTITLE);
 
         titleView.setText(spannable);
     }

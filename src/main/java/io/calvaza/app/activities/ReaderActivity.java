@@ -15,7 +15,7 @@ import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.utils.FontControls;
+import io.calvaza.app.util.FontControls;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 /**

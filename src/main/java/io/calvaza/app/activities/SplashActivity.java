@@ -115,7 +115,7 @@ public class SplashActivity extends BaseHeaderActivity {
                     // All four files must exist. If any is missing nothing happens: the progress
                     // view stays visible and dataLoaded stays false, so the next resume retries.
                     if (cacheDir.exists() && assetDir.exists() && manifestFile.exists() && indexFile.exists()) {
-                        UiConfig.jsonSource.load();
+                        UiConfig.jsonSource.reload();
 
                         findViewById(R.id.splash_progress).setVisibility(View.GONE);
 

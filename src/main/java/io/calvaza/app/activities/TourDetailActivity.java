@@ -75,7 +75,7 @@ import io.calvaza.app.tourdata.FallbackTourRepository;
 import io.calvaza.app.tourdata.PermissionCheck;
 import io.calvaza.app.tourdata.TourDataRepository;
 import io.calvaza.app.util.FontControls;
-import io.calvaza.app.util.TextStyler;
+import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.ProgressIndicatorView;
 import io.calvaza.app.views.action.UiActionView;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
@@ -85,7 +85,7 @@ import io.calvaza.app.views.listeners.scroll.PlayerScrollListener;
 import io.calvaza.app.views.listeners.text.collapse.DescriptionListener;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.navigation.NavigationHandlers;
-import io.calvaza.app.views.textview.TextStyle;
+import io.calvaza.app.views.textview.TextType;
 import io.calvaza.app.views.textview.collapsible.CollapsibleTextView;
 import io.calvaza.app.views.textview.collapsible.ShowMoreButton;
 
@@ -362,11 +362,11 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     }
 
     @Override public final void showError(final String title, final String subtitle) {
-        final TextAppearance headerTitleStyle = UiConfig.styleProvider.getStyle("template.mobile2.tours.detail.screen.header.title.text.style");
-        final TextAppearance headerSubjectStyle = UiConfig.styleProvider.getStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        final TextAppearance headerTitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
+        final TextAppearance headerSubjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         final SpannableStringBuilder spannable = new SpannableStringBuilder();
-        TextStyler.append(spannable, HtmlUtils.fromHtml(title), headerTitleStyle, TextStyle.TITLE);
-        TextStyler.append(spannable, HtmlUtils.fromHtml(subtitle), headerSubjectStyle, TextStyle.SUBTITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtml(title), headerTitleStyle, TextType.TITLE);
+        TextStyler.append(spannable, HtmlUtils.fromHtml(subtitle), headerSubjectStyle, TextType.SUBTITLE);
 
         headerTitle.setText(spannable);
 

@@ -129,7 +129,7 @@ public final class JsonStyleProvider implements StyleProvider {
 				builder.text = asString(json.get("panel.subject.text.content"));
 				builder.highlightStyle = subjectTextStyle;
 
-				TextBlock item = new TextBlock(builder);
+				TextBlock item = builder.build();
 				overlays.add(item);
 			}
 		}
@@ -159,7 +159,7 @@ public final class JsonStyleProvider implements StyleProvider {
 				builder.bordered = bordered;
 				builder.color = backColor;
 
-				Caption item = new Caption(builder);
+				Caption item = builder.build();
 				captions.add(item);
 			}
 		}
@@ -180,7 +180,7 @@ public final class JsonStyleProvider implements StyleProvider {
 				builder.value = imagePath;
 				builder.label = link;
 				
-				Attribution attribution = new Attribution(builder);
+				Attribution attribution = builder.build();
 				attributions.add(attribution);
 			}
 		}

@@ -20,7 +20,7 @@ import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnError;
 import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnNext;
 import io.calvaza.app.view.list.CategoryView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.ui.FontControls;
+import io.calvaza.app.util.FontControls;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 /**

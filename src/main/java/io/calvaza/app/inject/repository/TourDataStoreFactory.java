@@ -7,10 +7,10 @@ import io.calvaza.app.data.Account;
 public final class TourDataStoreFactory {
 
     /**
-     * Each call wraps the current value of UiConfig.sharedStyleProvider in a new
+     * Each call wraps the current value of UiConfig.styleProvider in a new
      * ServerUrlProvider.
      */
     public static Account create() {
-        return new ServerUrlProvider(UiConfig.sharedStyleProvider);
+        return new ServerUrlProvider(UiConfig.styleProvider);
     }
 }

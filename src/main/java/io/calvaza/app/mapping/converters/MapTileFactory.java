@@ -17,7 +17,7 @@ public final class MapTileFactory implements Converter {
 
     public MapTileFactory(FileDownloader loader) {
         this.loader = loader;
-        Integer integer = UiConfig.styles.getColor("template.mobile2.maps.map.background.color");
+        Integer integer = UiConfig.styleProvider.getColor("template.mobile2.maps.map.background.color");
         // A missing style color falls back to transparent, so an unset style never reaches
         // intValue().
         this.backgroundColor = integer == null ? Color.TRANSPARENT : integer.intValue();

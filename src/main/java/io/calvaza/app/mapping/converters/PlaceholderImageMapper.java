@@ -11,7 +11,7 @@ public final class PlaceholderImageMapper implements Converter {
 
     public PlaceholderImageMapper() {
         // Read once at construction, so later style changes are not picked up by this instance.
-        this.placeholderUrl = UriUtils.toFileUri(UiConfig.styles.getString("template.mobile2.medias.placeholder.image"));
+        this.placeholderUrl = UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.medias.placeholder.image"));
     }
 
     @Override public Object convert(Object object) {

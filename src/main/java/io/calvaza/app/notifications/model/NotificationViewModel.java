@@ -9,7 +9,7 @@ import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.search.SearchMode;
 import io.calvaza.app.text.TextStyler;
-import io.calvaza.app.views.textview.TextStyle;
+import io.calvaza.app.views.textview.TextType;
 
 public final class NotificationViewModel implements MenuState {
 
@@ -60,8 +60,8 @@ public final class NotificationViewModel implements MenuState {
         // The hint holds the headline in the title style followed by the button text in the
         // subtitle style, each with its own font style.
         SpannableStringBuilder s = new SpannableStringBuilder();
-        TextStyler.appendStyled(s, builder.headline, builder.actionText, TextStyle.TITLE);
-        TextStyler.appendStyled(s, builder.buttonText, builder.actionStyle, TextStyle.SUBTITLE);
+        TextStyler.appendStyled(s, builder.headline, builder.actionText, TextType.TITLE);
+        TextStyler.appendStyled(s, builder.buttonText, builder.actionStyle, TextType.SUBTITLE);
         hint = s;
     }
 
@@ -151,7 +151,7 @@ public final class NotificationViewModel implements MenuState {
         }
 
         public final Builder setTitle(String title) {
-            this.title = UiConfig.styleProvider.getAssetPath(title);
+            this.title = UiConfig.styleProvider.getString(title);
             return this;
         }
 
@@ -165,7 +165,7 @@ public final class NotificationViewModel implements MenuState {
 
         public final Builder setStyle(MenuType style, String title) {
             this.style = style;
-            this.subtitle = UiConfig.styleProvider.getAssetPath(title);
+            this.subtitle = UiConfig.styleProvider.getString(title);
             return this;
         }
 
@@ -178,7 +178,7 @@ public final class NotificationViewModel implements MenuState {
         }
 
         public final Builder setButtonAction(String action) {
-            this.actionText = UiConfig.styleProvider.getFontStyle(action);
+            this.actionText = UiConfig.styleProvider.getTextStyle(action);
             return this;
         }
 
@@ -188,7 +188,7 @@ public final class NotificationViewModel implements MenuState {
         }
 
         public final Builder setButtonActionDetail(String style) {
-            this.actionStyle = UiConfig.styleProvider.getFontStyle(style);
+            this.actionStyle = UiConfig.styleProvider.getTextStyle(style);
             return this;
         }
 
@@ -200,7 +200,7 @@ public final class NotificationViewModel implements MenuState {
             if(enabled) {
                 buttonStyle = BadgeType.NOTIFICATION;
                 buttonImage = UiConfig.styleProvider
-                        .getAssetPath("template.mobile2.notification.button.image");
+                        .getString("template.mobile2.notification.button.image");
             }
             else {
                 buttonStyle = BadgeType.NONE;
@@ -214,7 +214,7 @@ public final class NotificationViewModel implements MenuState {
             // actionKey changes only when the payload has a text key; otherwise any earlier value
             // stays.
             if(payload.textKey != null) {
-                this.actionKey = UiConfig.styleProvider.getAssetPath(payload.textKey);
+                this.actionKey = UiConfig.styleProvider.getString(payload.textKey);
             }
             return this;
         }

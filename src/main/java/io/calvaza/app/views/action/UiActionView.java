@@ -19,7 +19,7 @@ import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.format.TextStyler;
+import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.textview.TextType;
 import io.calvaza.app.views.textview.UiTextView;

@@ -27,7 +27,7 @@ public class UiFrameLayout extends FrameLayout {
         // Index 0 is the styleable's first attribute, a style name; null means no styling.
         String s_style = a.getString(0);
         if (s_style != null) {
-            UiConfig.styler.applyStyle(this, s_style);
+            UiConfig.styler.apply(this, s_style);
         }
         // TypedArray is pooled, so recycle it once reading ends.
         a.recycle();

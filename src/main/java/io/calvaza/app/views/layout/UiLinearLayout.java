@@ -28,7 +28,7 @@ public class UiLinearLayout extends LinearLayout {
         // defaults.
         String s_style = a.getString(0);
         if (s_style != null) {
-            UiConfig.styler.applyStyle(this, s_style);
+            UiConfig.styler.apply(this, s_style);
         }
         // Recycle the pooled TypedArray after the last read.
         a.recycle();

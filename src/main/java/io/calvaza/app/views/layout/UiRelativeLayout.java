@@ -28,7 +28,7 @@ public class UiRelativeLayout extends RelativeLayout {
         // missing.
         String s_style = a.getString(0);
         if(s_style != null) {
-            UiConfig.styler.applyStyle(this, s_style);
+            UiConfig.styler.apply(this, s_style);
         }
         // Return the TypedArray to its pool; don't read from it afterwards.
         a.recycle();

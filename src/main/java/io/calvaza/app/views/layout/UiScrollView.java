@@ -27,7 +27,7 @@ public class UiScrollView extends ScrollView {
         // Index 0 holds the style name; a null value leaves the view unstyled.
         String s_style = a.getString(0);
         if (s_style != null) {
-            UiConfig.styler.applyStyle(this, s_style);
+            UiConfig.styler.apply(this, s_style);
         }
         // The TypedArray must be recycled once the style name is read.
         a.recycle();

@@ -59,7 +59,7 @@ public final class MapSelectorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_spinner_item, parent, false);
 			convertView.setBackgroundColor(getBackgroundColor());
-			TextStyler2.applyStyle((TextView) convertView, titleStyle);
+			TextStyler2.apply((TextView) convertView, titleStyle);
 		}
 		((TextView) convertView).setText(HtmlUtils.fromHtmlTrimmed(getItemAt(position).name));
 		return convertView;
@@ -71,7 +71,7 @@ public final class MapSelectorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_spinner_dropdown_item, parent, false);
 			convertView.setBackgroundColor(getBackgroundColor());
-			TextStyler2.applyStyle((TextView) convertView, titleStyle);
+			TextStyler2.apply((TextView) convertView, titleStyle);
 		}
 		((TextView) convertView).setText(HtmlUtils.fromHtmlTrimmed(getItemAt(position).name));
 		return convertView;

@@ -32,7 +32,7 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 
     public CalvazaMenuFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        List<Attribution> iconList = UiConfig.styleProvider.getAttributions("template.mobile2.menu.screen.footer.entries");
+        List<Attribution> iconList = UiConfig.styleProvider.getLinks("template.mobile2.menu.screen.footer.entries");
         // The whole footer is hidden when no entries are configured.
         setVisibility(CollectionUtils.isEmpty(iconList) ? GONE : VISIBLE);
         for (int i = 0; i < iconList.size(); i++) {

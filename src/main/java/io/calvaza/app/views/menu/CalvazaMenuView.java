@@ -39,7 +39,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
         setOrientation(VERTICAL);
         separatorColor = UiConfig.styleProvider.getColor("template.mobile2.menu.screen.separator.color");
         entryBackgroundColor = UiConfig.styleProvider.getColor("template.mobile2.menu.screen.entry.default.background.color");
-        List<Caption> entryinfos = UiConfig.styleProvider.getCaptions("template.mobile2.menu.screen.entries");
+        List<Caption> entryinfos = UiConfig.styleProvider.getItems("template.mobile2.menu.screen.entries");
         // i counts entries only, never dividers, so it stays a valid index into entries even
         // though child positions shift once dividers are added.
         int i = 0;

@@ -61,7 +61,7 @@ public final class NotificationAdapter extends BaseListAdapter {
             dateView = (UiTextView) itemView.findViewById(R.id.notification_date);
             View separator = itemView.findViewById(R.id.notification_separator);
             // The separator color is applied once when the holder is created, not on every bind.
-            UiConfig.styler.applyBackgroundColor(separator, "template.mobile2.notification.screen.separator.color");
+            UiConfig.styler.apply(separator, "template.mobile2.notification.screen.separator.color");
         }
 
         public void bind(Feature item) {

@@ -13,7 +13,7 @@ import io.calvaza.app.o.content.Address;
 import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.BaseListAdapter;
 import io.calvaza.app.views.images.UrlImageView;
-import io.calvaza.app.views.textview.TextStyle;
+import io.calvaza.app.views.textview.TextType;
 
 /**
  * Binds each item as a tile: city and region form the title, and postalCode is the image URL.
@@ -43,8 +43,8 @@ public class PoiAdapter extends BaseListAdapter<Address, PoiAdapter.PoiViewHolde
 
 		SpannableStringBuilder title = new SpannableStringBuilder();
 		// The city is styled as the title and the region is appended after it as the subject.
-		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.city), tileView.titleTextStyle, TextStyle.TITLE);
-		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.region), tileView.subjectTextStyle, TextStyle.SUBTITLE);
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.city), tileView.titleTextStyle, TextType.TITLE);
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.region), tileView.subjectTextStyle, TextType.SUBTITLE);
 
 		tileView.titleView.setText(title);
 		tileView.imageView.setRatio(imageRatio, imageGravity);

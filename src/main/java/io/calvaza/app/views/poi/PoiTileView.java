@@ -48,7 +48,7 @@ public final class PoiTileView extends RelativeLayout {
 		titleLayoutParams.addRule(titlePosition == Position.BOTTOM ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
 
 		TextView titleView = new TextView(new ContextThemeWrapper(context, R.style.Poi_List_Item_Banner));
-		UiConfig.styler.applyStyle((View) titleView, "template.mobile2.pois.tiles.title.panel.color");
+		UiConfig.styler.apply((View) titleView, "template.mobile2.pois.tiles.title.panel.color");
 		titleView.setLayoutParams(titleLayoutParams);
 		this.titleView = titleView;
 

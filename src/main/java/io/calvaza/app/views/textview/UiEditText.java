@@ -2,7 +2,7 @@ package io.calvaza.app.views.textview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import io.calvaza.app.text.TextStyler2;
 /**
  * Edit text styled from configuration keys given as layout attributes.
  */
-public class UiEditText extends n {
+public class UiEditText extends AppCompatEditText {
 
     public UiEditText(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class UiEditText extends n {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UiEditText, defStyleAttr, 0);
 
         // Unknown style values fall back to PARAGRAPH.
-        TextStyle style = TextStyle.fromValue(ta.getInt(0, 0));
+        TextType style = TextType.fromValue(ta.getInt(0, 0));
         UiConfig.styler.applyFont(this, style.fontKey);
 
         String backgroundKey = ta.getString(0);
@@ -48,7 +48,7 @@ public class UiEditText extends n {
         // Template is applied after font, background and colour.
         String templateKey = ta.getString(4);
         if (templateKey != null)
-            TextStyler2.applyTemplate(this, UiConfig.styleProvider.getTemplate(templateKey));
+            TextStyler2.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
 
         ta.recycle();
     }

@@ -2,7 +2,7 @@ package io.calvaza.app.views.textview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import io.calvaza.app.text.TextStyler2;
 /**
  * Text view styled from configuration keys given as layout attributes.
  */
-public class UiTextView extends ab {
+public class UiTextView extends AppCompatTextView {
 
     public UiTextView(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class UiTextView extends ab {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UiTextView, defStyle, 0);
 
         // Defaults to 0, which maps to PARAGRAPH; unknown values also fall back to it.
-        TextStyle style = TextStyle.fromValue(ta.getInt(2, 0));
+        TextType style = TextType.fromValue(ta.getInt(2, 0));
         UiConfig.styler.applyFont(this, style.fontKey);
 
         String backgroundKey = ta.getString(0);
@@ -43,7 +43,7 @@ public class UiTextView extends ab {
         String templateKey = ta.getString(4);
         // Template is applied after font, background and colour.
         if (templateKey != null)
-            TextStyler2.applyTemplate(this, UiConfig.styleProvider.getTemplate(templateKey));
+            TextStyler2.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
 
         ta.recycle();
     }

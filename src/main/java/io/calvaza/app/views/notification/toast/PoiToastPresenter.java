@@ -22,7 +22,7 @@ import io.calvaza.app.activities.NotificationActivity;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.o.content.Gallery;
-import io.calvaza.app.views.textview.TextRole;
+import io.calvaza.app.views.textview.TextType;
 import io.calvaza.app.text.TextStyler;
 
 /**
@@ -78,8 +78,8 @@ public final class PoiToastPresenter implements ToastPresenter {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 // Title and subtitle are appended into one builder so a single TextView shows
                 // both, each with its own style.
-                TextStyler.append(sb, title, titleStyle, TextRole.TITLE);
-                TextStyler.append(sb, HtmlUtils.fromHtmlTrimmed(gallery.subtitle), subtitleStyle, TextRole.SUBTITLE);
+                TextStyler.append(sb, title, titleStyle, TextType.TITLE);
+                TextStyler.append(sb, HtmlUtils.fromHtmlTrimmed(gallery.subtitle), subtitleStyle, TextType.SUBTITLE);
 
                 TextView descriptionView = (TextView) toastView.findViewById(R.id.poi_content);
                 descriptionView.setText(sb);

@@ -33,7 +33,7 @@ public class BasePoiRecyclerView extends RecyclerView {
         String styleId = ta.getString(0);
         // The style attribute is optional. Without it, no style is applied.
         if (styleId != null) {
-            UiConfig.styler.applyStyle(this, styleId);
+            UiConfig.styler.apply(this, styleId);
         }
         ta.recycle();
 

@@ -20,7 +20,7 @@ public final class AuthorOfRelationStyle extends RelationStyleBase {
 
 	@Override
 	public final void attachTo(GenericRelationView view) {
-		UiConfig.styler.applyBackgroundColor(view, "template.mobile2.pois.detail.screen.relation.authorOf.background.color");
+		UiConfig.styler.apply(view, "template.mobile2.pois.detail.screen.relation.authorOf.background.color");
 	}
 
 	@Override

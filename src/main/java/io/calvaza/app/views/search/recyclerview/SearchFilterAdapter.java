@@ -25,7 +25,7 @@ import java.util.List;
  */
 final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
 
-    private final List<RequestSettings> entries = UiConfig.styleProvider.getList("template.mobile2.search.text.screen.filters.entries");
+    private final List<RequestSettings> entries = UiConfig.styleProvider.getTabs("template.mobile2.search.text.screen.filters.entries");
     /**
      * Non-null defaults, so binding and clicks work before the setters are called.
      */
@@ -60,7 +60,7 @@ final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
         String iconAssetPathForState = isSelected ? filter.referer : filter.userAgent;
 
         SpannableStringBuilder text = new SpannableStringBuilder();
-        TextStyler.append(text, HtmlUtils.fromHtml(filter.path), textStyleForState, io.calvaza.app.views.textview.TextStyle.PARAGRAPH);
+        TextStyler.append(text, HtmlUtils.fromHtml(filter.path), textStyleForState, io.calvaza.app.views.textview.TextType.PARAGRAPH);
         filterView.label.setText(text);
         filterView.icon.load(UriUtils.toFileUri(iconAssetPathForState));
     }

@@ -3,7 +3,7 @@ package io.calvaza.app.views.textview;
 /**
  * Font keys for the style attribute values, e.g. 2 gives TITLE and 7 gives PARAGRAPH.
  */
-public enum TextStyle {
+public enum TextType {
 
     PARAGRAPH(0, "template.mobile2.common.font.default"),
     SUBTITLE(1, "template.mobile2.common.font.subtitle"),
@@ -12,8 +12,8 @@ public enum TextStyle {
     /**
      * Unmatched values fall back to PARAGRAPH instead of failing.
      */
-    public static TextStyle fromValue(int val) {
-        for (TextStyle type : values()) {
+    public static TextType fromValue(int val) {
+        for (TextType type : values()) {
             if (type.value == val)
                 return type;
         }
@@ -23,7 +23,7 @@ public enum TextStyle {
     private final int value;
     public final String fontKey;
 
-    private TextStyle(int value, String fontKey) {
+    private TextType(int value, String fontKey) {
         this.value = value;
         this.fontKey = fontKey;
     }
