@@ -23,7 +23,7 @@ import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.style.ViewStyler;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.Config;
 import io.calvaza.android.ui.image2.BitmapSaver;
 import io.calvaza.android.ui.bridge.BridgeEvent;

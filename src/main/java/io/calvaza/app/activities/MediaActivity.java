@@ -20,7 +20,7 @@ import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.app.core.content.MediaItem;

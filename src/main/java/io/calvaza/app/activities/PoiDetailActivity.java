@@ -24,7 +24,7 @@ import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.statistics.tracking.TrackScreen;
 import io.calvaza.android.statistics.tracking.TrackedScreens;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.ViewUtils;

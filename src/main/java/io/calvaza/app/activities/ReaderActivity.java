@@ -9,7 +9,7 @@ import android.widget.TextView;
 import io.calvaza.app.R;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;

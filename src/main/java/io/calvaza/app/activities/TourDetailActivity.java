@@ -41,7 +41,7 @@ import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.statistics.tracking.TrackScreen;
 import io.calvaza.android.statistics.tracking.TrackedScreens;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextAppearance;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.ViewUtils;
@@ -362,8 +362,8 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     }
 
     @Override public final void showError(final String title, final String subtitle) {
-        final TextAppearance headerTitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
-        final TextAppearance headerSubjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        final TextStyle headerTitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
+        final TextStyle headerSubjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         final SpannableStringBuilder spannable = new SpannableStringBuilder();
         TextStyler.append(spannable, HtmlUtils.fromHtml(title), headerTitleStyle, TextType.TITLE);
         TextStyler.append(spannable, HtmlUtils.fromHtml(subtitle), headerSubjectStyle, TextType.SUBTITLE);

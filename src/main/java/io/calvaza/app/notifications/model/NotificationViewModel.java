@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.FontStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.search.SearchMode;
@@ -138,10 +138,10 @@ public final class NotificationViewModel implements MenuState {
         String buttonText;
         public boolean dismissable;
         public BadgeType buttonStyle = BadgeType.NONE;
-        FontStyle actionText;
+        TextStyle actionText;
         String actionUrl;
         String actionKey;
-        FontStyle actionStyle;
+        TextStyle actionStyle;
         public String buttonImage;
         Integer color;
 

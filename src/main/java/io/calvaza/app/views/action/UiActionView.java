@@ -14,7 +14,7 @@ import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.style.StyleProvider;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.Alignment;
-import io.calvaza.android.theme.text.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.android.ui.app.AppContext;

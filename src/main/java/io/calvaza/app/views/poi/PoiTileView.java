@@ -11,7 +11,7 @@ import io.calvaza.app.R;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.Position;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.app.mapping.converters.PlaceholderImageMapper;
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
 

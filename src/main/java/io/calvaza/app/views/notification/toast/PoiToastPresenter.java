@@ -11,7 +11,7 @@ import android.widget.TextView;
 import io.calvaza.app.R;
 
 import io.calvaza.android.util.text.StringUtils;
-import io.calvaza.android.style.model2.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.overlay.OverlayHandler;
 import io.calvaza.android.overlay.QueuedView;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;

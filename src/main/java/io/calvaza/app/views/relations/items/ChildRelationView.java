@@ -12,7 +12,7 @@ import rx.functions.Action1;
 import io.calvaza.app.R;
 
 import io.calvaza.android.model2.Position;
-import io.calvaza.android.style.model2.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.app.data.remote.ContentApi;

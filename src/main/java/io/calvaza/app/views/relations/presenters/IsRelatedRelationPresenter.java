@@ -6,7 +6,7 @@ import c.g_2;
 import c.c.e;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.ItemKind;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import io.calvaza.android.g.d.settings.RequestSettings;
-import io.calvaza.android.style.model2.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.UriUtils;
