@@ -20,7 +20,7 @@ import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.EventSink;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.app.core.content.MediaItem;
@@ -45,7 +45,7 @@ import io.calvaza.app.views.media.factories.ErrorViewFactory;
 import io.calvaza.app.views.media.factories.LoadingImageViewFactory;
 import io.calvaza.app.views.media.factories.VideoViewFactory;
 import io.calvaza.app.views.navigation.NavigationHandlers;
-import io.calvaza.app.views.textview.TextRole;
+import io.calvaza.app.views.textview.TextType;
 
 public class MediaActivity extends BaseHeaderActivity implements ProgressListView {
     private Runnable hideLegendRunnable = new Runnable() {
@@ -141,7 +141,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     private void updateLegend(int i) {
         MediaItem mediaItem = this.medias.get(i);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.legend), this.subTextStyle, TextRole.SUBTITLE);
+        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.legend), this.subTextStyle, TextType.SUBTITLE);
         ViewBinder.bindText(this.legendView, builder);
     }
 

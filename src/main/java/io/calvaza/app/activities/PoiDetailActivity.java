@@ -24,7 +24,7 @@ import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.statistics.tracking.TrackScreen;
 import io.calvaza.android.statistics.tracking.TrackedScreens;
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.ViewUtils;
@@ -256,7 +256,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         // The header is dismissable only in portrait.
         build.dismissable = (DisplayInfoFactory.create().getOrientation() == ScreenOrientation.PORTRAIT);
         build.buttonStyle = MenuState.BadgeType.OVERFLOW_MENU;
-        build.buttonImage = UiConfig.styleProvider.getImage("template.mobile2.overflow.menu.button.image");
+        build.buttonImage = UiConfig.styleProvider.getString("template.mobile2.overflow.menu.button.image");
         return ViewFactory.create(build.build());
     }
 

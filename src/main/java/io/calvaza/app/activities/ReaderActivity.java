@@ -9,13 +9,13 @@ import android.widget.TextView;
 import io.calvaza.app.R;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.style.model.TextStyle;
+import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.utils.FontControls;
+import io.calvaza.app.util.FontControls;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 /**
