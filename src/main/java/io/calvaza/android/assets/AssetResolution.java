@@ -9,9 +9,9 @@ import java.util.Map;
 
 final class AssetResolution implements Func0 {
 
-    final AssetResolver resolver;
+    final AssetCatalog resolver;
 
-    AssetResolution(AssetResolver resolver) {
+    AssetResolution(AssetCatalog resolver) {
         this.resolver = resolver;
     }
 
@@ -22,6 +22,6 @@ final class AssetResolution implements Func0 {
         // last one.
         final Map<String, Manifest> definitions = (Map<String, Manifest>) manifestObservable.toMap(new ManifestIdFunc(this)).toBlocking().first();
         // Each reference must have a definition before its file is hash-checked.
-        return Observable.create(new ManifestLoadAction(this)).lift(c.d.a.t.a_2.a).flatMap(new MissingAssetFunc(this, definitions)).flatMap(new ResourceFetchFunc(this, definitions));
+        return Observable.create(new ManifestLoadAction(this)).distinct().flatMap(new MissingAssetFunc(this, definitions)).flatMap(new ResourceFetchFunc(this, definitions));
     }
 }

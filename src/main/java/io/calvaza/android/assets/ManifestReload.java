@@ -6,9 +6,9 @@ final class ManifestReload implements Action0 {
     /**
      * The reference to the outer object.
      */
-    private final ManifestLoader outer;
+    private final ManifestSync outer;
 
-    ManifestReload(ManifestLoader outer) {
+    ManifestReload(ManifestSync outer) {
         this.outer = outer;
     }
 

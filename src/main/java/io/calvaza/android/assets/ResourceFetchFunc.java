@@ -42,15 +42,15 @@ final class ResourceFetchFunc implements Func1 {
         if (manifest.footer == null) {
             resource = manifest.header;
         }
-        // The resource name serves as the expected SHA-1 to compare against the local file's hash.
-        final String expectedSha1 = resource == null ? null : resource.name;
+        // The resource checksum is the expected MD5 to compare against the local file's hash.
+        final String expectedSha1 = resource == null ? null : resource.checksum;
         final String sha1 = outer.resolver.hashFunction.convert(file);
         // only files whose hash differs from the definition are fetched again
         if (resource != null && (expectedSha1 == null || !expectedSha1.equals(sha1))) {
             final LocalFile.LocalFileBuilder builder = new LocalFile.LocalFileBuilder();
             builder.file = file;
-            // The label carries the resource's mimeType.
-            builder.label = resource.mimeType;
+            // The label carries the resource's URL.
+            builder.label = resource.path;
             return Observable.just(new LocalFile(builder));
         }
         // Both footer and header null means nothing is downloaded.

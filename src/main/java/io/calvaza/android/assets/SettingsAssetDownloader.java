@@ -8,9 +8,9 @@ import io.calvaza.android.model.LocalFile;
 
 final class SettingsAssetDownloader implements Func1 {
     /** The reference to the outer object. */
-    private final SettingsAssetsLoader outer;
+    private final InventorySync outer;
 
-    SettingsAssetDownloader(SettingsAssetsLoader outer) {
+    SettingsAssetDownloader(InventorySync outer) {
         this.outer = outer;
     }
 
@@ -19,7 +19,7 @@ final class SettingsAssetDownloader implements Func1 {
         final LocalFile localFile = (LocalFile)localFileObj;
         // Only completion or failure of each download matters; the returned observable carries no
         // items.
-        return Completable.fromAction(new DownloadTask(outer.builder.httpClient, localFile.label, localFile.file)).toObservable();
+        return Completable.defer(new DownloadTask(outer.builder.httpClient, localFile.label, localFile.file)).toObservable();
 
     }
 }

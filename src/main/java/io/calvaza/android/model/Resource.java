@@ -5,9 +5,9 @@ package io.calvaza.android.model;
  */
 public final class Resource {
     public final String name;
-    private final String path;
+    public final String path;
     public final String mimeType;
-    private final String checksum;
+    public final String checksum;
     private final String uri;
     private final long size;
 

@@ -12,9 +12,9 @@ import rx.functions.Action0;
 public final class FileMover {
 
     /**
-     * Both suppliers are read only when the returned action runs, not when moveFile is called.
+     * Both suppliers are read only when the returned action runs, not when move is called.
      */
-    public static Action0 moveFile(Supplier<File> source, Supplier<File> target) {
+    public static Action0 move(Supplier<File> source, Supplier<File> target) {
 
         return new Action0() {
             @Override
@@ -24,7 +24,12 @@ public final class FileMover {
                 // A null or missing source makes the action do nothing, without an error.
                 if (sourceFile != null && sourceFile.exists()) {
                     try {
-                        FileUtils.copyFile(sourceFile, targetFile);
+                        // The settings-assets and inventory moves hand over folders.
+                        if (sourceFile.isDirectory()) {
+                            FileUtils.copyDirectory(sourceFile, targetFile);
+                        } else {
+                            FileUtils.copyFile(sourceFile, targetFile);
+                        }
                         FileUtils.deleteQuietly(sourceFile);
                     } catch (IOException e) {
                         // The message names both paths so a failed move can be traced.

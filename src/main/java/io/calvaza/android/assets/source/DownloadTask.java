@@ -40,9 +40,8 @@ public final class DownloadTask implements Func0<Completable> {
             if (response.isSuccessful()) {
                 // Write content to file
                 FileUtils.deleteQuietly(file);
-                // string() loads the whole body into memory and decodes it as text, so this suits
-                // text content.
-                IOUtils.write(response.body().string(), FileUtils.openOutputStream(file));
+                // bytes() loads the whole body into memory as is, so images keep their content.
+                IOUtils.write(response.body().bytes(), FileUtils.openOutputStream(file));
                 return Completable.complete();
             } else {
                 // Non-2xx responses are returned as an IOException, and the file is not written.

@@ -26,7 +26,7 @@ public final class FileTasks {
     /**
      * Creates a task copying an asset to the supplied file unless that file already exists.
      */
-    public static Completable copyAssetTask(final Supplier<File> file, final String assetPath, final AssetManager assetManager) {
+    public static Completable copyFromAssets(final Supplier<File> file, final String assetPath, final AssetManager assetManager) {
         return Completable.defer(new Func0<Completable>() {
             @Override
             public final Completable call() {

@@ -29,7 +29,7 @@ public final class Suppliers {
         };
     }
 
-    public static Supplier<File> tempFile(final Supplier<File> file) {
+    public static Supplier<File> pendingOf(final Supplier<File> file) {
         return new Supplier<File>() {
             @Override
             public final File get() {

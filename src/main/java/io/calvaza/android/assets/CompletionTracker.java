@@ -2,9 +2,9 @@ package io.calvaza.android.assets;
 
 import rx.functions.Action0;
 
-public final class ServiceReload implements Action0 {
+public final class CompletionTracker implements Action0 {
 
-    public ServiceReload() {
+    public CompletionTracker() {
     }
 
     @Override

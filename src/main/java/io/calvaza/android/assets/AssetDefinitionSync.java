@@ -10,18 +10,18 @@ import io.calvaza.android.d.error.ParseException;
 import io.calvaza.android.d.schema.LoadStep;
 import io.calvaza.android.d.source.FileTasks;
 
-public final class AssetDefinitionFetcher implements Func0 {
+public final class AssetDefinitionSync implements Func0 {
 
     final AssetSources.Builder builder;
 
-    public AssetDefinitionFetcher(AssetSources.Builder builder) {
+    public AssetDefinitionSync(AssetSources.Builder builder) {
         this.builder = builder;
     }
 
     @Override
     public Object call() {
         Observable<LoadStep> pendingLoading = Observable.empty();
-        if (builder.requestedAssets.contains(LoadStep.ASSET_DEFINITION)) {
+        if (builder.loadSteps.contains(LoadStep.ASSET_DEFINITION)) {
             // A key present with the wrong JSON type throws ClassCastException rather than
             // ParseException.
             final JsonObject assetSettings = AssetSources.serviceConfig.settings.getAsJsonObject("assets");
@@ -30,7 +30,7 @@ public final class AssetDefinitionFetcher implements Func0 {
                 if (assetPath != null) {
                     // The relative path is joined to service.urlbase.
                     final String absoluteUrl = AssetSources.serviceConfig.resolveUrl(assetPath.getAsString());
-                    pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.assetDefinitionDir).concatWith(Observable.just(LoadStep.ASSET_DEFINITION)));
+                    pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.pendingAssetDefinitionFile).andThen(Observable.just(LoadStep.ASSET_DEFINITION)));
                     return pendingLoading;
                 }
             }

@@ -10,18 +10,18 @@ import io.calvaza.android.d.error.ParseException;
 import io.calvaza.android.d.schema.LoadStep;
 import io.calvaza.android.d.source.FileTasks;
 
-public final class SettingsFetcher implements Func0 {
+public final class SettingsSync implements Func0 {
 
     final AssetSources.Builder builder;
 
-    public SettingsFetcher(AssetSources.Builder builder) {
+    public SettingsSync(AssetSources.Builder builder) {
         this.builder = builder;
     }
 
     @Override
     public Object call() {
         Observable<LoadStep> pendingLoading = Observable.empty();
-        if (builder.requestedAssets.contains(LoadStep.SETTINGS)) {
+        if (builder.loadSteps.contains(LoadStep.SETTINGS)) {
             // A key present with the wrong JSON type throws ClassCastException rather than
             // ParseException.
             final JsonObject settingsPath = AssetSources.serviceConfig.settings.getAsJsonObject("settings");
@@ -30,7 +30,7 @@ public final class SettingsFetcher implements Func0 {
                 if (path != null) {
                     // The relative path is joined to service.urlbase.
                     final String absoluteUrl = AssetSources.serviceConfig.resolveUrl(path.getAsString());
-                    pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.settingsDir).concatWith(Observable.just(LoadStep.SETTINGS)));
+                    pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.pendingSettingsFile).andThen(Observable.just(LoadStep.SETTINGS)));
                     return pendingLoading;
                 }
             }

@@ -10,18 +10,18 @@ import io.calvaza.android.d.error.ParseException;
 import io.calvaza.android.d.schema.LoadStep;
 import io.calvaza.android.d.source.FileTasks;
 
-public final class ToursqlLoader implements Func0 {
+public final class TourSqlSync implements Func0 {
 
     final AssetSources.Builder builder;
 
-    public ToursqlLoader(AssetSources.Builder builder) {
+    public TourSqlSync(AssetSources.Builder builder) {
         this.builder = builder;
     }
 
     @Override
     public Object call() {
         Observable<LoadStep> pendingLoading = Observable.empty();
-        if (builder.requestedAssets.contains(LoadStep.TOURSQL)) {
+        if (builder.loadSteps.contains(LoadStep.TOURSQL)) {
             // A key present with the wrong JSON type throws ClassCastException rather than
             // ParseException.
             final JsonObject contents = AssetSources.serviceConfig.settings.getAsJsonObject("contents");
@@ -32,7 +32,7 @@ public final class ToursqlLoader implements Func0 {
                     if (toursqlPath != null) {
                         // The relative path is joined to service.urlbase.
                         final String absoluteUrl = AssetSources.serviceConfig.resolveUrl(toursqlPath.getAsString());
-                        pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.toursqlDir).concatWith(Observable.just(LoadStep.TOURSQL)));
+                        pendingLoading = pendingLoading.concatWith(FileTasks.downloadTask(builder.httpClient, absoluteUrl, AssetSources.pendingTourSqlFile).andThen(Observable.just(LoadStep.TOURSQL)));
                         return pendingLoading;
                     }
                 }

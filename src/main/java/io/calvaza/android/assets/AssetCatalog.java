@@ -18,7 +18,7 @@ import java.util.Map;
  * hash function and path mapper.
  */
 @SuppressWarnings("unchecked")
-public final class AssetResolver {
+public final class AssetCatalog {
 
 	final AssetDefinitionLoader loader;
 	final Supplier<File> cacheSource;
@@ -26,7 +26,7 @@ public final class AssetResolver {
 	final Converter<File, String> hashFunction;
 	final Converter<String, String> urlMapper;
 
-	public AssetResolver(final AssetDefinitionLoader loader, final Supplier<File> cacheSource, final Supplier<File> targetDir, final Converter<File, String> hashFunction, final Converter<String, String> urlMapper) {
+	public AssetCatalog(final AssetDefinitionLoader loader, final Supplier<File> cacheSource, final Supplier<File> targetDir, final Converter<File, String> hashFunction, final Converter<String, String> urlMapper) {
 		this.loader = loader;
 		this.cacheSource = cacheSource;
 		this.targetDir = targetDir;
