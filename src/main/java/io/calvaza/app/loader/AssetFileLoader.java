@@ -2,6 +2,12 @@ package io.calvaza.app.loader;
 
 import android.content.res.AssetManager;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
+import rx.schedulers.Schedulers;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import io.calvaza.android.common.Converter;
 import io.calvaza.app.data.download.FileDownloader;
 
@@ -23,8 +29,8 @@ public final class AssetFileLoader implements FileDownloader {
    }
 
    @Override
-   public c.c_2<File> download(String url) {
-      final c.c_2<File> loadedObservable;
+   public Observable<File> download(String url) {
+      final Observable<File> loadedObservable;
       // Only asset urls are handled here; null and every other url go to the fallback.
       if (url != null && url.startsWith("file:///android_asset/")) {
          final String assetPath = url.substring(22);
@@ -32,20 +38,20 @@ public final class AssetFileLoader implements FileDownloader {
          // deferred callable runs.
          final File file = cache.convert(url);
 
-         loadedObservable = c.c_2.a(new c.c.d<c.c_2<File>>() {
+         loadedObservable = Observable.defer(new Func0<Observable<File>>() {
             @Override
-            public c.c_2<File> call() {
+            public Observable<File> call() {
                try {
                   InputStream inputStream = assets.open(assetPath);
-                  org.apache.a.a.a_2.b(file);
-                  OutputStream outputStream = org.apache.a.a.a_2.a(file);
-                  org.apache.a.a.c_2.a(inputStream, outputStream);
-                  return c.c_2.a(file);
+                  FileUtils.deleteQuietly(file);
+                  OutputStream outputStream = FileUtils.openOutputStream(file);
+                  IOUtils.copy(inputStream, outputStream);
+                  return Observable.just(file);
                } catch (IOException e) {
-                  return c.c_2.a(e);
+                  return Observable.error(e);
                }
             }
-         }).b(c.h.a_2.b()).a(c.a.b.a_2.a());
+         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       } else {
          // Don't handle this url, pass it down the chain
          loadedObservable = fallback.download(url);

@@ -1,5 +1,7 @@
 package io.calvaza.app.loader;
 
+import rx.Observable;
+import rx.functions.Action1;
 import io.calvaza.app.store.cache.Cache2;
 import io.calvaza.app.data.download.FileDownloader;
 
@@ -19,15 +21,15 @@ public final class CachedFileLoader implements FileDownloader {
    }
 
    @Override
-   public c.c_2<File> download(final String url) {
+   public Observable<File> download(final String url) {
       File cachedFile = cache.get(url);
       // On a miss, the callback handed to the source's result stores each file it receives under
       // the same url, so later calls with that url take the hit branch.
-      return cachedFile == null ? source.download(url).a(new c.c.b_2<File>() {
+      return cachedFile == null ? source.download(url).doOnNext(new Action1<File>() {
          @Override
          public void call(File downloadedFile) {
             cache.put(url, downloadedFile);
          }
-      }) : c.c_2.a(cachedFile);
+      }) : Observable.just(cachedFile);
    }
 }

@@ -1,5 +1,8 @@
 package io.calvaza.app.loader;
 
+import rx.Observable;
+import rx.functions.Func1;
+import org.apache.commons.io.FileUtils;
 import io.calvaza.android.common.Converter;
 import io.calvaza.app.data.download.FileDownloader;
 
@@ -21,18 +24,18 @@ public final class CopyingFileLoader implements FileDownloader {
    }
 
    @Override
-   public c.c_2<File> download(final String url) {
-      return source.download(url).c(new c.c.e<File, c.c_2<File>>() {
+   public Observable<File> download(final String url) {
+      return source.download(url).flatMap(new Func1<File, Observable<File>>() {
          @Override
-         public c.c_2<File> call(File file) {
+         public Observable<File> call(File file) {
             try {
                // The path depends only on the url, so repeated calls with one url target the same
                // file.
                File cacheFile = cache.convert(url);
-               org.apache.a.a.a_2.a(file, cacheFile);
-               return c.c_2.a(cacheFile);
+               FileUtils.copyFile(file, cacheFile);
+               return Observable.just(cacheFile);
             } catch (IOException e) {
-               return c.c_2.a(e);
+               return Observable.error(e);
             }
          }
       });

@@ -2,6 +2,7 @@ package io.calvaza.app.loader;
 
 import android.net.Uri;
 
+import rx.Observable;
 import io.calvaza.app.data.download.FileDownloader;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public final class FileUriLoader implements FileDownloader {
    }
 
    @Override
-   public c.c_2<File> download(String url) {
-      return url.startsWith("file://") ? c.c_2.a(new File(Uri.parse(url).getPath())) : source.download(url);
+   public Observable<File> download(String url) {
+      return url.startsWith("file://") ? Observable.just(new File(Uri.parse(url).getPath())) : source.download(url);
    }
 }

@@ -1,5 +1,11 @@
 package io.calvaza.app.loader;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import org.apache.commons.io.IOUtils;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.app.data.download.FileDownloader;
@@ -28,26 +34,26 @@ public final class HttpFileLoader implements FileDownloader {
    }
 
    @Override
-   public c.c_2<File> download(final String url) {
+   public Observable<File> download(final String url) {
       // An empty url never reaches the HTTP client.
       if (StringUtils.isEmpty(url)) {
-         return c.c_2.b();
+         return Observable.empty();
       }
-      return c.c_2.a(new c.c.d<c.c_2<Response>>() {
+      return Observable.defer(new Func0<Observable<Response>>() {
          @Override
-         public c.c_2<Response> call() {
+         public Observable<Response> call() {
             try {
                // The request is built and executed inside the deferred callable, so nothing goes
                // over the network until it runs.
                Call call = client.newCall(new Request.Builder().url(url).build());
-               return c.c_2.a(call.execute());
+               return Observable.just(call.execute());
             } catch (IOException e) {
-               return c.c_2.a(e);
+               return Observable.error(e);
             }
          }
-      }).c(new c.c.e<Response, c.c_2<File>>() {
+      }).flatMap(new Func1<Response, Observable<File>>() {
          @Override
-         public c.c_2<File> call(Response response) {
+         public Observable<File> call(Response response) {
             try {
                // The target path depends only on the url, so one url always writes the same file.
                File cacheFile = cache.convert(url);
@@ -63,13 +69,13 @@ public final class HttpFileLoader implements FileDownloader {
                }
 
                // Both streams are closed only after the whole body has been copied.
-               org.apache.a.a.c_2.a(input);
-               org.apache.a.a.c_2.a(output);
-               return c.c_2.a(cacheFile);
+               IOUtils.closeQuietly(input);
+               IOUtils.closeQuietly(output);
+               return Observable.just(cacheFile);
             } catch (IOException e) {
-               return c.c_2.a(e);
+               return Observable.error(e);
             }
          }
-      }).b(c.h.a_2.b()).a(c.a.b.a_2.a());
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
    }
 }

@@ -2,8 +2,8 @@ package io.calvaza.app.loader;
 
 import android.net.Uri;
 
-import com.a.a.j;
-import com.a.a.q;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
@@ -12,10 +12,9 @@ import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class OkHttpDownloader implements j {
+public final class OkHttpDownloader implements Downloader {
 
     private final Call.Factory callFactory;
     private final Cache responseCache;
@@ -26,21 +25,21 @@ public final class OkHttpDownloader implements j {
     }
 
     @Override
-    public j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+    public Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
         // A policy of 0 sends the request with no explicit cache control.
         if (networkPolicy != 0) {
-            // When q.c holds, FORCE_CACHE is used and q.a and q.b are not consulted.
-            if (q.c(networkPolicy)) {
+            // When offline only, FORCE_CACHE is used and the disk-cache flags are not consulted.
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
                 // Otherwise each flag that is not set adds its own directive, so zero, one or both
                 // of noCache and noStore can apply.
-                if (!q.a(networkPolicy)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache();
                 }
-                if (!q.b(networkPolicy)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore();
                 }
                 cacheControl = builder.build();
@@ -51,14 +50,14 @@ public final class OkHttpDownloader implements j {
         if (cacheControl != null) {
             builder.cacheControl(cacheControl);
         }
-        Response response = callFactory.newCall(builder.build()).execute();
+        okhttp3.Response response = callFactory.newCall(builder.build()).execute();
 
         int responseCode = response.code();
         // Redirect statuses count as failures too. The body is closed before throwing so OkHttp
         // can release the connection.
         if (responseCode >= 300) {
             response.body().close();
-            throw new j.b_2(responseCode + " " + response.message(), networkPolicy, responseCode);
+            throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
         }
 
         // OkHttp sets cacheResponse whenever the cache took part, including a cached copy that was
@@ -67,7 +66,17 @@ public final class OkHttpDownloader implements j {
 
         ResponseBody responseBody = response.body();
         // OkHttp reports contentLength as -1 when the length is unknown.
-        return new j.a_2(responseBody.byteStream(), fromCache, responseBody.contentLength());
+        return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+    }
+
+    @Override
+    public void shutdown() {
+        if (responseCache != null) {
+            try {
+                responseCache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }

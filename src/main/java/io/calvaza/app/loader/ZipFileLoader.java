@@ -1,5 +1,8 @@
 package io.calvaza.app.loader;
 
+import rx.Observable;
+import rx.functions.Func1;
+import org.apache.commons.io.FileUtils;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.data.download.FileDownloader;
@@ -22,16 +25,16 @@ public final class ZipFileLoader implements FileDownloader {
     }
 
     @Override
-    public c.c_2<File> download(final String url) {
+    public Observable<File> download(final String url) {
         // The source's result is expected to be a zip archive on disk.
-        return source.download(url).c(new c.c.e<File, c.c_2<File>>() {
+        return source.download(url).flatMap(new Func1<File, Observable<File>>() {
             @Override
-            public c.c_2<File> call(File zipFile) {
+            public Observable<File> call(File zipFile) {
                 try {
                     // The directory is keyed by the archive's local path, not by the url, so two
                     // copies of one archive extract to different places.
-                    File cacheDir = cache.convert(UriUtils.toUriString(zipFile.getAbsolutePath()));
-                    org.apache.a.a.a_2.c(cacheDir);
+                    File cacheDir = cache.convert(UriUtils.toFileUri(zipFile.getAbsolutePath()));
+                    FileUtils.forceMkdir(cacheDir);
 
                     ZipFile z = new ZipFile(zipFile);
                     Enumeration<? extends ZipEntry> entries = z.entries();
@@ -52,13 +55,13 @@ public final class ZipFileLoader implements FileDownloader {
                                 throw new IOException("Zip entry outside of target directory: " + entry.getName());
                             }
                             InputStream inputStream = z.getInputStream(entry);
-                            org.apache.a.a.a_2.a(inputStream, outputFile);
+                            FileUtils.copyInputStreamToFile(inputStream, outputFile);
                         }
                     }
                     z.close();
-                    return c.c_2.a(cacheDir);
+                    return Observable.just(cacheDir);
                 } catch (IOException e) {
-                    return c.c_2.a(e);
+                    return Observable.error(e);
                 }
             }
         });

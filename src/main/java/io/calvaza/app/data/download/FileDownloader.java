@@ -1,6 +1,6 @@
 package io.calvaza.app.data.download;
 
-import c.c_2;
+import rx.Observable;
 
 import java.io.File;
 
@@ -9,6 +9,6 @@ public interface FileDownloader {
     /**
      * BookPresenter$3$1 treats the resulting File as a directory that holds index.html.
      */
-    c_2<File> download(String url);
+    Observable<File> download(String url);
 
 }

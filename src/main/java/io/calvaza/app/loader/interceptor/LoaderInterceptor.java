@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Forwards the request unchanged and returns OkHttp's response as is.
  */
-public final class PassThroughInterceptor implements Interceptor {
+public final class LoaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
