@@ -3,7 +3,7 @@ package io.calvaza.app.factory;
 import android.database.sqlite.SQLiteDatabase;
 
 import io.calvaza.android.database.DatabaseCallback;
-import io.calvaza.android.rulesengine.engine.db.SchemaMigration;
+import io.calvaza.android.rulesengine.engine.db.NotificationSchemaCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class MigrationCallback implements DatabaseCallback {
     /**
      * Holds exactly one migration. The list is immutable, so adding another means replacing it.
      */
-    private final List<DatabaseCallback> callbacks = Collections.singletonList(new SchemaMigration());
+    private final List<DatabaseCallback> callbacks = Collections.singletonList(new NotificationSchemaCallback());
 
     @Override
     public final void onCreate(SQLiteDatabase db) {

@@ -14,7 +14,7 @@ final class LanguageQuery implements CursorQuery {
    }
 
    @Override
-   public Cursor execute(SQLiteDatabase database) {
+   public Cursor query(SQLiteDatabase database) {
       // Only scenario nodes count. Rows with a null language are excluded, but empty strings are
       // not, and DISTINCT returns each value once.
       return database.rawQuery("select distinct(dc.language) from NODE node " +
