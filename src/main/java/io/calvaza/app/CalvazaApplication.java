@@ -86,7 +86,7 @@ import io.calvaza.app.content.intent.DefaultIntentFactory;
 import io.calvaza.app.filter.AnnotationPredicate;
 import io.calvaza.app.filter.MenuActivityPredicate;
 import io.calvaza.app.inject.CacheRootSupplier;
-import io.calvaza.app.inject.DatabaseCallbackImpl;
+import io.calvaza.app.factory.MigrationCallback;
 import io.calvaza.app.inject.DefaultSupplier;
 import io.calvaza.app.inject.DefaultValueProvider;
 import io.calvaza.app.factory.Downloaders;
@@ -290,7 +290,7 @@ public class CalvazaApplication extends MultiDexApplication {
         // replaced only at the end of loading.
         AssetSources.loading = allSteps.a(new FileResourceList(Arrays.asList(pendingMoves)));
 
-        DatabaseHelper.init(this, new DatabaseCallbackImpl(), "calvaza.db");
+        DatabaseHelper.init(this, new MigrationCallback(), "calvaza.db");
 
         final Analytics.Config analyticsConfig = new Analytics.Config();
         // Analytics storage lives under filesDir rather than cacheDir, so the system does not
@@ -339,29 +339,29 @@ public class CalvazaApplication extends MultiDexApplication {
         tourDataBuilder.tourSqlFile = AssetSources.tourSqlFile;
         // The checks run before any TourDataManager static is assigned.
         TourDataManager.checkNotNull(tourDataBuilder.tourSqlFile, "toursql file should be defined.");
-        TourDataManager.checkNotNull(tourDataBuilder.tourSqlFile, "Asset folder should be defined.");
+        TourDataManager.checkNotNull(tourDataBuilder.assetFolder, "Asset folder should be defined.");
         TourDataManager.checkNotNull(tourDataBuilder.baseUrlSupplier, "Base url should be defined.");
         TourDataManager.checkNotNull(tourDataBuilder.relativeAssetResolver, "Relative asset resolver should be defined.");
-        TourDataManager.context = tourDataBuilder.context;
+        TourDataManager.appContext = tourDataBuilder.context;
         TourDataManager.httpClient = tourDataBuilder.httpClient;
-        TourDataManager.tourSqlFile = tourDataBuilder.tourSqlFile;
-        TourDataManager.assetFolder = tourDataBuilder.assetFolder;
-        TourDataManager.baseUrlSupplier = tourDataBuilder.baseUrlSupplier;
-        TourDataManager.relativeAssetResolver = tourDataBuilder.relativeAssetResolver;
-        TourDataManager.downloadListener = tourDataBuilder.downloadListener;
+        TourDataManager.tourDirectory = tourDataBuilder.tourSqlFile;
+        TourDataManager.tourSetDirectory = tourDataBuilder.assetFolder;
+        TourDataManager.tourKey = tourDataBuilder.baseUrlSupplier;
+        TourDataManager.tourIndex = tourDataBuilder.relativeAssetResolver;
+        TourDataManager.executor = tourDataBuilder.executor;
         // Mode 0 is Context.MODE_PRIVATE, so the preferences belong to this app alone.
-        SharedPreferences sharedPreferences = TourDataManager.context.getSharedPreferences("asset-metadata", 0);
+        SharedPreferences sharedPreferences = TourDataManager.appContext.getSharedPreferences("asset-metadata", 0);
         // The store receives both the preferences and a single editor that it keeps.
-        TourDataManager.metadataStore = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
+        TourDataManager.tourLoader = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
         // The two lookups differ only in their factory; the second uses the HLS resolver factory.
-        TourDataManager.preferredItems = new PreferredItemLookup(new ExtensionResolverFactory());
-        TourDataManager.preferredExtensions = new PreferredItemLookup(new HlsExtensionResolverFactory());
+        TourDataManager.mainStore = new PreferredItemLookup(new ExtensionResolverFactory());
+        TourDataManager.localStore = new PreferredItemLookup(new HlsExtensionResolverFactory());
         // The repository is built after all other TourDataManager statics have been assigned.
-        TourDataManager.repository = new SqlTourDataRepository(TourDataManager.getDatabase(),
-                new NodeCursorMapper(), new SubjectCursorMapper(), new DurationCursorMapper(),
-                new ItemListCursorMapper(), new MetadataCursorMapper(), new CollectionCursorMapper(),
-                new LocationCursorMapper(), new AssetListCursorMapper(), new PersonCursorMapper(),
-                new BookCursorMapper(), new StringListCursorMapper());
+        TourDataManager.tourSetLoader = new SqlTourDataRepository(TourDataManager.getCatalog(),
+                new StringListCursorMapper(), new CollectionCursorMapper(), new AssetListCursorMapper(),
+                new ItemListCursorMapper(), new NodeCursorMapper(), new LocationCursorMapper(),
+                new SubjectCursorMapper(), new MetadataCursorMapper(), new PersonCursorMapper(),
+                new DurationCursorMapper(), new BookCursorMapper());
 
         /**
          * Creating all the lifecycle callbacks.

@@ -2,6 +2,8 @@ package io.calvaza.android.manager.tourdata;
 
 import okhttp3.ResponseBody;
 
+import rx.Observable;
+
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
@@ -11,28 +13,28 @@ import retrofit2.http.Url;
 public interface ApiService {
     @Streaming
     @GET
-    c.c_2<ResponseBody> asset(@Url String str);
+    Observable<ResponseBody> asset(@Url String str);
 
     /**
      * HEAD calls return only status and headers, never a body.
      */
     @HEAD
-    c.c_2<Response<Void>> checkTour(@Url String str);
+    Observable<Response<Void>> checkTour(@Url String str);
 
     @HEAD
-    c.c_2<Response<Void>> checkTourSet(@Url String str);
+    Observable<Response<Void>> checkTourSet(@Url String str);
 
     @GET
-    c.c_2<ResponseBody> tour(@Url String str);
+    Observable<ResponseBody> tour(@Url String str);
 
     @GET
-    c.c_2<ResponseBody> tourSet(@Url String str);
-
-    @Streaming
-    @GET
-    c.c_2<ResponseBody> zippedTour(@Url String str);
+    Observable<ResponseBody> tourSet(@Url String str);
 
     @Streaming
     @GET
-    c.c_2<ResponseBody> zippedTourSet(@Url String str);
+    Observable<ResponseBody> zippedTour(@Url String str);
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> zippedTourSet(@Url String str);
 }

@@ -2,6 +2,8 @@ package io.calvaza.android.manager.tourdata;
 
 import okhttp3.ResponseBody;
 
+import rx.Observable;
+
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
@@ -10,18 +12,18 @@ import retrofit2.http.Url;
 
 public interface DbApiService {
     @GET
-    c.c_2<ResponseBody> getDatabase(@Url String str);
+    Observable<ResponseBody> getDatabase(@Url String str);
 
     /**
      * Streamed, so the caller must read and close the body.
      */
     @Streaming
     @GET
-    c.c_2<ResponseBody> getAsset(@Url String str);
+    Observable<ResponseBody> getAsset(@Url String str);
 
     /**
      * HEAD returns status and headers without the database body.
      */
     @HEAD
-    c.c_2<Response<Void>> headDatabase(@Url String str);
+    Observable<Response<Void>> headDatabase(@Url String str);
 }

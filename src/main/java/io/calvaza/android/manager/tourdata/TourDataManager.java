@@ -8,7 +8,7 @@ import io.calvaza.android.manager.tourdata.g.AssetExistenceCheck;
 import io.calvaza.android.manager.tourdata.g.DatabaseCheck;
 import io.calvaza.android.manager.tourdata.g.FileExistenceCheck;
 import io.calvaza.android.manager.tourdata.composite.CompositeTourSource;
-import io.calvaza.android.manager.tourdata.composite.ScopedTourSource;
+import io.calvaza.android.manager.tourdata.composite.DownloadingTourSource;
 import io.calvaza.android.manager.tourdata.storage.TourDatabaseProvider;
 import io.calvaza.android.manager.tourdata.storage.remote.FileTourFileLocator;
 import io.calvaza.android.manager.tourdata.storage.remote.RetrofitTourDownloader;
@@ -60,11 +60,11 @@ public final class TourDataManager {
      * Holds settings only. Defaults are a new OkHttpClient and a single-thread executor.
      */
     public static final class Builder {
-        public final Context appContext;
-        public Supplier<File> tourDirectory;
-        public Supplier<File> tourSetDirectory;
-        public Supplier<String> tourKey;
-        public TourIndexService tourIndex;
+        public final Context context;
+        public Supplier<File> tourSqlFile;
+        public Supplier<File> assetFolder;
+        public Supplier<String> baseUrlSupplier;
+        public TourIndexService relativeAssetResolver;
         public OkHttpClient httpClient;
         public ExecutorService executor;
 
@@ -72,7 +72,7 @@ public final class TourDataManager {
             this.httpClient = new OkHttpClient();
             this.executor = Executors.newSingleThreadExecutor();
             // Keeps the application context, so a passed Activity is not retained.
-            this.appContext = context.getApplicationContext();
+            this.context = context.getApplicationContext();
         }
     }
 
@@ -121,11 +121,11 @@ public final class TourDataManager {
      */
     public static TourSource createTourSource() {
         RetrofitTourDownloader retrofitTourDownloader = new RetrofitTourDownloader(tourKey.get(), httpClient, mainStore);
-        TourSource localSource = new ScopedTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, tourIndex, tourLoader, mainStore, Scope.GLOBAL);
+        TourSource localSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, tourIndex, tourLoader, mainStore, Scope.GLOBAL);
         // Pairs the index with a row check against the catalog database, which getCatalog creates
         // if needed.
         ListingSource listingSource = new ListingSource(tourIndex, new DatabaseCheck(getCatalog(), new RowExistsMapper()));
-        TourSource mapSource = new ScopedTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, listingSource, tourLoader, mainStore, Scope.MAP);
+        TourSource mapSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, listingSource, tourLoader, mainStore, Scope.MAP);
         return new CompositeTourSource(Arrays.asList(new TourSource[]{localSource, mapSource}));
     }
 }

@@ -2,11 +2,13 @@ package io.calvaza.android.manager.tourdata;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
- * Both lists of tour ids come wrapped in c.c_2.
+ * Both lists of tour ids come wrapped in an Observable.
  */
 public interface TourIndexService {
-    c.c_2<List<String>> listTourIds();
+    Observable<List<String>> listTourIds();
 
-    c.c_2<List<String>> listTourIdsIn(String str);
+    Observable<List<String>> listTourIdsIn(String str);
 }

@@ -1,8 +1,8 @@
 package io.calvaza.android.manager.tourdata.composite;
 
-import c.c.e;
-import c.c_2;
-import c.g_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Single;
 
 import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
@@ -24,65 +24,65 @@ public final class CompositeTourSource implements TourSource {
 	}
 	
 	@Override
-	public g_2<List<Stamp>> listTourSets() {
-		List<c_2<List<Stamp>>> results = new ArrayList<>();
+	public Single<List<Stamp>> listTourSets() {
+		List<Observable<List<Stamp>>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			// Builds an observable from the subscription source of each single.
-			results.add(c_2.a(source.listTourSets().a));
+			results.add(source.listTourSets().toObservable());
 		}
 		
 		return collect(results);
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourInfo() {
-		List<c_2<Location2>> results = new ArrayList<>();
+	public Observable<Location2> fetchTourInfo() {
+		List<Observable<Location2>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourInfo());
 		}
 		
 		// Every source is called up front, before any result is combined.
-		return c_2.c(results);
+		return Observable.merge(results);
 	}
 	
 	@Override
-	public g_2<List<Stamp>> listTourSetsIn(String setId) {
-		List<c_2<List<Stamp>>> results = new ArrayList<>();
+	public Single<List<Stamp>> listTourSetsIn(String setId) {
+		List<Observable<List<Stamp>>> results = new ArrayList<>();
 		for (TourSource source : sources) {
-			results.add(c_2.a(source.listTourSetsIn(setId).a));
+			results.add(source.listTourSetsIn(setId).toObservable());
 		}
 		
 		return collect(results);
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourInfoFor(String setId) {
-		List<c_2<Location2>> results = new ArrayList<>();
+	public Observable<Location2> fetchTourInfoFor(String setId) {
+		List<Observable<Location2>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourInfoFor(setId));
 		}
 		
-		return c_2.c(results);
+		return Observable.merge(results);
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourSetInfo(String setId) {
-		List<c_2<Location2>> results = new ArrayList<>();
+	public Observable<Location2> fetchTourSetInfo(String setId) {
+		List<Observable<Location2>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourSetInfo(setId));
 		}
 		
-		return c_2.c(results);
+		return Observable.merge(results);
 	}
 	
-	private <E> g_2<List<E>> collect(List<c_2<List<E>>> results) {
+	private <E> Single<List<E>> collect(List<Observable<List<E>>> results) {
 		// Each source's list is flattened into elements, so the result is one list across all
 		// sources, not a list of lists.
-		return c_2.c(results).c(new e<List<E>, c_2<E>>() {
+		return Observable.merge(results).flatMap(new Func1<List<E>, Observable<E>>() {
 			@Override
-			public c_2<E> call(List<E> list) {
-				return c_2.b(list);
+			public Observable<E> call(List<E> list) {
+				return Observable.from(list);
 			}
-		}).d().a();
+		}).toList().toSingle();
 	}
 }

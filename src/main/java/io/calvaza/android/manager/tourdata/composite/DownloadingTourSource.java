@@ -1,8 +1,8 @@
 package io.calvaza.android.manager.tourdata.composite;
 
-import c.c.e;
-import c.c_2;
-import c.g_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Single;
 
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.TourIndexService;
@@ -51,34 +51,34 @@ public final class DownloadingTourSource implements TourSource {
 	}
 	
 	@Override
-	public g_2<List<Stamp>> listTourSets() {
+	public Single<List<Stamp>> listTourSets() {
 		// Listing only: changed tours become stamps and nothing is downloaded.
 		return toStamps(changedLocations(localSource.listTourIds()));
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourInfo() {
+	public Observable<Location2> fetchTourInfo() {
 		// Same selection as listTourSets, but each changed tour is downloaded.
 		return downloadMissing(changedLocations(localSource.listTourIds()));
 	}
 	
 	@Override
-	public g_2<List<Stamp>> listTourSetsIn(String setId) {
+	public Single<List<Stamp>> listTourSetsIn(String setId) {
 		return toStamps(changedLocations(localSource.listTourIdsIn(setId)));
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourInfoFor(String setId) {
+	public Observable<Location2> fetchTourInfoFor(String setId) {
 		return downloadMissing(changedLocations(localSource.listTourIdsIn(setId)));
 	}
 	
 	@Override
-	public c_2<Location2> fetchTourSetInfo(String setId) {
+	public Observable<Location2> fetchTourSetInfo(String setId) {
 		// Records the checksums of files that already exist locally but are not yet known to the store.
-		return c_2
-			.a(localSource.listTourIds(), localSource.listTourIdsIn(setId))
-			.d()
-			.d(new e<List<List<String>>, List<String>>() {
+		return Observable
+			.concat(localSource.listTourIds(), localSource.listTourIdsIn(setId))
+			.toList()
+			.map(new Func1<List<List<String>>, List<String>>() {
 				@Override
 				public List<String> call(List<List<String>> lists) {
 					
@@ -97,58 +97,58 @@ public final class DownloadingTourSource implements TourSource {
 					return locations;
 				}
 			})
-			.a(new ListToObservable())
-			.a(new e<String, c_2<Location2>>() {
+			.concatMap(new ListToObservable())
+			.concatMap(new Func1<String, Observable<Location2>>() {
 				@Override
-				public c_2<Location2> call(String path) {
+				public Observable<Location2> call(String path) {
 					return urlResolver.loadWaypoint(path);
 				}
 			})
-			.a(new e<Location2, c_2<Location2>>() {
+			.concatMap(new Func1<Location2, Observable<Location2>>() {
 				@Override
-				public c_2<Location2> call(Location2 location) {
+				public Observable<Location2> call(Location2 location) {
 					
 					File file = fileLocator.getFile(tourType, location);
 					// Absent files and files already in the store are skipped, so existing entries
 					// are never overwritten here.
 					if (!file.exists() || store.read(tourType, location.name) != null) {
-						return c_2.b();
+						return Observable.empty();
 					}
 					
 					String checksum = fileLocator.getFileChecksum(tourType, location);
 					// An empty checksum is not recorded and the location is dropped.
 					if (StringUtils.isNotEmpty(checksum)) {
 						store.write(tourType, location.name, checksum);
-						return c_2.a(location);
+						return Observable.just(location);
 					}
 					
-					return c_2.b();
+					return Observable.empty();
 				}
 			});
 	}
 	
-	private c_2<Location2> downloadMissing(c_2<Location2> locations) {
-		return locations.c(new e<Location2, c_2<Location2>>() {
+	private Observable<Location2> downloadMissing(Observable<Location2> locations) {
+		return locations.flatMap(new Func1<Location2, Observable<Location2>>() {
 			@Override
-			public c_2<Location2> call(final Location2 location) {
+			public Observable<Location2> call(final Location2 location) {
 				return downloader.download(tourType, location)
-						.c(new e<ResponseBody, c_2<Location2>>() {
+						.flatMap(new Func1<ResponseBody, Observable<Location2>>() {
 							@Override
-							public c_2<Location2> call(ResponseBody body) {
+							public Observable<Location2> call(ResponseBody body) {
 								try {
 									File tour = fileLocator.getFile(tourType, location);
-									org.apache.a.a.a_2.b(tour);
-									org.apache.a.a.c_2.a(body.byteStream(), org.apache.a.a.a_2.a(tour));
+									org.apache.commons.io.FileUtils.deleteQuietly(tour);
+									org.apache.commons.io.IOUtils.copy(body.byteStream(), org.apache.commons.io.FileUtils.openOutputStream(tour));
 									Label asset = assetResolver.find(tourType, location);
 									// Written only after the copy succeeds, so a failed copy
 									// leaves no store entry; the value is asset.language, the
 									// checksum changedLocations expects.
 									store.write(tourType, location.name, asset.language);
-									return c_2.a(location);
+									return Observable.just(location);
 								} catch (IOException ex) {
 									// Only IOException is converted; other exceptions thrown above
 									// are not caught here.
-									return c_2.a(ex);
+									return Observable.error(ex);
 								}
 							}
 						});
@@ -156,35 +156,35 @@ public final class DownloadingTourSource implements TourSource {
 		});
 	}
 	
-	private g_2<List<Stamp>> toStamps(c_2<Location2> locations) {
+	private Single<List<Stamp>> toStamps(Observable<Location2> locations) {
 		return locations
-				   .d(new e<Location2, Stamp>() {
+				   .map(new Func1<Location2, Stamp>() {
 					   @Override
 					   public Stamp call(Location2 location) {
 						   Label asset = assetResolver.find(tourType, location);
 						   Stamp.Builder builder = new Stamp.Builder();
-						   builder.id = location.name;
+						   builder.label = location.name;
 						   // The stamp's updated value is the asset's priority, and its id is the
 						   // location name.
-						   builder.updated = asset.priority;
+						   builder.timestamp = asset.priority;
 						   return new Stamp(builder);
 					   }
 				   })
-				   .d()
-				   .a();
+				   .toList()
+				   .toSingle();
 	}
 	
-	private c_2<Location2> changedLocations(c_2<List<String>> list) {
+	private Observable<Location2> changedLocations(Observable<List<String>> list) {
 		return list
-				   .a(new ListToObservable())
-				   .a(new e<String, c_2<Location2>>() {
+				   .concatMap(new ListToObservable())
+				   .concatMap(new Func1<String, Observable<Location2>>() {
 					   @Override
-					   public c_2<Location2> call(String location) {
+					   public Observable<Location2> call(String location) {
 						   return urlResolver.loadLocation(location);
 					   }
 				   })
 				   // Keeps the locations whose local checksum is missing or differs from the expected one.
-				   .b(new e<Location2, Boolean>() {
+				   .filter(new Func1<Location2, Boolean>() {
 					   @Override
 					   public Boolean call(Location2 location) {
 						   String checksum = fileLocator.getFileChecksum(tourType, location);

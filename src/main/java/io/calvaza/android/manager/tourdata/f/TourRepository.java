@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.f;
 
-import c.c_2;
+import rx.Observable;
 
 import io.calvaza.android.manager.tourdata.e.a.Asset;
 import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
@@ -14,39 +14,39 @@ import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import java.util.List;
 
 /**
- * Read access to tour data. Each call returns a c_2 wrapping the result rather than the value
+ * Read access to tour data. Each call returns an Observable wrapping the result rather than the value
  * itself. Both loadLocation and loadWaypoint yield a Location2. listSummaries takes one string
  * that is either a category or a tag.
  */
 public interface TourRepository
 {
-    c_2<List<Tour>> listTours(String map, String user);
+    Observable<List<Tour>> listTours(String map, String user);
 
-    c_2<List<Location2>> listLocations(String map, String tour, String user);
+    Observable<List<Location2>> listLocations(String map, String tour, String user);
 
-    c_2<Attributes> loadType(String id);
+    Observable<Attributes> loadType(String id);
 
-    c_2<Location2> loadLocation(String id);
+    Observable<Location2> loadLocation(String id);
 
-    c_2<Location2> loadWaypoint(String id);
+    Observable<Location2> loadWaypoint(String id);
 
-    c_2<Asset> loadAsset(String id);
+    Observable<Asset> loadAsset(String id);
 
-    c_2<Tour> loadTour(String map, String id);
+    Observable<Tour> loadTour(String map, String id);
 
-    c_2<String> fetchHash(String id);
+    Observable<String> fetchHash(String id);
 
-    c_2<String> fetchName(String map);
+    Observable<String> fetchName(String map);
 
-    c_2<List<Inventory>> listInventories(String map, String config);
+    Observable<List<Inventory>> listInventories(String map, String config);
 
-    c_2<List<ItemSummary>> listSummaries(String map, String categoryOrTag);
+    Observable<List<ItemSummary>> listSummaries(String map, String categoryOrTag);
 
-    c_2<String> resolveKey(String map, String id);
+    Observable<String> resolveKey(String map, String id);
 
-    c_2<ItemMetadata> loadProfile(String map);
+    Observable<ItemMetadata> loadProfile(String map);
 
-    c_2<List<String>> listIds(String map);
+    Observable<List<String>> listIds(String map);
 
-    c_2<Description> loadDescription(String map);
+    Observable<Description> loadDescription(String map);
 }

@@ -35,7 +35,7 @@ public final class DatabaseCheck implements Predicate
         // The map is bound as a query argument, not concatenated. The query yields a single 1 or
         // 0. Unboxing throws NullPointerException if the read returns null.
         return this.database.getDatabase()
-                            .read(new CursorQuery()
+                            .query(new CursorQuery()
                             {
                                 @Override
                                 public Cursor query(SQLiteDatabase o)

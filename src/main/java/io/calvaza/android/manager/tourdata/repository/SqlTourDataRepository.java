@@ -21,9 +21,9 @@ import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
 import io.calvaza.android.manager.tourdata.e.a.a.Credentials;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
-import io.calvaza.android.manager.tourdata.domain.model.media.Location;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
-import io.calvaza.android.manager.tourdata.rx.operators.MoreRxOperator;
+import io.calvaza.android.manager.tourdata.rx.ObjectToObservable;
 import io.calvaza.android.manager.tourdata.storage.TourDatabaseProvider;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class SqlTourDataRepository implements TourRepository {
     final TourDatabaseProvider database;
     final Converter<Cursor, List<String>> pidListMapper;
     final Converter<Cursor, Asset> tourMapper;
-    final Converter<Cursor, List<Location>> transformedAssetListMapper;
+    final Converter<Cursor, List<Location2>> transformedAssetListMapper;
     final Converter<Cursor, List<Tour>> poiMapper;
     final Converter<Cursor, List<Inventory>> poiListMapper;
     final Converter<Cursor, Pair<TileSource, List<GeoPoint>>> geoPairMapper;
@@ -50,7 +50,7 @@ public final class SqlTourDataRepository implements TourRepository {
 
     public SqlTourDataRepository(TourDatabaseProvider database, Converter<Cursor, List<String>> pidListMapper,
                                  Converter<Cursor, Asset> tourMapper,
-                                 Converter<Cursor, List<Location>> transformedAssetListMapper,
+                                 Converter<Cursor, List<Location2>> transformedAssetListMapper,
                                  Converter<Cursor, List<Tour>> poiMapper,
                                  Converter<Cursor, List<Inventory>> poiListMapper,
                                  Converter<Cursor, Pair<TileSource, List<GeoPoint>>> geoPairMapper,
@@ -148,7 +148,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<List<Location>> listLocations(final String relatedPid, final String language, final String usage) {
+    public Observable<List<Location2>> listLocations(final String relatedPid, final String language, final String usage) {
         // The usage argument is matched with LIKE, so callers can pass "%" for any non-null usage.
         return queryRelatedTransformedAssets(relatedPid, language, usage);
     }
@@ -211,7 +211,7 @@ public final class SqlTourDataRepository implements TourRepository {
                 }, artworkMapper);
 
                 return Observable.just(metadata)
-                        .flatMap(MoreRxOperator.objectToObservable());
+                        .flatMap(new ObjectToObservable());
             }
         });
     }
@@ -251,7 +251,7 @@ public final class SqlTourDataRepository implements TourRepository {
                 }, personMapper);
 
                 return Observable.just(description)
-                        .flatMap(MoreRxOperator.objectToObservable());
+                        .flatMap(new ObjectToObservable());
             }
         });
     }
@@ -272,7 +272,7 @@ public final class SqlTourDataRepository implements TourRepository {
                 }, textMapper);
 
                 return Observable.just(type)
-                        .flatMap(MoreRxOperator.objectToObservable());
+                        .flatMap(new ObjectToObservable());
             }
         });
     }
@@ -307,13 +307,13 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<Location> loadLocation(String pid) {
+    public Observable<Location2> loadLocation(String pid) {
         // Locations and waypoints are read from the same view by the same lookup.
         return findTransformedAsset(pid);
     }
 
     @Override
-    public Observable<Location> loadWaypoint(String pid) {
+    public Observable<Location2> loadWaypoint(String pid) {
         return findTransformedAsset(pid);
     }
 
@@ -340,12 +340,12 @@ public final class SqlTourDataRepository implements TourRepository {
         });
     }
 
-    private Observable<Location> findTransformedAsset(final String pid) {
-        return Observable.defer(new Func0<Observable<Location>>() {
+    private Observable<Location2> findTransformedAsset(final String pid) {
+        return Observable.defer(new Func0<Observable<Location2>>() {
             @Override
-            public Observable<Location> call() {
+            public Observable<Location2> call() {
 
-                List<Location> locations = database.getDatabase().query(new CursorQuery() {
+                List<Location2> locations = database.getDatabase().query(new CursorQuery() {
 
                     @Override
                     public Cursor query(SQLiteDatabase db) {
@@ -356,17 +356,17 @@ public final class SqlTourDataRepository implements TourRepository {
 
                 // Only the first mapped row is emitted, and further rows for the same pid are
                 // ignored. No rows completes without emitting.
-                return (CollectionUtils.isEmpty(locations) ? Observable.<Location>empty() : Observable.just(locations.get(0)));
+                return (CollectionUtils.isEmpty(locations) ? Observable.<Location2>empty() : Observable.just(locations.get(0)));
             }
         });
     }
 
-    Observable<List<Location>> queryRelatedTransformedAssets(final String relatedPid, final String language, final String usage) {
-        return Observable.defer(new Func0<Observable<List<Location>>>() {
+    Observable<List<Location2>> queryRelatedTransformedAssets(final String relatedPid, final String language, final String usage) {
+        return Observable.defer(new Func0<Observable<List<Location2>>>() {
             @Override
-            public Observable<List<Location>> call() {
+            public Observable<List<Location2>> call() {
 
-                List<Location> locations = database.getDatabase().query(new CursorQuery() {
+                List<Location2> locations = database.getDatabase().query(new CursorQuery() {
                     @Override
                     public Cursor query(SQLiteDatabase db) {
                         // The argument array order (relatedPid, usage, language) must follow the
@@ -409,9 +409,9 @@ public final class SqlTourDataRepository implements TourRepository {
                         // The tour's title value is passed as the related pid. The geodata lookup
                         // below uses the same value as its pid.
                         Observable<Tour> tourObservable = originalObservable.zipWith(queryRelatedTransformedAssets(
-                                tour.title, language, "%"), new Func2<Tour, List<Location>, Tour>() {
+                                tour.title, language, "%"), new Func2<Tour, List<Location2>, Tour>() {
                             @Override
-                            public Tour call(Tour tour, List<Location> locations) {
+                            public Tour call(Tour tour, List<Location2> locations) {
                                 // The zipped result is built from a copy of the tour with only the
                                 // locations replaced. Other fields carry over from the mapped row.
                                 Tour.Builder builder = Tour.Builder.copyOf(tour);

@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.storage;
 
-import c.c_2;
+import rx.Observable;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
@@ -11,5 +11,5 @@ public interface TourDownloader {
 	/**
 	 * Scope and location together pick the asset whose raw ResponseBody is returned.
 	 */
-	c_2<ResponseBody> download(Scope scope, Location2 location);
+	Observable<ResponseBody> download(Scope scope, Location2 location);
 }

@@ -1,11 +1,11 @@
 package io.calvaza.android.manager.tourdata.sync;
 
-import c.c.a_2;
-import c.c.b_2;
-import c.c.e;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import c.c_2;
-import c.g_2;
+import rx.Observable;
+import rx.Single;
 
 import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
@@ -63,24 +63,24 @@ public final class TourSyncer implements SyncCallback {
      * the failure handler.
      */
     private void fetchPages(final TourDownloadService service, final String tourId, final boolean pagesSync,
-                            g_2<List<Stamp>> items,
-                            final c_2<Location2> pages){
-        c_2.a(items.a)
-        .c(new e() {
+                            Single<List<Stamp>> items,
+                            final Observable<Location2> pages){
+        items.toObservable()
+        .flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 List<Stamp> stamps = (List<Stamp>) o;
                 // An empty set list returns before onStart, so the listener never sees a start
                 // with a count of 0.
                 if(stamps.isEmpty()){
-                    return c_2.b();
+                    return Observable.empty();
                 }
                 // Number of stamps found, reported once before any progress. For example, 3 stamps
                 // give onStart(..., 3).
                 final int count = stamps.size();
                 errorHandler.onStart(service, pagesSync, tourId, count);
                 return pages
-                    .a(new a_2() {
+                    .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             // The job is ended before onComplete, so the listener already sees a
@@ -89,7 +89,7 @@ public final class TourSyncer implements SyncCallback {
                             errorHandler.onComplete(service, pagesSync, tourId);
                         }
                     })
-                    .a(new b_2() {
+                    .doOnNext(new Action1() {
                         @Override
                         public void call(Object item) {
                             Location2 location2 = (Location2) item;
@@ -100,17 +100,17 @@ public final class TourSyncer implements SyncCallback {
                     });
             }
         })
-        .b(c_2.b().a(new a_2() {
+        .switchIfEmpty(Observable.empty().doOnCompleted(new Action0() {
             @Override
             public void call() {
                 service.finishJob();
             }
-        })).a(new b_2() {
+        })).subscribe(new Action1() {
             // Items are ignored here; all reporting happens in the callbacks above.
             @Override
             public void call(Object item) {
             }
-        }, new b_2() {
+        }, new Action1() {
             @Override
             public void call(Object item) {
                 Throwable throwable = (Throwable) item;

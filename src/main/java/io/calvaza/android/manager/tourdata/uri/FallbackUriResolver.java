@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.f.MetadataStore;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
@@ -26,7 +26,7 @@ public final class FallbackUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, Location location) {
+    public final Uri resolve(Scope scope, Location2 location) {
         // A null location resolves to null without consulting either resolver.
         if(location == null) {
             return null;

@@ -1,7 +1,10 @@
 package io.calvaza.android.manager.tourdata.uri;
 
+import rx.Observable;
+
 import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.TourIndexService;
+import io.calvaza.android.manager.tourdata.rx.ListToObservable;
 import io.calvaza.android.manager.tourdata.rx.RxFunctions;
 
 import java.util.List;
@@ -20,15 +23,15 @@ public final class ListingSource implements TourIndexService {
     }
 
     @Override
-    public final c.c_2<List<String>> listTourIds() {
+    public final Observable<List<String>> listTourIds() {
         // Ids the predicate rejects are left out of the returned list.
-        return source.listTourIds().a(new RxFunctions.ListToObservable<String>()).b(RxFunctions.asBooleanFunction(predicate)).d();
+        return source.listTourIds().concatMap(new ListToObservable()).filter(RxFunctions.asBooleanFunction(predicate)).toList();
     }
 
     @Override
-    public final c.c_2<List<String>> listTourIdsIn(String imeiOrUdid) {
+    public final Observable<List<String>> listTourIdsIn(String imeiOrUdid) {
         // Uses the same filter as listTourIds, so an id hidden there is also hidden for any
         // imeiOrUdid.
-        return source.listTourIdsIn(imeiOrUdid).a(new RxFunctions.ListToObservable<String>()).b(RxFunctions.asBooleanFunction(predicate)).d();
+        return source.listTourIdsIn(imeiOrUdid).concatMap(new ListToObservable()).filter(RxFunctions.asBooleanFunction(predicate)).toList();
     }
 }

@@ -39,7 +39,7 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Locat
             final String transformation = source.getString(source.getColumnIndex("transformation"));
             // keeps the uri column only when it is an http(s) link
             String color = null;
-            // The uri column is optional; when it is absent the label uri stays null.
+            // The uri column is optional; when it is absent the label color (its URL) stays null.
             final int index = source.getColumnIndex("uri");
             if (index >= 0) {
                 color = source.getString(index);
@@ -57,26 +57,26 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Locat
                     keys.add(key);
                     // collects information about the file asset itself
                     final Location2.Builder builder = new Location2.Builder();
-                    builder.pid = pid;
-                    builder.title = title;
-                    builder.subject = subject;
-                    builder.description = description;
-                    builder.usage = usage;
+                    builder.name = pid;
+                    builder.city = title;
+                    builder.region = subject;
+                    builder.country = description;
+                    builder.address = usage;
                     builders.put(key, builder);
                 }
                 // builds the object representing a label of the file asset
                 final Label.Builder labelBuilder = new Label.Builder();
-                labelBuilder.mimeType = mimeType;
-                labelBuilder.md5 = md5;
-                labelBuilder.path = path;
-                labelBuilder.uri = color;
-                labelBuilder.size = size;
-                labelBuilder.transformation = transformation;
+                labelBuilder.country = mimeType;
+                labelBuilder.language = md5;
+                labelBuilder.script = path;
+                labelBuilder.color = color;
+                labelBuilder.priority = size;
+                labelBuilder.text = transformation;
                 final Label label = labelBuilder.build();
                 // adds the label to the corresponding inventory entry
-                if ("original".equals(label.transformation)) {
+                if ("original".equals(label.text)) {
                     // The builder is present here because it was put above for any new key.
-                    builders.get(key).original = label;
+                    builders.get(key).label = label;
                 } else {
                     builders.get(key).labels.add(label);
                 }
@@ -86,7 +86,7 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Locat
         final List<Location2> results = new ArrayList<Location2>();
         for (final String key : keys) {
             final Location2.Builder builder = builders.get(key);
-            final Location2 inventory = new Location2(builder);
+            final Location2 inventory = new Location2(builder, (byte) 0);
             results.add(inventory);
         }
         return results;

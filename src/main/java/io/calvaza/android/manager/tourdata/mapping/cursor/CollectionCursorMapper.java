@@ -44,14 +44,14 @@ public final class CollectionCursorMapper implements Converter<Cursor, Asset> {
 				dependencies = Arrays.asList(dependenciesSource.split(","));
             }
         }
-        // Each builder field takes the column of the same name: pid, title, subject, description,
-        // tags and aspects.
+        // url, path, mimeType and hash hold the pid, title, subject and description columns;
+        // dependencies holds aspects.
         final Asset.Builder builder = new Asset.Builder();
-        builder.pid = url;
-        builder.title = path;
-        builder.subject = mimeType;
-        builder.description = hash;
-        builder.aspects = dependencies;
+        builder.url = url;
+        builder.path = path;
+        builder.mimeType = mimeType;
+        builder.hash = hash;
+        builder.dependencies = dependencies;
         builder.tags = tags;
         final Asset asset = new Asset(builder);
         return asset;

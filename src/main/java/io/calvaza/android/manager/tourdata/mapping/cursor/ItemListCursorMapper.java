@@ -41,17 +41,17 @@ public final class ItemListCursorMapper implements Converter<Cursor, List<Tour>>
             }
             final String keywordsSource = source.getString(source.getColumnIndex("aspects"));
             if (StringUtils.hasText(keywordsSource)) {
-                // The aspects column becomes the builder's aspects; like tags, the resulting list
+                // The aspects column becomes the builder's keywords; like tags, the resulting list
                 // is fixed-size.
                 keywords = Arrays.asList(keywordsSource.split(","));
             }
             final Tour.Builder builder = new Tour.Builder();
-            builder.pid = pid;
-            builder.hasParent = hasParent;
-            builder.title = title;
-            builder.subject = imageUrl;
+            builder.title = pid;
+            builder.published = hasParent;
+            builder.author = title;
+            builder.imageUrl = imageUrl;
             builder.description = description;
-            builder.aspects = keywords;
+            builder.keywords = keywords;
             builder.tags = tags;
             final Tour tour = builder.build();
             results.add(tour);

@@ -41,10 +41,10 @@ public final class LocationCursorMapper implements Converter<Cursor, Pair<TileSo
                     final TileSource.Builder tileBuilder = new TileSource.Builder();
                     // Only the name "gmap" selects the online source, which carries a null map;
                     // any other name is kept as an MBTiles map.
-                    tileBuilder.map = TileSourceType.MBTILES == type ? map : null;
+                    tileBuilder.url = TileSourceType.MBTILES == type ? map : null;
                     tileBuilder.type = type;
-                    tileBuilder.latitude = latitude;
-                    tileBuilder.longitude = longitude;
+                    tileBuilder.minZoom = latitude;
+                    tileBuilder.maxZoom = longitude;
                     tileSource = new TileSource(tileBuilder);
                 }
                 // A main row with zero or negative radius still sets the tile source but adds no
@@ -53,7 +53,7 @@ public final class LocationCursorMapper implements Converter<Cursor, Pair<TileSo
                     final GeoPoint.Builder pointBuilder = new GeoPoint.Builder();
                     pointBuilder.latitude = latitude;
                     pointBuilder.longitude = longitude;
-                    pointBuilder.radius = radius;
+                    pointBuilder.altitude = radius;
                     final GeoPoint point = new GeoPoint(pointBuilder);
                     points.add(point);
                 }

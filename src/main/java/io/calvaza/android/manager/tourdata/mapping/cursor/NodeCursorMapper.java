@@ -44,14 +44,14 @@ public final class NodeCursorMapper implements Converter<Cursor, List<Inventory>
 				items = Arrays.asList(itemsSource.split(","));
 			}
 			final Inventory.Builder builder = new Inventory.Builder();
-			builder.pid = name;
-			builder.hasParent = active;
-			builder.title = label;
-			builder.subject = category;
-			builder.description = icon;
-			builder.aspects = items;
-			builder.tags = aliases;
-			final Inventory node = new Inventory(builder);
+			builder.name = name;
+			builder.active = active;
+			builder.label = label;
+			builder.category = category;
+			builder.icon = icon;
+			builder.items = items;
+			builder.aliases = aliases;
+			final Inventory node = new Inventory(builder, (byte) 0);
 			results.add(node);
 		}
 		return results;

@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.storage.remote;
 
-import c.c.d;
-import c.c_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.DbApiService;
@@ -43,7 +43,7 @@ public final class RetrofitTourDownloader implements TourDownloader {
 	}
 	
 	@Override
-	public c_2<ResponseBody> download(Scope scope, Location2 context) {
+	public Observable<ResponseBody> download(Scope scope, Location2 context) {
 		
 		final Label asset = urlResolver.find(scope, context);
 		final String absoluteUrl = asset.color;
@@ -57,17 +57,17 @@ public final class RetrofitTourDownloader implements TourDownloader {
 		}
 		
 		// Without a relative path on the API, the file is fetched from its absolute URL when subscribed.
-		return c_2.a(new d<c_2<ResponseBody>>() {
+		return Observable.defer(new Func0<Observable<ResponseBody>>() {
 			@Override
-			public c_2<ResponseBody> call() {
+			public Observable<ResponseBody> call() {
 				try {
 					Request request = new Request.Builder().url(absoluteUrl).build();
 					// execute() blocks the calling thread, and a non-2xx status is not an
 					// exception here.
-					return c_2.a(client.newCall(request).execute().body());
+					return Observable.just(client.newCall(request).execute().body());
 				} catch (IOException ex) {
 					// Only I/O failures are caught.
-					return c_2.a(ex);
+					return Observable.error(ex);
 				}
 			}
 		});

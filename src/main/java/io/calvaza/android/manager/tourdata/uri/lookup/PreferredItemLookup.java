@@ -3,12 +3,12 @@ package io.calvaza.android.manager.tourdata.uri.lookup;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.model.tour.item.Location;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 
 import java.util.List;
 
 /**
- * Uses provided language order to resolve the {@link Label} for the {@link Location} that should be used if scripts exist for more than one language
+ * Uses provided language order to resolve the {@link Label} for the {@link Location2} that should be used if scripts exist for more than one language
  */
 public final class PreferredItemLookup implements ItemLookup {
 
@@ -19,7 +19,7 @@ public final class PreferredItemLookup implements ItemLookup {
     }
 
     @Override
-    public final Label find(Scope scope,Location location) {
+    public final Label find(Scope scope,Location2 location) {
         if(location != null) {
             // location.label must be non-null. Its country selects the language order, and it is
             // returned when no preference matches.

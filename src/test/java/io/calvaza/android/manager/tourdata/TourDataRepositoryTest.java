@@ -1,0 +1,108 @@
+package io.calvaza.android.manager.tourdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import io.calvaza.android.manager.tourdata.e.a.Asset;
+import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
+import io.calvaza.android.manager.tourdata.e.a.ItemType;
+import io.calvaza.android.manager.tourdata.e.a.TileSourceType;
+import io.calvaza.android.manager.tourdata.e.a.Tour;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.f.TourRepository;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TourDataRepositoryTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private TourRepository repository;
+
+    @Before
+    public void setUp() throws Exception {
+        TourDataWiring.wire(RuntimeEnvironment.getApplication(), dir.getRoot(), null);
+        repository = TourDataManager.tourSetLoader;
+    }
+
+    @Test
+    public void readsToursAndTheirPoisWithAssetsAndGeodata() {
+        assertEquals(Arrays.asList("tour-lyon-fr", "tour-musee-fr"), repository.listIds("fr_FR").toBlocking().single());
+        assertEquals("en_GB", repository.fetchName("tour-lyon-en").toBlocking().single());
+        Asset tour = repository.loadAsset("tour-lyon-en").toBlocking().single();
+        assertEquals("Old Lyon", tour.path);
+        assertEquals(Arrays.asList("outdoor"), tour.dependencies);
+
+        List<Tour> pois = repository.listTours("tour-lyon-fr", "fr_FR").toBlocking().single();
+        List<String> pids = new ArrayList<>();
+        for (Tour poi : pois) {
+            pids.add(poi.title);
+        }
+        assertEquals(Arrays.asList("poi-fourviere-fr", "poi-cathedrale-fr", "poi-traboule-fr"), pids);
+        Tour fourviere = pois.get(0);
+        assertEquals("La basilique de Fourvière", fourviere.author);
+        assertEquals(Arrays.asList("panorama", "architecture"), fourviere.tags);
+        // image, audio and video, each with its original file
+        List<String> usages = new ArrayList<>();
+        for (Location2 asset : fourviere.locations) {
+            usages.add(asset.address + " " + asset.label.country + " " + asset.label.script);
+        }
+        assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "image/1 image/png tours/fourviere.png",
+                "video/1 video/mp4 tours/lyon.mp4"), usages);
+        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).label.language);
+        // the online map is the main one; the offline map adds its point too
+        assertEquals(TileSourceType.ONLINE, fourviere.source.type);
+        assertEquals(2, fourviere.points.size());
+        assertEquals(30.0, fourviere.points.get(0).altitude, 0);
+        assertEquals(45.7623, fourviere.points.get(0).latitude, 1e-9);
+
+        // a POI whose radius is 0 keeps its map but has no point
+        Tour sculpture = repository.loadTour("poi-sculpture-fr", "fr_FR").toBlocking().single();
+        assertTrue(sculpture.points.isEmpty());
+        assertEquals("image/1", sculpture.locations.get(0).address);
+        assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).name);
+    }
+
+    @Test
+    public void readsRelationsPersonsArtworksTextsAndCodes() {
+        List<ItemSummary> relations = repository.listSummaries("poi-tableau-fr", "fr_FR").toBlocking().single();
+        ItemSummary author = null;
+        for (ItemSummary relation : relations) {
+            if ("authoredBy".equals(relation.title) && !relation.visible) {
+                author = relation;
+            }
+        }
+        assertEquals(3, relations.size());
+        assertEquals(ItemType.INVENTORY, author.kind);
+        assertEquals("Martin", repository.loadDescription(author.summary).toBlocking().single().title);
+        assertEquals("1824", repository.loadDescription(author.summary).toBlocking().single().region);
+        assertEquals("Le bois sacré", repository.loadProfile("poi-tableau-fr").toBlocking().single().title);
+        assertEquals("Catalogue des peintures", repository.loadType("text-catalogue").toBlocking().single().key);
+        // missing rows complete empty
+        assertNull(repository.loadProfile("poi-fourviere-fr").toBlocking().singleOrDefault(null));
+
+        assertEquals("poi-fourviere-en", repository.resolveKey("101", "en_GB").toBlocking().single());
+        assertFalse(repository.resolveKey("999", "fr_FR").toBlocking().getIterator().hasNext());
+        assertEquals("tour_musee", repository.fetchHash("tour-musee-fr").toBlocking().single());
+        assertEquals("", repository.fetchHash("tour-lyon-fr").toBlocking().single());
+        assertEquals("tours/lyon.mp4", repository.loadLocation("video-lyon").toBlocking().single().label.script);
+    }
+}
