@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
@@ -17,6 +19,7 @@ import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 import io.calvaza.android.manager.tourdata.service.condition.AllNetworkConditions;
 import io.calvaza.android.manager.tourdata.service.listener.ServiceListener;
 import io.calvaza.android.manager.tourdata.sync.TourSyncer;
+import io.calvaza.android.manager.tourdata.uri.UriResolver;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -164,6 +167,19 @@ public class TourDownloadServiceTest {
         events.clear();
         startSync("tour-lyon-fr");
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aDownloadedFileResolvesLocallyAndAFileNotDownloadedResolvesOnTheServer() {
+        startSync("tour-lyon-fr");
+        UriResolver uris = TourDataManager.createTourRepository();
+        Location2 video = TourDataManager.tourSetLoader.loadLocation("video-lyon").toBlocking().single();
+        Location2 painting = TourDataManager.tourSetLoader.loadLocation("img-tableau").toBlocking().single();
+
+        Uri local = uris.resolve(Scope.GLOBAL, video);
+        assertEquals("file", local.getScheme());
+        assertEquals(new File(TourDataWiring.assetFolder, "tours/lyon.mp4").getPath(), local.getPath());
+        assertEquals(TourDataWiring.baseUrl + "tours/tableau.png", uris.resolve(Scope.GLOBAL, painting).toString());
     }
 
     @Test
