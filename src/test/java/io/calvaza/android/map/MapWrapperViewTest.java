@@ -1,6 +1,7 @@
 package io.calvaza.android.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
+import android.graphics.drawable.StateListDrawable;
 import android.location.Location;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.squareup.picasso.Picasso;
 
+import io.calvaza.android.map.listeners.NoOpListener;
 import io.calvaza.android.map.model.Marker;
 import io.calvaza.android.map.model.MarkerCollection;
 import io.calvaza.android.map.model.MarkerStyle;
@@ -21,13 +26,16 @@ import io.calvaza.android.map.overlay.MbtilesMapView;
 import io.calvaza.android.map.overlay.OnlineMapView;
 import io.calvaza.android.map.provider.FileProviderFactory;
 import io.calvaza.android.map.provider.ResourceProviderFactory;
+import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
 import io.calvaza.android.ui.AppHolder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -37,7 +45,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.FolderOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +88,7 @@ public class MapWrapperViewTest {
 
     private static Marker marker(String key, double lat, double lon) {
         MarkerStyle.StyleBuilder style = new MarkerStyle.StyleBuilder();
-        style.url = "file:///android_asset/none.png";
+        style.url = "android.resource://io.calvaza.app/drawable/ic_notification_play";
         Marker.MarkerBuilder builder = new Marker.MarkerBuilder(key);
         builder.latitude = lat;
         builder.longitude = lon;
@@ -116,6 +127,46 @@ public class MapWrapperViewTest {
         }
         FolderOverlay kmlOverlay = (FolderOverlay) map.getOverlays().get(0);
         assertEquals(2, kmlOverlay.getItems().size());
+    }
+
+    @Test
+    public void tappingAMarkerReportsItAndFocusSelectsItsIcon() throws Exception {
+        MarkerCollection.CollectionBuilder builder = new MarkerCollection.CollectionBuilder();
+        builder.markers = Arrays.asList(marker("poi-1", 49.20, 4.00), marker("poi-2", 49.30, 4.10));
+        show(new ResourceProviderFactory(), new MarkerCollection(builder));
+        final List<Marker> tapped = new ArrayList<>();
+        wrapper.mapView.setListener(new NoOpListener() {
+            @Override
+            public void onMarkerAdded(MapWrapperView mapView, Marker marker) {
+                tapped.add(marker);
+            }
+        });
+        OnlineMapView map = (OnlineMapView) wrapper.mapView;
+        map.getController().setZoom(14.0);
+        map.getController().setCenter(new GeoPoint(49.20, 4.00));
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemizedIconOverlay<?> markers = null;
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof ItemizedIconOverlay) markers = (ItemizedIconOverlay<?>) overlay;
+        }
+        // the icons load through Picasso before the markers can be hit
+        for (int i = 0; i < 100 && !(markers.getCachedItem(0).getMarker(0) instanceof StateListDrawable); i++) {
+            TimeUnit.MILLISECONDS.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(markers.getCachedItem(0).getMarker(0) instanceof StateListDrawable);
+
+        Point point = map.getProjection().toPixels(new GeoPoint(49.20, 4.00), null);
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point.x, point.y - 2, 0);
+        assertTrue(markers.onSingleTapConfirmed(tap, map));
+        assertEquals("poi-1", tapped.get(0).key);
+
+        assertFalse(map.isReady());
+        wrapper.setFocusOn("poi-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.isReady());
+        int[] state = markers.getCachedItem(0).getMarker(OverlayItem.ITEM_STATE_FOCUSED_MASK).getState();
+        assertTrue(Arrays.stream(state).anyMatch(s -> s == android.R.attr.state_focused));
     }
 
     @Test
