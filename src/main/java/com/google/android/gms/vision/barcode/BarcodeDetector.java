@@ -82,5 +82,9 @@ public final class BarcodeDetector extends Detector<Barcode> {
       this.context = context;
       options = new ad();
     }
+
+    public BarcodeDetector build() {
+      return new BarcodeDetector(new af(context, options), (byte) 0);
+    }
   }
 }

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for Play services' Parcelable creator of Barcode.DriverLicense, which the first
+ * commit's Barcode names but does not hold; reads back the ids Barcode.DriverLicense.writeToParcel
+ * writes, as the first commit's creators do.
+ */
+package com.google.android.gms.vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.b.b_2;
+
+public final class DriverLicenseCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    int end = b_2.a(parcel);
+    String documentType = null;
+    String firstName = null;
+    String middleName = null;
+    String lastName = null;
+    String gender = null;
+    String addressStreet = null;
+    String addressCity = null;
+    String addressState = null;
+    String addressZip = null;
+    String birthDate = null;
+    String issueDate = null;
+    String expiryDate = null;
+    String licenseNumber = null;
+    String issuingCountry = null;
+    while (parcel.dataPosition() < end) {
+      int header = parcel.readInt();
+      switch (0xFFFF & header) {
+      case 2:
+        documentType = b_2.g(parcel, header);
+        break;
+      case 3:
+        firstName = b_2.g(parcel, header);
+        break;
+      case 4:
+        middleName = b_2.g(parcel, header);
+        break;
+      case 5:
+        lastName = b_2.g(parcel, header);
+        break;
+      case 6:
+        gender = b_2.g(parcel, header);
+        break;
+      case 7:
+        addressStreet = b_2.g(parcel, header);
+        break;
+      case 8:
+        addressCity = b_2.g(parcel, header);
+        break;
+      case 9:
+        addressState = b_2.g(parcel, header);
+        break;
+      case 10:
+        addressZip = b_2.g(parcel, header);
+        break;
+      case 11:
+        birthDate = b_2.g(parcel, header);
+        break;
+      case 12:
+        issueDate = b_2.g(parcel, header);
+        break;
+      case 13:
+        expiryDate = b_2.g(parcel, header);
+        break;
+      case 14:
+        licenseNumber = b_2.g(parcel, header);
+        break;
+      case 15:
+        issuingCountry = b_2.g(parcel, header);
+        break;
+      default:
+        b_2.b(parcel, header);
+      }
+    }
+    b_2.j(parcel, end);
+    return new Barcode.DriverLicense(documentType, firstName, middleName, lastName, gender, addressStreet, addressCity, addressState, addressZip, birthDate, issueDate, expiryDate, licenseNumber, issuingCountry);
+  }
+
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new Barcode.DriverLicense[size];
+  }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Play services' Parcelable creator of Barcode.WiFi, which the first commit's Barcode
+ * names but does not hold; reads back the ids Barcode.WiFi.writeToParcel writes, as the first
+ * commit's creators do.
+ */
+package com.google.android.gms.vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.b.b_2;
+
+public final class WiFiCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    int end = b_2.a(parcel);
+    String ssid = null;
+    String password = null;
+    int encryptionType = 0;
+    while (parcel.dataPosition() < end) {
+      int header = parcel.readInt();
+      switch (0xFFFF & header) {
+      case 2:
+        ssid = b_2.g(parcel, header);
+        break;
+      case 3:
+        password = b_2.g(parcel, header);
+        break;
+      case 4:
+        encryptionType = b_2.d(parcel, header);
+        break;
+      default:
+        b_2.b(parcel, header);
+      }
+    }
+    b_2.j(parcel, end);
+    return new Barcode.WiFi(ssid, password, encryptionType);
+  }
+
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new Barcode.WiFi[size];
+  }
+}
