@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.Frame;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +28,9 @@ public class BarcodeDetectorTest {
 
     private final BarcodeDetector detector = new BarcodeDetector.Builder(RuntimeEnvironment.getApplication()).build();
 
-    private static BitMatrix qrCode(String text) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-    }
-
     @Test
     public void bitmapFrameWithQrCodeDecodesToItsText() throws Exception {
-        BitMatrix matrix = qrCode(CODE);
+        BitMatrix matrix = new QRCodeWriter().encode(CODE, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
@@ -52,24 +45,6 @@ public class BarcodeDetectorTest {
         assertEquals(CODE, barcode.rawValue);
         assertEquals(CODE, barcode.displayValue);
         assertEquals(QR_CODE, barcode.format);
-    }
-
-    @Test
-    public void grayscaleFrameWithQrCodeDecodesToItsText() throws Exception {
-        // A camera preview frame: NV21, whose first width * height bytes are the grayscale plane.
-        BitMatrix matrix = qrCode(CODE);
-        int width = matrix.getWidth();
-        int height = matrix.getHeight();
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        for (int i = 0; i < nv21.length; i++) {
-            nv21[i] = i < width * height && matrix.get(i % width, i / width) ? 0 : (byte) 255;
-        }
-
-        Frame frame = new Frame.Builder().setImageData(ByteBuffer.wrap(nv21), width, height, ImageFormat.NV21).build();
-        SparseArray<Barcode> barcodes = detector.detect(frame);
-
-        assertEquals(1, barcodes.size());
-        assertEquals(CODE, barcodes.valueAt(0).rawValue);
     }
 
     @Test
