@@ -30,7 +30,7 @@ public final class BeaconRulesListener implements BeaconsListener {
         // Keeps the input order. Duplicate beacons are not merged; each one becomes its own entry,
         // keyed by identifierResolver and carrying its distance.
         for (Beacon b : beacons) {
-            list.add(Beacon2.Builder.nearbyBeacon().
+            list.add(Beacon2.BeaconBuilder.nearbyBeacon().
                     withIdentifier(identifierResolver.beaconKey(b)).withDistance(b.getDistance()).build());
         }
 

@@ -17,5 +17,5 @@ public final class ProviderRegistry {
 
     private static GpsLocationProvider sharedInstance;
 
-    public static RangingController eventBus;
+    public static RangingController rangingController;
 }

@@ -7,7 +7,6 @@ import io.calvaza.android.beacon.BeaconRangingService;
 import io.calvaza.android.beacon.distance.DistanceMapper;
 import io.calvaza.android.beacon.key.BeaconIdKey;
 import io.calvaza.android.beacon.ranging.BeaconRanger;
-import io.calvaza.android.positioning.beacon.ranging.NoOpRanger;
 import io.calvaza.android.beacon.ranging.RangingController;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.inject.registry.ProviderRegistry;
@@ -39,7 +38,7 @@ public class DefaultBeaconService extends BeaconRangingService {
         if (ProviderRegistry.rangingController == null) {
             Context context = AppContext.getContext();
             ProviderRegistry.rangingController = Build.VERSION.SDK_INT >= 18
-                    ? new BeaconRanger(context) : NoOpRanger.INSTANCE;
+                    ? new BeaconRanger(context) : RangingController.NO_OP;
         }
         return ProviderRegistry.rangingController;
     }
