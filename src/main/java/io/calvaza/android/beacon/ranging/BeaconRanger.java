@@ -39,9 +39,10 @@ public final class BeaconRanger implements RangingController, BeaconConsumer {
   @Override
   public void startRanging(final Region region) {
     manager.getBeaconParsers().add(BEACON_PARSER);
-    manager.bind(this);
-    // onBeaconServiceConnect ranges whichever region is stored here.
+    // onBeaconServiceConnect ranges whichever region is stored here; with scheduled scan jobs
+    // (Android 8 and later) bind calls it at once, so the region is stored first.
     this.region = region;
+    manager.bind(this);
   }
 
   @Override
