@@ -103,7 +103,7 @@ import io.calvaza.app.providers.CollectUrlProvider;
 import io.calvaza.app.providers.UserLocationImageProvider;
 import io.calvaza.app.identity.RandomUuidSupplier;
 import io.calvaza.app.orientation.OrientationResolver;
-import io.calvaza.app.receivers.RulesIntentReceiver;
+import io.calvaza.app.receivers.NotificationReceiver;
 import io.calvaza.app.resolver.RelativeAssetResolver;
 import io.calvaza.app.services.location.DefaultBeaconService;
 import io.calvaza.app.services.location.DefaultGpsService;
@@ -395,7 +395,7 @@ public class CalvazaApplication extends MultiDexApplication {
 
         // The receiver gets only broadcasts carrying this exact action.
         RulesComponents.createContextStore()
-            .register(new RulesIntentReceiver(),
+            .register(new NotificationReceiver(),
                       new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
 
     }

@@ -15,4 +15,6 @@ public interface RuleMatcher {
 
     SearchType findRule(String ruleId);
 
+    boolean isEnabled(String ruleId);
+
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import io.calvaza.android.database.CursorQuery;
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseWriteCallback;
-import io.calvaza.android.rulesengine.engine.model.JsNotification;
+import io.calvaza.android.rulesengine.engine.model.Notification2;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
@@ -22,18 +22,18 @@ public final class NotificationDao implements TourStore {
 
     private final Database database;
 
-    final Converter<JsNotification, ContentValues> contentValuesMapper;
-    private final Converter<Cursor, List<JsNotification>> cursorMapper;
+    final Converter<Notification2, ContentValues> contentValuesMapper;
+    private final Converter<Cursor, List<Notification2>> cursorMapper;
     
-    public NotificationDao(Database database, Converter<JsNotification, ContentValues> contentValuesMapper,
-            Converter<Cursor, List<JsNotification>> cursorMapper) {
+    public NotificationDao(Database database, Converter<Notification2, ContentValues> contentValuesMapper,
+            Converter<Cursor, List<Notification2>> cursorMapper) {
         this.database = database;
         this.contentValuesMapper = contentValuesMapper;
         this.cursorMapper = cursorMapper;
     }
 
     @Override
-    public List<JsNotification> getAll() {
+    public List<Notification2> getAll() {
         return database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
@@ -45,8 +45,8 @@ public final class NotificationDao implements TourStore {
     }
 
     @Override
-    public JsNotification findById(final long id) {
-        List<JsNotification> notifications = database.query(new CursorQuery() {
+    public Notification2 findById(final long id) {
+        List<Notification2> notifications = database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
                 return db.query("js_notification", null, "_id"
@@ -71,10 +71,10 @@ public final class NotificationDao implements TourStore {
     }
 
     @Override
-    public JsNotification save(final JsNotification notification) {
+    public Notification2 save(final Notification2 notification) {
         // Insert and read-back run in one callback, so the returned notification carries the
         // generated _id and the values as stored.
-        List<JsNotification> notifications = database.query(new CursorQuery() {
+        List<Notification2> notifications = database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
                 // the _id of the row just inserted

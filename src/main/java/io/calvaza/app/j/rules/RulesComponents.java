@@ -2,8 +2,11 @@ package io.calvaza.app.j.rules;
 
 import android.annotation.SuppressLint;
 
-import c.c.d;
-import c.c.e;
+import android.support.v4.content.LocalBroadcastManager;
+
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.android.manager.tourdata.e.a.Asset;
@@ -52,7 +55,7 @@ import io.calvaza.android.rulesengine.platform.storage.NotificationCursorMapper;
 import io.calvaza.android.rulesengine.platform.storage.RawResourceReader;
 import io.calvaza.android.rulesengine.platform.vibration.VibratorFeedback;
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.app.core.util.rx.AssetMapper;
+import io.calvaza.app.util.rx.ListOperators$1;
 import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.factory.ThreadPools;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
@@ -86,22 +89,22 @@ public final class RulesComponents {
                 new ActionDispatcher(new CompositeActionListener(Arrays.asList(
                         new LoggingActionListener(),
                         new TourPoisInitHandler(jsCore, RepositoryFactory.getTourCache(), new PoiJsonSerializer(), preferenceStore),
-                        new ToursInitHandler(jsCore, c.c_2.a(new d() {
+                        new ToursInitHandler(jsCore, Observable.defer(new Func0() {
                             // The session id is read inside call, so it reflects the session when
                             // call runs, not when the engine is built.
                             @Override
                             public final Object call() {
                                 String tourId = LocaleRepositoryFactory.create().createSession();
-                                return TourDataManager.tourSetLoader.loadAssets(tourId).a(new AssetMapper()).a(new e() {
+                                return TourDataManager.tourSetLoader.listIds(tourId).concatMap(new ListOperators$1()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
                                         // Each element arriving here must be a path String, or the
                                         // cast throws ClassCastException.
                                         String path = (String) o;
-                                        return TourDataManager.tourSetLoader.loadTour(path);
+                                        return TourDataManager.tourSetLoader.loadAsset(path);
                                     }
                                 })
-                                        .d(new e() {
+                                        .map(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
                                         Asset asset = (Asset) o;
@@ -110,7 +113,7 @@ public final class RulesComponents {
                                         return Tour.TourBuilder.tour().withPid(asset.url).withTags(asset.dependencies).build();
                                     }
                                 })
-                                        .d();
+                                        .toList();
                             }
                         }), new ItemJsonSerializer()),
                         new BrowserLaunchHandler(AppContext.getContext(), new ViewIntentConverter()),
@@ -166,6 +169,6 @@ public final class RulesComponents {
 
     public static ReceiverManager createContextStore() {
         // Each call builds a new registrar.
-        return new BroadcastRegistrar(android.support.v4.content.c_2.a(AppContext.getContext()));
+        return new BroadcastRegistrar(LocalBroadcastManager.getInstance(AppContext.getContext()));
     }
 }

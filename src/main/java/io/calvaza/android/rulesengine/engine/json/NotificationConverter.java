@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.json;
 import io.calvaza.android.rulesengine.SessionController;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
-import io.calvaza.android.rulesengine.engine.model.JsNotification;
+import io.calvaza.android.rulesengine.engine.model.Notification2;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.Predicate;
@@ -11,7 +11,7 @@ import io.calvaza.android.common.Supplier;
 
 import java.util.Map;
 
-public final class NotificationConverter implements Converter<Object, JsNotification> {
+public final class NotificationConverter implements Converter<Object, Notification2> {
 
     private final Converter<String, NotificationParams> poiSource;
     private final SessionController settings;
@@ -28,10 +28,10 @@ public final class NotificationConverter implements Converter<Object, JsNotifica
 
     @SuppressWarnings("unchecked")
     @Override
-    public JsNotification convert(Object json) {
+    public Notification2 convert(Object json) {
         // Null input gives null. Any other input must be a Map<String, Object>, or the cast throws
         // ClassCastException.
-        JsNotification notification = null; 
+        Notification2 notification = null; 
         if (json != null) {
             Map<String, Object> content = (Map<String, Object>) json;
             
@@ -39,7 +39,7 @@ public final class NotificationConverter implements Converter<Object, JsNotifica
             builder.jsKey = (String) content.get("context");
             NotificationContext context = builder.build();
             
-            JsNotification.NotificationBuilder notificationBuilder = JsNotification.NotificationBuilder.jsNotification();
+            Notification2.NotificationBuilder notificationBuilder = Notification2.NotificationBuilder.jsNotification();
             notificationBuilder.withType(NotificationType.fromJsKey((String) content
                     .get("type")));
             notificationBuilder.withContext(context);

@@ -21,14 +21,14 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
     private final IntentExtrasWriter extrasWriter;
     private final ReceiverManager receiver;
     private final TourStore converter;
-    private final Converter<Map<String,String>, Notification2> parser;
+    private final Converter<? super Map<String,String>, Notification2> parser;
     private final Converter<NotificationType, Intent> intentFactory;
 
     public LaunchNotificationHandler(
             final ReceiverManager receiver,
             final IntentExtrasWriter extrasWriter,
             final TourStore converter,
-            final Converter<Map<String,String>, Notification2> parser,
+            final Converter<? super Map<String,String>, Notification2> parser,
             final Converter<NotificationType, Intent> intentFactory) {
         this.receiver = receiver;
         this.extrasWriter = extrasWriter;
@@ -55,7 +55,7 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
                     extrasWriter.putTourId(anIntent, notification2.getTourId());
                     extrasWriter.putNotificationId(anIntent, notification2.getId());
                     extrasWriter.putNotificationContext(anIntent, notification2.getContext());
-                    extrasWriter.putParams(anIntent, notification2.getParams());
+                    extrasWriter.putNotificationParams(anIntent, notification2.getParams());
                     receiver.broadcast(anIntent);
                 }
             }

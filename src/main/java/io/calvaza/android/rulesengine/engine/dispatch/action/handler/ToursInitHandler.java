@@ -16,10 +16,10 @@ public class ToursInitHandler extends NoOpActionListener {
     private static final String TAG = ToursInitHandler.class.getSimpleName();
 
     private final ScriptEngine jsBridge;
-    private final c.c_2<List<Tour>> tours;
+    private final rx.Observable<List<Tour>> tours;
     private final Converter<Tour, String> poiNames;
 
-    public ToursInitHandler(ScriptEngine jsBridge, c.c_2<List<Tour>> tours, Converter<Tour, String> poiNames) {
+    public ToursInitHandler(ScriptEngine jsBridge, rx.Observable<List<Tour>> tours, Converter<Tour, String> poiNames) {
         this.jsBridge = jsBridge;
         this.tours = tours;
         this.poiNames = poiNames;
@@ -53,7 +53,7 @@ public class ToursInitHandler extends NoOpActionListener {
             // toJsString.
             final String infoArgument = infoStr == null ? "null" : toJsString(infoStr);
 
-            tours.a(new c.c.b_2() {
+            tours.subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object arg) {
                     // The first callback expects a List<Tour>; any other value fails this cast.
@@ -80,7 +80,7 @@ public class ToursInitHandler extends NoOpActionListener {
                     script += ");";
                     jsBridge.evaluate(script);
                 }
-            }, new c.c.b_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     // The second callback only logs the Throwable; no script runs on failure.

@@ -1,4 +1,4 @@
-package io.calvaza.android.rulesengine.storage;
+package io.calvaza.android.rulesengine.platform.persistence;
 
 import android.content.SharedPreferences;
 
@@ -8,12 +8,12 @@ import io.calvaza.android.rulesengine.SessionController;
  * Keeps session state in shared preferences. pause() and resume() only ever write true, and their
  * getters read false until then.
  */
-public final class PreferenceStore implements SessionController {
+public final class EnginePreferenceStore implements SessionController {
 
     private final SharedPreferences preferences;
     private final SharedPreferences.Editor editor;
     
-    public PreferenceStore(SharedPreferences preferences, SharedPreferences.Editor editor) {
+    public EnginePreferenceStore(SharedPreferences preferences, SharedPreferences.Editor editor) {
         this.preferences = preferences;
         this.editor = editor;
     }
