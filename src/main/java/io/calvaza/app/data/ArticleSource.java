@@ -1,9 +1,9 @@
 package io.calvaza.app.data;
 
-import c.g_2;
+import rx.Single;
 
 import io.calvaza.app.o.content.setting.Preference;
 
 public interface ArticleSource {
-    g_2<Preference> fetchArticle(String assetId);
+    Single<Preference> fetchArticle(String assetId);
 }

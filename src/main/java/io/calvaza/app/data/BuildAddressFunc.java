@@ -1,6 +1,6 @@
 package io.calvaza.app.data;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
@@ -8,7 +8,7 @@ import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.o.content.Address;
 
-final class BuildAddressFunc implements e {
+final class BuildAddressFunc implements Func1 {
 
     final LoadItemsCall call;
 
@@ -25,7 +25,7 @@ final class BuildAddressFunc implements e {
             // There is no break, so when several locations match, the last one wins.
             for (Location2 location : item.locations) {
                 if (title.equals(location.address)) {
-                    address = UriUtils.toFileUri(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
+                    address = UriUtils.toString(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
                 }
             }
         }

@@ -1,10 +1,10 @@
 package io.calvaza.app.data;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.e.a.Tour;
 
-final class ConnectedFunc implements e {
+final class ConnectedFunc implements Func1 {
 
     final LoadItemsCall call;
 

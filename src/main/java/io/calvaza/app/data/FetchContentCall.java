@@ -1,9 +1,9 @@
 package io.calvaza.app.data;
 
-import c.c.d;
-import c.c_2;
+import rx.functions.Func0;
+import rx.Observable;
 
-final class FetchContentCall implements d {
+final class FetchContentCall implements Func0 {
 
     final TourRepository repository;
     final String key;
@@ -18,10 +18,10 @@ final class FetchContentCall implements d {
     @Override public Object call() {
         // Both sources use the current theme; ResolveKeyFunc pairs their results, then
         // NotEmptyFunc tests the resolved key.
-        return c_2.a(
+        return Observable.zip(
             repository.remoteSource.resolveKey(key, repository.config.getTheme()),
             repository.remoteSource.listInventories(tourId, repository.config.getTheme()),
             new ResolveKeyFunc(FetchContentCall.this)
-        ).b(new NotEmptyFunc(FetchContentCall.this)).c();
+        ).filter(new NotEmptyFunc(FetchContentCall.this)).first();
     }
 }

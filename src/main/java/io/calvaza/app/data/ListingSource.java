@@ -1,13 +1,13 @@
 package io.calvaza.app.data;
 
-import c.c_2;
+import rx.Observable;
 
 import io.calvaza.app.o.content.feature.Feature;
 
 public interface ListingSource {
 
-    c_2<Feature> fetchRecent();
+    Observable<Feature> fetchRecent();
 
-    c_2<Feature> fetchPage(long aboutId);
+    Observable<Feature> fetchPage(long aboutId);
 
 }

@@ -1,11 +1,11 @@
 package io.calvaza.app.data;
 
-import c.c.d;
+import rx.functions.Func0;
 
 import io.calvaza.app.model.book.Summary;
-import io.calvaza.app.domain.util.rx.ResponseMapper;
+import io.calvaza.app.util.rx.ListOperators$1;
 
-final class LoadItemsCall implements d {
+final class LoadItemsCall implements Func0 {
 
     final TourRepository repository;
     final String id;
@@ -21,10 +21,10 @@ final class LoadItemsCall implements d {
         // The id here is the url from loadItems. Tours pass through ConnectedFunc and
         // MatchBookFunc before BuildAddressFunc turns them into addresses.
         return repository.remoteSource.listTours(id, repository.config.getTheme())
-            .c(new ResponseMapper())
-            .b(new ConnectedFunc(LoadItemsCall.this))
-            .b(new MatchBookFunc(LoadItemsCall.this))
-            .d(new BuildAddressFunc(LoadItemsCall.this))
-            .d();
+            .flatMap(new ListOperators$1())
+            .filter(new ConnectedFunc(LoadItemsCall.this))
+            .filter(new MatchBookFunc(LoadItemsCall.this))
+            .map(new BuildAddressFunc(LoadItemsCall.this))
+            .toList();
     }
 }

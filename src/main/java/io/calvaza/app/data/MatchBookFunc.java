@@ -1,13 +1,13 @@
 package io.calvaza.app.data;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.e.a.Tour;
 import io.calvaza.app.model.book.BookInfo;
 import io.calvaza.app.model.book.BookMatcher;
 import io.calvaza.app.model.book.Summary;
 
-final class MatchBookFunc implements e {
+final class MatchBookFunc implements Func1 {
 
     final LoadItemsCall call;
 

@@ -1,10 +1,10 @@
 package io.calvaza.app.data;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.util.text.StringUtils;
 
-final class NotEmptyFunc implements e {
+final class NotEmptyFunc implements Func1 {
 
     final FetchContentCall call;
 

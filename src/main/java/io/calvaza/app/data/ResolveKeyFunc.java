@@ -1,13 +1,13 @@
 package io.calvaza.app.data;
 
-import c.c.f;
+import rx.functions.Func2;
 
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.Inventory;
 
 import java.util.List;
 
-final class ResolveKeyFunc implements f {
+final class ResolveKeyFunc implements Func2 {
 
     final FetchContentCall call;
 
@@ -15,7 +15,7 @@ final class ResolveKeyFunc implements f {
         this.call = call;
     }
 
-    @Override public Object a(Object object, Object object1) {
+    @Override public Object call(Object object, Object object1) {
         String key = (String) object;
         List<Inventory> list = (List<Inventory>) object1;
         // An empty key, an empty list or no inventory with that exact name yields null; a match

@@ -1,10 +1,9 @@
 package io.calvaza.app.data;
 
-import c.c_2;
-import c.g_2;
+import rx.Observable;
+import rx.Single;
 
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
-import io.calvaza.android.manager.tourdata.source.TourDataSource;
 import io.calvaza.android.rulesengine.EngineState;
 import io.calvaza.app.model.book.BookMatcher;
 import io.calvaza.app.model.book.Summary;
@@ -20,7 +19,7 @@ public final class TourRepository implements ContentRepository {
     /**
      * Package-visible so that the call and func classes in this package can read them.
      */
-    final TourDataSource remoteSource;
+    final io.calvaza.android.manager.tourdata.f.TourRepository remoteSource;
     private final Transformers scheduler;
     final EngineState ruleEngine;
     final UriResolver mediaResolver;
@@ -28,7 +27,7 @@ public final class TourRepository implements ContentRepository {
     final BookMatcher localStore;
 
     public TourRepository(
-            TourDataSource remoteSource,
+            io.calvaza.android.manager.tourdata.f.TourRepository remoteSource,
             Transformers scheduler,
             EngineState ruleEngine,
             UriResolver mediaResolver,
@@ -43,15 +42,15 @@ public final class TourRepository implements ContentRepository {
         this.localStore = localStore;
     }
 
-    @Override public c_2<List<Address>> loadItems(String url, final Summary summary) {
+    @Override public Observable<List<Address>> loadItems(String url, final Summary summary) {
         // The url is passed to LoadItemsCall as its id; list schedulers are applied to the result.
-        return c_2.a(new LoadItemsCall(this, url, summary))
-            .a(scheduler.applyListSchedulers());
+        return Observable.defer(new LoadItemsCall(this, url, summary))
+            .compose(scheduler.applyListSchedulers());
     }
 
-    @Override public g_2<String> fetchContent(String tourId, String key) {
+    @Override public Single<String> fetchContent(String tourId, String key) {
         // Argument order flips here: FetchContentCall takes the key before the tourId.
-        return c_2.a(new FetchContentCall(this, key, tourId))
-            .a(scheduler.applySchedulers()).a();
+        return Observable.defer(new FetchContentCall(this, key, tourId))
+            .compose(scheduler.applySchedulers()).toSingle();
     }
 }

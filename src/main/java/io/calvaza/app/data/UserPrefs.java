@@ -1,6 +1,6 @@
 package io.calvaza.app.data;
 
-import c.c_2;
+import rx.Observable;
 
 public interface UserPrefs {
 
@@ -10,5 +10,5 @@ public interface UserPrefs {
 
   String getTheme();
 
-  c_2<String> observeTheme();
+  Observable<String> observeTheme();
 }

@@ -1,7 +1,7 @@
 package io.calvaza.app.data2;
 
-import com.google.a.l;
-import com.google.a.n;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.calvaza.android.assets.AssetSources;
 import io.calvaza.android.d.error.ParseException;
@@ -18,7 +18,7 @@ public final class ServerUrlProvider implements Account {
 
     @Override
     public final String getUserId() {
-        String endpoint = AssetSources.serviceConfig.getEndpoint();
+        String endpoint = AssetSources.serviceConfig.getServiceUrlBase();
         // An unset endpoint falls back to the default; a configured one gets a trailing slash
         // added only if it lacks one.
         if (StringUtils.isEmpty(endpoint)) {
@@ -35,11 +35,11 @@ public final class ServerUrlProvider implements Account {
     public final String getToken() {
         // Reads contents.pid from the service config JSON; a missing object or key throws
         // ParseException instead of returning null.
-        final l contents = AssetSources.serviceConfig.json.c("contents");
+        final JsonObject contents = AssetSources.serviceConfig.settings.getAsJsonObject("contents");
         if (contents != null) {
-            final n pid = contents.b("pid");
+            final JsonPrimitive pid = contents.getAsJsonPrimitive("pid");
             if (pid != null) {
-                return pid.b();
+                return pid.getAsString();
             }
         }
         throw new ParseException("cannot retrieve contents.pid");

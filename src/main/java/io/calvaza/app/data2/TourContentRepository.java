@@ -1,9 +1,9 @@
 package io.calvaza.app.data2;
 
-import c.c_2;
-import c.c.d;
-import c.c.e;
-import c.c.f;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
@@ -35,7 +35,7 @@ import io.calvaza.app.o.content.Place;
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.domain.util.rx.Flatten;
+import io.calvaza.app.util.rx.ListOperators$1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,13 +83,13 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final c_2<List<Organization>> listOrganizations(final Summary summary) {
-        return c_2.a(new d() {
+    public final Observable<List<Organization>> fetchOrganizations(final Summary summary) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 return tourData.listIds(session.getTheme())
-                        .c(new Flatten())
-                        .c(new e() {
+                        .flatMap(new ListOperators$1())
+                        .flatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 String path = (String) item;
@@ -98,7 +98,7 @@ public final class TourContentRepository implements ContentService {
                                 return tourData.loadAsset(path);
                             }
                         })
-                        .b(new e() {
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
@@ -113,7 +113,7 @@ public final class TourContentRepository implements ContentService {
                                 return progressStore.matches(summary, info.build());
                             }
                         })
-                        .d(new e() {
+                        .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
@@ -126,14 +126,14 @@ public final class TourContentRepository implements ContentService {
                                 return builder.build();
                             }
                         })
-                        .c(new e() {
+                        .flatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 final Organization organization = (Organization) item;
                                 // The lookup key is organization.name, which was filled from
                                 // asset.url above, not from the asset path.
                                 return tourData.listLocations(organization.name, session.getTheme(), "image-ref/%")
-                                        .a(new e() {
+                                        .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 List imageCover = (List) found;
@@ -143,13 +143,13 @@ public final class TourContentRepository implements ContentService {
                                                 // only when image-ref/ has entries.
                                                 return CollectionUtils.isNotEmpty(imageCover)
                                                         ? tourData.listLocations(organization.name, session.getTheme(), "image/%")
-                                                        : c_2.a((Object) imageCover);
+                                                        : Observable.just((Object) imageCover);
                                             }
                                         })
-                                        .c(new Flatten())
-                                        .b(c_2.a((Object) null))
-                                        .c()
-                                        .d(new e() {
+                                        .flatMap(new ListOperators$1())
+                                        .switchIfEmpty(Observable.just((Object) null))
+                                        .first()
+                                        .map(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 Location2 image = (Location2) found;
@@ -166,20 +166,20 @@ public final class TourContentRepository implements ContentService {
                                             }
                                         });
                             }
-                        }).d();
+                        }).toList();
             }
-        }).a(schedulers.applyListSchedulers());
+        }).compose(schedulers.applyListSchedulers());
     }
 
     @Override
-    public final c_2<Album> fetchPage(final String tourId) {
-        return c_2.a(new d() {
+    public final Observable<Album> fetchPage(final String tourId) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 // the theme is read, but this lookup does not take it
                 session.getTheme();
-                c_2 info = tourData.loadAsset(tourId)
-                        .d(new e() {
+                Observable info = tourData.loadAsset(tourId)
+                        .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
@@ -193,12 +193,12 @@ public final class TourContentRepository implements ContentService {
                                 return builder.build();
                             }
                         });
-                c_2 images = tourData.listLocations(tourId, session.getTheme(), "image/%");
-                c_2 videos = tourData.listLocations(tourId, session.getTheme(), "video/%");
+                Observable images = tourData.listLocations(tourId, session.getTheme(), "image/%");
+                Observable videos = tourData.listLocations(tourId, session.getTheme(), "video/%");
                 // Images come first, then videos, each in the order the listing returned them.
-                c_2 images_videos = images.a(videos, new f() {
+                Observable images_videos = images.zipWith(videos, new Func2() {
                     @Override
-                    public Object a(Object first, Object second) {
+                    public Object call(Object first, Object second) {
                         List stringModelLocation = (List) first;
                         List stringModelLocation2 = (List) second;
                         List<Location2> images_videos = new ArrayList<>();
@@ -207,9 +207,9 @@ public final class TourContentRepository implements ContentService {
                         return images_videos;
                     }
                 });
-                c_2 gallery = info.a(images_videos, new f() {
+                Observable gallery = info.zipWith(images_videos, new Func2() {
                     @Override
-                    public Object a(Object first, Object second) {
+                    public Object call(Object first, Object second) {
                         Album info = (Album) first;
                         List photos = (List) second;
                         List<MediaFile> items = new ArrayList<>();
@@ -231,10 +231,10 @@ public final class TourContentRepository implements ContentService {
                         return builder.setItems(items).build();
                     }
                 });
-                c_2 audio = tourData.listLocations(tourId, session.getTheme(), "audio/%");
-                c_2 widget = gallery.a(audio, new f() {
+                Observable audio = tourData.listLocations(tourId, session.getTheme(), "audio/%");
+                Observable widget = gallery.zipWith(audio, new Func2() {
                     @Override
-                    public Object a(Object first, Object second) {
+                    public Object call(Object first, Object second) {
                         Album info = (Album) first;
                         // The cover is the first audio location. It stays null when Lists.first
                         // gives null for the audio listing.
@@ -261,17 +261,17 @@ public final class TourContentRepository implements ContentService {
                 });
                 return widget;
             }
-        }).a(schedulers.applySchedulers());
+        }).compose(schedulers.applySchedulers());
     }
 
     @Override
-    public final c_2<List<Address>> listSections(final String tourId) {
-        return c_2.a(new d() {
+    public final Observable<List<Address>> listSections(final String tourId) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 return tourData.listTours(tourId, session.getTheme())
-                        .c(new Flatten())
-                        .b(new e() {
+                        .flatMap(new ListOperators$1())
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
@@ -280,7 +280,7 @@ public final class TourContentRepository implements ContentService {
                                 return rules.hasFlag(segment.title);
                             }
                         })
-                        .d(new e() {
+                        .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
@@ -298,25 +298,25 @@ public final class TourContentRepository implements ContentService {
                                 }
                                 return toAddressBuilder(segment, playableAudioUrl).build();
                             }
-                        }).d();
+                        }).toList();
             }
-        }).a(schedulers.applyListSchedulers());
+        }).compose(schedulers.applyListSchedulers());
     }
 
     @Override
-    public final c_2<Address> fetchThread(final String tourId, final String threadId) {
-        return c_2.a(new d() {
+    public final Observable<Address> fetchThread(final String tourId, final String threadId) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 return tourData.loadTour(threadId, session.getTheme())
-                        .b(new e() {
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
                                 return rules.hasFlag(segment.title);
                             }
                         })
-                        .d(new e() {
+                        .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
@@ -335,16 +335,16 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).a(schedulers.applySchedulers());
+        }).compose(schedulers.applySchedulers());
     }
 
     @Override
-    public final c_2<Gallery> updateSettings(final String storyId, final String sectionId) {
-        return c_2.a(new d() {
+    public final Observable<Gallery> updateSettings(final String storyId, final String sectionId) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 return tourData.loadTour(sectionId, session.getTheme())
-                        .d(new e() {
+                        .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
@@ -394,17 +394,17 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).a(schedulers.applySchedulers());
+        }).compose(schedulers.applySchedulers());
     }
 
     @Override
-    public final c_2<List<MapSource>> listFeeds(final String tourId) {
-        return c_2.a(new d() {
+    public final Observable<List<MapSource>> listFeeds(final String tourId) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 return tourData.listTours(tourId, session.getTheme())
-                        .c(new Flatten())
-                        .b(new e() {
+                        .flatMap(new ListOperators$1())
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour tour = (Tour) item;
@@ -412,7 +412,7 @@ public final class TourContentRepository implements ContentService {
                                 // title isn't enabled never becomes a place.
                                 return tour.source != null && rules.isEnabled(tour.title);
                             }
-                        }).d().a(new e() {
+                        }).toList().concatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 List tours = (List) item;
@@ -452,7 +452,7 @@ public final class TourContentRepository implements ContentService {
                                     // longitude fields of the place.
                                     builder.latitude = tile.minZoom;
                                     builder.longitude = tile.maxZoom;
-                                    Place place = new Place(builder);
+                                    Place place = new Place(builder, (byte) 0);
                                     // Only ONLINE and MBTILES sources are kept; any other tile
                                     // type produces a place that is silently dropped.
                                     if (tile.type == TileSourceType.ONLINE) {
@@ -468,8 +468,8 @@ public final class TourContentRepository implements ContentService {
                                         places.add(place);
                                     }
                                 }
-                                return c_2.b(offline_places.keySet())
-                                        .a(new e() {
+                                return Observable.from(offline_places.keySet())
+                                        .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 String key = (String) found;
@@ -477,7 +477,7 @@ public final class TourContentRepository implements ContentService {
                                                 session.getTheme();
                                                 return tourData.loadWaypoint(key);
                                             }
-                                        }).d(new e() {
+                                        }).map(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 Location2 map = (Location2) found;
@@ -496,7 +496,7 @@ public final class TourContentRepository implements ContentService {
                                                 builder.places = offline_places.get(map.name);
                                                 return builder.build();
                                             }
-                                        }).d().d(new e() {
+                                        }).toList().map(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 List sources = (List) found;
@@ -518,9 +518,9 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).a(tourData.listLocations(tourId, session.getTheme(), "mapinfos/%"), new f() {
+        }).zipWith(tourData.listLocations(tourId, session.getTheme(), "mapinfos/%"), new Func2() {
             @Override
-            public Object a(Object first, Object second) {
+            public Object call(Object first, Object second) {
                 List sources = (List) first;
                 List files = (List) second;
                 List<String> kmlMaps = new ArrayList<>();
@@ -549,15 +549,15 @@ public final class TourContentRepository implements ContentService {
                 }
                 return feeds;
             }
-        }).a(schedulers.applyListSchedulers());
+        }).compose(schedulers.applyListSchedulers());
     }
 
     @Override
-    public final c_2<Attribution> saveArticle(final KeyValue articleProperty) {
-        return c_2.a(new d() {
+    public final Observable<Attribution> saveArticle(final KeyValue articleProperty) {
+        return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                c_2 file;
+                Observable file;
                 // A null key loads a location and any non-null key loads a waypoint; the key's own
                 // value is never read.
                 if (articleProperty.key == null) {
@@ -570,7 +570,7 @@ public final class TourContentRepository implements ContentService {
                     session.getTheme();
                     file = tourData.loadWaypoint(value);
                 }
-                return file.d(new e() {
+                return file.map(new Func1() {
                     @Override
                     public Object call(Object item) {
                         Location2 file = (Location2) item;
@@ -587,6 +587,6 @@ public final class TourContentRepository implements ContentService {
                     }
                 });
             }
-        }).a(schedulers.applySchedulers());
+        }).compose(schedulers.applySchedulers());
     }
 }

@@ -24,7 +24,7 @@ import io.calvaza.app.o.content.detail.Work;
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.domain.util.rx.ListFlattener;
+import io.calvaza.app.util.rx.ListOperators$1;
 
 import java.util.Collection;
 import java.util.List;
@@ -56,15 +56,15 @@ public final class TourDataRepository implements ContentApi {
 	}
 
 	@Override
-	public final c.c_2<List<Relation>> fetchCategories(final String tourId) {
-		return c.c_2.a(new c.c.d() {
+	public final rx.Observable<List<Relation>> fetchCategories(final String tourId) {
+		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
 				// Each summary is checked by the predicate below and then mapped; only items
 				// passing it can become relations.
 				return tourDataService.listSummaries(tourId, localeProvider.getTheme())
-						.c(new ListFlattener())
-						.b(new c.c.e() {
+						.flatMap(new ListOperators$1())
+						.filter(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object o) {
 								final ItemSummary summary = (ItemSummary) o;
@@ -73,39 +73,39 @@ public final class TourDataRepository implements ContentApi {
 								return summary.kind == ItemType.NODE && rulesEngine.isSet(summary.summary);
 							}
 						})
-						.a(new c.c.e() {
+						.concatMap(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object o) {
 								final ItemSummary summary = (ItemSummary) o;
-								final c.c_2 result;
+								final rx.Observable result;
 
 								final RelationType type = resourceMapper.convert(summary);
-								// A null type takes the c_2.b() branch, so no Relation is built
+								// A null type takes the empty() branch, so no Relation is built
 								// for that item.
 								if (type == null) {
-									result = c.c_2.b();
+									result = rx.Observable.empty();
 								} else {
 									final Relation.Builder builder = new Relation.Builder();
 									builder.name = summary.summary;
 									builder.type = type;
 									builder.kinds = authorMapper.convert(summary.tags);
-									result = c.c_2.a(new Relation(builder));
+									result = rx.Observable.just(new Relation(builder));
 								}
 
 								return result;
 							}
 						})
-						.d();
+						.toList();
 			}
-		}).a(connectivity.applyListSchedulers());
+		}).compose(connectivity.applyListSchedulers());
 	}
 
 	@Override
-	public final c.c_2<Address> fetchFeed(final String tourId) {
-		return c.c_2.a(new c.c.d() {
+	public final rx.Observable<Address> fetchFeed(final String tourId) {
+		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadTour(tourId, localeProvider.getTheme()).d(new c.c.e() {
+				return tourDataService.loadTour(tourId, localeProvider.getTheme()).map(new rx.functions.Func1() {
 					@Override
 					public final Object call(final Object o) {
 						final Tour tour = (Tour) o;
@@ -124,20 +124,20 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).a(connectivity.applySchedulers());
+		}).compose(connectivity.applySchedulers());
 	}
 
 	@Override
-	public final c.c_2<Reference> fetchArticle(final String tourId) {
-		return c.c_2.a(new c.c.d() {
+	public final rx.Observable<Reference> fetchArticle(final String tourId) {
+		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
 				// Description and tour are loaded separately and passed to the combiner in that
 				// order.
-				return tourDataService.loadDescription(tourId).a(tourDataService.loadTour(tourId, localeProvider
-						.getTheme()), new c.c.f() {
+				return tourDataService.loadDescription(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
+						.getTheme()), new rx.functions.Func2() {
 					@Override
-					public final Object a(final Object first, final Object second) {
+					public final Object call(final Object first, final Object second) {
 						final Description description = (Description) first;
 						final Tour tour = (Tour) second;
 						// Region "Lyon" with locale "fr" gives "Lyon - fr"; an empty region gives
@@ -160,40 +160,40 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).a(connectivity.applySchedulers());
+		}).compose(connectivity.applySchedulers());
 	}
 
 	@Override
-	public final c.c_2<Person> fetchSummary(final String tourId) {
-		return c.c_2.a(new c.c.d() {
+	public final rx.Observable<Person> fetchSummary(final String tourId) {
+		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadProfile(tourId).a(tourDataService.loadTour(tourId, localeProvider
-						.getTheme()), new c.c.f() {
+				return tourDataService.loadProfile(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
+						.getTheme()), new rx.functions.Func2() {
 					@Override
-					public final Object a(final Object first, final Object second) {
+					public final Object call(final Object first, final Object second) {
 						final ItemMetadata metadata = (ItemMetadata) first;
 						final Tour tour = (Tour) second;
 						final Person.Builder builder = new Person.Builder();
 						// The name starts empty and is only filled when an author description is
 						// found below.
 						builder.name = "";
-						builder.role = metadata.role == null ? "" : metadata.role;
-						builder.phone = metadata.phone;
+						builder.role = metadata.title == null ? "" : metadata.title;
+						builder.phone = metadata.dateCreation;
 						builder.website = resolveIcon(tour, rulesEngine.getSetting(tour.title));
 						builder.bio = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
-				}).c(new c.c.e() {
+				}).flatMap(new rx.functions.Func1() {
 					@Override
 					public final Object call(final Object o) {
 						final Person person = (Person) o;
 						// The profile-based person is then enriched from the tour's summaries,
 						// which name the author.
-						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).c(new c.c.e() {
+						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).flatMap(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object list) {
-								c.c_2 description = c.c_2.b();
+								rx.Observable description = rx.Observable.empty();
 
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
@@ -205,7 +205,7 @@ public final class TourDataRepository implements ContentApi {
 
 								return description;
 							}
-						}).d(new c.c.e() {
+						}).map(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object value) {
 								final Description description = (Description) value;
@@ -219,22 +219,22 @@ public final class TourDataRepository implements ContentApi {
 								builder.bio = person.bio;
 								return builder.build();
 							}
-						}).b(c.c_2.a(person));
+						}).switchIfEmpty(rx.Observable.just(person));
 					}
 				});
 			}
-		}).a(connectivity.applySchedulers());
+		}).compose(connectivity.applySchedulers());
 	}
 
 	@Override
-	public final c.c_2<Work> fetchTags(final String tourId) {
-		return c.c_2.a(new c.c.d() {
+	public final rx.Observable<Work> fetchTags(final String tourId) {
+		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadType(tourId).a(tourDataService.loadTour(tourId, localeProvider.getTheme
-						()), new c.c.f() {
+				return tourDataService.loadType(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider.getTheme
+						()), new rx.functions.Func2() {
 					@Override
-					public final Object a(final Object first, final Object second) {
+					public final Object call(final Object first, final Object second) {
 						final Attributes attributes = (Attributes) first;
 						final Tour tour = (Tour) second;
 						final Work.Builder builder = new Work.Builder();
@@ -248,14 +248,14 @@ public final class TourDataRepository implements ContentApi {
 						builder.language = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
-				}).c(new c.c.e() {
+				}).flatMap(new rx.functions.Func1() {
 					@Override
 					public final Object call(final Object o) {
 						final Work work = (Work) o;
-						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).c(new c.c.e() {
+						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).flatMap(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object list) {
-								c.c_2 description = c.c_2.b();
+								rx.Observable description = rx.Observable.empty();
 
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
@@ -267,7 +267,7 @@ public final class TourDataRepository implements ContentApi {
 
 								return description;
 							}
-						}).d(new c.c.e() {
+						}).map(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object value) {
 								final Description description = (Description) value;
@@ -282,11 +282,11 @@ public final class TourDataRepository implements ContentApi {
 								builder.language = work.language;
 								return builder.build();
 							}
-						}).b(c.c_2.a(work));
+						}).switchIfEmpty(rx.Observable.just(work));
 					}
 				});
 			}
-		}).a(connectivity.applySchedulers());
+		}).compose(connectivity.applySchedulers());
 	}
 
 	/**

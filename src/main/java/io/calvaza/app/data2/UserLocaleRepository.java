@@ -44,7 +44,7 @@ public final class UserLocaleRepository implements UserPrefs {
     }
 
     @Override
-    public c.c_2<String> observeTheme() {
-        return c.c_2.b(systemLocales.get());
+    public rx.Observable<String> observeTheme() {
+        return rx.Observable.from(systemLocales.get());
     }
 }

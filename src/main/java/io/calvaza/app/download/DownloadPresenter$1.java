@@ -9,14 +9,14 @@ import io.calvaza.app.view.DownloadView;
 /**
  * Fills the download view from an Album.
  */
-public final class DownloadPresenter$1 implements c.c.b_2 {
+public final class DownloadPresenter$1 implements rx.functions.Action1 {
     final DownloadPresenter presenter;
 
     public DownloadPresenter$1(DownloadPresenter presenter) {
         this.presenter = presenter;
     }
 
-    @Override  // c.c.b_2
+    @Override  // rx.functions.Action1
     public final void call(Object object) {
         Album album = ((Album) object);
         this.presenter.view.showFile(album.title, album.subtitle);
@@ -32,12 +32,12 @@ public final class DownloadPresenter$1 implements c.c.b_2 {
             MediaFile file = MediaLookup.findFile(album.items);
             DownloadView view = this.presenter.view;
             ContactInfo.Builder builder = new ContactInfo.Builder();
-            builder.name = album.cover.credit;
+            builder.name = album.cover.mimeType;
             builder.email = album.title;
             builder.website = album.subtitle;
             // The address is null when MediaLookup finds no file among the album items.
             builder.address = (file == null ? null : file.path);
-            builder.phone = album.cover.media;
+            builder.phone = album.cover.path;
             view.showDownload(builder.build());
         }
     }

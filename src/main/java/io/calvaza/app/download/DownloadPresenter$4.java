@@ -1,6 +1,6 @@
 package io.calvaza.app.download;
 
-import c.d_2;
+import rx.Observer;
 
 import io.calvaza.app.o.content.time.Timestamp;
 
@@ -8,7 +8,7 @@ import io.calvaza.app.o.content.time.Timestamp;
  * The same summing rule as the book load inside DownloadPresenter.load(). A positive sum sets
  * totalSize, and 0 plays the exit animation.
  */
-final class DownloadPresenter$4 implements d_2 {
+final class DownloadPresenter$4 implements Observer {
     private long bytesReceived;
     final DownloadPresenter presenter;
 
@@ -16,12 +16,12 @@ final class DownloadPresenter$4 implements d_2 {
         this.presenter = presenter;
     }
 
-    @Override  // c.d_2
+    @Override  // rx.Observer
     public final void onNext(Object object) {
         this.bytesReceived += ((Timestamp) object).millis;
     }
 
-    @Override  // c.d_2
+    @Override  // rx.Observer
     public final void onCompleted() {
         if (this.bytesReceived > 0) {
             this.presenter.totalSize = this.bytesReceived;
@@ -35,7 +35,7 @@ final class DownloadPresenter$4 implements d_2 {
     /**
      * Ignored, so totalSize and the view stay as they were.
      */
-    @Override  // c.d_2
+    @Override  // rx.Observer
     public final void onError(Throwable e) {
     }
 }

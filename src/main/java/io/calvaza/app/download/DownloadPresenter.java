@@ -1,7 +1,7 @@
 package io.calvaza.app.download;
 
-import c.d_2;
-import c.j_2;
+import rx.Observer;
+import rx.Subscription;
 
 import io.calvaza.app.o.content.setting.Preference;
 import io.calvaza.app.o.content.time.Timestamp;
@@ -15,7 +15,7 @@ import io.calvaza.app.ui.state.Lockable;
 import io.calvaza.app.view.DownloadView;
 
 /**
- * Presents one article's download state. Each j_2 field below is unsubscribed before it is
+ * Presents one article's download state. Each Subscription field below is unsubscribed before it is
  * replaced, so a reload drops the previous one instead of stacking a second.
  */
 public final class DownloadPresenter {
@@ -38,10 +38,10 @@ public final class DownloadPresenter {
     /**
      * Each starts as an EmptySubscription, so the first unsubscribe() needs no null check.
      */
-    public j_2 downloadSubscription = new EmptySubscription();
-    public j_2 refreshSubscription = new EmptySubscription();
-    public j_2 sizeSubscription = new EmptySubscription();
-    public j_2 loadSubscription = new EmptySubscription();
+    public Subscription downloadSubscription = new EmptySubscription();
+    public Subscription refreshSubscription = new EmptySubscription();
+    public Subscription sizeSubscription = new EmptySubscription();
+    public Subscription loadSubscription = new EmptySubscription();
 
     public DownloadPresenter(DownloadView view, ContentService api, BookSource source, Lockable lock,
                              BookmarkStore rmStore,
@@ -63,7 +63,7 @@ public final class DownloadPresenter {
         // Drops any earlier fetch before starting another, so a repeated load() does not leave two
         // callbacks running.
         this.loadSubscription.unsubscribe();
-        this.loadSubscription = this.source.fetchArticle(articleId).a(new c.c.b_2<Preference>() {
+        this.loadSubscription = this.source.fetchArticle(articleId).subscribe(new rx.functions.Action1<Preference>() {
             @Override
             public void call(Preference preference) {
                 // A non-null preference that is not enabled is shown directly. A null or enabled
@@ -71,7 +71,7 @@ public final class DownloadPresenter {
                 if (preference != null && !preference.enabled) view.showArticle(preference);
                 else {
                     refreshSubscription.unsubscribe();
-                    refreshSubscription = bookSource.loadBook(articleId).a(new d_2<Timestamp>() {
+                    refreshSubscription = bookSource.loadBook(articleId).subscribe(new Observer<Timestamp>() {
                         // Scoped to this one load, so every reload sums from 0.
                         private long bytesReceived;
 

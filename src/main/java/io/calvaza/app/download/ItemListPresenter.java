@@ -1,6 +1,6 @@
 package io.calvaza.app.download;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.EmptySubscription;
@@ -14,7 +14,7 @@ public final class ItemListPresenter {
     public final ContentService api;
     final ResultView view;
     public final String query;
-    public j_2 subscription = new EmptySubscription();
+    public Subscription subscription = new EmptySubscription();
 
     public ItemListPresenter(ResultView view, ContentService source, String s) {
         this.view = view;

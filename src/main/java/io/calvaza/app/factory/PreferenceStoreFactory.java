@@ -1,7 +1,7 @@
 package io.calvaza.app.factory;
 
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.app.core.data.PreferenceStore;
+import io.calvaza.app.data.PreferenceStore;
 import io.calvaza.app.data2.SharedPreferencesStore;
 
 public final class PreferenceStoreFactory {

@@ -13,7 +13,7 @@ public final class AnnotationPredicate<E> implements Predicate<E> {
     }
 
     @Override
-    public boolean apply(E object) {
+    public boolean test(E object) {
         // Null is never a match. isAnnotationPresent only sees annotations kept at runtime, plus
         // @Inherited ones from superclasses.
         return object != null && object.getClass().isAnnotationPresent(annotationType);

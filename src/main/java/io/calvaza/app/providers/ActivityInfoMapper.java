@@ -3,7 +3,7 @@ package io.calvaza.app.providers;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-final class ActivityInfoMapper implements c.c.e<ResolveInfo, ActivityInfo> {
+final class ActivityInfoMapper implements rx.functions.Func1<ResolveInfo, ActivityInfo> {
 
     private final ShareAppsProvider owner;
 

@@ -2,7 +2,7 @@ package io.calvaza.app.providers;
 
 import android.content.pm.ActivityInfo;
 
-final class ShareAppFilter implements c.c.e<ActivityInfo, Boolean> {
+final class ShareAppFilter implements rx.functions.Func1<ActivityInfo, Boolean> {
 
     private final ShareAppsProvider owner;
 

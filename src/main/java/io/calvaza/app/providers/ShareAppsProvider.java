@@ -20,10 +20,10 @@ public final class ShareAppsProvider implements Supplier<List<ActivityInfo>> {
     public List<ActivityInfo> get() {
         // Flags of 0 leave out MATCH_DEFAULT_ONLY, so activities without CATEGORY_DEFAULT are also
         // listed before the package filter.
-        return (List<ActivityInfo>) c.e.a_2.a(c.c_2.b(packageManager.queryIntentActivities(shareIntent, 0))
-                .d(new ActivityInfoMapper(this))
-                .b(new ShareAppFilter(this))
-                .d()).a();
+        return (List<ActivityInfo>) rx.observables.BlockingObservable.from(rx.Observable.from(packageManager.queryIntentActivities(shareIntent, 0))
+                .map(new ActivityInfoMapper(this))
+                .filter(new ShareAppFilter(this))
+                .toList()).first();
     }
 
     public ShareAppsProvider(PackageManager packageManager, Intent shareIntent) {

@@ -12,7 +12,7 @@ public final class UserLocationImageProvider implements Supplier<String> {
     @Override
     public String get() {
         // The style value is read again on each call rather than cached here.
-        return UriUtils.toUriString(UiConfig.styleProvider.getString("template.mobile2.maps.map.user.location.image"));
+        return UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.maps.map.user.location.image"));
     }
 
 }

@@ -1,11 +1,11 @@
 package io.calvaza.app.rx;
 
-import c.j_2;
+import rx.Subscription;
 
 /**
  * Placeholder holder: unsubscribe() does nothing.
  */
-public final class EmptySubscription implements j_2 {
+public final class EmptySubscription implements Subscription {
     @Override
     public void unsubscribe() {
         //-- Ignored

@@ -20,20 +20,20 @@ public final class FallbackTourRepository implements BookSource {
     }
 
     @Override
-    public c.c_2<Timestamp> loadBook(String bookId) {
+    public rx.Observable<Timestamp> loadBook(String bookId) {
         if (rules.isTriggered(bookId)) {
             return delegate.loadBook(bookId);
         } else {
-            return c.c_2.b();
+            return rx.Observable.empty();
         }
     }
 
     @Override
-    public c.c_2<Timestamp> loadSample(String sampleId) {
+    public rx.Observable<Timestamp> loadSample(String sampleId) {
         if (rules.isTriggered(sampleId)) {
             return delegate.loadSample(sampleId);
         } else {
-            return c.c_2.b();
+            return rx.Observable.empty();
         }
     }
 }

@@ -2,16 +2,15 @@ package io.calvaza.app.tourdata;
 
 import android.app.PendingIntent;
 
-import c.d.e.k;
-import c.g_2;
+import rx.Single;
 
 public interface PermissionCheck {
 
-    g_2<Boolean> isGranted();
+    Single<Boolean> isGranted();
 
-    g_2<String> getMessage();
+    Single<String> getMessage();
 
-    g_2<PendingIntent> getIntent();
+    Single<PendingIntent> getIntent();
 
     /**
      * Used when no real check applies. Its values never change, and the intent it gives is null,
@@ -19,18 +18,18 @@ public interface PermissionCheck {
      */
     PermissionCheck EMPTY = new PermissionCheck() {
         @Override
-        public final g_2<Boolean> isGranted() {
-            return k.a(Boolean.TRUE);
+        public final Single<Boolean> isGranted() {
+            return Single.just(Boolean.TRUE);
         }
 
         @Override
-        public final g_2<String> getMessage() {
-            return k.a("");
+        public final Single<String> getMessage() {
+            return Single.just("");
         }
 
         @Override
-        public final g_2<PendingIntent> getIntent() {
-            return k.a((PendingIntent) null);
+        public final Single<PendingIntent> getIntent() {
+            return Single.just((PendingIntent) null);
         }
     };
 }

@@ -1,6 +1,6 @@
 package io.calvaza.app.tourdata;
 
-import c.c.e;
+import rx.functions.Func1;
 import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
@@ -10,7 +10,7 @@ import io.calvaza.android.manager.tourdata.e.a.b.Label;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.app.data.source.BookSource;
 import io.calvaza.app.o.content.time.Timestamp;
-import io.calvaza.app.domain.stream.functions.StreamFunctions$1;
+import io.calvaza.app.util.rx.ListOperators$1;
 import io.calvaza.app.rx2.SchedulerTransformers;
 
 /**
@@ -32,13 +32,13 @@ public final class TourDataRepository implements BookSource {
     }
 
     @Override
-    public c.c_2<Timestamp> loadBook(String bookId) {
-        c.c_2 tourSets = c.c_2
-                .a(c.c_2.a(tourDataSource.listTourSets().items).c(new StreamFunctions$1()),
-                        c.c_2.a(tourDataSource.listTourSetsIn(bookId).items).c(new StreamFunctions$1()));
+    public rx.Observable<Timestamp> loadBook(String bookId) {
+        rx.Observable tourSets = rx.Observable
+                .concat(tourDataSource.listTourSets().toObservable().flatMap(new ListOperators$1()),
+                        tourDataSource.listTourSetsIn(bookId).toObservable().flatMap(new ListOperators$1()));
 
         return tourSets
-                .d(new e() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         Stamp it = (Stamp) o;
@@ -48,17 +48,17 @@ public final class TourDataRepository implements BookSource {
                         return builder.build();
                     }
                 })
-                .a(new SchedulerTransformers().io());
+                .compose(new SchedulerTransformers().applySchedulers());
     }
 
     @Override
-    public c.c_2<Timestamp> loadSample(String sampleId) {
-        c.c_2 tourItems = c.c_2.a(
+    public rx.Observable<Timestamp> loadSample(String sampleId) {
+        rx.Observable tourItems = rx.Observable.concat(
                 tourDataSource.fetchTourInfo(),
                 tourDataSource.fetchTourInfoFor(sampleId));
 
 
-        c.c_2 labels = tourItems.a(new e() {
+        rx.Observable labels = tourItems.concatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 Location2 item = (Location2) o;
@@ -66,13 +66,13 @@ public final class TourDataRepository implements BookSource {
                 // does, GLOBAL otherwise.
                 Scope scope = languageSupplier.test(item.name) ? Scope.MAP : Scope.GLOBAL;
                 Label label = localStore.find(scope, item);
-                // A null label is never wrapped; that item takes the c.c_2.b() branch instead.
-                return (label != null) ? c.c_2.a(label) : c.c_2.b();
+                // A null label is never wrapped; that item takes the rx.Observable.empty() branch instead.
+                return (label != null) ? rx.Observable.just(label) : rx.Observable.empty();
             }
         });
 
         return labels
-                .d(new e() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         Label it = (Label) o;
@@ -82,7 +82,7 @@ public final class TourDataRepository implements BookSource {
                         return builder.build();
                     }
                 })
-                .a(new SchedulerTransformers().io());
+                .compose(new SchedulerTransformers().applySchedulers());
     }
 
 }

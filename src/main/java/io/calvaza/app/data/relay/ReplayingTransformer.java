@@ -1,9 +1,12 @@
 package io.calvaza.app.data.relay;
 
-import c.c.b_2;
-import c.c.d;
-import c.c_2;
-import c.j_2;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.Observable;
+import rx.Subscription;
+import rx.observables.BlockingObservable;
+import rx.schedulers.Schedulers;
+import rx.subjects.ReplaySubject;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.app.rx.EmptySubscription;
@@ -16,8 +19,8 @@ import io.calvaza.app.rx.NoOpAction;
 public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consumer<I> {
 
     final Converter<I, O> source;
-    private j_2 subscription = new EmptySubscription();
-    c.i.a_2<O> subscriber;
+    private Subscription subscription = new EmptySubscription();
+    ReplaySubject<O> subscriber;
 
     public ReplayingTransformer(Converter<I, O> source) {
         this.source = source;
@@ -27,19 +30,19 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
     public final void accept(final I argument) {
         // The subscriber is replaced before the old run is cancelled. The onNext callback reads
         // this field rather than a captured copy.
-        subscriber = c.i.a_2
-                .e();
+        subscriber = ReplaySubject
+                .create();
         // Cancels the previous run so its result cannot reach the new subscriber.
         subscription.unsubscribe();
-        subscription = c_2.a(new d() {
+        subscription = Observable.defer(new Func0() {
             @Override
-            public final c_2<? extends O> call() {
-                return c_2
-                        .a(source.transform(argument));
+            public final Observable<? extends O> call() {
+                return Observable
+                        .just(source.convert(argument));
             }
         })
-                .b(c.h.a_2.a())
-                .a(new b_2<O>() {
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Action1<O>() {
                     @Override
                     public final void call(O result) {
                         subscriber.onNext(result);
@@ -48,9 +51,9 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
     }
 
     @Override
-    public final O transform(I input) {
+    public final O convert(I input) {
         // subscriber stays null until the first accept.
         if (subscriber == null) throw new RuntimeException("fetch has not been called!");
-        return c.e.a_2.a(subscriber).a();
+        return BlockingObservable.from(subscriber).first();
     }
 }

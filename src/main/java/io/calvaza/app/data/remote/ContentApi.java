@@ -1,6 +1,6 @@
 package io.calvaza.app.data.remote;
 
-import c.c_2;
+import rx.Observable;
 
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.detail.Person;
@@ -12,13 +12,13 @@ import java.util.List;
 
 public interface ContentApi {
 
-    c_2<Address> fetchFeed(String aboutId);
+    Observable<Address> fetchFeed(String aboutId);
 
-    c_2<Reference> fetchArticle(String articleId);
+    Observable<Reference> fetchArticle(String articleId);
 
-    c_2<Person> fetchSummary(String aboutId);
+    Observable<Person> fetchSummary(String aboutId);
 
-    c_2<List<Relation>> fetchCategories(String aboutId);
+    Observable<List<Relation>> fetchCategories(String aboutId);
 
-    c_2<Work> fetchTags(String aboutId);
+    Observable<Work> fetchTags(String aboutId);
 }

@@ -1,6 +1,6 @@
 package io.calvaza.app.data.remote;
 
-import c.c_2;
+import rx.Observable;
 
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.Album;
@@ -15,17 +15,17 @@ import java.util.List;
 
 public interface ContentService {
 
-    c_2<Gallery> updateSettings(String theme, String fontSize);
+    Observable<Gallery> updateSettings(String theme, String fontSize);
 
 
-    c_2<List<Address>> listSections(String price);
+    Observable<List<Address>> listSections(String price);
 
-    c_2<List<Organization>> fetchOrganizations(Summary summary);
+    Observable<List<Organization>> fetchOrganizations(Summary summary);
 
-    c_2<Album> fetchPage(String produce);
-    c_2<List<MapSource>> listFeeds(String ownerId);
+    Observable<Album> fetchPage(String produce);
+    Observable<List<MapSource>> listFeeds(String ownerId);
 
-    c_2<Address> fetchThread(String id, String seriesId);
-    c_2<Attribution> saveArticle(KeyValue payload);
+    Observable<Address> fetchThread(String id, String seriesId);
+    Observable<Attribution> saveArticle(KeyValue payload);
 
 }

@@ -1,7 +1,7 @@
 package io.calvaza.app.data.repo;
 
-import c.c_2;
-import c.g_2;
+import rx.Observable;
+import rx.Single;
 
 import io.calvaza.app.model.book.Summary;
 import io.calvaza.app.o.content.Address;
@@ -12,6 +12,6 @@ import java.util.List;
  * Contract only. loadItems takes a whole Summary as originalTag, not a tag string.
  */
 public interface ContentRepository {
-    c_2<List<Address>> loadItems(String bookId, Summary originalTag);
-    g_2<String> fetchContent(String bookKey, String textKey);
+    Observable<List<Address>> loadItems(String bookId, Summary originalTag);
+    Single<String> fetchContent(String bookKey, String textKey);
 }

@@ -13,7 +13,7 @@ public final class DisplayInfoFactory {
 	 * are seen.
 	 */
 	public static ScreenConfig create() {
-		Resources resources = AppContext.getResources();
+		Resources resources = AppContext.getResources2();
 		return new ResourcesDisplayInfo(resources);
 	}
 }

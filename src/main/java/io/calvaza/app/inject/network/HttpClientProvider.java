@@ -3,7 +3,7 @@ package io.calvaza.app.inject.network;
 import java.io.File;
 
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.app.loader.interceptor.RequestInterceptor;
+import io.calvaza.app.loader.interceptor.LoaderInterceptor;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -21,7 +21,7 @@ public final class HttpClientProvider {
             // The interceptor is added before build(), so it applies to every call made through
             // this client.
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                    .addInterceptor(new RequestInterceptor());
+                    .addInterceptor(new LoaderInterceptor());
 
             if (HttpClientProvider.cache == null) {
                 File cacheDirectory = new File(AppContext.getContext().getCacheDir(), "default");

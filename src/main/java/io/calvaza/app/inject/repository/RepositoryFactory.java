@@ -1,7 +1,7 @@
 package io.calvaza.app.inject.repository;
 
 import io.calvaza.android.manager.tourdata.TourDataManager;
-import io.calvaza.app.data2.TourArticleRepository;
+import io.calvaza.app.data2.TourDataRepository;
 import io.calvaza.app.data2.TourContentRepository;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.data.remote.ContentService;
@@ -17,18 +17,18 @@ import io.calvaza.app.rx2.SchedulerTransformers;
 public final class RepositoryFactory {
 
     /**
-     * Both services share TourDataManager.sharedSetLoader and the script host, but each gets a new
+     * Both services share TourDataManager.tourSetLoader and the script host, but each gets a new
      * tour repository and a new locale repository.
      */
     public static ContentService createTourService() {
-        return new TourContentRepository(TourDataManager.sharedSetLoader,
+        return new TourContentRepository(TourDataManager.tourSetLoader,
                 new SchedulerTransformers(), RulesRegistry.getScriptHost(),
                 TourDataManager.createTourRepository(),
                 new TourMapper(), LocaleRepositoryFactory.create(), createSession());
     }
 
     public static ContentApi createPreferenceService() {
-        return new TourArticleRepository(TourDataManager.sharedSetLoader,
+        return new TourDataRepository(TourDataManager.tourSetLoader,
                 new SchedulerTransformers(), RulesRegistry.getScriptHost(),
                 TourDataManager.createTourRepository(),
                 new ArticleMapper(), new ThemeMapper(), LocaleRepositoryFactory.create());

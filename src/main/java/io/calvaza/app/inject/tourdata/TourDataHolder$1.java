@@ -7,6 +7,6 @@ public final class TourDataHolder$1 implements Supplier {
 
 	@Override
 	public final Object get() {
-		return TourDataManager.sharedSetLoader;
+		return TourDataManager.tourSetLoader;
 	}
 }

@@ -1,6 +1,6 @@
 package io.calvaza.app.session.cache;
 
-import c.c.d;
+import rx.functions.Func0;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
@@ -24,16 +24,16 @@ public final class CachedTourProvider implements TourProvider {
     }
 
     @Override
-    public c.c_2<HomeGridItem> load(final String key) {
+    public rx.Observable<HomeGridItem> load(final String key) {
         // The lookup runs inside call(), so load itself never touches toursByKey.
-        return c.c_2.a(new d<c.c_2<HomeGridItem>>() {
+        return rx.Observable.defer(new Func0<rx.Observable<HomeGridItem>>() {
             @Override
-            public c.c_2<HomeGridItem> call() {
+            public rx.Observable<HomeGridItem> call() {
                 List<TextBlock> blocks = toursByKey.convert(key);
                 // An empty block list skips conversion; otherwise every block goes through
                 // converter.
-                return CollectionUtils.isEmpty(blocks) ? c.c_2.b()
-                        : c.c_2.b(CollectionUtils.map(blocks, converter));
+                return CollectionUtils.isEmpty(blocks) ? rx.Observable.empty()
+                        : rx.Observable.b(CollectionUtils.map(blocks, converter));
             }
         });
     }

@@ -7,5 +7,5 @@ import io.calvaza.app.layout.HomeGridItem;
  */
 public interface TourProvider {
 
-    c.c_2<HomeGridItem> load(String filter);
+    rx.Observable<HomeGridItem> load(String filter);
 }

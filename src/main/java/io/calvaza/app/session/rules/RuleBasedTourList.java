@@ -1,6 +1,6 @@
 package io.calvaza.app.session.rules;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.rulesengine.engine.model.Notification2;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
@@ -10,7 +10,7 @@ import io.calvaza.app.o.content.feature.PointOfInterest;
 import io.calvaza.app.data.ListingSource;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.core.util.rx.ResultAdapter;
+import io.calvaza.app.util.rx.ListOperators$2;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,31 +32,31 @@ public final class RuleBasedTourList implements ListingSource {
     }
 
     @Override
-    public c.c_2<Feature> fetchRecent() {
+    public rx.Observable<Feature> fetchRecent() {
         // Collections.reverse works in place on the list getAll returned, so results come out in
         // the reverse of the engine's order.
         List<Notification2> journal = engine.getAll();
         Collections.reverse(journal);
-        return mapAndSchedule(c.c_2.b(journal));
+        return mapAndSchedule(rx.Observable.from(journal));
     }
 
     @Override
-    public c.c_2<Feature> fetchPage(long before) {
+    public rx.Observable<Feature> fetchPage(long before) {
         // Looks up the single notification whose id is before.
-        return mapAndSchedule(c.c_2.a(engine.findById(before)));
+        return mapAndSchedule(rx.Observable.a(engine.findById(before)));
     }
 
-    private c.c_2<Feature> mapAndSchedule(c.c_2<Notification2> journal) {
+    private rx.Observable<Feature> mapAndSchedule(rx.Observable<Notification2> journal) {
         return journal
-                .a(new e<Notification2, c.c_2<Feature>>() {
+                .concatMap(new Func1<Notification2, rx.Observable<Feature>>() {
                     @Override
-                    public c.c_2<Feature> call(final Notification2 notification) {
+                    public rx.Observable<Feature> call(final Notification2 notification) {
                         // Only notifications whose context JS key is "1" fetch a thread; putting
                         // the constant first means a null key gives false, not an exception.
                         return "1".equals(notification.getContext().getJsKey())
                                 ? tourStore.fetchThread(notification.getTourId(), notification.getParams().getPoiId())
-                                .b(new ResultAdapter())
-                                .d(new e<Address, Feature>() {
+                                .filter(new ListOperators$2())
+                                .map(new Func1<Address, Feature>() {
                                     @Override
                                     public Feature call(Address address) {
                                         PointOfInterest.Builder builder = new PointOfInterest.Builder();
@@ -67,9 +67,9 @@ public final class RuleBasedTourList implements ListingSource {
                                         return new PointOfInterest(builder);
                                     }
                                 })
-                                : c.c_2.b();
+                                : rx.Observable.empty();
                     }
                 })
-                .a(scheduler.applySchedulers());
+                .compose(scheduler.applySchedulers());
     }
 }

@@ -1,14 +1,8 @@
 package io.calvaza.app.session.tour;
 
-import c.c.e;
-import c.c.f;
-import c.d.a.ae;
-import c.d.a.af$1;
-import c.d.e.k;
-import c.d.e.n$1;
-import c.g_2;
-import c.g_2$7;
-import c.g_2$8;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Single;
 
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
@@ -35,43 +29,33 @@ public final class TourDetailLoader implements ArticleSource {
      * id.
      */
     @Override
-    public g_2<Preference> fetchArticle(String id) {
-        g_2<String> hashSingle = tourSource.fetchHash(id)
-                .b(c.c_2.a((String) null))
-                .a();
-        e<String, g_2<Preference>> toPreference = new e<String, g_2<Preference>>() {
+    public Single<Preference> fetchArticle(String id) {
+        Single<String> hashSingle = tourSource.fetchHash(id)
+                .switchIfEmpty(rx.Observable.just((String) null))
+                .toSingle();
+        Func1<String, Single<Preference>> toPreference = new Func1<String, Single<Preference>>() {
             @Override
-            public g_2<Preference> call(final String hash) {
+            public Single<Preference> call(final String hash) {
                 // An empty hash yields a null preference and skips both permission lookups.
                 if (StringUtils.isEmpty(hash)) {
-                    return k.a((Preference) null);
+                    return Single.just((Preference) null);
                 }
                 // Both settings values are requested again for every hash.
-                g_2<Boolean> granted = settings.isGranted();
-                g_2<String> message = settings.getMessage();
-                f<Boolean, String, Preference> combine = new f<Boolean, String, Preference>() {
+                Single<Boolean> granted = settings.isGranted();
+                Single<String> message = settings.getMessage();
+                Func2<Boolean, String, Preference> combine = new Func2<Boolean, String, Preference>() {
                     @Override
-                    public Preference a(Boolean enabled, String setting) {
+                    public Preference call(Boolean enabled, String setting) {
                         Preference.Builder builder = new Preference.Builder();
                         builder.key = hash;
                         builder.enabled = enabled;
                         builder.value = setting;
-                        return new Preference(builder);
+                        return new Preference(builder, (byte) 0);
                     }
                 };
-                // zips both singles into one preference
-                g_2[] sources = {granted, message};
-                return g_2.a(new af$1(sources, new g_2$8(combine)));
+                return Single.zip(granted, message, combine);
             }
         };
-        // flat-map: a scalar single is mapped directly, any other is mapped and then merged
-        g_2<Preference> result;
-        if (hashSingle instanceof k) {
-            result = ((k) hashSingle).a(toPreference);
-        } else {
-            g_2 mapped = g_2.a(new ae(hashSingle, toPreference));
-            result = mapped instanceof k ? ((k) mapped).a(new n$1()) : g_2.a(new g_2$7(mapped));
-        }
-        return result;
+        return hashSingle.flatMap(toPreference);
     }
 }

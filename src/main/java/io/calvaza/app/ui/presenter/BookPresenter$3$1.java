@@ -1,10 +1,10 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import java.io.File;
 
-final class BookPresenter$3$1 implements e {
+final class BookPresenter$3$1 implements Func1 {
 
     final BookPresenter$3 this$0;
 

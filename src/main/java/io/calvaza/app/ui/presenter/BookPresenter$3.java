@@ -1,13 +1,13 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.e;
-import c.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import io.calvaza.app.o.content.Attribution;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.core.model.MediaType;
+import io.calvaza.app.o.content.MediaType2;
 
-public final class BookPresenter$3 implements e {
+public final class BookPresenter$3 implements Func1 {
 
     final BookPresenter presenter;
 
@@ -18,12 +18,12 @@ public final class BookPresenter$3 implements e {
     @Override
     public final Object call(Object obj) {
         MediaFile media = ((Attribution) obj).media;
-        if (media.type == MediaType.TEXT) {
-            return c_2.a(media.path);
+        if (media.type == MediaType2.TEXT) {
+            return Observable.just(media.path);
         }
-        if (media.type == MediaType.ZIP) {
-            return presenter.downloader.download(media.path).d(new BookPresenter$3$1(this));
+        if (media.type == MediaType2.ZIP) {
+            return presenter.downloader.download(media.path).map(new BookPresenter$3$1(this));
         }
-        return c_2.b();
+        return Observable.empty();
     }
 }

@@ -1,6 +1,6 @@
 package io.calvaza.app.ui.presenter;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.data.download.FileDownloader;
@@ -16,7 +16,7 @@ public final class BookPresenter {
     /**
      * Starts as an EmptySubscription, not null, so unsubscribe can be called before any load.
      */
-    public j_2 subscriptions = new EmptySubscription();
+    public Subscription subscriptions = new EmptySubscription();
 
     /**
      * Package-private because BookPresenter$3 reads it to download ZIP media.

@@ -1,10 +1,10 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
-public final class ListPresenter$1 implements b_2 {
+public final class ListPresenter$1 implements Action1 {
 
     final ListPresenter presenter;
 

@@ -1,10 +1,10 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.app.o.content.KeyValue;
 
-public final class ListPresenter$3 implements e {
+public final class ListPresenter$3 implements Func1 {
     final ListPresenter presenter;
 
     public ListPresenter$3(ListPresenter listPresenter) {

@@ -1,6 +1,6 @@
 package io.calvaza.app.ui.presenter;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.o.content.KeyValue;
@@ -21,7 +21,7 @@ public final class ListPresenter {
      */
     public final List<KeyValue> items;
 
-    public j_2 subscriptions = new EmptySubscription();
+    public Subscription subscriptions = new EmptySubscription();
 
     public ListPresenter(ProgressListView view,
                          ContentService repo,

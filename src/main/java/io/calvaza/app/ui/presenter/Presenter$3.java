@@ -1,10 +1,10 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.calvaza.app.o.content.feature.Feature;
 
-public final class Presenter$3 implements b_2 {
+public final class Presenter$3 implements Action1 {
 
     final Presenter presenter;
 

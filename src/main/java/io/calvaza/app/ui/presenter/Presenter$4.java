@@ -1,8 +1,8 @@
 package io.calvaza.app.ui.presenter;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
-public final class Presenter$4 implements b_2 {
+public final class Presenter$4 implements Action1 {
 
     final Presenter presenter;
 

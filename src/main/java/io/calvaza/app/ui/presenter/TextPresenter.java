@@ -1,6 +1,6 @@
 package io.calvaza.app.ui.presenter;
 
-import c.j_2;
+import rx.Subscription;
 
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.rx.EmptySubscription;
@@ -11,7 +11,7 @@ public final class TextPresenter {
     /**
      * Starts as an EmptySubscription, so unsubscribe is valid before any load.
      */
-    public j_2 subscriptions = new EmptySubscription();
+    public Subscription subscriptions = new EmptySubscription();
 
     public final TagView view;
     public final UserPrefs source;

@@ -1,13 +1,13 @@
 package io.calvaza.app.util.rx;
 
-import c.c.e;
-import c.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
-public final class ListOperators$1 implements e {
+public final class ListOperators$1 implements Func1 {
     @Override
     public final Object call(Object obj) {
-        return c_2.b((List) obj);
+        return Observable.from((List) obj);
     }
 }

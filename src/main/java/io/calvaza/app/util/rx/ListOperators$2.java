@@ -1,8 +1,8 @@
 package io.calvaza.app.util.rx;
 
-import c.c.e;
+import rx.functions.Func1;
 
-public final class ListOperators$2 implements e {
+public final class ListOperators$2 implements Func1 {
     @Override
     public final Object call(Object obj) {
         return Boolean.valueOf(obj != null);

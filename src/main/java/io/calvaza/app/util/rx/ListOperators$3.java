@@ -1,10 +1,10 @@
 package io.calvaza.app.util.rx;
 
-import c.c.e;
+import rx.functions.Func1;
 
 import io.calvaza.android.common.Converter;
 
-public final class ListOperators$3 implements e {
+public final class ListOperators$3 implements Func1 {
 
     final Converter converter;
 
@@ -14,6 +14,6 @@ public final class ListOperators$3 implements e {
 
     @Override
     public final Object call(Object obj) {
-        return converter.transform(obj);
+        return converter.convert(obj);
     }
 }

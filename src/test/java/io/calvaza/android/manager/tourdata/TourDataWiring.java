@@ -30,13 +30,13 @@ import java.nio.file.StandardCopyOption;
  * The tour-data lines of CalvazaApplication.onCreate, with the bundled tour database copied out of
  * the app's assets the way the loading chain copies it.
  */
-final class TourDataWiring {
+public final class TourDataWiring {
 
-    static File tourSqlFile;
-    static File assetFolder;
-    static String baseUrl = "http://127.0.0.1:1/";
+    public static File tourSqlFile;
+    public static File assetFolder;
+    public static String baseUrl = "http://127.0.0.1:1/";
 
-    static void wire(Context context, File dir, TourIndexService index) throws Exception {
+    public static void wire(Context context, File dir, TourIndexService index) throws Exception {
         tourSqlFile = new File(dir, "toursql.sqlite");
         assetFolder = new File(dir, "assets/inventory");
         try (InputStream in = context.getAssets().open("data/toursql.sqlite")) {

@@ -33,7 +33,7 @@ public final class FeedPresenter$PoiMapLoadSuccess implements Action1 {
 			search:
 			for (MapSource source : presenter.entries) {
 				for (Place place : source.places) {
-					if (targetId.equals(place.item.id)) {
+					if (targetId.equals(place.address.street)) {
 						match = source;
 						break search;
 					}

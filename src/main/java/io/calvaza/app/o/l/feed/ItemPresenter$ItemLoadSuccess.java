@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import io.calvaza.app.o.content.ContactInfo;
 import io.calvaza.app.o.content.Gallery;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.core.media.MediaLookup;
+import io.calvaza.app.core.util.MediaLookup;
 
 /**
  * Renders a loaded gallery. The argument must be a Gallery, or the cast throws.
@@ -35,15 +35,15 @@ public final class ItemPresenter$ItemLoadSuccess implements Action1 {
 		}
 		// A contact card is built and shown only when the gallery has a cover.
 		if (gallery.cover != null) {
-			MediaFile file = MediaLookup.find(gallery.items);
+			MediaFile file = MediaLookup.findFile(gallery.items);
 			ContactInfo.Builder builder = new ContactInfo.Builder();
-			builder.name = gallery.cover.name;
+			builder.name = gallery.cover.mimeType;
 			// Email and website take labelMap's conversion of the title and subtitle.
 			builder.email = presenter.labelMap.convert(gallery.title);
 			builder.website = presenter.labelMap.convert(gallery.subtitle);
 			// Address stays null when no media file is found among the items.
 			builder.address = file == null ? null : file.path;
-			builder.phone = gallery.cover.phone;
+			builder.phone = gallery.cover.path;
 			presenter.view.showArticle(builder.build());
 		}
 	}

@@ -52,7 +52,7 @@ public final class SearchPresenter {
 			// For example, "ab" with no tags clears the results, while "ab" with one tag is
 			// searched.
 			Summary.Builder builder = new Summary.Builder();
-			builder.title = query;
+			builder.label = query;
 			builder.tags = suggestions;
 			subscription = service.loadItems(scope, builder.build()).subscribe(new Action1() {
 				@Override

@@ -1,0 +1,30 @@
+package io.calvaza.app.mapper.tour;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.app.o.content.MediaType2;
+
+/**
+ * The media type of a tour file, from the MIME type of its original (label.country).
+ */
+public final class TourMapper implements Converter<Location2, MediaType2> {
+
+    @Override
+    public MediaType2 convert(Location2 file) {
+        String mimeType = file.label == null || file.label.country == null ? "" : file.label.country;
+        if (mimeType.startsWith("image/")) {
+            return MediaType2.IMAGE;
+        } else if (mimeType.startsWith("audio/")) {
+            return MediaType2.AUDIO;
+        } else if (mimeType.startsWith("video/")) {
+            return MediaType2.VIDEO;
+        } else if (mimeType.startsWith("text/")) {
+            return MediaType2.TEXT;
+        } else if (mimeType.endsWith("zip")) {
+            return MediaType2.ZIP;
+        } else if (mimeType.endsWith("kml+xml")) {
+            return MediaType2.KML;
+        }
+        return MediaType2.UNKNOWN;
+    }
+}

@@ -1,0 +1,162 @@
+package io.calvaza.app.data2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.android.manager.tourdata.TourDataWiring;
+import io.calvaza.android.rulesengine.EngineState;
+import io.calvaza.android.ui.AppHolder;
+import io.calvaza.app.data.remote.ContentApi;
+import io.calvaza.app.data.remote.ContentService;
+import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
+import io.calvaza.app.mapper.content.ArticleMapper;
+import io.calvaza.app.mapper.content.ThemeMapper;
+import io.calvaza.app.mapper.tour.TourMapper;
+import io.calvaza.app.model.book.Summary;
+import io.calvaza.app.o.content.Address;
+import io.calvaza.app.o.content.Album;
+import io.calvaza.app.o.content.Gallery;
+import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.Organization;
+import io.calvaza.app.o.content.RelationType;
+import io.calvaza.app.o.content.detail.Person;
+import io.calvaza.app.o.content.detail.Relation;
+import io.calvaza.app.rx2.SchedulerTransformers;
+import io.calvaza.app.search2.PoiFilter;
+import io.calvaza.app.factory.IdentityConverter;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContentRepositoriesTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    /** The rules engine's answers: every POI shown, its audio the first audio file. */
+    static final class Rules implements EngineState {
+        public boolean isReady() { return true; }
+        public boolean hasFlag(String key) { return !key.startsWith("poi-traboule"); }
+        public String getVariable(String key) { return "audio/1"; }
+        public boolean isSet(String key) { return true; }
+        public String getSetting(String key) { return "icon/list-normal"; }
+        public boolean isEnabled(String key) { return true; }
+        public String getLabel(String key) { return null; }
+        public String getProperty(String key) { return null; }
+        public String getStatus(String key) { return null; }
+        public boolean isVisible(String key) { return false; }
+        public boolean isAvailable(String key) { return true; }
+        public boolean isConnected(String key) { return true; }
+        public String getTitle(String key) { return "audio/1"; }
+        public String getDescription(String key) { return "footer of " + key; }
+        public String getUrl(String key) { return null; }
+        public boolean isPresent(String key) { return true; }
+    }
+
+    private ContentService service;
+    private ContentApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        // results arrive on the calling thread instead of the Android main thread
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        new AppHolder().setApplication(RuntimeEnvironment.getApplication());
+        TourDataWiring.wire(RuntimeEnvironment.getApplication(), dir.getRoot(), null);
+        // as inject.repository.RepositoryFactory builds them
+        service = new TourContentRepository(TourDataManager.tourSetLoader,
+                new SchedulerTransformers(), new Rules(),
+                TourDataManager.createTourRepository(),
+                new TourMapper(), LocaleRepositoryFactory.create(), new PoiFilter(new IdentityConverter()));
+        api = new TourDataRepository(TourDataManager.tourSetLoader,
+                new SchedulerTransformers(), new Rules(),
+                TourDataManager.createTourRepository(),
+                new ArticleMapper(), new ThemeMapper(), LocaleRepositoryFactory.create());
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.getInstance().reset();
+    }
+
+    @Test
+    public void readsToursPoisAndTheirMediaThroughTheContentService() {
+        List<Organization> tours = service.fetchOrganizations(new Summary.Builder().build()).toBlocking().single();
+        assertEquals(2, tours.size());
+        assertEquals("tour-lyon-fr", tours.get(0).name);
+        assertEquals("Le Vieux Lyon", tours.get(0).phone);
+        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).website);
+
+        Album tour = service.fetchPage("tour-lyon-fr").toBlocking().single();
+        assertEquals("Balade entre colline et Saône", tour.subtitle);
+        assertEquals("footer of tour-lyon-fr", tour.footer);
+        // images, then videos; the first audio file is the cover
+        assertEquals(2, tour.items.size());
+        assertEquals(MediaType2.IMAGE, tour.items.get(0).type);
+        assertEquals("http://127.0.0.1:1/tours/lyon.mp4", tour.items.get(1).path);
+        assertEquals(MediaType2.VIDEO, tour.items.get(1).type);
+        assertEquals(MediaType2.AUDIO, tour.cover.type);
+
+        // the rules hide the traboule; the audio named by the rules is the POI's commentary
+        List<Address> pois = service.listSections("tour-lyon-fr").toBlocking().single();
+        assertEquals(2, pois.size());
+        assertEquals("La basilique de Fourvière", pois.get(0).region);
+        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", pois.get(0).postalCode);
+        assertEquals("poi-cathedrale-fr", pois.get(1).street);
+        assertNull(pois.get(1).postalCode);
+
+        Gallery poi = service.updateSettings("tour-lyon-fr", "poi-fourviere-fr").toBlocking().single();
+        assertEquals("La basilique de Fourvière", poi.subtitle);
+        assertEquals("http://127.0.0.1:1/tours/fourviere.png", poi.items.get(0).path);
+        assertEquals(2, poi.items.size());
+        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", poi.cover.path);
+        assertTrue(poi.featured);
+        assertFalse(poi.locked);
+    }
+
+    @Test
+    public void readsTheRelationsAndTheArtworkOfAPoiThroughTheContentApi() {
+        List<Relation> relations = api.fetchCategories("poi-sculpture-fr").toBlocking().single();
+        assertEquals(1, relations.size());
+        assertEquals("poi-tableau-fr", relations.get(0).name);
+        assertEquals(RelationType.IS_EXTRACT_OF, relations.get(0).type);
+
+        Person artwork = api.fetchSummary("poi-tableau-fr").toBlocking().single();
+        assertEquals("Claude Martin", artwork.name);
+        assertEquals("Le bois sacré", artwork.role);
+        assertEquals("1884", artwork.phone);
+    }
+
+    @Test
+    public void listsTheContentLanguagesOfTheTourDatabase() {
+        assertEquals(Arrays.asList("fr_FR", "en_GB"),
+                LocaleRepositoryFactory.create().observeTheme().toList().toBlocking().single());
+    }
+}
