@@ -2,7 +2,7 @@ package io.calvaza.app.providers;
 
 import android.app.Notification;
 import android.content.Context;
-import android.support.v4.a.z;
+import android.support.v4.app.NotificationCompat;
 
 import io.calvaza.app.R;
 
@@ -24,60 +24,58 @@ public final class SyncNotificationFactory implements NotificationFactory {
     }
 
     @Override
-    public Notification createSyncStartedNotification(boolean isListSync, String collectionUri) {
+    public Notification startNotification(boolean isListSync, String collectionUri) {
         // The start and progress notifications share one builder helper and differ only in the
         // three values passed here.
-        return buildSyncingNotification(isListSync, collectionUri).a(0, 0, true).a();
+        return buildSyncingNotification(isListSync, collectionUri).setProgress(0, 0, true).build();
     }
 
     @Override
-    public Notification createSyncProgressNotification(boolean isListSync, String collectionUri, int assetNo, int totalNo) {
-        return buildSyncingNotification(isListSync, collectionUri).a(assetNo, totalNo, false).a();
+    public Notification progressNotification(boolean isListSync, String collectionUri, int assetNo, int totalNo) {
+        return buildSyncingNotification(isListSync, collectionUri).setProgress(assetNo, totalNo, false).build();
     }
 
     /**
      * Error and completion notifications carry no collection name and no progress values.
      */
     @Override
-    public Notification createSyncErrorNotification() {
-        z.c_2 builder = new z.c_2(context, (byte) 0);
-        builder.k = false;
+    public Notification failureNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setShowWhen(false);
         return builder
-                .a(R.drawable.ic_launcher)
-                .a(context.getString(R.string.sync_error_title))
-                .b(context.getString(R.string.sync_error))
-                .a();
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.sync_error_title))
+                .setContentText(context.getString(R.string.sync_error))
+                .build();
     }
 
     @Override
-    public Notification createSyncCompleteNotification() {
-        z.c_2 builder = new z.c_2(context, (byte) 0);
-        builder.k = false;
+    public Notification completionNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setShowWhen(false);
         return builder
-                .a(R.drawable.ic_launcher)
-                .a(context.getString(R.string.app_name))
-                .b(context.getString(R.string.sync_complete))
-                .a();
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.sync_complete))
+                .build();
     }
 
-    private z.c_2 buildSyncingNotification(boolean isListSync, String collectionUri) {
+    private NotificationCompat.Builder buildSyncingNotification(boolean isListSync, String collectionUri) {
         String collectionName;
         if (isListSync) {
             // List syncs show a generic title; only tour syncs look up a collection by
             // collectionUri.
             collectionName = context.getString(R.string.synchronising);
         } else {
-            // load() runs before the repository lookup on every tour-sync notification.
-            tourSyncState.load();
-            Asset collection = (Asset) c.e.a_2.a(tourRepository.getCollection(collectionUri)).a();
-            collectionName = context.getString(R.string.synchronising_tour, collection.name);
+            Asset collection = tourRepository.loadAsset(collectionUri).toBlocking().first();
+            collectionName = context.getString(R.string.synchronising_tour, collection.path);
         }
 
-        z.c_2 builder = new z.c_2(context, (byte) 0);
-        builder.k = false;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setShowWhen(false);
         return builder
-                .a(R.drawable.ic_launcher)
-                .a(context.getString(R.string.app_name))
-                .b(collectionName);
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(collectionName);
     }
 }
