@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.data.download.FileDownloader;
-import io.calvaza.app.inject.FileStoreFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.loader.AssetFileLoader;
 import io.calvaza.app.loader.FileUriLoader;
 import io.calvaza.app.loader.HttpFileLoader;
@@ -23,11 +23,11 @@ public final class TourRepositoryFactory {
         FileDownloader assetLoader =
                 new AssetFileLoader(
                         context.getAssets(),
-                        FileStoreFactory.createFileStore(),
+                        RepositoryFactory.createFileStore(),
                         new FileUriLoader(
                                 new HttpFileLoader(
                                         HttpClientProvider.getHttpClient(),
-                                        FileStoreFactory.createFileStore())));
+                                        RepositoryFactory.createFileStore())));
 
         return assetLoader;
     }
