@@ -3,7 +3,7 @@ package io.calvaza.app.mapping;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.GeoPoint;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.model.content.location.Location;
+import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.rulesengine.engine.model.Area;
 import io.calvaza.android.rulesengine.engine.model.Asset;
@@ -32,7 +32,7 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
     public List<Poi> convert(final String rootTourId) {
         final List<Poi> pois = new ArrayList<>();
 
-        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getTheme())).a();
+        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getTheme())).first();
         for (final Tour tour : tours) {
             // Fields shift on the way: title feeds the pid, description the title, imageUrl the
             // description, published the parent flag, tags the aspects, keywords the tags.
@@ -84,11 +84,11 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
     private static List<Asset> toAssets(Tour tour) {
         List<Asset> assets = new ArrayList<Asset>();
 
-        List<Location> locations = tour.locations;
+        List<Location2> locations = tour.locations;
 
-        for (Location location : locations) {
+        for (Location2 location : locations) {
             assets.add(
-                    new Asset(location.name, location.address, location.label.label)
+                    new Asset(location.name, location.address, location.label.script)
             );
         }
 

@@ -94,7 +94,7 @@ public final class RulesComponents {
                             // call runs, not when the engine is built.
                             @Override
                             public final Object call() {
-                                String tourId = LocaleRepositoryFactory.create().createSession();
+                                String tourId = LocaleRepositoryFactory.create().getTheme();
                                 return TourDataManager.tourSetLoader.listIds(tourId).concatMap(new ListOperators$1()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
