@@ -7,4 +7,6 @@ public interface Navigator {
 
     void close();
 
+    void setLastTourId(String tourId);
+
 }

@@ -21,7 +21,7 @@ public class AppUpgradeChangedReceiver extends BroadcastReceiver {
 	public AppUpgradeChangedReceiver() {
 		// The default wiring uses the fixed-id supplier and targets the UI data and cache folders,
 		// removed only when the upgrade condition holds.
-		this(new FixedIdSupplier(), PreferenceStoreFactory.createStore(), new FileCleanupTask(new RemoveUiDataOnUpgradeCondition(PreferenceStoreFactory.createStore()), AssetSources.uiDataFolder.get(), AssetSources.uiCacheFolder.get()));
+		this(new FixedIdSupplier(), PreferenceStoreFactory.createStore(), new FileCleanupTask(new RemoveUiDataOnUpgradeCondition(PreferenceStoreFactory.createStore()), AssetSources.uiDir.get(), AssetSources.fileCacheDir.get()));
 	}
 
 	public AppUpgradeChangedReceiver(final Supplier<Integer> versionSupplier, final PreferenceStore settings, final Cleanup cleanup) {

@@ -48,7 +48,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 				syncManager.close();
 				// The listing runs on the schedulers from tourIdSource; its errors go to a no-op
 				// handler and are ignored.
-				tourDataService.listIds("%").a(tourIdSource.applyListSchedulers()).a(new c.c.b_2() {
+				tourDataService.listIds("%").compose(tourIdSource.<String>applyListSchedulers()).subscribe(new rx.functions.Action1() {
 					@Override
 					public final void call(final Object o) {
 						// The emitted value is cast to a list of id strings; an empty list opens

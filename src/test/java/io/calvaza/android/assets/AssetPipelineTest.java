@@ -56,7 +56,7 @@ import rx.Observable;
 import rx.functions.Action0;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class AssetPipelineTest {
 
     @Rule

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
  * come from AltBeacon's simulator hook, which its scan cycle reads in debuggable apps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class BeaconRangingServiceTest {
 
     static final List<Map<String, Double>> rangings = new ArrayList<>();

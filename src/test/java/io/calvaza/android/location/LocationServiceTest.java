@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
  * map's location provider, which passes them to its consumer (the "me" marker).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class LocationServiceTest {
 
     static GpsLocationProvider provider;

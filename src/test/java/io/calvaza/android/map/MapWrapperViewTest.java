@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class MapWrapperViewTest {
 
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class PlayerControlsViewTest {
 
     private Context context;

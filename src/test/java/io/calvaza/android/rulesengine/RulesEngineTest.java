@@ -91,7 +91,7 @@ import rx.Observable;
  * tour data sources are given here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class RulesEngineTest {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config;
  * Styles from the bundled settings.json, built the way CalvazaApplication.onCreate builds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class StyleSettingsTest {
 
     private static final String M = "template.mobile2.";

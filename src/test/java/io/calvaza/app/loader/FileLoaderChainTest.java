@@ -45,7 +45,7 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class FileLoaderChainTest {
 
     @Rule

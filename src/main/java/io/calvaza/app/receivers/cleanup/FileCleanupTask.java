@@ -22,7 +22,7 @@ public final class FileCleanupTask implements Cleanup {
 		// once per call.
 		if (settings.isSelected()) {
 			for (final File file : files) {
-				org.apache.a.a.a_2.b(file);
+				org.apache.commons.io.FileUtils.deleteQuietly(file);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import io.calvaza.android.manager.tourdata.service.condition.AllNetworkCondition
 import io.calvaza.android.manager.tourdata.service.condition.NetworkCondition;
 import io.calvaza.android.manager.tourdata.service.listener.CompositeListener;
 import io.calvaza.android.manager.tourdata.service.listener.NotificationListener;
-import io.calvaza.android.manager.tourdata.download.listener.TourDownloadListener;
+import io.calvaza.android.manager.tourdata.service.listener.ServiceListener;
 import io.calvaza.android.manager.tourdata.sync.TourSyncer;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.conditions.ForceFlagFilter;
@@ -37,7 +37,7 @@ public class UpdateService extends TourDownloadService {
         TourSource source = TourDataManager.createTourSource();
         // Download events go to a listener that posts sync notifications and to one that logs
         // under the "UpdateService" tag.
-        TourDownloadListener listener = new CompositeListener(new TourDownloadListener[] {
+        ServiceListener listener = new CompositeListener(new ServiceListener[] {
                 new NotificationListener(new SyncNotificationFactory(AppContext.getContext(),
                         TourDataManager.tourSetLoader, LocaleRepositoryFactory.create())),
                 new LoggingUpdateListener("UpdateService")

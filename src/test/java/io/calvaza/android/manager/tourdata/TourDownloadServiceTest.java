@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = io.calvaza.app.TestApplication.class)
 public class TourDownloadServiceTest {
 
     /** The content server's folder: the bundled sample's tour files. */
