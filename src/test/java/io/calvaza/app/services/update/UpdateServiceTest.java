@@ -19,11 +19,13 @@ import io.calvaza.android.assets.ServiceConfig;
 import io.calvaza.android.d.source.Suppliers;
 import io.calvaza.android.manager.tourdata.TourDataWiring;
 import io.calvaza.android.manager.tourdata.TourIndexService;
+import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.factory.ThreadPools;
 import io.calvaza.app.inject.repository.TourDataStoreFactory;
 import io.calvaza.app.inject.repository.TourServiceFactory;
 import io.calvaza.app.navigation.AppNavigator;
+import io.calvaza.app.receivers.ConnectivityChangedReceiver;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,6 +52,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * AppNavigator starts UpdateService, which syncs from a content server on this machine serving the
@@ -110,6 +118,9 @@ public class UpdateServiceTest {
         // the preferences and the server address outlive this test in the sandbox
         AppContext.getPreferences().edit().clear().commit();
         TourDataWiring.baseUrl = "http://127.0.0.1:1/";
+        RxAndroidPlugins.getInstance().reset();
+        RxJavaHooks.reset();
+        AndroidSchedulers.reset();
     }
 
     private void onWifi() {
@@ -136,6 +147,48 @@ public class UpdateServiceTest {
     private String notificationText() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(notifications).getNotification(124).extras.getCharSequence("android.text").toString();
+    }
+
+    @Test
+    public void theConnectivityBroadcastSyncsTheNewerFileOfASavedTourUnderANotification() throws Exception {
+        onWifi();
+        TourServiceFactory.create().addBookmark("tour-lyon-fr");
+
+        // the tour ids are listed on the calling thread
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+
+        // Android builds a new manifest receiver for each broadcast
+        new ConnectivityChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(intent);
+        }
+        assertEquals(3, started.size());
+        ShadowService lyon = null;
+        for (Intent intent : started) {
+            ShadowService service = sync(intent);
+            if ("tour-lyon-fr".equals(intent.getStringExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID"))) {
+                lyon = service;
+            }
+        }
+
+        assertEquals(Arrays.asList("tours/lyon.mp4"), requested);
+        File video = new File(TourDataWiring.assetFolder, "tours/lyon.mp4");
+        assertEquals("96272e1431e14dfbd0bc81cf64a66327", new FileMd5Hasher().convert(video));
+        assertEquals("96272e1431e14dfbd0bc81cf64a66327", app.getSharedPreferences("asset-metadata", 0)
+                .getString("asset-metadata-md5-global-video-lyon", null));
+        assertEquals(124, lyon.getLastForegroundNotificationId());
+        assertTrue(lyon.isForegroundStopped());
+        assertTrue(lyon.isStoppedBySelf());
+        assertEquals("Tours are up to date", notificationText());
     }
 
     @Test
