@@ -8,16 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 
-import c.a_2$3;
-
 import io.calvaza.android.assets.AssetCatalog;
 import io.calvaza.android.assets.AssetDefinitionLoader;
 import io.calvaza.android.assets.AssetDefinitionSync;
-import io.calvaza.android.assets.AssetResolver;
 import io.calvaza.android.assets.AssetSources;
 import io.calvaza.android.assets.CompletionTracker;
 import io.calvaza.android.assets.InventorySync;
 import io.calvaza.android.assets.ManifestSync;
+import io.calvaza.android.assets.ServiceConfig;
 import io.calvaza.android.assets.SettingsSync;
 import io.calvaza.android.assets.TourSqlSync;
 import io.calvaza.android.d.parse.FileHasher;
@@ -85,7 +83,7 @@ import io.calvaza.app.activities.lifecycle.StoragePermissionCallbacks;
 import io.calvaza.app.content.intent.DefaultIntentFactory;
 import io.calvaza.app.filter.AnnotationPredicate;
 import io.calvaza.app.filter.MenuActivityPredicate;
-import io.calvaza.app.inject.CacheRootSupplier;
+import io.calvaza.app.factory.ObjDirSupplier;
 import io.calvaza.app.factory.MigrationCallback;
 import io.calvaza.app.inject.DefaultSupplier;
 import io.calvaza.app.inject.DefaultValueProvider;
@@ -97,7 +95,7 @@ import io.calvaza.app.inject.registry.ProviderRegistry;
 import io.calvaza.app.inject.repository.TourDataStoreFactory;
 import io.calvaza.app.j.rules.RulesComponents;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.inject.tourdata.DefaultTourIndex;
+import io.calvaza.app.inject.tourdata.TourDataHolder$1;
 import io.calvaza.app.loader.interceptor.LoaderInterceptor;
 import io.calvaza.app.providers.CollectUrlProvider;
 import io.calvaza.app.providers.UserLocationImageProvider;
@@ -122,6 +120,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
+import rx.Completable;
+import rx.Observable;
+import rx.functions.Action0;
+
 public class CalvazaApplication extends MultiDexApplication {
 
     @Override
@@ -144,28 +146,19 @@ public class CalvazaApplication extends MultiDexApplication {
         Config.tagHandler = appBuilder.tagHandler;
 
         final MapGlobals.Builder mapBuilder = new MapGlobals.Builder(getApplicationContext());
-        mapBuilder.enabled = true;
-        mapBuilder.urlResolver = ProviderRegistry.getInstance();
+        mapBuilder.locationProvider = ProviderRegistry.getInstance();
         mapBuilder.titleSupplier = new UserLocationImageProvider();
         mapBuilder.showLocateMe = true;
         mapBuilder.requestQueue = Downloaders.getDownloader();
-        // enabled is set to true just above, so this branch always runs.
-        if (mapBuilder.enabled) {
-            // markerFactory, zoomControls, compass and tileSource are not set here and keep
-            // whatever values the builder holds.
-            MapGlobals.urlResolver = mapBuilder.urlResolver;
-            MapGlobals.requestQueue = mapBuilder.requestQueue;
-            MapGlobals.titleSupplier = mapBuilder.titleSupplier;
-            MapGlobals.markerFactory = mapBuilder.markerFactory;
-            MapGlobals.showLocateMe = mapBuilder.showLocateMe;
-            MapGlobals.zoomControls = mapBuilder.zoomControls;
-            MapGlobals.compass = mapBuilder.compass;
-            MapGlobals.tileSource = mapBuilder.tileSource;
-            org.b.c.a_2.a().g();
-        }
+        MapGlobals.locationProvider = mapBuilder.locationProvider;
+        MapGlobals.requestQueue = mapBuilder.requestQueue;
+        MapGlobals.defaultTitleSupplier = mapBuilder.titleSupplier;
+        MapGlobals.defaultIdSupplier = mapBuilder.idSupplier;
+        MapGlobals.style = mapBuilder.style;
+        org.osmdroid.config.Configuration.getInstance().setUserAgentValue(getPackageName());
 
         final AssetSources.Builder assetSourcesBuilder = new AssetSources.Builder(AppContext.getContext());
-        assetSourcesBuilder.cacheRoot = new CacheRootSupplier();
+        assetSourcesBuilder.cacheRoot = new ObjDirSupplier();
         // INIT_MANIFEST is not listed here, yet the manifest copy step below is built
         // unconditionally.
         assetSourcesBuilder.loadSteps.add(LoadStep.INIT_SETTINGS);
@@ -208,9 +201,9 @@ public class CalvazaApplication extends MultiDexApplication {
                 assetSourcesBuilder.cacheRoot, "assets.json"));
         // Order matters: the resolver reads manifestFile, the loader needs the resolver, and the
         // catalog needs the loader, so moving a line up leaves a null in place.
-        AssetSources.assetResolver = new AssetResolver(AssetSources.manifestFile);
+        AssetSources.serviceConfig = new ServiceConfig(AssetSources.manifestFile);
         AssetSources.definitionLoader = new AssetDefinitionLoader(AssetSources.assetDefinitionFile,
-                new ManifestParser(AssetSources.assetResolver, new UriListParser()));
+                new ManifestParser(AssetSources.serviceConfig, new UriListParser()));
         AssetSources.catalog = new AssetCatalog(AssetSources.definitionLoader, AssetSources.settingsFile,
                 AssetSources.pendingSettingsAssetsFolder, new FileHasher(), assetSourcesBuilder.catalogConfig);
 
@@ -219,7 +212,7 @@ public class CalvazaApplication extends MultiDexApplication {
         File[] pendingFiles = {AssetSources.pendingManifestFile.get(), AssetSources.pendingSettingsFile.get(),
                 AssetSources.pendingTourSqlFile.get(), AssetSources.pendingAssetDefinitionFile.get(),
                 AssetSources.pendingSettingsAssetsFolder.get(), AssetSources.pendingInventoryFolder.get()};
-        c.a_2 deletePendingFiles = c.a_2.a(new DeleteFilesTask(pendingFiles));
+        Completable deletePendingFiles = Completable.defer(new DeleteFilesTask(pendingFiles));
         // For an assetPath of "data", staging gives "data/manifest.staging.json" and otherwise
         // "data/manifest.json".
         String manifestPath = new StringBuilder().append(assetSourcesBuilder.assetPath)
@@ -227,60 +220,44 @@ public class CalvazaApplication extends MultiDexApplication {
                 .toString();
         Supplier<File> manifestFile = AssetSources.manifestFile;
         AssetManager manifestAssetManager = assetSourcesBuilder.assetManager;
-        c.a_2 copyManifest = c.a_2.a(new ManifestCopyTask(manifestFile, manifestAssetManager, manifestPath));
+        Completable copyManifest = Completable.defer(new ManifestCopyTask(manifestFile, manifestAssetManager, manifestPath));
         CompletionTracker completionTracker = new CompletionTracker();
-        c.c.c_2.a_2 onSubscribe = c.c.c_2.a();
-        c.c.c_2.a_2 onError = c.c.c_2.a();
-        c.c.c_2.a_2 onAfterTerminate = c.c.c_2.a();
-        c.c.c_2.a_2 onUnsubscribe = c.c.c_2.a();
-        c.a_2.a(onSubscribe);
-        c.a_2.a(onError);
-        c.a_2.a(completionTracker);
-        c.a_2.a(onAfterTerminate);
-        c.a_2.a(onUnsubscribe);
-        c.c_2 manifestStep = c.a_2.a(new a_2$3(copyManifest, completionTracker, onAfterTerminate, onError, onSubscribe,
-                onUnsubscribe)).b(c.c_2.a(LoadStep.INIT_MANIFEST));
-        c.a_2.a((Object) manifestStep);
-        c.c_2 deletePendingFilesObservable = deletePendingFiles.c();
-        // A null from deletePendingFiles.c() fails here at startup instead of later inside the
-        // loading chain.
-        if (deletePendingFilesObservable == null) {
-            throw new NullPointerException();
-        }
+        Observable<LoadStep> manifestStep = copyManifest.doOnCompleted(completionTracker)
+                .andThen(Observable.just(LoadStep.INIT_MANIFEST));
         // The manifest step and the deletion of pending files come first, then the tour SQL copy
         // and the asset definition copy, each included only when its LoadStep is listed.
-        c.c_2 initialSteps = c.c_2.a(new c.d.a.i(manifestStep, deletePendingFilesObservable))
-                .a(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_TOURSQL)
+        Observable<LoadStep> initialSteps = deletePendingFiles.andThen(manifestStep)
+                .concatWith(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_TOURSQL)
                 ? FileTasks.copyFromAssets(AssetSources.tourSqlFile, assetSourcesBuilder.assetPath + "/toursql.sqlite",
                         assetSourcesBuilder.assetManager)
-                .b(c.c_2.a(LoadStep.INIT_TOURSQL)) : c.c_2.b())
-                .a(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_ASSET_DEFINITION)
+                .andThen(Observable.just(LoadStep.INIT_TOURSQL)) : Observable.<LoadStep>empty())
+                .concatWith(assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_ASSET_DEFINITION)
                 ? FileTasks.copyFromAssets(AssetSources.assetDefinitionFile, assetSourcesBuilder.assetPath + "/assets.json",
                         assetSourcesBuilder.assetManager)
-                .b(c.c_2.a(LoadStep.INIT_ASSET_DEFINITION)) : c.c_2.b());
-        c.c_2 settingsStep;
+                .andThen(Observable.just(LoadStep.INIT_ASSET_DEFINITION)) : Observable.<LoadStep>empty());
+        Observable<LoadStep> settingsStep;
         // When INIT_SETTINGS is listed, settings.json is copied first and then the settings-assets
         // folder, both tagged with INIT_SETTINGS.
         if (assetSourcesBuilder.loadSteps.contains(LoadStep.INIT_SETTINGS)) {
-            c.a_2 copySettings = FileTasks.copyFromAssets(AssetSources.settingsFile,
+            Completable copySettings = FileTasks.copyFromAssets(AssetSources.settingsFile,
                     assetSourcesBuilder.assetPath + "/settings.json", assetSourcesBuilder.assetManager);
             Supplier<File> settingsAssetsFolder = AssetSources.settingsAssetsFolder;
             String settingsAssetsPath = assetSourcesBuilder.assetPath + "/settings-assets";
             AssetManager settingsAssetManager = assetSourcesBuilder.assetManager;
-            settingsStep = copySettings.a(c.a_2.a(new SettingsCopyTask(settingsAssetsFolder, settingsAssetManager,
-                    settingsAssetsPath))).b(c.c_2.a(LoadStep.INIT_SETTINGS));
+            settingsStep = copySettings.andThen(Completable.defer(new SettingsCopyTask(settingsAssetsFolder, settingsAssetManager,
+                    settingsAssetsPath))).andThen(Observable.just(LoadStep.INIT_SETTINGS));
         } else {
-            settingsStep = c.c_2.b();
+            settingsStep = Observable.empty();
         }
         // Syncs run in this fixed order after the settings copy: manifest, settings, tour SQL,
         // asset definition, inventory.
-        c.c_2 allSteps = initialSteps.a(settingsStep).a(c.c_2.a(new ManifestSync(assetSourcesBuilder)))
-                .a(c.c_2.a(new SettingsSync(assetSourcesBuilder))).a(c.c_2.a(new TourSqlSync(assetSourcesBuilder)))
-                .a(c.c_2.a(new AssetDefinitionSync(assetSourcesBuilder)))
-                .a(c.c_2.a(new InventorySync(assetSourcesBuilder)));
+        Observable<LoadStep> allSteps = initialSteps.concatWith(settingsStep).concatWith(Observable.defer(new ManifestSync(assetSourcesBuilder)))
+                .concatWith(Observable.defer(new SettingsSync(assetSourcesBuilder))).concatWith(Observable.defer(new TourSqlSync(assetSourcesBuilder)))
+                .concatWith(Observable.defer(new AssetDefinitionSync(assetSourcesBuilder)))
+                .concatWith(Observable.defer(new InventorySync(assetSourcesBuilder)));
         // These six pending-to-final moves match the six pending locations deleted at the start; a
         // location added to one list belongs in the other too.
-        c.c.a_2[] pendingMoves = {FileMover.move(AssetSources.pendingManifestFile, AssetSources.manifestFile),
+        Action0[] pendingMoves = {FileMover.move(AssetSources.pendingManifestFile, AssetSources.manifestFile),
                 FileMover.move(AssetSources.pendingSettingsFile, AssetSources.settingsFile),
                 FileMover.move(AssetSources.pendingTourSqlFile, AssetSources.tourSqlFile),
                 FileMover.move(AssetSources.pendingAssetDefinitionFile, AssetSources.assetDefinitionFile),
@@ -288,7 +265,7 @@ public class CalvazaApplication extends MultiDexApplication {
                 FileMover.move(AssetSources.pendingInventoryFolder, AssetSources.inventoryFolder)};
         // The moves run only after every copy and sync step in the chain, so final files are
         // replaced only at the end of loading.
-        AssetSources.loading = allSteps.a(new FileResourceList(Arrays.asList(pendingMoves)));
+        AssetSources.pending = allSteps.doOnCompleted(new FileResourceList(Arrays.asList(pendingMoves)));
 
         DatabaseHelper.init(this, new MigrationCallback(), "calvaza.db");
 
@@ -329,12 +306,12 @@ public class CalvazaApplication extends MultiDexApplication {
         tourDataBuilder.baseUrlSupplier = new Supplier() {
             @Override
             public final Object get() {
-                return TourDataStoreFactory.getInstance().getBaseUrl();
+                return TourDataStoreFactory.create().getUserId();
             }
         };
         tourDataBuilder.httpClient = HttpClientProvider.getHttpClient();
         tourDataBuilder.relativeAssetResolver = new RelativeAssetResolver(AssetSources.definitionLoader,
-                new DefaultTourIndex(), new DefaultSupplier(), new DefaultSupplier());
+                new TourDataHolder$1(), new DefaultSupplier(), new DefaultSupplier());
         tourDataBuilder.assetFolder = AssetSources.inventoryFolder;
         tourDataBuilder.tourSqlFile = AssetSources.tourSqlFile;
         // The checks run before any TourDataManager static is assigned.

@@ -57,4 +57,13 @@ public final class ViewUtils {
         return wrapper;
     }
 
+    /**
+     * A null view (none set yet) is left alone.
+     */
+    public static void setVisibility(final View view, final int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
 }

@@ -49,7 +49,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
     };
 
     @Override
-    public void onCreate(final Bundle inSavedInstanceState) {
+    protected void onCreate(final Bundle inSavedInstanceState) {
         super.onCreate(inSavedInstanceState);
         // Registered here and released in onDestroy; the two must stay paired or the receiver
         // outlives the activity.
@@ -57,7 +57,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         unregisterReceiver(queueReceiver);
         super.onDestroy();
     }
@@ -95,7 +95,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
             // With no right button and no search button, both hidden further down in this case,
             // the title gets extra right padding of one header_height.
             if (handlers.host.getBadgeType() == MenuState.BadgeType.NONE && handlers.host.getTag() == null) {
-                headerTitle.setPadding(headerTitle.getPaddingLeft(), headerTitle.getPaddingTop(), headerTitle.getTotalPaddingRight() + AppContext.getResources().getDimensionPixelSize(R.dimen.header_height), headerTitle.getPaddingBottom());
+                headerTitle.setPadding(headerTitle.getPaddingLeft(), headerTitle.getPaddingTop(), headerTitle.getTotalPaddingRight() + AppContext.getResources2().getDimensionPixelSize(R.dimen.header_height), headerTitle.getPaddingBottom());
             }
             headerTitle.setText(handlers.host.getHint());
 
@@ -116,7 +116,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
                     // the views beneath it.
                     root.findViewById(R.id.left_drawer).setOnClickListener(new BlockingClickListener());
                     headerLeft.setOnClickListener(new NavigationHandlers.DrawerOpenListener(drawerLayout));
-                    root.findViewById(R.id.menu_close_button).setOnClickListener(handlers.new DrawerCloseListener(drawerLayout));
+                    root.findViewById(R.id.menu_close_button).setOnClickListener(handlers.new DrawerToggleListener(drawerLayout));
                     // One listener shared by the menu entries and the footer, both bound to the
                     // same drawer.
                     NavigationHandlers.RuleSelectListener ruleSelectListener = handlers.new RuleSelectListener(drawerLayout);

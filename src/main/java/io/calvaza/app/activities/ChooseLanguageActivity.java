@@ -56,14 +56,14 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
         this.container = (ViewGroup) findViewById(R.id.language_wrapper);
         this.presenter = new TextPresenter(this, LocaleRepositoryFactory.create());
         TextPresenter textPresenter = this.presenter;
-        textPresenter.subscription.unsubscribe();
-        textPresenter.subscription = textPresenter.source.getLanguages().d().a(new TextPresenter$1(textPresenter), new NoOpAction());
+        textPresenter.subscriptions.unsubscribe();
+        textPresenter.subscriptions = textPresenter.source.observeTheme().toList().subscribe(new TextPresenter$1(textPresenter), new NoOpAction());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.presenter.subscription.unsubscribe();
+        this.presenter.subscriptions.unsubscribe();
     }
 
     @Override

@@ -49,9 +49,9 @@ public class ReaderActivity extends BaseHeaderActivity implements View.OnClickLi
     @Override
     public NavigationHandlers createHeaderConfig() {
         return ViewFactory.create(new NotificationViewModel.Builder()
-                                      .backgroundColor("template.mobile2.reader.header.background.color")
-                                      .backgroundImage("template.mobile2.reader.header.background.image")
-                                      .leftButton("template.mobile2.reader.header.button.left.type",
+                                      .setColor("template.mobile2.reader.header.background.color")
+                                      .setTitle("template.mobile2.reader.header.background.image")
+                                      .setStyledTitle("template.mobile2.reader.header.button.left.type",
                                           "template.mobile2.reader.header.button.left.image").build());
     }
 

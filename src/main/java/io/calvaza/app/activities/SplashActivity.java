@@ -24,13 +24,18 @@ import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.rx.NoOpAction;
 import io.calvaza.app.model.book.Summary;
 import io.calvaza.app.o.content.Organization;
-import io.calvaza.app.model.functions.lists.Expand;
+import io.calvaza.app.util.rx.ListOperators$1;
 import io.calvaza.app.data.Syncable;
 import io.calvaza.app.rx2.SchedulerTransformers;
 import io.calvaza.app.data2.FirstLaunchFlag;
 
 import java.io.File;
 import java.util.Map;
+
+import rx.Completable;
+import rx.functions.Action0;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Splash screen that starts the rules engine, prepares caches and catalog data, and raises the
@@ -60,7 +65,7 @@ public class SplashActivity extends BaseHeaderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.lacksPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startActivity(new Intent(this, RequestingPermissionActivity.class));
             finish();
         }
@@ -74,44 +79,44 @@ public class SplashActivity extends BaseHeaderActivity {
         if (!dataLoaded) {
             FileCaches.getFileCache().init();
 
-            TourDataManager.getCatalog().refresh();
+            TourDataManager.getCatalog().close();
 
 
-            c.a_2 pendingTasks = c.a_2.a(AssetSources.pending.load(new SchedulerTransformers().applySchedulers()))
-                    .b();
+            Completable pendingTasks = Completable.fromObservable(AssetSources.pending.compose(new SchedulerTransformers().applySchedulers()))
+                    .onErrorComplete();
 
             // Optionally resynchronize the tours of every organization
-            c.a_2 synchronize = PreferenceStoreFactory.createStore().getBoolean("system-should-sync-local-assets", false) ?
-                    c.a_2.a(new c.c.d() {
+            Completable synchronize = PreferenceStoreFactory.createStore().getBoolean("system-should-sync-local-assets", false) ?
+                    Completable.defer(new Func0<Completable>() {
                         @Override
-                        public Object call() {
-                            return c.a_2.a(RepositoryFactory.createTourService()
-                                    .query(new Summary.Builder().build())
-                                    .c(Expand.items())
-                                    .c(new c.c.e() {
+                        public Completable call() {
+                            return Completable.fromObservable(RepositoryFactory.createTourService()
+                                    .fetchOrganizations(new Summary.Builder().build())
+                                    .flatMap(new ListOperators$1())
+                                    .flatMap(new Func1() {
                                         @Override
                                         public Object call(Object item) {
                                             // Every expanded item is cast to Organization; any
                                             // other type throws ClassCastException here.
                                             Organization organization = (Organization) item;
-                                            return TourDataManager.createTourSource().sync(organization.name);
+                                            return TourDataManager.createTourSource().fetchTourInfoFor(organization.name);
                                         }
                                     })
-                                    .a(new NoOpAction())
-                                    .d()
-                                    .a(new SchedulerTransformers().applyListSchedulers()))
-                                    .b();
+                                    .doOnNext(new NoOpAction())
+                                    .toList()
+                                    .compose(new SchedulerTransformers().applyListSchedulers()))
+                                    .onErrorComplete();
                         }
-                    }) : c.a_2.a();
+                    }) : Completable.complete();
 
             // Once all local data files are in place, tell the rules engine the app is ready
-            c.c.a_2 onDataReady = new c.c.a_2() {
+            Action0 onDataReady = new Action0() {
                 @Override
                 public void call() {
-                    final File cacheDir = AssetSources.cacheDir.getFile();
-                    final File assetDir = AssetSources.assetDir.getFile();
-                    final File manifestFile = AssetSources.manifestFile.getFile();
-                    final File indexFile = AssetSources.indexFile.getFile();
+                    final File cacheDir = AssetSources.settingsFile.get();
+                    final File assetDir = AssetSources.settingsAssetsFolder.get();
+                    final File manifestFile = AssetSources.manifestFile.get();
+                    final File indexFile = AssetSources.tourSqlFile.get();
                     // All four files must exist. If any is missing nothing happens: the progress
                     // view stays visible and dataLoaded stays false, so the next resume retries.
                     if (cacheDir.exists() && assetDir.exists() && manifestFile.exists() && indexFile.exists()) {
@@ -135,7 +140,7 @@ public class SplashActivity extends BaseHeaderActivity {
                     }
                 }
             };
-            pendingTasks.a(synchronize).a(onDataReady);
+            pendingTasks.andThen(synchronize).subscribe(onDataReady);
         }
     }
 

@@ -23,12 +23,13 @@ import io.calvaza.app.session.cache.CachedTourProvider;
 import io.calvaza.app.layout.HomeGridItem;
 import io.calvaza.app.n.links.LinkItem;
 import io.calvaza.app.util.IntentHelper;
-import io.calvaza.app.views.grid.OnItemSelectedListener;
 import io.calvaza.app.views.home.CalvazaGridView;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Tile grid for one screen. The background, header and tiles are styled from properties keyed by
@@ -67,14 +68,14 @@ public class TilesetActivity extends BaseHeaderActivity {
 
         CachedTourProvider tourProvider = new CachedTourProvider(new TileStyleMapper(UiConfig.styleProvider, DisplayInfoFactory.create()), new TileItemMapper());
 
-        tourProvider.load(getScreenName()).d().a(new c.c.b_2() {
+        tourProvider.load(getScreenName()).toList().subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 // The result is used as a raw List and handed to the grid unchanged.
                 List items = (List) result;
                 gridView.setItems(items);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             @Override
             public void call(Object result) {
                 Throwable error = (Throwable) result;
@@ -118,7 +119,7 @@ public class TilesetActivity extends BaseHeaderActivity {
         return name != null? name : "home";
     }
     
-    private final class ItemSelectedListener implements OnItemSelectedListener {
+    private final class ItemSelectedListener implements io.calvaza.app.views.listeners.ItemSelectedListener {
         @Override
         public void onItemSelected(View view, Object item, int position) {
             // Every grid item must be a HomeGridItem or the cast throws. Only LinkItem tiles raise

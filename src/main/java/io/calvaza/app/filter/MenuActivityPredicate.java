@@ -9,9 +9,9 @@ import io.calvaza.app.ui.menu.MenuState;
 public final class MenuActivityPredicate implements Predicate<Activity> {
 
     @Override
-    public boolean apply(Activity activity) {
+    public boolean test(Activity activity) {
         // Non-header activities are rejected before createHeaderConfig is ever called.
         return activity instanceof BaseHeaderActivity
-                && ((BaseHeaderActivity) activity).createHeaderConfig().jsonSource.getMenuType() == MenuState.MenuType.MENU;
+                && ((BaseHeaderActivity) activity).createHeaderConfig().host.getMenuType() == MenuState.MenuType.MENU;
     }
 }

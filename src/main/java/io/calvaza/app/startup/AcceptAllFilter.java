@@ -5,7 +5,7 @@ import io.calvaza.android.util.Predicate;
 public final class AcceptAllFilter implements Predicate {
 
     @Override
-    public final boolean accept(Object object) {
+    public final boolean test(Object object) {
         // Accepts every object, null included, so this filter never excludes anything.
         return true;
     }

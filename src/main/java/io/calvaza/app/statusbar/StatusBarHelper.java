@@ -8,7 +8,7 @@ import io.calvaza.android.ui.app.AppContext;
 
 @SuppressLint("NewApi")
 public final class StatusBarHelper implements StatusBarHandler {
-    private Resources resources = AppContext.getResources();
+    private Resources resources = AppContext.getResources2();
 
     @Override
     public final void setStatusBarColor(Activity activity, int i) {

@@ -1,6 +1,6 @@
 package io.calvaza.app.views;
 
-import android.support.v7.widget.ax;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import io.calvaza.android.ui.ViewUtils;
@@ -13,27 +13,27 @@ import java.util.List;
  * Row count is items.size(). Each row stores its position as a view tag, and this adapter handles
  * the clicks.
  */
-public abstract class BaseListAdapter<VH extends ax.v, E> extends ax.a_2<VH> implements View.OnClickListener {
+public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, E> extends RecyclerView.Adapter<VH> implements View.OnClickListener {
 
     public final List<E> items = new ArrayList<>();
 
     public View emptyView;
-    public ItemSelectedListener<E> clickListener = new ItemSelectedListener.NoOpListener<>();
+    public ItemSelectedListener<E> clickListener = new ItemSelectedListener.NoOp<>();
 
     public BaseListAdapter() {
-        a(new EmptyStateUpdater());
+        registerAdapterDataObserver(new EmptyStateUpdater());
     }
 
     @Override
-    public void a(VH holder, int position) {
-        holder.a.setOnClickListener(this);
+    public void onBindViewHolder(VH holder, int position) {
+        holder.itemView.setOnClickListener(this);
         // Rows are rebound when recycled, so the tag is reset on every bind to keep onClick in
         // step with the current position.
-        holder.a.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<VH extends ax.v, E> extends ax.a_2<VH> imp
         items.clear();
         items.addAll(newItems);
 
-        a.a();
+        notifyDataSetChanged();
     }
 
     public final E getItem(int position) {
@@ -65,10 +65,10 @@ public abstract class BaseListAdapter<VH extends ax.v, E> extends ax.a_2<VH> imp
     }
 
     // shows the empty view while there are no items
-    private final class EmptyStateUpdater extends ax.c_2 {
+    private final class EmptyStateUpdater extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public void b() {
+        public void onChanged() {
             ViewUtils.setVisibility(emptyView, items.isEmpty() ? View.VISIBLE : View.GONE);
         }
 

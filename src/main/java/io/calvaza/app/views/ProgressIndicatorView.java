@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.android.style.UiConfig;
-import io.calvaza.android.util.ColorUtils;
 import io.calvaza.android.ui.DimenUtils;
+import io.calvaza.android.ui.ViewUtils;
 import io.calvaza.app.R;
 
 /**
@@ -54,9 +54,9 @@ public class ProgressIndicatorView extends View {
         attributes.recycle();
 
         // Used when the first attribute is absent or the style provider has no colour for its key.
-        this.color = color == null ? android.support.v4.content.a_2.c(context) : color;
+        this.color = color == null ? android.support.v4.content.ContextCompat.getColor(context, R.color.progress_indicator) : color;
         // The same colour at 20% alpha, used for the spinner behind the determinate arc.
-        this.dimmedColor = ColorUtils.withAlpha(0.2f, this.color);
+        this.dimmedColor = ViewUtils.withAlpha(0.2f, this.color);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

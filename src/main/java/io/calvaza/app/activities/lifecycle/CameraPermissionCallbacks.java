@@ -17,7 +17,7 @@ public final class CameraPermissionCallbacks extends ActivityCallbacks {
     @Override
     public final void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
         if (activity instanceof PoiQrCodeSearchActivity
-                && PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
+                && PermissionUtils.lacksPermission(activity, Manifest.permission.CAMERA)) {
             SimpleGrantPermissionActivity.GrantPermissionIntentBuilder builder = SimpleGrantPermissionActivity.GrantPermissionIntentBuilder.newBuilder(activity)
                     .withPermission(Manifest.permission.CAMERA);
             Intent intent = activity.getIntent();

@@ -36,7 +36,7 @@ public final class GpsCallbacks extends ActivityCallbacks {
                 // permission screen is started with the service intent and this activity's intent,
                 // then this activity is finished.
                 if (!gpsDetector.isForeground()
-                        && PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        && PermissionUtils.lacksPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     activity.startActivity(SimpleGrantPermissionActivity.GrantPermissionIntentBuilder.newBuilder(activity)
                             .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                             .withResultService(serviceIntent)
@@ -59,7 +59,7 @@ public final class GpsCallbacks extends ActivityCallbacks {
         if (isNotPermissionActivity(activity)) {
             // Re-evaluated on every start, so an activity started without the extra stops the
             // service.
-            if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (!PermissionUtils.lacksPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                     && activity.getIntent().getBooleanExtra("io.calvaza.android.rulesengine.intent.extra.GPS_STATE", false)) {
                 activity.startService(serviceIntent);
             } else {

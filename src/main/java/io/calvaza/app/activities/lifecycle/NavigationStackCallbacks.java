@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import io.calvaza.android.util.Predicate;
 import io.calvaza.app.session.queue.QueueIdentifier;
-import io.calvaza.app.intents.IntentHelper;
+import io.calvaza.app.util.IntentHelper;
 
 /**
  * Callback which tags each created activity with the identifier of the current navigation stack,

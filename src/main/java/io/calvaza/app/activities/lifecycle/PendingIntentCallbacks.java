@@ -14,7 +14,7 @@ import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;
 import io.calvaza.android.rulesengine.engine.intent.IntentSource;
 import io.calvaza.app.mapping.ActivityRouter;
-import io.calvaza.app.intents.IntentHelper;
+import io.calvaza.app.util.IntentHelper;
 
 /**
  * Callback function which resolves pending intents. It will do the resolving each time a activity

@@ -27,7 +27,7 @@ public final class StoragePermissionCallbacks extends ActivityCallbacks {
                 break;
             }
         }
-        if (isNoExceptionActivity && PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (isNoExceptionActivity && PermissionUtils.lacksPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // NEW_TASK with CLEAR_TASK removes every activity in the task, so back cannot return
             // past the permission screen.
             activity.startActivity(new Intent(activity, RequestingPermissionActivity.class)

@@ -75,7 +75,7 @@ public class RequestingPermissionActivity extends AppCompatActivity
         // below then choose which views to show.
         setContentView(R.layout.activity_requesting_permission);
 
-        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (PermissionUtils.lacksPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {

@@ -39,7 +39,7 @@ public class SimpleGrantPermissionActivity extends AppCompatActivity
         nextActivityIntent = getIntent().getParcelableExtra("io.calvaza.app.extras.NEXT_ACTIVITY");
         final String permission = getIntent().getStringExtra("io.calvaza.app.extras.PERMISSION");
 
-        if (PermissionUtils.hasPermission(this, permission))
+        if (PermissionUtils.lacksPermission(this, permission))
         {
             // A request is made only when there is something to start on grant. With neither a
             // service nor a result activity, it moves straight on.

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 public final class HttpClientProvider {
 
-    private static OkHttpClient httpClient;
+    public static OkHttpClient httpClient;
 
 
     /**
@@ -38,7 +38,7 @@ public final class HttpClientProvider {
         return HttpClientProvider.httpClient;
     }
 
-    private static Cache cache;
+    public static Cache cache;
 
     public static OkHttpClient sharedHttpClient;
 

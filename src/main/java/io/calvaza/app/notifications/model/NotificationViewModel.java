@@ -82,7 +82,7 @@ public final class NotificationViewModel implements MenuState {
     @Override public final String getTitle() {
         // All string getters except getTag pass their value through UriUtils.fileUri; getTag
         // returns the action URI unchanged.
-        return UriUtils.fileUri(titleText);
+        return UriUtils.toFileUri(titleText);
     }
 
     @Override public final MenuType getMenuType() {
@@ -90,7 +90,7 @@ public final class NotificationViewModel implements MenuState {
     }
 
     @Override public final String getSubtitle() {
-        return UriUtils.fileUri(description);
+        return UriUtils.toFileUri(description);
     }
 
     @Override public final boolean isChecked() {
@@ -98,7 +98,7 @@ public final class NotificationViewModel implements MenuState {
     }
 
     @Override public final String getUrl() {
-        return UriUtils.fileUri(title);
+        return UriUtils.toFileUri(title);
     }
 
     @Override public final CharSequence getHint() {
@@ -106,7 +106,7 @@ public final class NotificationViewModel implements MenuState {
     }
 
     @Override public final String getDescription() {
-        return UriUtils.fileUri(imageUrl);
+        return UriUtils.toFileUri(imageUrl);
     }
 
     @Override public final BadgeType getBadgeType() {
@@ -118,7 +118,7 @@ public final class NotificationViewModel implements MenuState {
     }
 
     @Override public final String getKey() {
-        return UriUtils.fileUri(key);
+        return UriUtils.toFileUri(key);
     }
 
     /**

@@ -2,12 +2,10 @@ package io.calvaza.app.views.images;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.w;
-import com.a.a.x;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;
@@ -19,7 +17,7 @@ import io.calvaza.app.factory.Downloaders;
  * Image view that loads a url through the shared downloader after passing it through
  * urlTransformer.
  */
-public class UrlImageView extends q {
+public class UrlImageView extends AppCompatImageView {
 
     /**
      * The last requested url, after transformation (null until a url is loaded).
@@ -86,15 +84,7 @@ public class UrlImageView extends q {
     public final void loadCropped(String url) {
         // loadedUrl holds the transformed url before the request starts.
         loadedUrl = urlTransformer.convert(url);
-        final x request = Downloaders.getDownloader().a(loadedUrl);
-        request.b = true;
-        final w.a_2 data = request.a;
-        // center crop cannot be combined with center inside
-        if (data.g) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        data.f = true;
-        request.a(this, null);
+        Downloaders.getDownloader().load(loadedUrl).fit().centerCrop().into(this, null);
     }
 
     /**
@@ -105,7 +95,7 @@ public class UrlImageView extends q {
      */
     public final void load(String url) {
         loadedUrl = urlTransformer.convert(url);
-        Downloaders.getDownloader().a(loadedUrl).a(this, null);
+        Downloaders.getDownloader().load(loadedUrl).into(this, null);
     }
 
     /**

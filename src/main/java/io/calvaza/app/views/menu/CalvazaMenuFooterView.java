@@ -14,7 +14,7 @@ import io.calvaza.android.model2.Attribution;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.android.ui.ViewUtils;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.layout.UiLinearLayout;
 

@@ -1,6 +1,7 @@
 package io.calvaza.app.views.navigation;
 
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -63,13 +64,7 @@ public final class NavigationHandlers {
         @Override
         public void onClick(View v) {
             // open the drawer at the start edge
-            final View drawerView = drawer.a(8388611);
-            if (drawerView == null) {
-                // A layout without a drawer at that gravity fails loudly here rather than ignoring
-                // the click.
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
-            }
-            drawer.e(drawerView);
+            drawer.openDrawer(GravityCompat.START);
         }
 
     }
@@ -87,7 +82,7 @@ public final class NavigationHandlers {
 
         @Override
         public void onClick(View v) {
-            drawer.a();
+            drawer.closeDrawers();
         }
 
     }
@@ -96,10 +91,7 @@ public final class NavigationHandlers {
 
         private final BaseHeaderActivity activity;
 
-        /**
-         * Private, so only code inside NavigationHandlers can create this listener.
-         */
-        private MenuClickListener(BaseHeaderActivity activity) {
+        public MenuClickListener(BaseHeaderActivity activity) {
             this.activity = activity;
         }
 
@@ -125,7 +117,7 @@ public final class NavigationHandlers {
         @Override
         public void onItemSelected(View v, String id, int position) {
             RulesRegistry.getRulesEngine().onNotification(LinkEvents.createLinkEvent(id));
-            drawer.a();
+            drawer.closeDrawers();
         }
 
     }

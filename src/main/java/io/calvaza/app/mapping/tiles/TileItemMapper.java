@@ -1,0 +1,26 @@
+package io.calvaza.app.mapping.tiles;
+
+import io.calvaza.android.common.Converter;
+import io.calvaza.android.model2.TextBlock;
+import io.calvaza.app.layout.HomeGridItem;
+import io.calvaza.app.n.links.LinkItem;
+
+/**
+ * A settings tile (as JsonStyleProvider.getPanels reads it: prefix = link, suffix = image, size =
+ * geometry, fontName = panel title, text = panel subject) as a link tile of the home grid.
+ */
+public final class TileItemMapper implements Converter<TextBlock, HomeGridItem> {
+
+    @Override
+    public HomeGridItem convert(TextBlock tile) {
+        LinkItem.Builder builder = new LinkItem.Builder();
+        builder.priority = tile.size.width;
+        builder.weight = tile.size.height;
+        builder.caption = tile.prefix;
+        builder.url = tile.suffix;
+        builder.description = tile.text == null ? tile.fontName : tile.fontName + "\n" + tile.text;
+        builder.badge = tile.enabled ? tile.position : io.calvaza.android.model2.Position.NONE;
+        builder.order = tile.color == null ? 0 : tile.color;
+        return new LinkItem(builder);
+    }
+}
