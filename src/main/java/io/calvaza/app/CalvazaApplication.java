@@ -1,5 +1,6 @@
 package io.calvaza.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -125,6 +126,14 @@ import rx.Observable;
 import rx.functions.Action0;
 
 public class CalvazaApplication extends MultiDexApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Receivers of the manifest may be built before onCreate (Robolectric builds them there)
+        // and their constructors reach the application through AppHolder.
+        new AppHolder().setApplication(this);
+    }
 
     @Override
     public void onCreate() {

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseHeaderActivity {
         // While the data files are still missing this block runs again on every resume, reloading
         // caches and catalog each time.
         if (!dataLoaded) {
-            FileCaches.getFileCache().init();
+            FileCaches.getFileCache().clear();
 
             TourDataManager.getCatalog().close();
 
