@@ -1,0 +1,269 @@
+package io.calvaza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.events.EventRecord;
+import io.calvaza.android.rulesengine.engine.params.RequestParams;
+import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.activities.ReaderActivity;
+import io.calvaza.app.activities.SplashActivity;
+import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.services.location.DefaultGpsService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start part through the app as it is joined: CalvazaApplication from the manifest, the
+ * screens started by the app itself, the rules engine and scenario answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of their own (the package named here holds no classes): the app keeps process-wide
+// statics (tour catalog, rules engine, preferences) that the tests of single parts set otherwise.
+@Config(instrumentedPackages = "io.calvaza.app.sandbox")
+public class AppStartTest {
+
+    private Application app;
+    private final AppRunner runner = new AppRunner();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the app keeps its preferences in a process-wide static: each test starts as a first launch
+        AppContext.getPreferences().edit().clear().commit();
+    }
+
+    private Activity home() throws Exception {
+        return runner.start(StartApp.homeShown(runner));
+    }
+
+    private Callable<Boolean> showing(final Class<? extends Activity> type) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(runner.current) && !runner.current.isFinishing();
+            }
+        };
+    }
+
+    @Test
+    public void theSplashLoadsTheDataAndTheScenarioOpensTheHomeTilesOfTheSettings() throws Exception {
+        Activity home = home();
+        // settings.json lists four tiles for the home screen; a tap on one sends its link
+        ViewGroup grid = (ViewGroup) home.findViewById(R.id.tileset_grid);
+        assertEquals(4, grid.getChildCount());
+        assertTrue(runner.visibleTexts().contains("Map\nAround you"));
+        AppRunner.dropStarted();
+        grid.getChildAt(0).performClick();
+        runner.runUntil(showing(io.calvaza.app.activities.TourListActivity.class));
+    }
+
+    @Test
+    public void storageGateShowsSettingsAfterDontAskAgainAndGoesOnToTheSplashOnceAllowed() throws Exception {
+        // the splash sends a first start without storage access to the gate, which asks for it
+        runner.allow = false;
+        runner.start(showing(RequestingPermissionActivity.class));
+        Activity gate = runner.current;
+        AppRunner.dropStarted();
+        runner.step();
+        // denied, and the system will not ask again: only the settings button is left
+        assertEquals(View.VISIBLE, gate.findViewById(R.id.root_view).getVisibility());
+        assertEquals(View.GONE, gate.findViewById(R.id.permission_grant).getVisibility());
+        assertEquals(View.VISIBLE, gate.findViewById(R.id.permission_settings).getVisibility());
+
+        gate.findViewById(R.id.permission_settings).performClick();
+        assertNotNull(AppRunner.started(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+
+        // granted in the settings: back on the gate, it goes on to the splash
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(RequestingPermissionActivity.class).setup();
+        assertNotNull(AppRunner.started(SplashActivity.class.getName()));
+    }
+
+    @Test
+    public void aGpsScreenStartsTheGpsServiceAndAFixReachesTheScenario() throws Exception {
+        home();
+        final List<Intent> notifications = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                notifications.add(intent);
+            }
+        }, new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
+        final List<String> services = new ArrayList<>();
+
+        // the tour screen binds the audio player service, which the system would create
+        Intent audio = new Intent(app, io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                Robolectric.buildService(io.calvaza.app.services.audio.MainAudioPlayerService.class, audio).create().get().onBind(audio));
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOURSET_SELECT_TOUR,
+                RequestParams.forPid("tour-lyon-fr")));
+        runner.runUntil(showing(io.calvaza.app.activities.TourDetailActivity.class));
+        // starting the tour opens its POI list, a screen that asks for GPS: once location is
+        // allowed, DefaultGpsService is started
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR,
+                RequestParams.forPid("tour-lyon-fr")));
+        runner.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+                    services.add(service.getComponent().getClassName());
+                }
+                return services.contains(DefaultGpsService.class.getName());
+            }
+        });
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        Robolectric.buildService(DefaultGpsService.class).create().startCommand(0, 1);
+        final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // a fix inside the basilica's area: gpsLocationChanged makes the scenario raise the POI's
+        // notification
+        AppRunner.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !notifications.isEmpty();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(45.7623);
+                fix.setLongitude(4.8227);
+                fix.setAccuracy(5f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(fix);
+            }
+        });
+        assertEquals("tour-lyon-fr", notifications.get(0).getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+    }
+
+    @Test
+    public void choosingALanguageStoresItAndTheScenarioReopensHome() throws Exception {
+        home();
+        runner.launch(new Intent(app, ChooseLanguageActivity.class));
+        ViewGroup flags = (ViewGroup) runner.current.findViewById(R.id.language_wrapper);
+        runner.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return flags.getChildCount() > 1;
+            }
+        });
+        View flag = flags.getChildAt(1);
+        String language = (String) flag.getTag();
+        AppRunner.dropStarted();
+
+        flag.performClick();
+
+        assertEquals(language, AppContext.getPreferences().getString("user-locale", null));
+        // selectLanguage reached the scenario, which replaces the screen by the home tile set
+        runner.runUntil(showing(TilesetActivity.class));
+    }
+
+    @Test
+    public void readerStepsTheFontWithinItsBoundsAndInvertsItsColours() throws Exception {
+        home();
+        Activity reader = runner.launch(new Intent(app, ReaderActivity.class)
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TEXT", "Lyon, from the hill"));
+        TextView text = (TextView) reader.findViewById(R.id.reader_text);
+        assertEquals("Lyon, from the hill", text.getText().toString());
+        float size = text.getTextSize();
+        float step = (text.getTextSize() + 4 * app.getResources().getDisplayMetrics().density) - size;
+
+        for (int i = 0; i < 10; i++) {
+            reader.findViewById(R.id.reader_increase_font).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        float largest = text.getTextSize();
+        assertTrue(largest > size);
+        // the next step would reach 32dp, so the size stays below it
+        assertTrue(largest < 32 * app.getResources().getDisplayMetrics().density);
+        assertTrue(largest + step >= 32 * app.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 10; i++) {
+            reader.findViewById(R.id.reader_decrease_font).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        assertTrue(text.getTextSize() > 10 * app.getResources().getDisplayMetrics().density);
+        assertTrue(text.getTextSize() - step <= 10 * app.getResources().getDisplayMetrics().density);
+
+        // settings.json: text rgb(30, 30, 30) on rgb(255, 255, 250); each tap fades to the swap
+        View root = reader.findViewById(R.id.reader_root);
+        reader.findViewById(R.id.reader_invert_contrast).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(Color.rgb(255, 255, 250), text.getCurrentTextColor());
+        assertEquals(Color.rgb(30, 30, 30), ((ColorDrawable) root.getBackground()).getColor());
+        reader.findViewById(R.id.reader_invert_contrast).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(Color.rgb(30, 30, 30), text.getCurrentTextColor());
+        assertEquals(Color.rgb(255, 255, 250), ((ColorDrawable) root.getBackground()).getColor());
+    }
+
+    @Test
+    public void theHeaderMenuOpensTheDrawerAndAnEntrySendsItsLink() throws Exception {
+        Activity home = home();
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        final List<Integer> states = new ArrayList<>();
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                states.add(newState);
+            }
+        });
+
+        home.findViewById(R.id.header_left_button).performClick();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START) || states.contains(DrawerLayout.STATE_SETTLING));
+
+        // the menu lists Home, Tours, Language (settings.json, by index); Language is entry 2
+        ViewGroup entries = (ViewGroup) home.findViewById(R.id.menu_entries);
+        View language = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (Integer.valueOf(2).equals(entries.getChildAt(i).getTag())) {
+                language = entries.getChildAt(i);
+            }
+        }
+        assertNotNull(language);
+        AppRunner.dropStarted();
+        language.performClick();
+
+        // selectLink "calvaza://local/language" reached the scenario, which opens the language screen
+        runner.runUntil(showing(ChooseLanguageActivity.class));
+    }
+}
