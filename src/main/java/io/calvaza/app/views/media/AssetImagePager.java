@@ -1,7 +1,7 @@
 package io.calvaza.app.views.media;
 
 import android.content.Context;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Media pager with optional previous/next buttons and a dot indicator; the buttons hide at the
  * first and last page.
  */
-public class AssetImagePager extends s {
+public class AssetImagePager extends ViewPager {
 
 	private final MediaPagerAdapter adapter = new MediaPagerAdapter(this);
 	private View previousButton;
@@ -26,7 +26,7 @@ public class AssetImagePager extends s {
 	public AssetImagePager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setAdapter(adapter);
-		a(new PageChangeListener());
+		addOnPageChangeListener(new PageChangeListener());
 	}
 
 	public final void setIndicator(View view) {
@@ -35,7 +35,7 @@ public class AssetImagePager extends s {
 			// The indicator keeps a back-reference to this pager to read the page count when it
 			// measures.
 			indicator.pager = this;
-			indicator.pager.a(indicator);
+			indicator.pager.addOnPageChangeListener(indicator);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class AssetImagePager extends s {
 		adapter.items.clear();
 		adapter.items.addAll(medias);
 		// notify the pager that the data changed
-		adapter.b();
+		adapter.notifyDataSetChanged();
 		// The item count changed, so recompute the buttons and re-measure the indicator, which
 		// takes its dot count in onMeasure.
 		updateNavigationButtons(getCurrentItem());
@@ -90,7 +90,7 @@ public class AssetImagePager extends s {
 	}
 
 	private void updateNavigationButtons(int forPosition) {
-		final int itemCount = adapter.a();
+		final int itemCount = adapter.getCount();
 		// Example: with 3 items, page 0 hides previous and page 2 hides next; with 0 or 1 item
 		// both are hidden.
 		final int previousVisibility = (forPosition == 0) ? View.GONE : View.VISIBLE;
@@ -101,7 +101,7 @@ public class AssetImagePager extends s {
 
 	private final class PageChangeListener extends PageChangeCallback {
 		@Override
-		public final void a(int position) {
+		public final void onPageSelected(int position) {
 			updateNavigationButtons(position);
 		}
 	}

@@ -1,6 +1,6 @@
 package io.calvaza.app.views.media;
 
-import android.support.v4.h.n;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Page adapter that builds one view per MediaFile through viewProvider, tags it with its position,
  * and routes clicks to itemClickListener.
  */
-final class MediaPagerAdapter extends n implements View.OnClickListener {
+final class MediaPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	final List<MediaFile> items = new ArrayList<>();
 	ItemSelectedListener<MediaFile> itemClickListener = new ItemSelectedListener.NoOp<>();
@@ -35,27 +35,27 @@ final class MediaPagerAdapter extends n implements View.OnClickListener {
 
 	MediaPagerAdapter(AssetImagePager pager) {
 		this.pager = pager;
-		pager.a(new PageChangeTracker());
+		pager.addOnPageChangeListener(new PageChangeTracker());
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Each page's object is its view, so a view matches only itself.
 		return view == object;
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object item) {
+	public final void destroyItem(ViewGroup container, int position, Object item) {
 		container.removeView((View) item);
 	}
 
 	@Override
-	public final Object a(ViewGroup container, final int position) {
+	public final Object instantiateItem(ViewGroup container, final int position) {
 		final View view = viewProvider.createView(container.getContext(), items.get(position));
 		view.setOnClickListener(this);
 		// onClick, selection and deselection all look the view up by this position tag.
@@ -82,14 +82,14 @@ final class MediaPagerAdapter extends n implements View.OnClickListener {
 		private int currentPosition = 0;
 
 		@Override
-		public final void a(int position) {
+		public final void onPageSelected(int position) {
 			// Remember the page being left so it can be deselected once scrolling settles.
 			this.prevPosition = currentPosition;
 			this.currentPosition = position;
 		}
 
 		@Override
-		public final void b(int state) {
+		public final void onPageScrollStateChanged(int state) {
 			// scrolling has settled
 			if (state == 0) {
 				final View prevView = pager.findViewWithTag(prevPosition);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import io.calvaza.android.ui.DimenUtils;
  * Row of dots, one per page, with the active marker drawn over the inactive ones and shifted by
  * the scroll offset.
  */
-public class PagerIndicator extends View implements s.e {
+public class PagerIndicator extends View implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * A null image path falls back to a plain oval in the given color.
@@ -29,7 +29,7 @@ public class PagerIndicator extends View implements s.e {
 	private final int dotSize = DimenUtils.dpToPx(8);
 	private final int inactiveDotRadius = DimenUtils.dpToPx(5);
 	private final int activeDotRadius = DimenUtils.dpToPx(5);
-	s pager;
+	ViewPager pager;
 	private int currentPage;
 	private float positionOffset;
 	private int pageCount;
@@ -56,7 +56,7 @@ public class PagerIndicator extends View implements s.e {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// pageCount is refreshed only here, so onDraw uses the last measured value; below two
 		// pages the view takes no space.
-		pageCount = (pager == null) ? 0 : pager.getAdapter().a();
+		pageCount = (pager == null) ? 0 : pager.getAdapter().getCount();
 		if (pageCount < 2) {
 			setMeasuredDimension(0, 0);
 		} else {
@@ -89,7 +89,7 @@ public class PagerIndicator extends View implements s.e {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		this.currentPage = position;
 		this.positionOffset = positionOffset;
 		// Redraw with the new page and offset.
@@ -97,10 +97,10 @@ public class PagerIndicator extends View implements s.e {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import io.calvaza.android.player.model.Track;
 import io.calvaza.android.player.view.BasePlayerView;
-import io.calvaza.android.media.player.view.VideoPlayerView;
+import io.calvaza.android.player.view.PlayerControlsView;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.model.content.MediaType;
+import io.calvaza.app.o.content.MediaType2;
 import io.calvaza.app.views.media.MediaViewProvider;
 
 /**
@@ -21,13 +21,13 @@ public final class VideoViewFactory implements MediaViewProvider {
     @Override
     public View createView(Context context, MediaFile mediaFile) {
         final View view;
-        if (mediaFile.type == MediaType.VIDEO) {
-            BasePlayerView videoView = new VideoPlayerView(context);
+        if (mediaFile.type == MediaType2.VIDEO) {
+            BasePlayerView videoView = new PlayerControlsView(context);
             Track.Builder builder = new Track.Builder();
             // The track id is what MediaStatisticsListener reports for play and pause.
-            builder.id = mediaFile.id;
-            builder.url = mediaFile.url;
-            videoView.attachTrack(builder.build());
+            builder.id = mediaFile.path;
+            builder.url = mediaFile.path;
+            videoView.setTrack(builder.build());
             view = videoView;
         } else {
             view = null;
@@ -40,7 +40,7 @@ public final class VideoViewFactory implements MediaViewProvider {
         // Only a BasePlayerView itself matches; a VideoPlayerLayout that wraps one does not.
         if (view instanceof BasePlayerView) {
             BasePlayerView videoView = (BasePlayerView) view;
-            videoView.deselect();
+            videoView.pause();
         }
     }
 
@@ -48,7 +48,7 @@ public final class VideoViewFactory implements MediaViewProvider {
     public void selectView(View view) {
         if (view instanceof BasePlayerView) {
             BasePlayerView videoView = (BasePlayerView) view;
-            videoView.select();
+            videoView.play();
         }
     }
 }
