@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.widget.d;
-import android.support.v4.a.m;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -24,7 +24,7 @@ import io.calvaza.app.views.listeners.ImageBinder;
  * Menu for one POI. Its MediaControls methods toggle the progress and share views instead of
  * driving playback.
  */
-public class PoiMenuDialog extends d implements MediaControls {
+public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaControls {
 
     private final PathResolver shareUrlSource = new PoiShareUrlBuilder();
     private ScreenDeps presenter;
@@ -35,13 +35,13 @@ public class PoiMenuDialog extends d implements MediaControls {
      * These bundle keys must match the key read back in the dialog builder, or getString returns
      * null for the POI id.
      */
-    public static void showForPoi(m fm, String tourId, String poiId) {
+    public static void showForPoi(FragmentManager fm, String tourId, String poiId) {
         PoiMenuDialog f = new PoiMenuDialog();
         Bundle args = new Bundle();
         args.putString("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", tourId);
         args.putString("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId);
-        f.f(args);
-        f.a(fm, PoiMenuDialog.class.getName());
+        f.setArguments(args);
+        f.show(fm, PoiMenuDialog.class.getName());
     }
 
     private final class ShareClickListener extends ImageBinder {
@@ -52,7 +52,7 @@ public class PoiMenuDialog extends d implements MediaControls {
 
         @Override
         public final void onClick(View v) {
-            PoiMenuDialog.this.a(false);
+            PoiMenuDialog.this.dismiss();
             super.onClick(v);
         }
     }
@@ -60,11 +60,11 @@ public class PoiMenuDialog extends d implements MediaControls {
 
     @SuppressLint("InflateParams")
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
-        String poiId = p.getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String poiId = getArguments().getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
         // Inflated with no parent, hence the lint suppression. The view reaches the dialog only
         // through setContentView below.
-        View view = LayoutInflater.from(g()).inflate(R.layout.fragment_bottom_menu_poi, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_bottom_menu_poi, null, false);
         this.progressView = view.findViewById(R.id.progress);
         this.shareOptionView = view.findViewById(R.id.share_option);
         shareOptionView.setOnClickListener(new ShareClickListener(LinkEvents.createLinkEvent(shareUrlSource.resolve(poiId))));
@@ -73,11 +73,11 @@ public class PoiMenuDialog extends d implements MediaControls {
         // condition is enabled, then progress is hidden again. All of it runs synchronously here,
         // so progress always ends hidden.
         presenter.view.play();
-        if (presenter.condition.isEnabled()) {
+        if (presenter.settings.isOn()) {
             presenter.view.pause();
         }
         presenter.view.stop();
-        Dialog dialog = super.a(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(view);
         return dialog;
     }

@@ -3,10 +3,10 @@ package io.calvaza.app.j.data;
 import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.app.data.repo.ContentRepository;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
-import io.calvaza.app.factory.repository.SessionFactory;
+import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.rx2.SchedulerTransformers;
-import io.calvaza.app.f.TourRepository;
+import io.calvaza.app.data.TourRepository;
 
 public final class DataSourceFactory {
 
@@ -21,7 +21,7 @@ public final class DataSourceFactory {
                 RulesRegistry.getScriptHost(),
                 TourDataManager.createTourRepository(),
                 LocaleRepositoryFactory.create(),
-                SessionFactory.createSession()
+                RepositoryFactory.createSession()
         );
     }
 }

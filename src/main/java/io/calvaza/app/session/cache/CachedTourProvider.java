@@ -33,7 +33,7 @@ public final class CachedTourProvider implements TourProvider {
                 // An empty block list skips conversion; otherwise every block goes through
                 // converter.
                 return CollectionUtils.isEmpty(blocks) ? rx.Observable.empty()
-                        : rx.Observable.b(CollectionUtils.map(blocks, converter));
+                        : rx.Observable.from(CollectionUtils.map(blocks, converter));
             }
         });
     }

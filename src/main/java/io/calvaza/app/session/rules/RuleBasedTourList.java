@@ -43,7 +43,7 @@ public final class RuleBasedTourList implements ListingSource {
     @Override
     public rx.Observable<Feature> fetchPage(long before) {
         // Looks up the single notification whose id is before.
-        return mapAndSchedule(rx.Observable.a(engine.findById(before)));
+        return mapAndSchedule(rx.Observable.just(engine.findById(before)));
     }
 
     private rx.Observable<Feature> mapAndSchedule(rx.Observable<Notification2> journal) {
@@ -64,7 +64,7 @@ public final class RuleBasedTourList implements ListingSource {
                                         // from the fetched address.
                                         builder.timestamp = notification.getTimestamp();
                                         builder.address = address;
-                                        return new PointOfInterest(builder);
+                                        return new PointOfInterest(builder, (byte) 0);
                                     }
                                 })
                                 : rx.Observable.empty();

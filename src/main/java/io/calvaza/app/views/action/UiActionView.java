@@ -35,7 +35,7 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
      * Read when the class loads, so AppContext resources must be available before the first
      * instance is created.
      */
-    private static final int actionHeight = AppContext.getResources().getDimensionPixelSize(R.dimen.main_action_height);
+    private static final int actionHeight = AppContext.getResources2().getDimensionPixelSize(R.dimen.main_action_height);
 
     private final ActionType type;
     private final UiTextView titleView;
@@ -79,22 +79,22 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
         // Candidates are listed with the style-specific key first and the default second. For POI
         // with style "main" that is
         // "template.mobile2.pois.detail.screen.action.main.background.color".
-        final Integer backgroundColor = org.apache.a.b.a_2.a(new Integer[]{
+        final Integer backgroundColor = org.apache.commons.lang3.ObjectUtils.firstNonNull(new Integer[]{
                 configStore.getColor(type.getActionPrefix() + styleId + ".background.color"),
                 configStore.getColor(type.getActionPrefix() + "default.background.color"),
         });
 
-        final String title = org.apache.a.b.a_2.a(new String[]{
+        final String title = org.apache.commons.lang3.ObjectUtils.firstNonNull(new String[]{
                 configStore.getText(type.getActionPrefix() + styleId + ".text.content"),
                 configStore.getText(type.getActionPrefix() + "default.text.content"),
         });
 
-        final TextStyle style = org.apache.a.b.a_2.a(new TextStyle[]{
+        final TextStyle style = org.apache.commons.lang3.ObjectUtils.firstNonNull(new TextStyle[]{
                 configStore.getTextStyle(type.getActionPrefix() + styleId + ".text.style"),
                 configStore.getTextStyle(type.getActionPrefix() + "default.text.style"),
         });
 
-        final String imageUrl = org.apache.a.b.a_2.a(new String[]{
+        final String imageUrl = org.apache.commons.lang3.ObjectUtils.firstNonNull(new String[]{
                 configStore.getString(type.getActionPrefix() + styleId + ".image"),
                 configStore.getString(type.getActionPrefix() + "default.image"),
         });

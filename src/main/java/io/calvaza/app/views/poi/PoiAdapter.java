@@ -18,7 +18,7 @@ import io.calvaza.app.views.textview.TextType;
 /**
  * Binds each item as a tile: city and region form the title, and postalCode is the image URL.
  */
-public class PoiAdapter extends BaseListAdapter<Address, PoiAdapter.PoiViewHolder> {
+public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Address> {
 
 	private float imageRatio = 1;
 	private int imageGravity;
@@ -52,8 +52,8 @@ public class PoiAdapter extends BaseListAdapter<Address, PoiAdapter.PoiViewHolde
 		String imageUrl = poi.postalCode;
 		// The URL goes through the tile's transformer, which the tile sets to a
 		// PlaceholderImageMapper.
-		imageView.url = imageView.urlTransformer.transform(imageUrl);
-		Downloaders.get().load(imageView.url).resize(0, 500).into(imageView, null);
+		imageView.loadedUrl = imageView.urlTransformer.convert(imageUrl);
+		Downloaders.getDownloader().load(imageView.loadedUrl).resize(0, 500).into(imageView, null);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import java.util.List;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.o.content.detail.Relation;
 import io.calvaza.app.views.decoration.SpacingItemDecoration;
-import io.calvaza.app.views.listener.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 
 /**
  * Shows the related items of a point of interest as a vertical list, styled from the layout's
@@ -61,6 +61,6 @@ public class RelatedPoiRecyclerView extends RecyclerView {
     }
     
     public void setOnItemSelectedListener(ItemSelectedListener<Relation> listener) {
-        this.adapter.onItemSelectedListener = listener;
+        this.adapter.clickListener = listener;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.R;
 import io.calvaza.app.o.content.Address;
-import io.calvaza.app.views.decoration.SpacingDecoration;
+import io.calvaza.app.views.decoration.SpacingItemDecoration;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.poi.PoiAdapter;
 
@@ -38,7 +38,7 @@ public class BasePoiRecyclerView extends RecyclerView {
         ta.recycle();
 
         int pad = context.getResources().getDimensionPixelSize(io.calvaza.app.R.dimen.poi_item_spacing);
-        addItemDecoration(SpacingDecoration.create(pad));
+        addItemDecoration(SpacingItemDecoration.create(pad));
         // Spacing is added on top of any existing padding on all four sides, so the outer gaps
         // match the gaps between items.
         setPadding(this.getPaddingLeft() + pad, this.getPaddingTop() + pad, this.getPaddingRight() + pad, this.getPaddingBottom() + pad);

@@ -2,8 +2,8 @@ package io.calvaza.app.views.relations.presenters;
 
 import android.text.SpannableStringBuilder;
 
-import c.g_2;
-import c.c.e;
+import rx.Observable;
+import rx.functions.Func1;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.TextStyle;
@@ -41,12 +41,12 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 	}
 
 	@Override
-	public final g_2<GenericRelationView.RelationData> load(Relation relation) {
+	public final Observable<GenericRelationView.RelationData> load(Relation relation) {
 
 		// ARTWORK is tested before TEXT, so a relation carrying both kinds takes the summary path.
 		// A relation with neither, including an empty kind set, falls through to the feed branch.
 		if (relation.kinds.contains(ItemKind.ARTWORK)) {
-			return source.fetchSummary(relation.name).d(new e() {
+			return source.fetchSummary(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The cast assumes fetchSummary delivers Person items. Any other type throws
@@ -61,9 +61,9 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 					builder.imageUrl = person.bio;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		} else if (relation.kinds.contains(ItemKind.TEXT)) {
-			return source.fetchTags(relation.name).d(new e() {
+			return source.fetchTags(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					Work creator = (Work) item;
@@ -81,9 +81,9 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 					builder.imageUrl = creator.language;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		} else {
-			return source.fetchFeed(relation.name).d(new e() {
+			return source.fetchFeed(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The same cast rule applies here: feed items must be Address.
@@ -97,7 +97,7 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 					builder.imageUrl = collection.country;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		}
 	}
 

@@ -2,8 +2,8 @@ package io.calvaza.app.views.relations.presenters;
 
 import android.text.SpannableStringBuilder;
 
-import c.g_2;
-import c.c.e;
+import rx.Observable;
+import rx.functions.Func1;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.TextStyle;
@@ -41,12 +41,12 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 	}
 
 	@Override
-	public final g_2<GenericRelationView.RelationData> load(Relation relation) {
+	public final Observable<GenericRelationView.RelationData> load(Relation relation) {
 
 		// ARTWORK wins over TEXT when both are present. Any other kind set, the empty one
 		// included, goes to fetchFeed.
 		if (relation.kinds.contains(ItemKind.ARTWORK)) {
-			return source.fetchSummary(relation.name).d(new e() {
+			return source.fetchSummary(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The cast assumes fetchSummary emits Person. Another type throws
@@ -66,9 +66,9 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 					builder.imageUrl = person.bio;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		} else if (relation.kinds.contains(ItemKind.TEXT)) {
-			return source.fetchTags(relation.name).d(new e() {
+			return source.fetchTags(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					Work creator = (Work) item;
@@ -86,9 +86,9 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 					builder.imageUrl = creator.language;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		} else {
-			return source.fetchFeed(relation.name).d(new e() {
+			return source.fetchFeed(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// Feed items must be Address for this cast to succeed.
@@ -102,7 +102,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 					builder.imageUrl = collection.country;
 					return builder.build();
 				}
-			}).a();
+			}).single();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SnapHelper;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.LinearSnapHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -27,9 +27,9 @@ import io.calvaza.app.views.poi.recyclerview.BasePoiRecyclerView;
  */
 public abstract class BaseSnappingPoiRecyclerView extends BasePoiRecyclerView {
 
-    private final SnapHelper snapHelper = new aq();
+    private final SnapHelper snapHelper = new LinearSnapHelper();
 
-    private ItemSelectedListener<Address> itemSelectedListener = new ItemSelectedListener.Empty<>();
+    private ItemSelectedListener<Address> itemSelectedListener = new ItemSelectedListener.NoOp<>();
 
     private PoiFocusListener<Address> itemFocusedListener = new PoiFocusListener.Empty<>();
 
@@ -56,26 +56,7 @@ public abstract class BaseSnappingPoiRecyclerView extends BasePoiRecyclerView {
         addOnScrollListener(new ScrollAlphaListener());
 
         // Attach the snap helper to this list, detaching it from any previous one
-        SnapHelper helper = snapHelper;
-        if (helper.mRecyclerView != this) {
-            if (helper.mRecyclerView != null) {
-                helper.mRecyclerView.removeOnScrollListener(helper.mScrollListener);
-                helper.mRecyclerView.setOnFlingListener(null);
-            }
-            helper.mRecyclerView = this;
-            if (helper.mRecyclerView != null) {
-                if (helper.mRecyclerView.getOnFlingListener() != null) {
-                    // Throws IllegalStateException if another fling listener is already set on
-                    // this list.
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                helper.mRecyclerView.addOnScrollListener(helper.mScrollListener);
-                helper.mRecyclerView.setOnFlingListener(helper);
-                helper.mGravityScroller = new Scroller(helper.mRecyclerView.getContext(), new DecelerateInterpolator());
-                // Snaps at once to the nearest view already laid out.
-                helper.snapToTargetExistingView();
-            }
-        }
+        snapHelper.attachToRecyclerView(this);
 
         // Replaces the adapter listener. Outside selection handlers are kept separately, so they
         // only fire for the snapped tile.
@@ -124,25 +105,17 @@ public abstract class BaseSnappingPoiRecyclerView extends BasePoiRecyclerView {
         for (int i = 0; i < adapter.items.size(); i++) {
             String selectedPoi = adapter.getItem(i).street;
             if (poiId.equals(selectedPoi)) {
-                // Scrolls only when the layout is not frozen and a layout manager is set.
-                if (!mLayoutFrozen) {
-                    if (mLayout == null) {
-                        Log.e("RecyclerView",
-                                "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                    } else {
-                        mLayout.a(this, i);
-                    }
-                }
+                smoothScrollToPosition(i);
             }
         }
     }
 
     private final class SnapItemClickListener implements ItemSelectedListener {
         @Override
-        public final void onItemClick(View itemView, Object item, int position) {
+        public final void onItemSelected(View itemView, Object item, int position) {
             Address poiItem = (Address) item;
             if (snapHelper.findSnapView(getLayoutManager()) == itemView) {
-                itemSelectedListener.onItemClick(itemView, poiItem, position);
+                itemSelectedListener.onItemSelected(itemView, poiItem, position);
             } else {
                 itemFocusedListener.onItemFocused(poiItem);
             }

@@ -109,16 +109,16 @@ public final class GenericRelationView extends UiRelativeLayout implements Relat
         final CharSequence firstText;
         final CharSequence secondText;
         private RelationData(RelationDataBuilder builder) {
-            primaryImageUrl = builder.primaryImageUrl;
-            secondaryImageUrl = builder.secondaryImageUrl;
-            firstText = builder.firstText;
-            secondText = builder.secondText;
+            primaryImageUrl = builder.targetId;
+            secondaryImageUrl = builder.imageUrl;
+            firstText = builder.title;
+            secondText = builder.subtitle;
         }
         public static final class RelationDataBuilder {
-            public String primaryImageUrl;
-            public String secondaryImageUrl;
-            public CharSequence firstText;
-            public CharSequence secondText;
+            public String targetId;
+            public String imageUrl;
+            public CharSequence title;
+            public CharSequence subtitle;
 
             public RelationData build() {
                 return new RelationData(this);
