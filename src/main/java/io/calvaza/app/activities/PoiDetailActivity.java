@@ -29,10 +29,9 @@ import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.android.ui.ViewUtils;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
-import io.calvaza.app.inject.ConverterFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.device.DeviceClassFactory;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
-import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.j.repo.TourRepositoryFactory;
 import io.calvaza.app.inject.views.ViewFactory;
@@ -46,18 +45,18 @@ import io.calvaza.app.o.content.detail.Relation;
 import io.calvaza.app.ui.config.ScreenOrientation;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.o.l.feed.ItemPresenter;
-import io.calvaza.app.o.l.feed.ItemPresenter$1;
-import io.calvaza.app.o.l.feed.ItemPresenter$2;
-import io.calvaza.app.o.l.feed.ItemPresenter$3;
-import io.calvaza.app.o.l.feed.ItemPresenter$4;
+import io.calvaza.app.o.l.feed.ItemPresenter$ItemLoadSuccess;
+import io.calvaza.app.o.l.feed.ItemPresenter$ItemLoadFailure;
+import io.calvaza.app.o.l.feed.ItemPresenter$CategoriesLoaded;
+import io.calvaza.app.o.l.feed.ItemPresenter$CategoriesLoadFailure;
 import io.calvaza.app.view.ArticleView;
 import io.calvaza.app.views.action.UiActionView;
 import io.calvaza.app.views.listeners.ImageBinder;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.listeners.ScrollListeners;
-import io.calvaza.app.views.listeners.scroll.OrientationFilter;
+import io.calvaza.app.views.listeners.scroll.OrientationGuard;
 import io.calvaza.app.views.listeners.scroll.PlayerScrollListener;
-import io.calvaza.app.views.listeners.text.links.TourIdListener;
+import io.calvaza.app.views.listeners.text.collapse.DescriptionListener;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.relations.RelatedPoiRecyclerView;
@@ -77,7 +76,7 @@ import java.util.List;
 public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScreens, ArticleView {
 
     private final Converter<ContactInfo, TrackData> mediaLoader
-            = ConverterFactory.createPoiLoader("poi:detail");
+            = RepositoryFactory.createPoiLoader("poi:detail");
 
     private final RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
 
@@ -116,7 +115,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     private ItemSelectedListener<Relation> relatedPoiListener = new ItemSelectedListener<Relation>() {
         @Override
         public final void onItemSelected(View child, Relation item, int position) {
-            rulesEngine.start(PoiEvents.createListSelectPoiEvent(item.name));
+            rulesEngine.onNotification(PoiEvents.createListSelectPoiEvent(item.name));
         }
     };
 
@@ -127,7 +126,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     private ItemSelectedListener<MediaFile> pagerListener = new ItemSelectedListener<MediaFile>() {
         @Override
         public final void onItemSelected(View child, MediaFile item, int position) {
-            rulesEngine.start(MediaSelectEvents.createSelectMediaEvent(poiList, imagePager.getCurrentItem()));
+            rulesEngine.onNotification(MediaSelectEvents.createSelectMediaEvent(poiList, imagePager.getCurrentItem()));
         }
     };
 
@@ -140,14 +139,14 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         @Override
         public final void onScrollChanged() {
             float alpha = ViewUtils.fraction(scrollView.getScrollY(),
-                    imagePager.getHeight() - headerView.getHeight() - DeviceClassFactory.create().getHeaderOffset(),
-                    poiTitle.getTop() - headerView.getHeight() - DeviceClassFactory.create().getHeaderOffset());
+                    imagePager.getHeight() - headerView.getHeight() - DeviceClassFactory.create().getStatusBarHeight(),
+                    poiTitle.getTop() - headerView.getHeight() - DeviceClassFactory.create().getStatusBarHeight());
             // createHeaderConfig() builds a new config on every scroll event.
-            int headerColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getBackgroundColor());
+            int headerColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getIconRes());
             headerView.setBackgroundColor(headerColor);
             headerBackground.setAlpha(alpha);
-            int statusBarColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getStatusBarColor());
-            DeviceClassFactory.create().applyStatusBarColor(PoiDetailActivity.this, statusBarColor);
+            int statusBarColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getTitleRes());
+            DeviceClassFactory.create().setStatusBarColor(PoiDetailActivity.this, statusBarColor);
         }
     }
 
@@ -172,7 +171,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 headerTitle.setTranslationY(-headerTitle.getHeight());
             }
 
-            if (scrollView.getScrollY() >= poiSubject.getBottom() - headerView.getHeight() - DeviceClassFactory.create().getHeaderOffset()) {
+            if (scrollView.getScrollY() >= poiSubject.getBottom() - headerView.getHeight() - DeviceClassFactory.create().getStatusBarHeight()) {
                 // titleVisible makes each animation start only on a state change, not on every
                 // scroll event.
                 if (!titleVisible) {
@@ -211,14 +210,14 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
             float translationY = imagePager.getHeight() * alpha / 2.0f;
 
             imagePager.setTranslationY(translationY);
-            ViewBinder.setTranslationY(
+            ViewBinder.setTranslationY2(
                     translationY / 2.0f,
                     pagerPlaceholder,
                     pagerPreviousButton,
                     pagerNextButton);
 
             // The overlays fade fully out when alpha reaches 1.
-            ViewBinder.setAlpha(
+            ViewBinder.setAlpha2(
                     1f - alpha,
                     pagerPlaceholder,
                     pagerPreviousButton,
@@ -267,7 +266,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         setContentView(R.layout.activity_poi_detail);
 
         // Used by showRelated to turn media files into Media entries for the rules engine.
-        tourPoiId = ConverterFactory.createTourLoader(
+        tourPoiId = RepositoryFactory.createTourLoader(
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
@@ -293,7 +292,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         poiSubject = (TextView) findViewById(R.id.poi_subject);
         descriptionView = (CollapsibleTextView) findViewById(R.id.poi_description);
         descriptionView.bindShowMoreButton((ShowMoreButton) findViewById(R.id.poi_description_expand));
-        descriptionView.setListener(new TourIdListener(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")));
+        descriptionView.setListener(new DescriptionListener(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")));
 
         audioPlayer = (AudioPlayerView) findViewById(R.id.audio_player);
         audioPlayerDetached = (AudioPlayerView) findViewById(R.id.audio_player_detached);
@@ -307,22 +306,22 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         // The four header and pager effects run only in portrait. The two player listeners run in
         // every orientation. The header is passed only when it is fixed, otherwise null.
         scrollListener = ScrollListeners.combine(
-                OrientationFilter.forOrientation(ScreenOrientation.PORTRAIT,
+                OrientationGuard.of(ScreenOrientation.PORTRAIT,
                         new HeaderFadeScrollListener()),
-                OrientationFilter.forOrientation(ScreenOrientation.PORTRAIT,
+                OrientationGuard.of(ScreenOrientation.PORTRAIT,
                         new PagerIndicatorScrollListener()),
-                OrientationFilter.forOrientation(ScreenOrientation.PORTRAIT,
+                OrientationGuard.of(ScreenOrientation.PORTRAIT,
                         new HeaderTitleScrollListener()),
-                OrientationFilter.forOrientation(ScreenOrientation.PORTRAIT,
+                OrientationGuard.of(ScreenOrientation.PORTRAIT,
                         new ParallaxScrollListener()),
                 new PlayerScrollListener(
                         scrollView,
-                        createHeaderConfig().host.isHeaderFixed() ? headerView : null,
+                        createHeaderConfig().host.isChecked() ? headerView : null,
                         audioPlayer,
                         audioPlayerDetached),
                 new PlayerScrollListener(
                         scrollView,
-                        createHeaderConfig().host.isHeaderFixed() ? headerView : null,
+                        createHeaderConfig().host.isChecked() ? headerView : null,
                         actionView,
                         actionViewDetached) {
                     @Override
@@ -351,7 +350,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 }
 
                 // Adjust position of detached player view to header height
-                if (createHeaderConfig().host.isHeaderFixed()) {
+                if (createHeaderConfig().host.isChecked()) {
                     // Places the detached bars just below a fixed header instead of under it.
                     audioPlayerDetached.setTranslationY(headerView.getBottom());
                     actionViewDetached.setTranslationY(headerView.getBottom());
@@ -380,8 +379,8 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")));
 
         presenter = new ItemPresenter(this,
-                RepositoryFactory.createTourService(),
-                RepositoryFactory.createPreferenceService(),
+                io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
+                io.calvaza.app.inject.repository.RepositoryFactory.createPreferenceService(),
                 TourRepositoryFactory.create(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"),
@@ -389,12 +388,12 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
 
         ItemPresenter itemPresenter = presenter;
         // Both subscriptions are stored on the presenter so onDestroy can cancel them.
-        itemPresenter.poiSubscription = itemPresenter.tourService.loadPoi(itemPresenter.tourId, itemPresenter.poiId)
-                .subscribe(new ItemPresenter$1(itemPresenter), new ItemPresenter$2(itemPresenter));
-        itemPresenter.preferenceSubscription = itemPresenter.preferenceService.load(itemPresenter.poiId)
-                .subscribe(new ItemPresenter$3(itemPresenter), new ItemPresenter$4(itemPresenter));
+        itemPresenter.itemSubscription = itemPresenter.store.updateSettings(itemPresenter.sourceId, itemPresenter.title)
+                .subscribe(new ItemPresenter$ItemLoadSuccess(itemPresenter), new ItemPresenter$ItemLoadFailure(itemPresenter));
+        itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.title)
+                .subscribe(new ItemPresenter$CategoriesLoaded(itemPresenter), new ItemPresenter$CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
-        if (itemPresenter.tourRepository.hasMenu()) {
+        if (itemPresenter.config.isOn()) {
             itemPresenter.view.applyExitAnimation();
         }
     }
@@ -403,8 +402,8 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     protected void onDestroy() {
         super.onDestroy();
         ItemPresenter itemPresenter = presenter;
-        itemPresenter.poiSubscription.unsubscribe();
-        itemPresenter.preferenceSubscription.unsubscribe();
+        itemPresenter.itemSubscription.unsubscribe();
+        itemPresenter.detailSubscription.unsubscribe();
     }
 
     @Override
@@ -483,7 +482,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     @Override
     public final void onContentReady() {
         PoiMenuDialog.showForPoi(
-                getDialogManager(),
+                getSupportFragmentManager(),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
     }

@@ -22,21 +22,19 @@ import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.converters.ids.PoiIdsConverter;
-import io.calvaza.app.inject.RepositoryFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.inject.services.TourServiceFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.o.content.Address;
-import io.calvaza.app.o.l.feed.PoiListLoadFailure;
-import io.calvaza.app.o.l.feed.PoiListLoadSuccess;
-import io.calvaza.app.o.l.feed.PoiListMapper;
-import io.calvaza.app.o.l.feed.PoiListRefreshFailure;
-import io.calvaza.app.o.l.feed.PoiListRefreshSuccess;
+import io.calvaza.app.o.l.feed.SourcePresenter$PoiListLoadFailure;
+import io.calvaza.app.o.l.feed.SourcePresenter$PoiListLoadSuccess;
+import io.calvaza.app.o.l.feed.SourcePresenter$PoiListMapper;
+import io.calvaza.app.o.l.feed.SourcePresenter$PoiListRefreshFailure;
+import io.calvaza.app.o.l.feed.SourcePresenter$PoiListRefreshSuccess;
 import io.calvaza.app.o.l.feed.SourcePresenter;
 import io.calvaza.app.view.SearchView;
 import io.calvaza.app.search.SearchMode;
-import io.calvaza.app.utils.IntentHelper;
 import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.navigation.NavigationHandlers;
@@ -75,7 +73,7 @@ public class PoiListActivity extends BaseHeaderActivity
     private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createIconCache();
 
     @Override
-    public void onItemClick(View v, Object item, int position) {
+    public void onItemSelected(View v, Object item, int position) {
         // The recycler is filled from List<Address>, so every clicked item is an Address.
         Address address = (Address) item;
 
@@ -91,13 +89,13 @@ public class PoiListActivity extends BaseHeaderActivity
         SearchMode searchMode = tourLookup.convert(tourId);
 
         return ViewFactory.create(new NotificationViewModel.Builder()
-            .backgroundImage("template.mobile2.pois.list.screen.header.background.image")
-            .backgroundColor("template.mobile2.pois.list.screen.header.background.color")
-            .leftButton("template.mobile2.pois.list.screen.header.button.left.type",
+            .setTitle("template.mobile2.pois.list.screen.header.background.image")
+            .setColor("template.mobile2.pois.list.screen.header.background.color")
+            .setStyledTitle("template.mobile2.pois.list.screen.header.button.left.type",
                 "template.mobile2.pois.list.screen.header.button.left.image")
-            .titleStyle("template.mobile2.pois.list.screen.header.title.text.style")
-            .subjectStyle("template.mobile2.pois.list.screen.header.subject.text.style")
-            .enabled(tourEnabled).searchMode(searchMode).build());
+            .setButtonAction("template.mobile2.pois.list.screen.header.title.text.style")
+            .setButtonActionDetail("template.mobile2.pois.list.screen.header.subject.text.style")
+            .setButtonImageEnabled(tourEnabled).setActionFromPayload(searchMode).build());
     }
 
     @Override
@@ -117,7 +115,7 @@ public class PoiListActivity extends BaseHeaderActivity
 
         // The flag defaults to false, so the explore button shows unless the caller asks
         // otherwise.
-        presenter = new SourcePresenter( this, TourServiceFactory.create(),
+        presenter = new SourcePresenter( this, io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
                                          getIntent().getBooleanExtra("io.calvaza.app.intent.extra.HIDE_EXPLORE_BUTTON", false),
                                          getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
@@ -125,14 +123,14 @@ public class PoiListActivity extends BaseHeaderActivity
         SourcePresenter listPresenter = presenter;
         // The mapper runs before the success callback, which then calls back into this view
         // through showResults or showSuggestion.
-        listPresenter.poisSubscription = listPresenter.tourService.getTour(listPresenter.tourId)
-            .map(new PoiListMapper(listPresenter))
-            .subscribe(new PoiListLoadSuccess(listPresenter), new PoiListLoadFailure(listPresenter));
+        listPresenter.listSubscription = listPresenter.store.fetchPage(listPresenter.key)
+            .flatMap(new SourcePresenter$PoiListMapper(listPresenter))
+            .subscribe(new SourcePresenter$PoiListLoadSuccess(listPresenter), new SourcePresenter$PoiListLoadFailure(listPresenter));
         // When the explore button is hidden, tour details are never requested and tourSubscription
         // is not assigned here.
-        if (!listPresenter.hideExploreButton) {
-            listPresenter.tourSubscription = listPresenter.tourService.getTourDetails(listPresenter.tourId)
-                .subscribe(new PoiListRefreshSuccess(listPresenter), new PoiListRefreshFailure(listPresenter));
+        if (!listPresenter.refreshable) {
+            listPresenter.loadSubscription = listPresenter.store.listFeeds(listPresenter.key)
+                .subscribe(new SourcePresenter$PoiListRefreshSuccess(listPresenter), new SourcePresenter$PoiListRefreshFailure(listPresenter));
         }
     }
 
@@ -141,8 +139,8 @@ public class PoiListActivity extends BaseHeaderActivity
         super.onDestroy();
         SourcePresenter listPresenter = presenter;
         // Unsubscribing stops late results from reaching views of a destroyed activity.
-        listPresenter.poisSubscription.unsubscribe();
-        listPresenter.tourSubscription.unsubscribe();
+        listPresenter.listSubscription.unsubscribe();
+        listPresenter.loadSubscription.unsubscribe();
     }
 
     @Override
@@ -224,7 +222,7 @@ public class PoiListActivity extends BaseHeaderActivity
             Intent mapIntent = new Intent(this, PoiMapActivity.class);
 
             // Copying the extras carries TOUR_ID and the other extras over to the map screen.
-            IntentHelper.copyExtras(mapIntent, getIntent());
+            mapIntent.putExtras(getIntent());
 
             // The map screen hides its bottom bar when this flag is set, so it offers no button
             // back to a new list.

@@ -17,8 +17,8 @@ import io.calvaza.android.util.collection.CollectionUtils;
 import io.calvaza.android.map.MapFactory;
 import io.calvaza.android.map.MapWrapperListener;
 import io.calvaza.android.map.MapWrapperView;
-import io.calvaza.android.map.MapWrapperView$1;
-import io.calvaza.android.map.MapWrapperView$2;
+import io.calvaza.android.map.MapReadyCallback;
+import io.calvaza.android.map.MapErrorCallback;
 import io.calvaza.android.map.listeners.CompositeListener;
 import io.calvaza.android.map.listeners.NoOpListener;
 import io.calvaza.android.map.model.Marker;
@@ -38,27 +38,25 @@ import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.converters.ids.MapPoiIdsConverter;
 import io.calvaza.app.mapping.converters.MapTileFactory;
 import io.calvaza.app.converters.markers.MapPoiMarkerConverter;
-import io.calvaza.app.inject.RepositoryFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.j.cache.FileCaches;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
 import io.calvaza.app.inject.network.TourRepositoryFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.inject.services.TourServiceFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.loader.CachedFileLoader;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.ui.config2.ScreenConfig;
 import io.calvaza.app.o.content.Address;
-import io.calvaza.app.o.content.DisplayInfo;
+import io.calvaza.app.ui.config.ScreenOrientation;
 import io.calvaza.app.o.content.MapSource;
 import io.calvaza.app.o.content.Place;
 import io.calvaza.app.o.l.feed.FeedPresenter;
-import io.calvaza.app.o.l.feed.PoiMapLoadFailure;
-import io.calvaza.app.o.l.feed.PoiMapLoadSuccess;
-import io.calvaza.app.o.l.feed.PoiMapMapper;
+import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadFailure;
+import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadSuccess;
+import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapMapper;
 import io.calvaza.app.view.FeedView;
 import io.calvaza.app.search.SearchMode;
-import io.calvaza.app.utils.IntentHelper;
 import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.listeners.PoiFocusListener;
@@ -102,7 +100,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     private final ScreenConfig orientation = DisplayInfoFactory.create();
     private final Converter<Place, Marker> markerConverter = new MapPoiMarkerConverter(UiConfig.styleProvider);
     private final Converter<MapSource, MapFactory> mapProvider = new MapTileFactory(
-        new CachedFileLoader(FileCaches.create(), TourRepositoryFactory.create()));
+        new CachedFileLoader(FileCaches.getFileCache(), TourRepositoryFactory.create()));
     private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createIconCache();
     private final Converter<List<Place>, String[]> idsConverter = new MapPoiIdsConverter();
 
@@ -112,7 +110,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     private final List<Place> pois = new ArrayList<>();
 
     @Override
-    public void onItemClick(View v, Object item, int position) {
+    public void onItemSelected(View v, Object item, int position) {
         Address address = (Address) item;
 
         RulesEngine engine = rulesEngine;
@@ -138,16 +136,16 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             FeedPresenter feedPresenter = presenter;
-            MapSource map = selectorSpinner.mapAdapter.getItemAt(position);
+            MapSource map = selectorSpinner.adapter.getItemAt(position);
             // Does nothing while no map is selected yet, or when the same map is picked again.
             // setMapSelected in showFeed also fires this listener, and the identity check stops a
             // reload loop.
-            if (feedPresenter.selectedMap != null && feedPresenter.selectedMap != map) {
-                feedPresenter.selectedMap = map;
+            if (feedPresenter.selected != null && feedPresenter.selected != map) {
+                feedPresenter.selected = map;
                 // Clear the marker selection and slide the pager back before loading the new map.
                 feedPresenter.view.showEmpty();
                 feedPresenter.view.hideLoading();
-                feedPresenter.view.showFeed(feedPresenter.selectedMap);
+                feedPresenter.view.showFeed(feedPresenter.selected);
             }
         }
 
@@ -164,12 +162,12 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         SearchMode searchMode = tourLookup.convert(tourId);
 
         return ViewFactory.create(new NotificationViewModel.Builder()
-            .backgroundColor("template.mobile2.maps.header.background.color")
-            .leftButton("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
-            .backgroundImage("template.mobile2.maps.header.background.image")
-            .titleStyle("template.mobile2.maps.header.title.text.style")
-            .subjectStyle("template.mobile2.maps.header.subject.text")
-            .enabled(tourEnabled).searchMode(searchMode).build());
+            .setColor("template.mobile2.maps.header.background.color")
+            .setStyledTitle("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
+            .setTitle("template.mobile2.maps.header.background.image")
+            .setButtonAction("template.mobile2.maps.header.title.text.style")
+            .setButtonActionDetail("template.mobile2.maps.header.subject.text")
+            .setButtonImageEnabled(tourEnabled).setActionFromPayload(searchMode).build());
     }
 
     @Override
@@ -178,7 +176,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         setContentView(R.layout.activity_poi_map);
 
         // The bottom bar is hidden in landscape, or when this screen was opened from the list.
-        if (orientation.getOrientation() == DisplayInfo.ScreenOrientation.LANDSCAPE
+        if (orientation.getOrientation() == ScreenOrientation.LANDSCAPE
             || getIntent().getBooleanExtra("io.calvaza.app.intent.extra.HIDE_EXPLORE_BUTTON", false)) {
             findViewById(R.id.map_bottom_bar).setVisibility(View.GONE);
         }
@@ -205,7 +203,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         findViewById(R.id.map_navigation_button).setOnClickListener(this);
 
         // POI_ID may be absent. The first-focus step in showFeed then does nothing.
-        presenter = new FeedPresenter( this, TourServiceFactory.create(),
+        presenter = new FeedPresenter( this, io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
             getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
             getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
@@ -213,9 +211,9 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         FeedPresenter feedPresenter = presenter;
         // The success callback fills the spinner through showFeeds and shows the first map through
         // showFeed.
-        feedPresenter.subscription = feedPresenter.tourService.getTour(feedPresenter.tourId)
-            .map(new PoiMapMapper(feedPresenter))
-            .subscribe(new PoiMapLoadSuccess(feedPresenter), new PoiMapLoadFailure(feedPresenter));
+        feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.category)
+            .flatMap(new FeedPresenter$PoiMapMapper(feedPresenter))
+            .subscribe(new FeedPresenter$PoiMapLoadSuccess(feedPresenter), new FeedPresenter$PoiMapLoadFailure(feedPresenter));
     }
 
     @Override
@@ -243,7 +241,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         // The spinner shows once maps are known, even if mapSources is empty.
         selectorSpinner.setVisibility(View.VISIBLE);
 
-        MapSelectorAdapter adapter = selectorSpinner.mapAdapter;
+        MapSelectorAdapter adapter = selectorSpinner.adapter;
 
         adapter.items.clear();
         adapter.items.addAll(mapSources);
@@ -268,9 +266,9 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             }
         }));
 
-        MarkerCollection.Builder markersBuilder = new MarkerCollection.Builder();
+        MarkerCollection.CollectionBuilder markersBuilder = new MarkerCollection.CollectionBuilder();
         markersBuilder.markers = CollectionUtils.map(pois, markerConverter);
-        markersBuilder.tags = map.tags;
+        markersBuilder.markerIds = map.tags;
         MarkerCollection markers = new MarkerCollection(markersBuilder);
         MapFactory mapFactory = mapProvider.convert(map);
 
@@ -280,7 +278,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             @Override
             public void run() {
                 // Reset first so state from an earlier map does not stay on the new one.
-                mapView.mapView.reset();
+                mapView.mapView.resume();
 
                 MapWrapperListener markerListener =
                     new SpinnerTouchHandler(getResources().getInteger(R.integer.initial_map_control_display_duration),
@@ -296,10 +294,10 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
                 FeedPresenter feedPresenter = presenter;
                 // poiFocused makes the intent's POI get focus only on the first map shown, not
                 // after switching maps.
-                if (!feedPresenter.poiFocused && feedPresenter.poiId != null) {
-                    feedPresenter.view.showError(feedPresenter.poiId);
+                if (!feedPresenter.hasSelection && feedPresenter.targetId != null) {
+                    feedPresenter.view.showError(feedPresenter.targetId);
                     feedPresenter.view.applyExitAnimation();
-                    feedPresenter.poiFocused = true;
+                    feedPresenter.hasSelection = true;
                 }
             }
         };
@@ -307,13 +305,13 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         MapWrapperView wrapper = mapView;
         // Cancel a map load that is still running, so an old map cannot arrive after the new one
         // starts.
-        wrapper.mapSubscription.unsubscribe();
-        wrapper.mapContainer.removeAllViews();
+        wrapper.mapSource.unsubscribe();
+        wrapper.mapWrapper.removeAllViews();
         // Loading is shown and error hidden until one of the two callbacks settles the state.
         ViewBinder.setVisibility(wrapper.loadingView, View.VISIBLE);
         ViewBinder.setVisibility(wrapper.errorView, View.GONE);
-        wrapper.mapSubscription = mapFactory.create(wrapper.getContext())
-            .subscribe(new MapWrapperView$1(wrapper, markers, rootListener), new MapWrapperView$2(wrapper));
+        wrapper.mapSource = mapFactory.create(wrapper.getContext())
+            .subscribe(new MapReadyCallback(wrapper, markers, rootListener), new MapErrorCallback(wrapper));
 
         // Each map shown sends its own "begin" with that map's POI ids. Nothing is sent if the map
         // has no places.
@@ -325,7 +323,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         // All three take the same string; it must be a marker key and pager id at once.
         pager.setCurrentItem(address);
         mapView.setFocusOn(address);
-        mapView.mapView.selectMarker(address);
+        mapView.mapView.showMessage(address);
     }
 
     @Override
@@ -349,7 +347,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
     @Override
     public void showEmpty() {
-        mapView.mapView.clearSelection();
+        mapView.mapView.pause();
     }
 
     /**
@@ -370,25 +368,23 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         public void onMapError(MapWrapperView mapWrapper) {
             // If a marker is selected, this clears it and slides the pager out. If nothing is
             // selected, it toggles the map controls instead.
-            if (mapView.mapView.hasSelection()) {
+            if (mapView.mapView.isReady()) {
                 FeedPresenter feedPresenter = presenter;
                 feedPresenter.view.showEmpty();
                 feedPresenter.view.hideLoading();
             } else {
                 MapWrapperView wrapper = mapView;
-                if (wrapper.controlsShown) {
-                    if (wrapper.controlsShown) {
-                        wrapper.controlsShown = false;
-                        AnimatorSet set = new AnimatorSet();
-                        // The three hide animations run together, and listeners are told after
-                        // they start.
-                        set.playTogether(wrapper.firstHideAnimator, wrapper.secondHideAnimator,
-                            wrapper.thirdHideAnimator);
-                        set.start();
-                        wrapper.controlsListener.onControlsHidden();
-                    }
+                if (!wrapper.controlsHidden) {
+                    wrapper.hideControls();
                 } else {
-                    wrapper.show();
+                    wrapper.controlsHidden = false;
+                    AnimatorSet set = new AnimatorSet();
+                    // The three show animations run together, and listeners are told after
+                    // they start.
+                    set.playTogether(wrapper.zoomInShowAnimator, wrapper.zoomOutShowAnimator,
+                        wrapper.locateMeShowAnimator);
+                    set.start();
+                    wrapper.controlsListener.onControlsShown();
                 }
             }
         }
@@ -430,7 +426,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         // Only map_navigation_button has this listener, so every click opens the list.
         Intent listIntent = new Intent(this, PoiListActivity.class);
 
-        IntentHelper.copyExtras(listIntent, getIntent());
+        listIntent.putExtras(getIntent());
 
         // The list screen then skips tour details and offers no way back to a new map.
         listIntent.putExtra("io.calvaza.app.intent.extra.HIDE_EXPLORE_BUTTON", true);

@@ -18,9 +18,9 @@ import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.calvaza.app.R;
 
@@ -48,29 +48,31 @@ import io.calvaza.android.ui.ViewUtils;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
-import io.calvaza.app.activities.lifecycle.OrientationAware;
+import io.calvaza.app.activities.lifecycle.OrientationCallbacks.OrientationAware;
 import io.calvaza.app.conditions.CanSaveTourCondition;
 import io.calvaza.app.o.content.ContactInfo;
 import io.calvaza.app.o.content.MediaFile;
 import io.calvaza.app.ui.config.ScreenOrientation;
 import io.calvaza.app.o.content.setting.Preference;
-import io.calvaza.app.core.header.button.HeaderButton;
+import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.download.DownloadPresenter;
-import io.calvaza.app.core.view.GuiDownload;
+import io.calvaza.app.download.DownloadPresenter$1;
+import io.calvaza.app.download.DownloadPresenter$2;
+import io.calvaza.app.download.DownloadPresenter$5;
+import io.calvaza.app.view.DownloadView;
 import io.calvaza.app.format.converter.SizeConverter;
 import io.calvaza.app.format.text.SizeFormatter;
 import io.calvaza.app.factory.PreferenceStoreFactory;
-import io.calvaza.app.inject.RepositoryFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.device.DeviceClassFactory;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
 import io.calvaza.app.inject.profile.ProfileFactory;
-import io.calvaza.app.inject.repository.DownloadServiceFactory;
 import io.calvaza.app.inject.repository.TourServiceFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.session.tour.TourDetailLoader;
-import io.calvaza.app.theme.header.HeaderTheme;
+import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.tourdata.FallbackTourRepository;
 import io.calvaza.app.tourdata.PermissionCheck;
 import io.calvaza.app.tourdata.TourDataRepository;
@@ -100,7 +102,7 @@ import java.util.concurrent.TimeUnit;
  */
 @TrackScreen(screenName = "tour:details")
 @OrientationAware
-public class TourDetailActivity extends BaseHeaderActivity implements TrackedScreens, GuiDownload {
+public class TourDetailActivity extends BaseHeaderActivity implements TrackedScreens, DownloadView {
 
     /**
      * Read once when the class loads and shared by all instances. This is the pixel offset that
@@ -155,7 +157,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
      * Starts as an empty subscription so the purchase click can call unsubscribe without a null
      * check.
      */
-    private j_2 subscription = new EmptySubscription();
+    private Subscription subscription = new EmptySubscription();
 
     /**
      * The transition exists from the start so the first animateSection call has something to
@@ -167,16 +169,16 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
 
     @Override
     public final NavigationHandlers createHeaderConfig() {
-        HeaderTheme.Builder builder = new HeaderTheme.Builder()
-                .backgroundImage("template.mobile2.tours.detail.screen.header.background.image")
-                .backgroundColor("template.mobile2.tours.detail.screen.header.background.color")
-                .button(HeaderButton.Type.BACK, "template.mobile2.tours.detail.screen.header.button.back.image")
-                .titleStyle("template.mobile2.tours.detail.screen.header.title.text.style")
-                .subjectStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        NotificationViewModel.Builder builder = new NotificationViewModel.Builder()
+                .setTitle("template.mobile2.tours.detail.screen.header.background.image")
+                .setColor("template.mobile2.tours.detail.screen.header.background.color")
+                .setStyle(MenuState.MenuType.BACK, "template.mobile2.tours.detail.screen.header.button.back.image")
+                .setButtonAction("template.mobile2.tours.detail.screen.header.title.text.style")
+                .setButtonActionDetail("template.mobile2.tours.detail.screen.header.subject.text.style");
         // Orientation is read each time the config is built, so every call reflects the current
         // display.
-        builder.portrait = DisplayInfoFactory.create().getOrientation() == ScreenOrientation.PORTRAIT;
-        return ViewFactory.createNavigationHandlers(builder.build());
+        builder.dismissable = DisplayInfoFactory.create().getOrientation() == ScreenOrientation.PORTRAIT;
+        return ViewFactory.create(builder.build());
     }
 
     @Override
@@ -251,12 +253,12 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                 OrientationGuard.of(ScreenOrientation.PORTRAIT, new PagerIndicatorListener()),
                 OrientationGuard.of(ScreenOrientation.PORTRAIT, new TitleVisibilityListener()),
                 OrientationGuard.of(ScreenOrientation.PORTRAIT, new ParallaxListener()),
-                new PlayerScrollListener(scrollView, createHeaderConfig().host.hasHeader() ? headerContainer : null, audioPlayer, audioPlayerDetached),
-                new PlayerScrollListener(scrollView, createHeaderConfig().host.hasHeader() ? headerContainer : null, actionView, actionViewDetached) {
+                new PlayerScrollListener(scrollView, createHeaderConfig().host.isEnabled() ? headerContainer : null, audioPlayer, audioPlayerDetached),
+                new PlayerScrollListener(scrollView, createHeaderConfig().host.isEnabled() ? headerContainer : null, actionView, actionViewDetached) {
                     // The action view only animates while the audio player is hidden, so the two
                     // detached bars never move at once once audio is shown.
-                    @Override protected final boolean shouldAnimate() {
-                        return super.shouldAnimate() && audioPlayer.getVisibility() != View.VISIBLE;
+                    @Override protected final boolean isEnabled() {
+                        return super.isEnabled() && audioPlayer.getVisibility() != View.VISIBLE;
                     }
                 });
 
@@ -271,7 +273,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                     pagerWrapper.getLayoutParams().height = scrollView.getWidth();
                     pagerWrapper.requestLayout();
                 } else {
-                    if (createHeaderConfig().host.hasHeader()) {
+                    if (createHeaderConfig().host.isEnabled()) {
                         // The detached copies sit just below the header, because they are drawn
                         // over the scroll view.
                         audioPlayerDetached.setTranslationY(headerContainer.getBottom());
@@ -295,17 +297,17 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         // An absent extra gives null, and that null is passed on to the presenter unchanged.
         final String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
         presenter = new DownloadPresenter(this,
-                TourServiceFactory.create(),
+                io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
                 new FallbackTourRepository(
                         RulesRegistry.getScriptEvaluator(),
                         new TourDataRepository(
-                                TourDataManager.tourSets(),
+                                TourDataManager.createTourSource(),
                                 new DatabaseCheck(TourDataManager.getCatalog(), new RowExistsMapper()),
                                 TourDataManager.mainStore
                         )
                 ),
                 new CanSaveTourCondition(PreferenceStoreFactory.createStore()),
-                DownloadServiceFactory.create(),
+                TourServiceFactory.create(),
                 RepositoryFactory.getTourCache(),
                 new TourDetailLoader(
                         TourDataManager.tourSetLoader,
@@ -314,16 +316,16 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                 tourId
         );
         final DownloadPresenter downloadPresenter = presenter;
-        downloadPresenter.tourCache.register(downloadPresenter.tourId);
+        downloadPresenter.store.accept(downloadPresenter.articleId);
         // The subscription is stored on the presenter so onDestroy can drop it.
-        downloadPresenter.loadSubscription = downloadPresenter.tourService.observeTour(downloadPresenter.tourId)
-                .a(downloadPresenter.new TourLoadedAction(), downloadPresenter.new TourLoadFailedAction());
+        downloadPresenter.loadSubscription = downloadPresenter.api.fetchPage(downloadPresenter.articleId)
+                .subscribe(new DownloadPresenter$1(downloadPresenter), new DownloadPresenter$2(downloadPresenter));
         // The save switch is shown only when the save condition holds. Otherwise it stays at scale
         // zero.
-        if (downloadPresenter.saveCondition.isSatisfied()) {
-            downloadPresenter.view.setDownloading(downloadPresenter.savedTours.isSaved(downloadPresenter.tourId));
+        if (downloadPresenter.settings.isLocked()) {
+            downloadPresenter.view.setDownloading(downloadPresenter.bookmarks.hasBookmark(downloadPresenter.articleId));
         }
-        downloadPresenter.onGoogleApiAvailable();
+        downloadPresenter.load();
     }
 
     /**
@@ -336,7 +338,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
 
         ProfileFactory.create().setLastTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
-        ViewBinder.setEnabled(true, new View[]{ startWrapper, startLabel, startIcon });
+        ViewBinder.setEnabled2(true, new View[]{ startWrapper, startLabel, startIcon });
         handler.removeCallbacks(hideStartRunnable);
     }
 
@@ -356,12 +358,12 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
 
         final DownloadPresenter downloadPresenter = presenter;
         downloadPresenter.loadSubscription.unsubscribe();
-        downloadPresenter.purchaseSubscription.unsubscribe();
-        downloadPresenter.saveSubscription.unsubscribe();
+        downloadPresenter.sizeSubscription.unsubscribe();
+        downloadPresenter.refreshSubscription.unsubscribe();
         downloadPresenter.downloadSubscription.unsubscribe();
     }
 
-    @Override public final void showError(final String title, final String subtitle) {
+    @Override public final void showFile(final String title, final String subtitle) {
         final TextStyle headerTitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
         final TextStyle headerSubjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         final SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -449,7 +451,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         animateSection(purchaseWrapper);
     }
 
-    @Override public final void showFile(String filePath) {
+    @Override public final void showError(String filePath) {
         actionView.setVisibility(View.VISIBLE);
 
         actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), filePath);
@@ -521,7 +523,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     @Override protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 808 is the request code of the purchase flow
         if (requestCode == 808 && resultCode == Activity.RESULT_OK) {
-            presenter.onGoogleApiAvailable();
+            presenter.load();
         }
     }
 
@@ -589,8 +591,8 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // placeholder and arrows move 100 px and fade to 0.6 alpha.
             final float translationY = pager.getHeight() * value / 2;
             pager.setTranslationY(translationY);
-            ViewBinder.setTranslationY(translationY / 2, new View[]{ pagerPlaceholder, pagerPrevious, pagerNext });
-            ViewBinder.setAlpha(1 - value, pagerPlaceholder, pagerPrevious, pagerNext);
+            ViewBinder.setTranslationY2(translationY / 2, new View[]{ pagerPlaceholder, pagerPrevious, pagerNext });
+            ViewBinder.setAlpha2(1 - value, pagerPlaceholder, pagerPrevious, pagerNext);
         }
     }
 
@@ -612,10 +614,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             final int x = scrollView.getScrollY();
             final float percent = ViewUtils.fraction(x, p0, p1);
 
-            final int backgroundColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getBackgroundColor());
+            final int backgroundColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getIconRes());
             headerContainer.setBackgroundColor(backgroundColor);
             headerBackground.setAlpha(percent);
-            final int darker = ViewUtils.withAlpha(percent, createHeaderConfig().host.getDarkerBackgroundColor());
+            final int darker = ViewUtils.withAlpha(percent, createHeaderConfig().host.getTitleRes());
             DeviceClassFactory.create().setStatusBarColor(TourDetailActivity.this, darker);
         }
     }
@@ -627,10 +629,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // so only one download feeds the bar. The analytics event is sent whatever the
             // download's outcome.
             final DownloadPresenter downloadPresenter = presenter;
-            downloadPresenter.view.showProgress(0L, downloadPresenter.totalBytes);
+            downloadPresenter.view.showProgress(0L, downloadPresenter.totalSize);
             downloadPresenter.downloadSubscription.unsubscribe();
-            downloadPresenter.downloadSubscription = downloadPresenter.repository.download(downloadPresenter.tourId)
-                    .a(downloadPresenter.new DownloadProgressAction());
+            downloadPresenter.downloadSubscription = downloadPresenter.bookSource.loadSample(downloadPresenter.articleId)
+                    .subscribe(new DownloadPresenter$5(downloadPresenter));
 
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.EventBuilder builder = new StatisticsEvent.EventBuilder();
@@ -649,7 +651,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // previous intent request so only one is pending.
             if (purchaseInfo != null) {
                 subscription.unsubscribe();
-                subscription = tourRepository.getIntent().a(new b_2() {
+                subscription = tourRepository.getIntent().subscribe(new Action1() {
                     @Override public final void call(final Object o) {
                         final PendingIntent pendingIntent = (PendingIntent) o;
                         try {
@@ -669,7 +671,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         @Override public final void onClick(final View view) {
             // The controls are disabled to block repeated taps. After 1 s (1000 ms) the starting
             // bar slides in, and onPause re-enables the controls.
-            ViewBinder.setEnabled(false, new View[]{ startWrapper, startLabel, startIcon });
+            ViewBinder.setEnabled2(false, new View[]{ startWrapper, startLabel, startIcon });
             handler.postDelayed(hideStartRunnable, TimeUnit.SECONDS.toMillis(1));
 
             final String pid = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
@@ -695,9 +697,9 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             final DownloadPresenter downloadPresenter = presenter;
             // This handles user toggles and the programmatic setChecked in setDownloading alike.
             if (isChecked) {
-                downloadPresenter.savedTours.save(downloadPresenter.tourId);
+                downloadPresenter.bookmarks.addBookmark(downloadPresenter.articleId);
             } else {
-                downloadPresenter.savedTours.remove(downloadPresenter.tourId);
+                downloadPresenter.bookmarks.removeBookmark(downloadPresenter.articleId);
             }
         }
     }

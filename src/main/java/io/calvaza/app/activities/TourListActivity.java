@@ -16,9 +16,9 @@ import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.mapping.ids.TourIdArrayConverter;
 import io.calvaza.app.mapping.grid.TourItemConverter;
-import io.calvaza.app.core.tours.list.ErrorAction;
+import io.calvaza.app.download.ItemListPresenter$2;
 import io.calvaza.app.download.ItemListPresenter;
-import io.calvaza.app.core.tours.list.ResultAction;
+import io.calvaza.app.download.ItemListPresenter$1;
 import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
@@ -26,7 +26,7 @@ import io.calvaza.app.layout.HomeGridItem;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.o.content.Organization;
 import io.calvaza.app.data.remote.ContentService;
-import io.calvaza.app.core.query.ContentQuery;
+import io.calvaza.app.model.book.Summary;
 import io.calvaza.app.view.ResultView;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.home.CalvazaGridView;
@@ -88,17 +88,17 @@ public class TourListActivity extends BaseHeaderActivity implements ResultView, 
         // The tag comes from the launching intent and may be null.
         presenter = new ItemListPresenter(this, RepositoryFactory.createTourService(),
                 this.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_TAG"));
-        ContentService service = presenter.service;
-        ContentQuery.Builder queryBuilder = new ContentQuery.Builder();
-        String tag = presenter.tag;
+        ContentService service = presenter.api;
+        Summary.Builder queryBuilder = new Summary.Builder();
+        String tag = presenter.query;
         // Without a tag the builder's tags stay unset, so the query carries no tag filter.
         if (tag != null) {
             queryBuilder.tags = Collections.singletonList(tag);
         }
         // The subscription is kept so onDestroy can cancel a fetch still running when the activity
         // goes away. Results and errors both go back through the presenter.
-        presenter.subscription = service.fetch(queryBuilder.build())
-                .subscribe(new ResultAction(presenter), new ErrorAction(presenter));
+        presenter.subscription = service.fetchOrganizations(queryBuilder.build())
+                .subscribe(new ItemListPresenter$1(presenter), new ItemListPresenter$2(presenter));
     }
 
     @Override
