@@ -318,7 +318,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         final DownloadPresenter downloadPresenter = presenter;
         downloadPresenter.store.accept(downloadPresenter.articleId);
         // The subscription is stored on the presenter so onDestroy can drop it.
-        downloadPresenter.loadSubscription = downloadPresenter.api.fetchPage(downloadPresenter.articleId)
+        downloadPresenter.sizeSubscription = downloadPresenter.api.fetchPage(downloadPresenter.articleId)
                 .subscribe(new DownloadPresenter$1(downloadPresenter), new DownloadPresenter$2(downloadPresenter));
         // The save switch is shown only when the save condition holds. Otherwise it stays at scale
         // zero.
@@ -376,7 +376,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         subjectView.setText(HtmlUtils.fromHtml(subtitle));
     }
 
-    @Override public final void showPath(String description) {
+    @Override public final void showError(String description) {
         descriptionView.setText(HtmlUtils.fromHtmlTrimmed(description));
     }
 
@@ -451,7 +451,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         animateSection(purchaseWrapper);
     }
 
-    @Override public final void showError(String filePath) {
+    @Override public final void showPath(String filePath) {
         actionView.setVisibility(View.VISIBLE);
 
         actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), filePath);

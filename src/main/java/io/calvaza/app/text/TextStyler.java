@@ -17,9 +17,13 @@ import io.calvaza.app.views.textview.TextType;
 public final class TextStyler {
 
     /**
-     * Parts after the first start on a new line. A null style gives the role's font only.
+     * Parts after the first start on a new line. A null style gives the role's font only; a null
+     * text (a header without headline) adds nothing.
      */
     public static void append(SpannableStringBuilder builder, CharSequence text, TextStyle style, TextType type) {
+        if (text == null) {
+            return;
+        }
         if (builder.length() > 0) {
             builder.append('\n');
         }

@@ -127,13 +127,13 @@ public class ContentRepositoriesTest {
         // the rules hide the traboule; the audio named by the rules is the POI's commentary
         List<Address> pois = service.listSections("tour-lyon-fr").toBlocking().single();
         assertEquals(2, pois.size());
-        assertEquals("La basilique de Fourvière", pois.get(0).region);
+        assertEquals("La basilique de Fourvière", pois.get(0).city);
         assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", pois.get(0).postalCode);
         assertEquals("poi-cathedrale-fr", pois.get(1).street);
         assertNull(pois.get(1).postalCode);
 
         Gallery poi = service.updateSettings("tour-lyon-fr", "poi-fourviere-fr").toBlocking().single();
-        assertEquals("La basilique de Fourvière", poi.subtitle);
+        assertEquals("La basilique de Fourvière", poi.title);
         assertEquals("http://127.0.0.1:1/tours/fourviere.png", poi.items.get(0).path);
         assertEquals(2, poi.items.size());
         assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", poi.cover.path);

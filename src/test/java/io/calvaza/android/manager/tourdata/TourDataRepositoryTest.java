@@ -58,7 +58,8 @@ public class TourDataRepositoryTest {
         }
         assertEquals(Arrays.asList("poi-fourviere-fr", "poi-cathedrale-fr", "poi-traboule-fr"), pids);
         Tour fourviere = pois.get(0);
-        assertEquals("La basilique de Fourvière", fourviere.author);
+        assertEquals("La basilique de Fourvière", fourviere.description);
+        assertEquals("Le belvédère de la ville", fourviere.author);
         assertEquals(Arrays.asList("panorama", "architecture"), fourviere.tags);
         // image, audio and video, each with its original file
         List<String> usages = new ArrayList<>();

@@ -48,9 +48,11 @@ public final class ItemListCursorMapper implements Converter<Cursor, List<Tour>>
             final Tour.Builder builder = new Tour.Builder();
             builder.title = pid;
             builder.published = hasParent;
-            builder.author = title;
-            builder.imageUrl = imageUrl;
-            builder.description = description;
+            // Tour's fields are read as: description = title, author = subject, imageUrl =
+            // description (PoiListLoader, MatchBookFunc, the address and gallery builders).
+            builder.author = imageUrl;
+            builder.imageUrl = description;
+            builder.description = title;
             builder.keywords = keywords;
             builder.tags = tags;
             final Tour tour = builder.build();
