@@ -18,7 +18,7 @@ public final class TextStyler {
 
     /**
      * Parts after the first start on a new line. A null style gives the role's font only; a null
-     * text (a header without headline) adds nothing.
+     * text adds nothing.
      */
     public static void append(SpannableStringBuilder builder, CharSequence text, TextStyle style, TextType type) {
         if (text == null) {
