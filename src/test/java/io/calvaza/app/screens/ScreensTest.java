@@ -1,0 +1,287 @@
+package io.calvaza.app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import android.widget.CompoundButton;
+import io.calvaza.android.map.MapWrapperView;
+import io.calvaza.android.player.view.BasePlayerView;
+import io.calvaza.android.res.PlayerConfig;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.events.EventRecord;
+import io.calvaza.android.rulesengine.engine.params.RequestParams;
+import io.calvaza.app.activities.PoiMapActivity;
+import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.o.content.MediaFile;
+import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.views.map.MapSelectorSpinner;
+import io.calvaza.app.views.media.AssetImagePager;
+import io.calvaza.app.views.media.factories.VideoViewFactory;
+import io.calvaza.app.views.poi.recyclerview.snapping.BaseSnappingPoiRecyclerView;
+import io.calvaza.app.views.relations.RelatedPoiRecyclerView;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.net.Uri;
+import io.calvaza.android.media.audio.model.TrackData;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import android.widget.AbsSpinner;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.R;
+import io.calvaza.app.activities.PoiDetailActivity;
+import io.calvaza.app.activities.PoiListActivity;
+import io.calvaza.app.activities.SplashActivity;
+import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.TourDetailActivity;
+import io.calvaza.app.activities.TourListActivity;
+import io.calvaza.app.services.audio.MainAudioPlayerService;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tour and POI screens, reached from the started app as a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity current;
+    private MainAudioPlayerService audio;
+
+    @Before
+    public void startApp() throws Exception {
+        AppContext.getPreferences().edit().clear().commit();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        // the audio service runs in this process: binding hands the view the service's binder
+        audio = Robolectric.buildService(MainAudioPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MainAudioPlayerService.class), audio.onBind(new Intent(app, MainAudioPlayerService.class)));
+        launch(new Intent(app, SplashActivity.class));
+        runUntil(() -> current instanceof TilesetActivity);
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+        return current;
+    }
+
+    /** Lets the main thread and the app's threads work and opens each screen the app starts. */
+    private void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            // the clock moves as the wait does, so animations run to their end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+            }
+            Thread.sleep(25);
+        }
+        assertTrue("not reached; on screen: " + current, condition.call());
+    }
+
+    private String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    private Activity open(Class<? extends Activity> screen, String tourId, String poiId) throws Exception {
+        return launch(new Intent(app, screen)
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", tourId)
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId));
+    }
+
+    /** The tour is started as its start button starts it: the scenario loads it and lists its POIs. */
+    private void startTour() throws Exception {
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR, RequestParams.forPid("tour-lyon-fr")));
+        runUntil(() -> current instanceof PoiListActivity);
+    }
+
+    @Test
+    public void tourListPickOpensTheTourAndStartOpensItsPois() throws Exception {
+        launch(new Intent(app, TourListActivity.class));
+        final ViewGroup grid = (ViewGroup) current.findViewById(R.id.tour_list_grid);
+        runUntil(() -> grid.getChildCount() > 0);
+        // the bundled tours of the language in use
+        assertEquals(2, grid.getChildCount());
+
+        grid.getChildAt(0).performClick();
+        runUntil(() -> current instanceof TourDetailActivity);
+        assertEquals("tour-lyon-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        runUntil(() -> text(R.id.tour_title).length() > 0);
+        assertEquals("Le Vieux Lyon", text(R.id.tour_title));
+        assertEquals("Balade entre colline et Saône", text(R.id.tour_subject));
+        assertTrue(text(R.id.tour_description).startsWith("Une promenade"));
+        assertEquals(View.VISIBLE, current.findViewById(R.id.audio_player).getVisibility());
+
+        current.findViewById(R.id.tour_start_label).performClick();
+        runUntil(() -> current instanceof PoiListActivity);
+        final ViewGroup pois = (ViewGroup) current.findViewById(R.id.poi_list_recyclerview);
+        runUntil(() -> pois.getChildCount() == 3);
+        pois.getChildAt(1).performClick();
+        runUntil(() -> current instanceof PoiDetailActivity);
+        runUntil(() -> text(R.id.poi_title).length() > 0);
+        assertEquals("La cathédrale Saint-Jean", text(R.id.poi_title));
+    }
+
+    @Test
+    public void tourDetailDownloadsTheChangedFilesStoresTheSaveFlagAndPlaysItsAudio() throws Exception {
+        AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
+        open(TourDetailActivity.class, "tour-lyon-fr", null);
+        runUntil(() -> text(R.id.tour_title).length() > 0);
+        // images then videos of the tour in the pager
+        assertEquals(2, ((AssetImagePager) current.findViewById(R.id.pager)).getAdapter().getCount());
+
+        CompoundButton save = (CompoundButton) current.findViewById(R.id.tour_save_switch);
+        assertFalse(save.isChecked());
+        save.performClick();
+        assertTrue(AppContext.getPreferences().getBoolean("io.calvaza.app.KEY_SAVED_TOUR-tour-lyon-fr", false));
+        save.performClick();
+        assertFalse(AppContext.getPreferences().getBoolean("io.calvaza.app.KEY_SAVED_TOUR-tour-lyon-fr", true));
+
+        // the size of the tour's changed files, then the download from the content server
+        final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
+        runUntil(() -> size.getText().toString().endsWith("KB"));
+        assertEquals("17.1 KB", size.getText().toString());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        final List<String> served = new ArrayList<>();
+        server.createContext("/", exchange -> {
+            served.add(exchange.getRequestURI().getPath());
+            byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            size.performClick();
+            // once downloaded nothing is left to fetch: the start button takes the bar
+            runUntil(() -> current.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(served.contains("/tours/fourviere-fr.mp3"));
+
+        // play: the view starts the service with the tour's commentary, then follows its state
+        View player = current.findViewById(R.id.audio_player);
+        player.findViewById(R.id.audio_player_play_button).performClick();
+        Intent play = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            play = "io.calvaza.android.player.audio.ACTION_PLAY".equals(started.getAction()) ? started : play;
+        }
+        TrackData track = play.getParcelableExtra("io.calvaza.android.player.audio.EXTRA_TRACK_DATA");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(track.uri)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        audio.onStartCommand(play, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(track.uri.endsWith("/tours/fourviere-fr.mp3"));
+        // the service tells the track and its playing state; the view is one of the receivers
+        List<String> told = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            told.add(sent.getAction());
+        }
+        assertTrue(told.contains("io.calvaza.android.player.ACTION_AUDIO_PLAYER_TRACK_CHANGE"));
+        assertTrue(told.contains("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STATE_CHANGE"));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STATE_CHANGE")).size() >= 2);
+    }
+
+    /**
+     * Android reports "nothing selected" for a selection of -1 (a single map, no list to choose
+     * from); Robolectric's spinner reports it as a pick.
+     */
+    @Implements(AbsSpinner.class)
+    public static class SpinnerShadow extends ShadowAbsSpinner {
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            if (position >= 0) {
+                super.setSelection(position);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = SpinnerShadow.class)
+    public void poiMapShowsThePoisAsMarkersInStepWithThePager() throws Exception {
+        startTour();
+        open(PoiMapActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
+        final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
+        runUntil(() -> pager.getItems().size() > 0);
+        MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
+        assertEquals(3, pager.getItems().size());
+        final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
+        // the POI of the intent is focused on the map once it is shown
+        runUntil(() -> map.mapView.isReady());
+
+        pager.setOnItemSelectedListener((PoiMapActivity) current);
+        ((PoiMapActivity) current).onItemSelected(null, pager.getItems().get(0), 0);
+        runUntil(() -> current instanceof PoiDetailActivity);
+        assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+    }
+
+    @Test
+    public void poiDetailShowsRelatedPoisAndMovesToTheNextPoi() throws Exception {
+        startTour();
+        open(PoiDetailActivity.class, "tour-lyon-fr", "poi-fourviere-fr");
+        final RelatedPoiRecyclerView related = (RelatedPoiRecyclerView) current.findViewById(R.id.poi_related);
+        runUntil(() -> related.getItems().size() > 0);
+        assertEquals("poi-cathedrale-fr", related.getItems().get(0).name);
+        assertEquals("La basilique de Fourvière", text(R.id.poi_title));
+
+        // the first POI has a next one and no previous one
+        runUntil(() -> current.findViewById(R.id.poi_bottom_bar).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, current.findViewById(R.id.poi_previous).getVisibility());
+        current.findViewById(R.id.poi_next).performClick();
+        runUntil(() -> "poi-cathedrale-fr".equals(current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")));
+    }
+
+    @Test
+    public void videoPagePreparesItsTrackAndRestoresThePosition() throws Exception {
+        MediaFile.Builder video = new MediaFile.Builder();
+        video.path = "http://127.0.0.1:1/tours/lyon.mp4";
+        video.type = MediaType2.VIDEO;
+        PlayerConfig.playerFactory.savePosition(video.path, 4000);
+
+        VideoViewFactory factory = new VideoViewFactory();
+        BasePlayerView view = (BasePlayerView) factory.createView(current, video.build());
+        assertEquals(video.path, view.getCurrentTrack().url);
+        assertEquals(4000, view.getPosition());
+        // selecting the page plays, leaving it pauses
+        factory.selectView(view);
+        assertTrue(view.isPlaying());
+        factory.deselectView(view);
+        assertFalse(view.isPlaying());
+        // an image gets no video view
+        video.type = MediaType2.IMAGE;
+        assertNull(factory.createView(current, video.build()));
+    }
+}
