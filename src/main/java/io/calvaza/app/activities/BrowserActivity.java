@@ -26,7 +26,7 @@ import io.calvaza.android.style.ViewStyler;
 import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.Config;
 import io.calvaza.android.ui.image2.BitmapSaver;
-import io.calvaza.android.ui.bridge.BridgeEvent;
+import io.calvaza.android.ui.bridge.EventType;
 import io.calvaza.android.ui.bridge.JsBridge;
 import io.calvaza.android.ui.bridge.JsInterface;
 import io.calvaza.android.ui.bridge.StringEventSender;
@@ -39,7 +39,7 @@ import io.calvaza.android.ui.image.view.RectFJsonConverter;
 import io.calvaza.android.ui.image.view.ViewSnapshotConverter;
 import io.calvaza.android.ui.device.RotationProvider;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
-import io.calvaza.app.core.content.AssetRequest;
+import io.calvaza.app.o.content.KeyValue;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.data.download.FileDownloader;
 import io.calvaza.app.ui.presenter.BookPresenter;
@@ -47,9 +47,8 @@ import io.calvaza.app.ui.presenter.BookPresenter$1;
 import io.calvaza.app.ui.presenter.BookPresenter$2;
 import io.calvaza.app.ui.presenter.BookPresenter$3;
 import io.calvaza.app.view.MessageView;
-import io.calvaza.app.inject.FileStoreFactory;
+import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.network.TourRepositoryFactory;
-import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.loader.ZipFileLoader;
 import io.calvaza.app.notifications.model.NotificationViewModel;
@@ -115,7 +114,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         JsBridge jsBridge = new JsBridge(this.webView, jsonConverter);
         StringEventSender[] listeners = new StringEventSender[4];
         listeners[0] = this;
-        Supplier<String> languageSupplier = Config.languageSupplier;
+        Supplier<String> languageSupplier = Config.stringConverter;
         listeners[1] = new LocaleEventListener(jsBridge, languageSupplier);
         listeners[2] = new OrientationEventListener(jsBridge, rotationProvider);
         RectFJsonConverter rectFJsonConverter = new RectFJsonConverter();
@@ -125,27 +124,27 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         List list = Arrays.asList(listeners);
         CompositeEventListener compositeEventListener = new CompositeEventListener(list);
         this.webView.addJavascriptInterface(new JsInterface(compositeEventListener), "JsNativeInterface");
-        ContentService contentService = RepositoryFactory.createContentService();
+        ContentService contentService = io.calvaza.app.inject.repository.RepositoryFactory.createTourService();
         FileDownloader fileDownloader = TourRepositoryFactory.create();
-        Converter<String, File> fileStore = FileStoreFactory.createFileStore();
+        Converter<String, File> fileStore = RepositoryFactory.createFileStore();
         ZipFileLoader zipFileLoader = new ZipFileLoader(fileDownloader, fileStore);
         String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
         this.presenter = new BookPresenter(this, contentService, zipFileLoader, stringExtra, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
         BookPresenter bookPresenter = this.presenter;
-        if (StringUtils.isNotEmpty(bookPresenter.url)) {
-            bookPresenter.view.showMessage(bookPresenter.url);
+        if (StringUtils.isNotEmpty(bookPresenter.bookUrl)) {
+            bookPresenter.view.showMessage(bookPresenter.bookUrl);
         } else {
-            ContentService service = bookPresenter.contentService;
-            AssetRequest.Builder requestBuilder = new AssetRequest.Builder();
-            requestBuilder.assetId = bookPresenter.assetId;
-            bookPresenter.subscription = service.getAsset(requestBuilder.build()).c(new BookPresenter$3(bookPresenter)).a(new BookPresenter$1(bookPresenter), new BookPresenter$2(bookPresenter));
+            ContentService service = bookPresenter.cache;
+            KeyValue.Builder requestBuilder = new KeyValue.Builder();
+            requestBuilder.value = bookPresenter.bookId;
+            bookPresenter.subscriptions = service.saveArticle(requestBuilder.build()).flatMap(new BookPresenter$3(bookPresenter)).subscribe(new BookPresenter$1(bookPresenter), new BookPresenter$2(bookPresenter));
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.presenter.subscription.unsubscribe();
+        this.presenter.subscriptions.unsubscribe();
     }
 
     @Override
@@ -181,7 +180,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
     }
 
     @Override
-    public final void onEvent(BridgeEvent eventType, String str) {
+    public final void send(EventType eventType, String str) {
         switch (eventType) {
             case EVENT_LEGACY_END:
             case EVENT_APP_ABORTED:

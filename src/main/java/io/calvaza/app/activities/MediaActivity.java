@@ -23,8 +23,8 @@ import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
-import io.calvaza.app.core.content.MediaItem;
-import io.calvaza.app.core.content.MediaType;
+import io.calvaza.app.o.content.Attribution;
+import io.calvaza.app.o.content.MediaType2;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.ui.presenter.ListPresenter;
 import io.calvaza.app.ui.presenter.ListPresenter$1;
@@ -63,8 +63,8 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     private AssetImagePager pager;
     private final TextStyle subTextStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.medias.screen.title.panel.subject.text.style");
     private boolean started;
-    private MediaItem currentMedia;
-    private List<MediaItem> medias = Collections.emptyList();
+    private Attribution currentMedia;
+    private List<Attribution> medias = Collections.emptyList();
 
     @Override
     public final NavigationHandlers createHeaderConfig() {
@@ -82,15 +82,15 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         this.pager = (AssetImagePager) findViewById(R.id.pager);
         this.pager.setIndicator(findViewById(R.id.header_pager_indicator));
         this.pager.setMediaViewProvider(CompositeViewFactory.of(new VideoViewFactory(), new LoadingImageViewFactory(), new ErrorViewFactory()));
-        this.pager.addPageChangeCallback(new IndexSaver());
-        this.pager.addPageChangeCallback(new PageSelectedListener());
-        this.pager.addPageChangeCallback(new DescriptionUpdater());
+        this.pager.addOnPageChangeListener(new IndexSaver());
+        this.pager.addOnPageChangeListener(new PageSelectedListener());
+        this.pager.addOnPageChangeListener(new DescriptionUpdater());
         this.pager.setOnItemSelectedListener(new ControlsToggleListener());
         this.legendView = (TextView) findViewById(R.id.media_legend);
         this.handler.postDelayed(this.hideLegendRunnable, (long) getResources().getInteger(R.integer.initial_media_control_display_duration));
-        this.presenter = new ListPresenter(this, RepositoryFactory.createContentService(), CollectionUtils.map((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new AssetRequestMapper()), getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
+        this.presenter = new ListPresenter(this, RepositoryFactory.createTourService(), CollectionUtils.map((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new AssetRequestMapper()), getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         ListPresenter listPresenter = this.presenter;
-        listPresenter.subscriptions = c.c_2.b(listPresenter.items).a(new ListPresenter$3(listPresenter)).d().a(new ListPresenter$1(listPresenter), new ListPresenter$2(listPresenter));
+        listPresenter.subscriptions = rx.Observable.from(listPresenter.items).concatMap(new ListPresenter$3(listPresenter)).toList().subscribe(new ListPresenter$1(listPresenter), new ListPresenter$2(listPresenter));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     }
 
     @Override
-    public final void showItems(List<MediaItem> list) {
+    public final void showItems(List<Attribution> list) {
         this.medias = list;
-        this.pager.setMediaUrls(CollectionUtils.map(list, new ValueExtractor()));
+        this.pager.setMediaUrls((List) CollectionUtils.map(list, new ValueExtractor()));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         if (getIntent().getBooleanExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", false)) {
             z = false;
         }
-        this.pager.selectMedia(i, z);
+        this.pager.setCurrentItemAndSelect(i, z);
         getIntent().putExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", true);
         this.started = true;
         updateLegend(i);
@@ -139,9 +139,9 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     }
 
     private void updateLegend(int i) {
-        MediaItem mediaItem = this.medias.get(i);
+        Attribution mediaItem = this.medias.get(i);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.legend), this.subTextStyle, TextType.SUBTITLE);
+        TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.note), this.subTextStyle, TextType.SUBTITLE);
         ViewBinder.bindText(this.legendView, builder);
     }
 
@@ -154,22 +154,22 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     }
 
     private void trackShow() {
-        if (this.currentMedia != null && this.currentMedia.asset.type == MediaType.IMAGE) {
+        if (this.currentMedia != null && this.currentMedia.media.type == MediaType2.IMAGE) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:show";
             builder.category = "poi:media";
-            eventSink.send(builder.setAssetId(this.currentMedia.asset.id).build());
+            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).value).build());
         }
     }
 
     private void trackHide() {
-        if (this.currentMedia != null && this.currentMedia.asset.type == MediaType.IMAGE) {
+        if (this.currentMedia != null && this.currentMedia.media.type == MediaType2.IMAGE) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:hide";
             builder.category = "poi:media";
-            eventSink.send(builder.setAssetId(this.currentMedia.asset.id).build());
+            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).value).build());
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ProgressListView {
 
-    void setProgress(int visible);
+    void showItemAt(int visible);
 
     void showItems(List<Attribution> items);
 }

@@ -2,7 +2,8 @@ package io.calvaza.android.ui.image2;
 
 import android.graphics.Bitmap;
 
-import c.c.d;
+import rx.Completable;
+import rx.functions.Func0;
 
 import io.calvaza.android.ui.Config;
 
@@ -36,18 +37,18 @@ public final class BitmapSaver implements Operation {
     }
 
     @Override
-    public final c.a_2 process(Object object) {
+    public final Completable process(Object object) {
         // Throws ClassCastException here if the input is not a Bitmap.
         final Bitmap bitmap = (Bitmap) object;
         // Encoding and writing run inside call(), not while process itself runs.
-        return c.a_2.a(new d() {
+        return Completable.defer(new Func0<Completable>() {
             @Override
-            public final Object call() {
+            public final Completable call() {
                 return save();
             }
 
             // Writes the bitmap as a JPEG file into the camera directory.
-            private c.a_2 save() {
+            private Completable save() {
                 ByteArrayOutputStream byteArrayOutputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -63,10 +64,10 @@ public final class BitmapSaver implements Operation {
                     // FileNotFoundException, which the catch below handles.
                     fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                    return c.a_2.a();
+                    return Completable.complete();
                 } catch (IOException e) {
                     // IO failures are returned as a value instead of being thrown.
-                    return c.a_2.a(e);
+                    return Completable.error(e);
                 } finally {
                     BitmapSaver.closeQuietly(fileOutputStream);
                     BitmapSaver.closeQuietly(byteArrayOutputStream);

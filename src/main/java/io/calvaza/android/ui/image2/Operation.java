@@ -4,5 +4,5 @@ package io.calvaza.android.ui.image2;
  * One processing step applied to an input of type I, returning c.a_2.
  */
 public interface Operation<I> {
-    c.a_2 process(I object);
+    rx.Completable process(I object);
 }

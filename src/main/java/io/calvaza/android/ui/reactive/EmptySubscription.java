@@ -1,11 +1,11 @@
 package io.calvaza.android.ui.reactive;
 
-import c.j_2;
+import rx.Subscription;
 
 /**
  * unsubscribe does nothing, and it always reports itself as still subscribed.
  */
-public final class EmptySubscription implements j_2 {
+public final class EmptySubscription implements Subscription {
     @Override
     public final void unsubscribe() {
     }

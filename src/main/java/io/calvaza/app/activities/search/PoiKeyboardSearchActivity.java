@@ -16,8 +16,8 @@ import io.calvaza.app.j.data.DataSourceFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.o.l.search.QueryBuffer;
-import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnError;
-import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnNext;
+import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnError;
+import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnNext;
 import io.calvaza.app.view.list.CategoryView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.util.FontControls;
@@ -122,7 +122,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
     {
         RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
         // Hands the chosen result to the rules engine, tagged as a keyboard search.
-        rulesEngine.dispatch(SearchResultEvents.createSearchResultEvent(category, SearchType.KEYBOARD));
+        rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(category, SearchType.KEYBOARD));
     }
 
     /************************************* ErrorView ***********************************************/
@@ -158,22 +158,22 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
             // Cancels the previous search before starting a new one, so only the latest query's
             // results reach the view.
             presenter.subscription.unsubscribe();
-            String query = presenter.query.toString();
+            String query = presenter.buffer.toString();
             // An empty query still hides the error view and cancels the old search, but starts no
             // new one.
             if (StringUtils.isNotEmpty(query))
             {
-                presenter.subscription = presenter.dataSource.searchPoi(presenter.tourId, query)
-                        .subscribe(new KeyboardSearchOnNext(presenter), new KeyboardSearchOnError(presenter));
+                presenter.subscription = presenter.service.fetchContent(presenter.name, query)
+                        .subscribe(new QueryBuffer$KeyboardSearchOnNext(presenter), new QueryBuffer$KeyboardSearchOnError(presenter));
             }
         }
         else if (view == deleteButton)
         {
             presenter.view.hideLoading();
             // Guard for an empty buffer, where deleteCharAt(-1) would throw.
-            if (presenter.query.length() > 0)
+            if (presenter.buffer.length() > 0)
             {
-                presenter.query.deleteCharAt(presenter.query.length() - 1);
+                presenter.buffer.deleteCharAt(presenter.buffer.length() - 1);
                 presenter.flush();
             }
         }
@@ -187,11 +187,11 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
             int key = (Integer) view.getTag();
             presenter.view.hideLoading();
             // Ignore digits beyond the maximum code length
-            if (presenter.query.length() < presenter.maxLength)
+            if (presenter.buffer.length() < presenter.maxLength)
             {
                 // append(int) adds the decimal text of the digit; for example, "12" followed by
                 // key 3 gives "123".
-                presenter.query.append(key);
+                presenter.buffer.append(key);
                 presenter.flush();
             }
         }
@@ -203,7 +203,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
         public final boolean onLongClick(View v)
         {
             presenter.view.hideLoading();
-            presenter.query.delete(0, presenter.query.length());
+            presenter.buffer.delete(0, presenter.buffer.length());
             presenter.flush();
             // Returning true consumes the long press, so the short click does not also delete one
             // digit.

@@ -14,8 +14,8 @@ import io.calvaza.app.j.data.DataSourceFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.o.l.search.SuggestionPresenter;
-import io.calvaza.app.o.l.search.SuggestionPresenter.QrSearchOnError;
-import io.calvaza.app.o.l.search.SuggestionPresenter.QrSearchOnNext;
+import io.calvaza.app.o.l.search.SuggestionPresenter$QrSearchOnError;
+import io.calvaza.app.o.l.search.SuggestionPresenter$QrSearchOnNext;
 import io.calvaza.app.view.list.FilterView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.views.camera.QrCodeCameraView;
@@ -40,8 +40,8 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
         {
             // The decoded text is used directly as the search query. The error handler also
             // receives the raw code.
-            presenter.subscription = presenter.dataSource.searchPoi(presenter.tourId, qrCode)
-                    .subscribe(new QrSearchOnNext(presenter), new QrSearchOnError(presenter, qrCode));
+            presenter.subscription = presenter.service.fetchContent(presenter.key, qrCode)
+                    .subscribe(new SuggestionPresenter$QrSearchOnNext(presenter), new SuggestionPresenter$QrSearchOnError(presenter, qrCode));
         }
     };
 
@@ -94,13 +94,13 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
     public final void addFilter(String filter)
     {
         // A search result for a QR code is dispatched as a search result event of type QR_CODE.
-        rulesEngine.dispatch(SearchResultEvents.createSearchResultEvent(filter, SearchType.QR_CODE));
+        rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(filter, SearchType.QR_CODE));
     }
 
     @Override
     public final void removeFilter(String filter)
     {
         // The same kind of string is dispatched here as a link event instead of a search result.
-        rulesEngine.dispatch(LinkEvents.createLinkEvent(filter));
+        rulesEngine.onNotification(LinkEvents.createLinkEvent(filter));
     }
 }

@@ -25,9 +25,9 @@ import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.l.search.SearchPresenter;
 import io.calvaza.app.view.list.SortedListView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.session.search.filter.FilterRepository;
-import io.calvaza.app.session.search.filter.IntentFilterRepository;
-import io.calvaza.app.views.listener.ItemSelectedListener;
+import io.calvaza.app.session.tags.IntentTagList;
+import io.calvaza.app.session.tags.TagList;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.listener.SimpleTextWatcher;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.poi.recyclerview.BasePoiRecyclerView;
@@ -58,8 +58,8 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             // The filter tags are reread from the repository on every selection, and the search is
             // rerun with the current query.
-            presenter.filters = filterRepository.getTags();
-            presenter.refresh();
+            presenter.suggestions = filterRepository.getTags();
+            presenter.reload();
         }
     };
     private final ItemSelectedListener<Address>         resultListener = new ItemSelectedListener()
@@ -71,13 +71,13 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
             // The cast relies on the results view holding only the Address items passed to
             // showSorted.
             Address address     = (Address) item;
-            rulesEngine.dispatch(SearchResultEvents.createSearchResultEvent(address.street, SearchType.TEXT));
+            rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(address.street, SearchType.TEXT));
         }
     };
     /**
      * Stays DEFAULT only until onCreate replaces it with the intent-backed repository.
      */
-    private FilterRepository  filterRepository = FilterRepository.DEFAULT;
+    private TagList  filterRepository = TagList.EMPTY;
     private SearchPresenter presenter;
 
 
@@ -114,7 +114,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
         noResultView = findViewById(R.id.search_no_result);
 
         // Filter state is backed by this activity's intent.
-        filterRepository = new IntentFilterRepository(getIntent());
+        filterRepository = new IntentTagList(getIntent());
         SearchFilterRecyclerView filtersRecyclerView = findViewById(R.id.search_filters_recycler_view);
         filtersRecyclerView.setSearchFilterRepository(filterRepository);
         filtersRecyclerView.setOnItemSelectedListener(filterListener);

@@ -17,6 +17,6 @@ public final class ListPresenter$1 implements Action1 {
         List list = (List) obj;
         // Items are shown before progress is set, so the position applies to the new list.
         presenter.view.showItems(list);
-        presenter.view.setProgress(presenter.position);
+        presenter.view.showItemAt(presenter.position);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.app.o.content.feature.Feature;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class NotificationRecyclerView extends RecyclerView {
      */
     public final void addItem(Feature item) {
         adapter.items.add(0, item);
-        adapter.a.b();
+        adapter.notifyItemInserted(0);
     }
 
     /**

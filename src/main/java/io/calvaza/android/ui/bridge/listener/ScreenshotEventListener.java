@@ -5,10 +5,8 @@ import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.a_2;
-import c.a_2$6;
-import c.j.c_2;
-import c.j_2;
+import rx.Completable;
+import rx.Subscription;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.ui.bridge.EventType;
@@ -27,7 +25,7 @@ public final class ScreenshotEventListener implements StringEventSender {
     /**
      * Starts as an empty subscription so the first request can unsubscribe without a null check.
      */
-    private j_2 subscription = new EmptySubscription();
+    private Subscription subscription = new EmptySubscription();
 
     /**
      * @see ScreenshotEventListener
@@ -43,10 +41,8 @@ public final class ScreenshotEventListener implements StringEventSender {
             // Cancels the previous request's processing so only the latest screenshot is handled.
             subscription.unsubscribe();
             // Subscribes to the operation's result and keeps the subscription for the next request.
-            final a_2 result = bitmapOperation.process(bitmap);
-            final c_2 processing = new c_2();
-            result.a(new a_2$6(result, processing));
-            subscription = processing;
+            final Completable result = bitmapOperation.process(bitmap);
+            subscription = result.subscribe();
             // Recycled as soon as process returns, so the operation must not read this bitmap
             // later.
             bitmap.recycle();

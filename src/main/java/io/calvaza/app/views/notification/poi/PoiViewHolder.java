@@ -14,7 +14,7 @@ import io.calvaza.app.mapping.converters.PlaceholderImageMapper;
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.o.content.feature.PointOfInterest;
-import io.calvaza.app.views.common.ImageBinder;
+import io.calvaza.app.views.listeners.ImageBinder;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.notification.NotificationAdapter.NotificationViewHolder;
 import io.calvaza.app.views.textview.UiTextView;

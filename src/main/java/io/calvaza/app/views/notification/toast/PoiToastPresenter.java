@@ -46,7 +46,7 @@ public final class PoiToastPresenter implements ToastPresenter {
         poiTitleFormat = UiConfig.styleProvider.getString("template.mobile2.notification.default.poi.title.text.content");
         titleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.title.text.style");
         subtitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.subject.text.style");
-        toastDuration = AppContext.getResources().getInteger(R.integer.toast_default_duration);
+        toastDuration = AppContext.getResources2().getInteger(R.integer.toast_default_duration);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class PoiToastPresenter implements ToastPresenter {
         if (params == null || tourId == null) return;
 
         // Get POI for POI_ID
-        c.c_2 getGalleryMessage = poiService.updateSettings(tourId, params.getPoiId())
-        .c(c.c_2.b())
-        .c(c.c_2.b());
+        rx.Observable getGalleryMessage = poiService.updateSettings(tourId, params.getPoiId())
+        .onErrorResumeNext(rx.Observable.empty())
+        .onErrorResumeNext(rx.Observable.empty());
 
-        c.c.b_2<Object> drawNotification = new c.c.b_2<Object>() {
+        rx.functions.Action1<Object> drawNotification = new rx.functions.Action1<Object>() {
             @SuppressLint("InflateParams")
             @Override
             public final void call(Object object) {
@@ -123,8 +123,6 @@ public final class PoiToastPresenter implements ToastPresenter {
             }
         };
 
-        c.c.b_2<Throwable> err = c.d.e.d.g;
-        c.c.c_2.a_2 onCompleted = c.c.c_2.a();
-        c.c_2.a(new c.d.e.b_2(drawNotification, err, onCompleted), getGalleryMessage);
+        getGalleryMessage.subscribe(drawNotification);
     }
 }

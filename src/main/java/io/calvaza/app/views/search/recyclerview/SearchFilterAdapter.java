@@ -1,7 +1,7 @@
 package io.calvaza.app.views.search.recyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +23,17 @@ import java.util.List;
 /**
  * Lists the configured search filters; tapping one toggles its tag in the repository.
  */
-final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
+final class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private final List<RequestSettings> entries = UiConfig.styleProvider.getTabs("template.mobile2.search.text.screen.filters.entries");
     /**
      * Non-null defaults, so binding and clicks work before the setters are called.
      */
     TagList repository = TagList.EMPTY;
-    ItemSelectedListener<RequestSettings> listener = new ItemSelectedListener.Default<>();
+    ItemSelectedListener<RequestSettings> listener = new ItemSelectedListener.NoOp<>();
 
     @Override
-    public final ax.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         SearchFilterItemView filterView = new SearchFilterItemView(context);
         FrameLayout clickableFilterView = ViewUtils.wrapWithForeground(filterView);
@@ -41,14 +41,14 @@ final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void a(ax.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterHolder = (FilterViewHolder) holder;
         RequestSettings filter = entries.get(position);
 
         // One listener serves every item; the position stored as the tag tells onClick which entry
         // was tapped.
-        filterHolder.a.setOnClickListener(this);
-        filterHolder.a.setTag(position);
+        filterHolder.itemView.setOnClickListener(this);
+        filterHolder.itemView.setTag(position);
 
         SearchFilterItemView filterView = filterHolder.filterView;
         // Selection is read from the repository on each bind, so the repository, not the adapter,
@@ -66,7 +66,7 @@ final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return entries.size();
     }
 
@@ -80,7 +80,7 @@ final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
                 // Toggle first, so the listener sees the updated repository.
                 repository.toggleTag(filter.host);
                 listener.onItemSelected(v, filter, position);
-                a.a();
+                notifyDataSetChanged();
             }
         }
     }
@@ -89,7 +89,7 @@ final class SearchFilterAdapter extends ax.a_2 implements View.OnClickListener {
      * Keeps the inner item view, because the holder's root is the wrapper that shows the click
      * foreground.
      */
-    final class FilterViewHolder extends ax.v {
+    final class FilterViewHolder extends RecyclerView.ViewHolder {
 
         private final SearchFilterItemView filterView;
 

@@ -3,7 +3,7 @@ package io.calvaza.app.views.search.recyclerview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import io.calvaza.android.g.d.settings.RequestSettings;
@@ -12,12 +12,12 @@ import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.app.R;
 import io.calvaza.app.session.tags.TagList;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
-import io.calvaza.app.views.spacing.ItemSpacing;
+import io.calvaza.app.views.decoration.SpacingItemDecoration;
 
 /**
  * Horizontal strip of search filters, shown only when the configured filter list has entries.
  */
-public class SearchFilterRecyclerView extends ax {
+public class SearchFilterRecyclerView extends RecyclerView {
 
     private final SearchFilterAdapter adapter;
 
@@ -33,14 +33,14 @@ public class SearchFilterRecyclerView extends ax {
         ta.recycle();
         // One 8dp value serves both as the gap between items and as the padding around the strip.
         int spacing = DimenUtils.dpToPx(8);
-        a(ItemSpacing.create(spacing));
+        addItemDecoration(SpacingItemDecoration.create(spacing));
         setPadding(spacing, spacing, spacing, spacing);
         // Lets items scroll through the padding instead of being clipped at its edge.
         setClipToPadding(false);
         setLayoutManager(new LinearLayoutManager(context, 0, false));
         setAdapter(adapter);
         // The adapter's entries are fixed when it is created, so the count is checked once here.
-        setVisibility(adapter.a() > 0 ? VISIBLE : GONE);
+        setVisibility(adapter.getItemCount() > 0 ? VISIBLE : GONE);
     }
 
     /**
