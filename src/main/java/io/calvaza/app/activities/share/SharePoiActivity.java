@@ -44,9 +44,9 @@ public class SharePoiActivity extends BaseHeaderActivity {
         // The POI id comes from the launching intent; the location loaded for it supplies both the
         // shared name and the image URL.
         Observable<Address> addressObservable = RepositoryFactory.createPreferenceService()
-                .loadLocation(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+                .fetchFeed(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
-        Observable<LocalFile> observable = addressObservable.c(new Func1<Address, Observable<LocalFile>>() {
+        Observable<LocalFile> observable = addressObservable.flatMap(new Func1<Address, Observable<LocalFile>>() {
             @Override
             public Observable<LocalFile> call(Address address) {
                 // The city field holds the name to share; markup is removed before it goes into
@@ -81,8 +81,8 @@ public class SharePoiActivity extends BaseHeaderActivity {
                         builder.file = file;
                         // A missing template leaves subject or text null; otherwise the stripped
                         // name is the template's only format argument.
-                        builder.subject = subjectFormat == null ? null : String.format(subjectFormat, locationName);
-                        builder.text = textFormat != null ? String.format(textFormat, locationName) : null;
+                        builder.name = subjectFormat == null ? null : String.format(subjectFormat, locationName);
+                        builder.path = textFormat != null ? String.format(textFormat, locationName) : null;
                         return new LocalFile(builder);
                     }
                 });
