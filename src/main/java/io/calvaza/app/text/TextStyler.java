@@ -3,6 +3,7 @@ package io.calvaza.app.text;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
@@ -20,6 +21,10 @@ public final class TextStyler {
      * Parts after the first start on a new line. A null style gives the role's font only.
      */
     public static void append(SpannableStringBuilder builder, CharSequence text, TextStyle style, TextType type) {
+        // A part without text (a header without subject, say) adds nothing.
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         if (builder.length() > 0) {
             builder.append('\n');
         }

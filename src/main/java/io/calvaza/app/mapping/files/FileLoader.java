@@ -8,7 +8,9 @@ import io.calvaza.android.common.Converter;
 import java.io.File;
 
 /**
- * The local file for a URL: its last path segment in the app's cache folder.
+ * The local file for a URL in the app's cache folder, named by the URL's hash and its last path
+ * segment: a downloaded archive and the folder it is unpacked to (keyed by the archive's file URL)
+ * get different files.
  */
 public final class FileLoader implements Converter<String, File> {
 
@@ -20,6 +22,6 @@ public final class FileLoader implements Converter<String, File> {
 
     @Override
     public File convert(String url) {
-        return new File(context.getCacheDir(), Uri.parse(url).getLastPathSegment());
+        return new File(context.getCacheDir(), Integer.toHexString(url.hashCode()) + "-" + Uri.parse(url).getLastPathSegment());
     }
 }
