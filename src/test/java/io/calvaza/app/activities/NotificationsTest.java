@@ -1,0 +1,111 @@
+package io.calvaza.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import io.calvaza.android.rulesengine.engine.constants.ActionType;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.dispatch.action.handler.LaunchNotificationHandler;
+import io.calvaza.android.rulesengine.engine.filter.NotificationKeyPredicate;
+import io.calvaza.android.rulesengine.engine.intent.extras.BasicExtrasWriter;
+import io.calvaza.android.rulesengine.engine.intent.extras.CompositeExtrasWriter;
+import io.calvaza.android.rulesengine.engine.intent.extras.NotificationExtrasWriter;
+import io.calvaza.android.rulesengine.engine.json.IntentConverter;
+import io.calvaza.android.rulesengine.engine.json.NotificationConverter;
+import io.calvaza.android.rulesengine.engine.json.NotificationParamsConverter;
+import io.calvaza.android.rulesengine.platform.SystemClock;
+import io.calvaza.android.rulesengine.platform.intent.DefaultNotificationIntents;
+import io.calvaza.app.R;
+import io.calvaza.app.activities.search.PoiKeyboardSearchActivity;
+import io.calvaza.app.j.rules.RulesComponents;
+import io.calvaza.app.o.content.feature.Feature;
+import io.calvaza.app.o.content.feature.PointOfInterest;
+import io.calvaza.app.views.notification.NotificationRecyclerView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport("http://127.0.0.1:1/");
+        support.startTour("tour-lyon-fr");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    private PoiKeyboardSearchActivity aScreenTakingOverlays() {
+        return Robolectric.buildActivity(PoiKeyboardSearchActivity.class, new Intent(support.app, PoiKeyboardSearchActivity.class)
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "tour-lyon-fr")).setup().get();
+    }
+
+    /**
+     * The scenario's launchNotification for a POI, handled as the engine's handler is wired (stored
+     * in this test's database, then broadcast).
+     */
+    private void launchNotification(String poiPid) {
+        Map<String, String> action = new HashMap<>();
+        action.put("type", "1");
+        action.put("context", "1");
+        action.put("params", "{\"tour_pid\":\"tour-lyon-fr\",\"node_pid\":\"" + poiPid + "\"}");
+        new LaunchNotificationHandler(RulesComponents.createContextStore(),
+                new CompositeExtrasWriter(new BasicExtrasWriter(), new NotificationExtrasWriter()),
+                RulesComponents.createDataLoader(),
+                new NotificationConverter(new NotificationParamsConverter(), RulesComponents.getPreferenceStore(),
+                        new NotificationKeyPredicate(), new SystemClock()),
+                new IntentConverter(new DefaultNotificationIntents())).onAction(ActionType.LAUNCH_NOTIFICATION, action);
+    }
+
+    private static String poiOf(Feature feature) {
+        return ((PointOfInterest) feature).address.street;
+    }
+
+    @Test
+    public void enteringAPoiAreaShowsItsNotificationAsAToastOverTheCurrentScreen() throws Exception {
+        final PoiKeyboardSearchActivity screen = aScreenTakingOverlays();
+        // sent again until the tour's POIs have reached the scenario
+        ScreenTestSupport.waitFor("the toast", () -> {
+            support.send(EventType.EVENT_GPS_LOCATION_CHANGED, "latitude", "45.7623", "longitude", "4.8227");
+            Thread.sleep(50);
+            return screen.findViewById(R.id.poi_content) != null;
+        });
+        TextView toast = screen.findViewById(R.id.poi_content);
+        assertTrue(toast.getText().toString(), toast.getText().toString().contains("Fourvière"));
+    }
+
+    @Test
+    public void theListShowsStoredNotificationsNewestFirstAndAddsNewOnesWithNoToastOverIt() throws Exception {
+        launchNotification("poi-fourviere-fr");
+        Thread.sleep(5);
+        launchNotification("poi-cathedrale-fr");
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(support.app, NotificationActivity.class)).setup().get();
+        final NotificationRecyclerView items = list.findViewById(R.id.notification_recyclerview);
+        ScreenTestSupport.waitFor("the stored notifications", () -> items.getItems().size() == 2);
+        assertEquals("poi-cathedrale-fr", poiOf(items.getItems().get(0)));
+        assertEquals("poi-fourviere-fr", poiOf(items.getItems().get(1)));
+
+        launchNotification("poi-traboule-fr");
+        ScreenTestSupport.waitFor("the new notification", () -> items.getItems().size() == 3);
+        assertEquals("poi-traboule-fr", poiOf(items.getItems().get(0)));
+        assertNull(list.findViewById(R.id.poi_content));
+    }
+}
