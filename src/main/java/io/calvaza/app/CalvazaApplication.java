@@ -131,8 +131,11 @@ public class CalvazaApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Receivers of the manifest may be built before onCreate (Robolectric builds them there)
-        // and their constructors reach the application through AppHolder.
+        // and their constructors reach the application through AppHolder and the UI folders: the
+        // UI data under the cache root and the UI downloads' HTTP cache.
         new AppHolder().setApplication(this);
+        AssetSources.uiDir = new ObjDirSupplier();
+        AssetSources.fileCacheDir = Suppliers.constant(new File(base.getCacheDir(), "default"));
     }
 
     @Override
