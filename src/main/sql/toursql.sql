@@ -30,7 +30,8 @@ CREATE TABLE RELATED_ASSET (related_pid TEXT NOT NULL, asset_pid TEXT NOT NULL, 
 -- Relations between nodes (authoredBy, authorOf, isRelatedTo, hasChild, isExtractOf).
 CREATE TABLE RELATION (parent_pid TEXT NOT NULL, language TEXT, node_pid TEXT NOT NULL, name TEXT NOT NULL,
     is_subject INTEGER NOT NULL, aspects TEXT);
--- Positions; map gmap is the online map, any other name an offline MBTiles map.
+-- Positions; map gmap is the online map, any other name an offline MBTiles map: the ASSET of that pid
+-- (md5 and size of the file sqlite3 3.40 builds from src/main/sql/<pid>.sql).
 CREATE TABLE GEODATA (pid TEXT NOT NULL, map TEXT NOT NULL, isMain INTEGER NOT NULL, latitude REAL NOT NULL,
     longitude REAL NOT NULL, radius REAL NOT NULL);
 
@@ -147,7 +148,8 @@ INSERT INTO ASSET (pid, language, title, subject, description, mimeType, md5, pa
     ('icon-tour', NULL, NULL, NULL, NULL, 'image/png', 'eb8164ea9de84995ed16ef1155afe91a', 'tours/icon.png', 380, 'original', NULL),
     ('audio-fourviere-fr', 'fr_FR', 'Commentaire', 'Fourvière', NULL, 'audio/mpeg', '310922122ad0174bb5cb1bc4a32c262a', 'tours/fourviere-fr.mp3', 4511, 'original', NULL),
     ('audio-fourviere-en', 'en_GB', 'Commentary', 'Fourvière', NULL, 'audio/mpeg', '0260b66c323b70944d0e5b0a9046df1c', 'tours/fourviere-en.mp3', 4511, 'original', NULL),
-    ('video-lyon', NULL, 'Lyon', 'Vidéo', NULL, 'video/mp4', '96272e1431e14dfbd0bc81cf64a66327', 'tours/lyon.mp4', 7685, 'original', NULL);
+    ('video-lyon', NULL, 'Lyon', 'Vidéo', NULL, 'video/mp4', '96272e1431e14dfbd0bc81cf64a66327', 'tours/lyon.mp4', 7685, 'original', NULL),
+    ('vieux-lyon', NULL, 'Plan du Vieux Lyon', NULL, NULL, 'application/x-sqlite3', '3c0c07462c2a85bc259c51d79f376a4f', 'tours/vieux-lyon.mbtiles', 16384, 'original', NULL);
 
 INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES
     ('tour-lyon-fr', 'img-lyon', 'image/1'), ('tour-lyon-fr', 'img-lyon', 'image-ref/1'), ('tour-lyon-fr', 'video-lyon', 'video/1'),
@@ -177,5 +179,5 @@ INSERT INTO GEODATA (pid, map, isMain, latitude, longitude, radius) VALUES
     ('poi-fourviere-fr', 'gmap', 1, 45.7623, 4.8227, 30), ('poi-fourviere-en', 'gmap', 1, 45.7623, 4.8227, 30),
     ('poi-fourviere-fr', 'vieux-lyon', 0, 45.7623, 4.8227, 30),
     ('poi-cathedrale-fr', 'gmap', 1, 45.7606, 4.8272, 25), ('poi-cathedrale-en', 'gmap', 1, 45.7606, 4.8272, 25),
-    ('poi-traboule-fr', 'gmap', 1, 45.7637, 4.8275, 20), ('poi-traboule-en', 'gmap', 1, 45.7637, 4.8275, 20),
+    ('poi-traboule-fr', 'vieux-lyon', 1, 45.7637, 4.8275, 20), ('poi-traboule-en', 'gmap', 1, 45.7637, 4.8275, 20),
     ('poi-tableau-fr', 'gmap', 1, 45.7670, 4.8335, 15), ('poi-sculpture-fr', 'gmap', 1, 45.7670, 4.8336, 0);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.CompoundButton;
+import io.calvaza.android.map.MapView;
 import io.calvaza.android.map.MapWrapperView;
+import io.calvaza.android.map.overlay.MbtilesMapView;
 import io.calvaza.android.player.view.BasePlayerView;
 import io.calvaza.android.res.PlayerConfig;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import android.widget.AbsSpinner;
+import android.widget.Spinner;
 
 import android.app.Activity;
 import android.app.Application;
@@ -57,6 +60,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -154,6 +158,20 @@ public class ScreensTest {
         assertEquals("La cathédrale Saint-Jean", text(R.id.poi_title));
     }
 
+    /** The content server of the manifest, serving the tour files of src/main/assets/data. */
+    private HttpServer serveContent(final List<String> served) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server.createContext("/", exchange -> {
+            served.add(exchange.getRequestURI().getPath());
+            byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     @Test
     public void tourDetailDownloadsTheChangedFilesStoresTheSaveFlagAndPlaysItsAudio() throws Exception {
         AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
@@ -173,16 +191,8 @@ public class ScreensTest {
         final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
         runUntil(() -> size.getText().toString().endsWith("KB"));
         assertEquals("17.1 KB", size.getText().toString());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         final List<String> served = new ArrayList<>();
-        server.createContext("/", exchange -> {
-            served.add(exchange.getRequestURI().getPath());
-            byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serveContent(served);
         try {
             size.performClick();
             // once downloaded nothing is left to fetch: the start button takes the bar
@@ -237,7 +247,8 @@ public class ScreensTest {
         final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         runUntil(() -> pager.getItems().size() > 0);
         MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
-        assertEquals(3, pager.getItems().size());
+        // the traboule is on the offline map only
+        assertEquals(2, pager.getItems().size());
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         // the POI of the intent is focused on the map once it is shown
         runUntil(() -> map.mapView.isReady());
@@ -246,6 +257,37 @@ public class ScreensTest {
         ((PoiMapActivity) current).onItemSelected(null, pager.getItems().get(0), 0);
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+    }
+
+    @Test
+    @Config(shadows = SpinnerShadow.class)
+    public void poiMapOffersTheOfflineMapOfTheTourAndShowsItFromItsFile() throws Exception {
+        startTour();
+        open(PoiMapActivity.class, "tour-lyon-fr", null);
+        final MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
+        final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
+        runUntil(() -> map.mapView != MapView.EMPTY);
+        assertEquals(2, selector.adapter.getCount());
+        assertEquals("online", selector.adapter.getItemAt(0).name);
+        assertEquals("Plan du Vieux Lyon", selector.adapter.getItemAt(1).name);
+
+        // picking the offline map fetches its file from the content server and reads its tiles
+        final List<String> served = new ArrayList<>();
+        HttpServer server = serveContent(served);
+        try {
+            ((Spinner) selector.getChildAt(0)).setSelection(1);
+            runUntil(() -> map.mapView instanceof MbtilesMapView);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("/tours/vieux-lyon.mbtiles"), served);
+        MbtilesMapView offline = (MbtilesMapView) map.mapView;
+        // the zoom range of its metadata
+        assertEquals(13, offline.getMinZoomLevel(), 0);
+        assertEquals(16, offline.getMaxZoomLevel(), 0);
+        BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
+        assertEquals("poi-traboule-fr", pager.getItems().get(0).street);
+        assertEquals(1, pager.getItems().size());
     }
 
     @Test
