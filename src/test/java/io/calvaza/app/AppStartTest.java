@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.LinkEvents;
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.ui.app.AppContext;
@@ -36,13 +41,22 @@ import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
 import io.calvaza.app.j.rules.RulesRegistry;
+import io.calvaza.app.services.location.DefaultBeaconService;
 import io.calvaza.app.services.location.DefaultGpsService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.service.ScanJob;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start part through the app as it is joined: CalvazaApplication from the manifest, the
@@ -118,6 +133,32 @@ public class AppStartTest {
         assertNotNull(AppRunner.started(SplashActivity.class.getName()));
     }
 
+    /** Opens the POI list of the Lyon tour and returns the intent that started the service given. */
+    private Intent poiList(final Class<?> service) throws Exception {
+        final List<Intent> started = new ArrayList<>();
+        // the tour screen binds the audio player service, which the system would create
+        Intent audio = new Intent(app, io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
+                Robolectric.buildService(io.calvaza.app.services.audio.MainAudioPlayerService.class, audio).create().get().onBind(audio));
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOURSET_SELECT_TOUR,
+                RequestParams.forPid("tour-lyon-fr")));
+        runner.runUntil(showing(io.calvaza.app.activities.TourDetailActivity.class));
+        // starting the tour opens its POI list, a screen that asks for GPS and beacons: once location
+        // is allowed, DefaultGpsService and DefaultBeaconService are started
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR,
+                RequestParams.forPid("tour-lyon-fr")));
+        runner.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                    if (next.getComponent().getClassName().equals(service.getName())) started.add(next);
+                }
+                return !started.isEmpty();
+            }
+        });
+        return started.get(0);
+    }
+
     @Test
     public void aGpsScreenStartsTheGpsServiceAndAFixReachesTheScenario() throws Exception {
         home();
@@ -128,28 +169,7 @@ public class AppStartTest {
                 notifications.add(intent);
             }
         }, new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
-        final List<String> services = new ArrayList<>();
-
-        // the tour screen binds the audio player service, which the system would create
-        Intent audio = new Intent(app, io.calvaza.app.services.audio.MainAudioPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.getComponent(),
-                Robolectric.buildService(io.calvaza.app.services.audio.MainAudioPlayerService.class, audio).create().get().onBind(audio));
-        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOURSET_SELECT_TOUR,
-                RequestParams.forPid("tour-lyon-fr")));
-        runner.runUntil(showing(io.calvaza.app.activities.TourDetailActivity.class));
-        // starting the tour opens its POI list, a screen that asks for GPS: once location is
-        // allowed, DefaultGpsService is started
-        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR,
-                RequestParams.forPid("tour-lyon-fr")));
-        runner.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
-                    services.add(service.getComponent().getClassName());
-                }
-                return services.contains(DefaultGpsService.class.getName());
-            }
-        });
+        poiList(DefaultGpsService.class);
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
 
         Robolectric.buildService(DefaultGpsService.class).create().startCommand(0, 1);
@@ -174,6 +194,72 @@ public class AppStartTest {
             }
         });
         assertEquals("tour-lyon-fr", notifications.get(0).getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+    }
+
+    @Test
+    public void aBeaconScreenRangesIntoTheEngineAndLeavingTheScreensStopsBothServices() throws Exception {
+        // beacons come from AltBeacon's simulator hook, which its scan cycle reads in debuggable apps
+        // (and, in 2.12.3, masks the app's flags down to that one: they are put back once it is off)
+        final int flags = app.getApplicationInfo().flags | ApplicationInfo.FLAG_DEBUGGABLE;
+        app.getApplicationInfo().flags = flags;
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        final List<Beacon> nearby = Arrays.asList(
+                new Beacon.Builder().setId1("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6").setId2("100").setId3("7").setTxPower(-59).setRssi(-65).build(),
+                new Beacon.Builder().setId1("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6").setId2("4660").setId3("1").setTxPower(-59).setRssi(-80).build());
+        BeaconManager.setBeaconSimulator(() -> new ArrayList<>(nearby));
+        home();
+        Intent beaconService = poiList(DefaultBeaconService.class);
+
+        ShadowLog.clear();
+        Robolectric.buildService(DefaultBeaconService.class, beaconService).create().startCommand(0, 1);
+        // Android 8+: AltBeacon scans in jobs; run the scheduled ones as the job scheduler would
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            Robolectric.buildService(ScanJob.class).create().get().onStartJob(
+                    new JobParameters(null, null, job.getId(), null, null, null, 0, false, false, false, null, null, null));
+        }
+        // the engine's scripts log each event as they receive it: NEW_EVENT <name> <params as JSON>
+        final String event = "NEW_EVENT nearbyBeaconsChanged ";
+        final List<String> received = new ArrayList<>();
+        AppRunner.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JavascriptLog")) {
+                    if (item.msg.startsWith(event) && item.msg.contains("identifier")) received.add(item.msg);
+                }
+                return !received.isEmpty();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        });
+        BeaconManager.setBeaconSimulator(null);
+        app.getApplicationInfo().flags = flags;
+        JSONArray beacons = new JSONObject(received.get(0).substring(event.length())).getJSONArray("beacons");
+        Map<String, Double> ranged = new TreeMap<>();
+        for (int i = 0; i < beacons.length(); i++) {
+            ranged.put(beacons.getJSONObject(i).getString("identifier"), beacons.getJSONObject(i).getDouble("distance"));
+        }
+        Map<String, Double> expected = new TreeMap<>();
+        expected.put("1007", Beacon.getDistanceCalculator().calculateDistance(-59, -65));
+        expected.put("46601", Beacon.getDistanceCalculator().calculateDistance(-59, -80));
+        assertEquals(expected, ranged);
+
+        // back home (the drawer's Home link): a screen that asks for neither, so both services stop
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // the screens before the POI list stopped them too
+        }
+        AppRunner.dropStarted();
+        RulesRegistry.getRulesEngine().onNotification(LinkEvents.createLinkEvent("calvaza://local/home"));
+        runner.runUntil(showing(TilesetActivity.class));
+        List<String> stopped = new ArrayList<>();
+        for (Intent service = shadowOf(app).getNextStoppedService(); service != null; service = shadowOf(app).getNextStoppedService()) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(DefaultGpsService.class.getName()));
+        assertTrue(stopped.contains(DefaultBeaconService.class.getName()));
     }
 
     @Test
