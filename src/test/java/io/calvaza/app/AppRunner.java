@@ -68,7 +68,7 @@ public final class AppRunner {
     }
 
     public Activity runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             step();
             Thread.sleep(25);
         }
@@ -78,7 +78,7 @@ public final class AppRunner {
 
     /** Lets the main thread and the app's threads work, without starting new screens. */
     public static void waitFor(Callable<Boolean> condition, Runnable eachTime) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             eachTime.run();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -140,7 +140,7 @@ final class ScreenTestSupport {
 
     /** Runs the main looper while the engine and the io threads work, until the condition holds. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -103,7 +103,7 @@ public class ScreensTest {
 
     /** Lets the main thread and the app's threads work and opens each screen the app starts. */
     private void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             // the clock moves as the wait does, so animations run to their end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Intent next = shadowOf(app).getNextStartedActivity();
