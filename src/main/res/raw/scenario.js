@@ -55,7 +55,8 @@ SCENARIO.selectMedia = function (p) {
     loadScreen(SCREEN.MEDIA, { medias: p.medias, index: p.index });
 };
 
-// Local links: home, tours, map, language, reader, search/<text|keyboard|qrcode>, share/<app|poi>,
+// Local links: home, tours, map, language, reader, search:<text|keyboard|qrcode> (the header's
+// search buttons), share/<app|poi>,
 // tileset/<screen>. Any other link opens the browser.
 var LOCAL_LINKS = {
     "home": SCREEN.HOME,
@@ -63,9 +64,9 @@ var LOCAL_LINKS = {
     "map": SCREEN.POI_MAP,
     "language": SCREEN.LANGUAGE,
     "reader": SCREEN.READER,
-    "search/text": SCREEN.SEARCH_TEXT,
-    "search/keyboard": SCREEN.SEARCH_KEYBOARD,
-    "search/qrcode": SCREEN.SEARCH_QRCODE,
+    "search:text": SCREEN.SEARCH_TEXT,
+    "search:keyboard": SCREEN.SEARCH_KEYBOARD,
+    "search:qrcode": SCREEN.SEARCH_QRCODE,
     "share/app": SCREEN.APP_SHARE,
     "share/poi": SCREEN.POI_SHARE
 };

@@ -297,7 +297,7 @@ public class RulesEngineTest {
 
     @Test
     public void linksOpenLocalScreensOrTheBrowserAndMediaCarryTheirList() throws Exception {
-        send(LinkEvents.createLinkEvent("calvaza://local/search/text"));
+        send(LinkEvents.createLinkEvent("calvaza://local/search:text"));
         assertEquals("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_TEXT_SEARCH", lastScreen().getAction());
 
         send(LinkEvents.createLinkEvent("http://www.calvaza.example/"));

@@ -123,7 +123,7 @@ public class PoiSearchActivitiesTest {
         shadowOf(camera).invokePreviewCallback(frame(camera, "101"));
         ScreenTestSupport.waitFor("the POI opened", () -> "poi-fourviere-fr".equals(support.openedPoi()));
 
-        shadowOf(camera).invokePreviewCallback(frame(camera, "calvaza://local/search/text"));
+        shadowOf(camera).invokePreviewCallback(frame(camera, "calvaza://local/search:text"));
         ScreenTestSupport.waitFor("the link followed",
                 () -> support.lastScreen("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_TEXT_SEARCH") != null);
     }
