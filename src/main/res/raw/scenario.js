@@ -56,7 +56,7 @@ SCENARIO.selectMedia = function (p) {
 };
 
 // Local links: home, tours, map, language, reader, search/<text|keyboard|qrcode>, share/<app|poi>,
-// tileset/<screen>. Any other link opens the browser.
+// tileset/<screen>, poi:share?id=<pid> (the POI menu's share). Any other link opens the browser.
 var LOCAL_LINKS = {
     "home": SCREEN.HOME,
     "tours": SCREEN.TOUR_LIST,
@@ -79,6 +79,8 @@ SCENARIO.selectLink = function (p) {
     var path = uri.substring(LOCAL_LINK_PREFIX.length);
     if (path.indexOf("tileset/") == 0) {
         loadScreen(SCREEN.TILE_SET, { screen: path.substring("tileset/".length) });
+    } else if (path.indexOf("poi:share?id=") == 0) {
+        loadScreen(SCREEN.POI_SHARE, { tour_pid: CONTEXT.tourPid, node_pid: path.substring("poi:share?id=".length) });
     } else if (LOCAL_LINKS[path] != null) {
         loadScreen(LOCAL_LINKS[path], { tour_pid: CONTEXT.tourPid });
     }

@@ -22,7 +22,8 @@ function isInArea(poi, latitude, longitude) {
 
 // EngineState
 function isEngineReady() { return CONTEXT.started; }
-function isPoiVisible(pid) { return true; }
+// A POI with a parent (a part of another) is shown from its parent, not in the lists.
+function isPoiVisible(pid) { return !(CONTEXT.pois[pid] && CONTEXT.pois[pid].hasParent); }
 function getPoiAudioUsage(pid) { return "audio/1"; }
 function isRelationVisible(pid) { return true; }
 function getPoiIconUsage(pid) { return "icon/list-normal"; }

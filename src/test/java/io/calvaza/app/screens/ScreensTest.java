@@ -30,6 +30,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import android.widget.AbsSpinner;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import io.calvaza.android.assets.AssetSources;
+import io.calvaza.android.manager.tourdata.TourDataManager;
+import io.calvaza.app.activities.share.SharePoiActivity;
+import io.calvaza.app.menu.PoiMenuDialog;
+import io.calvaza.app.factory.RepositoryFactory;
 
 import android.app.Activity;
 import android.app.Application;
@@ -75,6 +87,7 @@ public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private final List<Intent> started = new ArrayList<>();
     private MainAudioPlayerService audio;
 
     @Before
@@ -103,6 +116,7 @@ public class ScreensTest {
             // the clock moves as the wait does, so animations run to their end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Intent next = shadowOf(app).getNextStartedActivity();
+            started.add(next);
             if (next != null && next.getComponent() != null) {
                 launch(next);
             }
@@ -122,9 +136,24 @@ public class ScreensTest {
     }
 
     /** The tour is started as its start button starts it: the scenario loads it and lists its POIs. */
-    private void startTour() throws Exception {
-        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR, RequestParams.forPid("tour-lyon-fr")));
+    private void startTour(String tourId) throws Exception {
+        RepositoryFactory.getTourCache().accept(tourId);
+        RulesRegistry.getRulesEngine().onNotification(new EventRecord(EventType.EVENT_TOUR_START_TOUR, RequestParams.forPid(tourId)));
         runUntil(() -> current instanceof PoiListActivity);
+    }
+
+    /** The content server the bundled manifest names, serving the bundled data folder. */
+    private static HttpServer contentServer(final List<String> served) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server.createContext("/", exchange -> {
+            served.add(exchange.getRequestURI().getPath());
+            byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
@@ -173,16 +202,8 @@ public class ScreensTest {
         final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
         runUntil(() -> size.getText().toString().endsWith("KB"));
         assertEquals("17.1 KB", size.getText().toString());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         final List<String> served = new ArrayList<>();
-        server.createContext("/", exchange -> {
-            served.add(exchange.getRequestURI().getPath());
-            byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = contentServer(served);
         try {
             size.performClick();
             // once downloaded nothing is left to fetch: the start button takes the bar
@@ -232,7 +253,7 @@ public class ScreensTest {
     @Test
     @Config(shadows = SpinnerShadow.class)
     public void poiMapShowsThePoisAsMarkersInStepWithThePager() throws Exception {
-        startTour();
+        startTour("tour-lyon-fr");
         open(PoiMapActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
         final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         runUntil(() -> pager.getItems().size() > 0);
@@ -250,7 +271,7 @@ public class ScreensTest {
 
     @Test
     public void poiDetailShowsRelatedPoisAndMovesToTheNextPoi() throws Exception {
-        startTour();
+        startTour("tour-lyon-fr");
         open(PoiDetailActivity.class, "tour-lyon-fr", "poi-fourviere-fr");
         final RelatedPoiRecyclerView related = (RelatedPoiRecyclerView) current.findViewById(R.id.poi_related);
         runUntil(() -> related.getItems().size() > 0);
@@ -262,6 +283,72 @@ public class ScreensTest {
         assertEquals(View.GONE, current.findViewById(R.id.poi_previous).getVisibility());
         current.findViewById(R.id.poi_next).performClick();
         runUntil(() -> "poi-cathedrale-fr".equals(current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")));
+    }
+
+    @Test
+    public void poiListLeavesOutThePoisTheScenarioHides() throws Exception {
+        // the study is a part of the painting (its parent): the scenario shows it from there only
+        startTour("tour-musee-fr");
+        final RecyclerView pois = (RecyclerView) current.findViewById(R.id.poi_list_recyclerview);
+        runUntil(() -> pois.getChildCount() > 0);
+        assertEquals(1, pois.getAdapter().getItemCount());
+        pois.getChildAt(0).performClick();
+        runUntil(() -> current instanceof PoiDetailActivity);
+        assertEquals("poi-tableau-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+    }
+
+    private static ResolveInfo shareApp(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Share";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        return info;
+    }
+
+    @Test
+    public void poiMenuSharesTheNameAndImageWithTheListedApps() throws Exception {
+        // the POI's list icon is the image it shares
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(AssetSources.tourSqlFile.get().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES (?, ?, ?)",
+                new Object[]{"poi-cathedrale-fr", "img-cathedrale", "icon/list-normal"});
+        db.close();
+        TourDataManager.getCatalog().close();
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("com.twitter.android"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("org.example.notes"));
+
+        startTour("tour-lyon-fr");
+        open(PoiDetailActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
+        runUntil(() -> text(R.id.poi_title).length() > 0);
+        current.findViewById(R.id.header_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) ((FragmentActivity) current).getSupportFragmentManager()
+                .findFragmentByTag(PoiMenuDialog.class.getName());
+        View share = menu.getDialog().findViewById(R.id.share_option);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        // the image is fetched from the content server into the shared folder
+        final List<String> served = new ArrayList<>();
+        HttpServer server = contentServer(served);
+        try {
+            share.performClick();
+            runUntil(() -> current instanceof SharePoiActivity);
+            assertEquals("poi-cathedrale-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+            runUntil(() -> current.isFinishing() || started.size() > 0 && started.get(started.size() - 1) != null
+                    && Intent.ACTION_CHOOSER.equals(started.get(started.size() - 1).getAction()));
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(served.contains("/tours/cathedrale.png"));
+        Intent chooser = started.get(started.size() - 1);
+        assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.twitter.android", send.getComponent().getPackageName());
+        assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+        assertEquals("Discover La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("cathedrale.png"));
     }
 
     @Test

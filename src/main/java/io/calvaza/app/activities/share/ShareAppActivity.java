@@ -28,8 +28,8 @@ public class ShareAppActivity extends BaseHeaderActivity {
         super.onCreate(savedInstanceState);
 
         String appName = String.valueOf(getApplicationInfo().loadLabel(getPackageManager()));
-        String subjectFormat = UiConfig.styleProvider.getString("template.mobile2.share.app.subject.format");
-        String textFormat = UiConfig.styleProvider.getString("template.mobile2.share.app.text.format");
+        String subjectFormat = UiConfig.styleProvider.getText("template.mobile2.share.app.subject.format");
+        String textFormat = UiConfig.styleProvider.getText("template.mobile2.share.app.text.format");
         LocalFile.Builder builder = new LocalFile.Builder();
         builder.name = subjectFormat == null ? null : String.format(subjectFormat, appName);
         builder.path = textFormat == null ? null : String.format(textFormat, appName);
@@ -45,7 +45,7 @@ public class ShareAppActivity extends BaseHeaderActivity {
         } else {
             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
             chooserIntent.putExtra(Intent.EXTRA_INTENT, intents.remove(0));
-            chooserIntent.putExtra(Intent.EXTRA_TITLE, UiConfig.styleProvider.getString("template.mobile2.share.app.chooser.text.content"));
+            chooserIntent.putExtra(Intent.EXTRA_TITLE, UiConfig.styleProvider.getText("template.mobile2.share.app.chooser.text.content"));
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[intents.size()]));
             startActivityForResult(chooserIntent, 6);
         }

@@ -74,8 +74,8 @@ public class SharePoiActivity extends BaseHeaderActivity {
                 return fileObservable.map(new Func1<File, LocalFile>() {
                     @Override
                     public LocalFile call(File file) {
-                        String subjectFormat = UiConfig.styleProvider.getString("template.mobile2.share.poi.subject.format");
-                        String textFormat = UiConfig.styleProvider.getString("template.mobile2.share.poi.text.format");
+                        String subjectFormat = UiConfig.styleProvider.getText("template.mobile2.share.poi.subject.format");
+                        String textFormat = UiConfig.styleProvider.getText("template.mobile2.share.poi.text.format");
 
                         LocalFile.Builder builder = new LocalFile.Builder();
                         builder.file = file;
@@ -103,7 +103,7 @@ public class SharePoiActivity extends BaseHeaderActivity {
                 if (intents.isEmpty()) {
                     finish();
                 } else {
-                    String chooserText = UiConfig.styleProvider.getString("template.mobile2.share.poi.chooser.text.content");
+                    String chooserText = UiConfig.styleProvider.getText("template.mobile2.share.poi.chooser.text.content");
                     Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                     // The first intent becomes the chooser's main intent; removing it keeps it out
                     // of the initial intents so it is not listed twice.
