@@ -43,7 +43,7 @@ public final class PoiTileView extends RelativeLayout {
 		// views are laid out.
 		titleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.item_imageview);
 		titleLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.item_imageview);
-		Position titlePosition = Position.parse(UiConfig.styleProvider.getString("template.mobile2.pois.tiles.title.panel.position"));
+		Position titlePosition = Position.parse(UiConfig.styleProvider.getText("template.mobile2.pois.tiles.title.panel.position"));
 		// Only a parsed BOTTOM puts the panel at the bottom. Any other value puts it at the top.
 		titleLayoutParams.addRule(titlePosition == Position.BOTTOM ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
 

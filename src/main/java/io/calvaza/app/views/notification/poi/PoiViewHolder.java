@@ -49,7 +49,7 @@ public final class PoiViewHolder extends NotificationViewHolder {
         // The placeholder mapper is set before any load, so every image source passes through it.
         imageView.setUrlTransformer(new PlaceholderImageMapper());
         // The title format is read once per holder. When it is empty, the city is shown alone.
-        titleText = UiConfig.styleProvider.getString("template.mobile2.notification.screen.poi.title.text.content");
+        titleText = UiConfig.styleProvider.getText("template.mobile2.notification.screen.poi.title.text.content");
     }
 
     @Override

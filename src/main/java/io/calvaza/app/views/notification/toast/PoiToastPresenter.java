@@ -43,7 +43,7 @@ public final class PoiToastPresenter implements ToastPresenter {
 
     public PoiToastPresenter() {
         poiService = RepositoryFactory.createTourService();
-        poiTitleFormat = UiConfig.styleProvider.getString("template.mobile2.notification.default.poi.title.text.content");
+        poiTitleFormat = UiConfig.styleProvider.getText("template.mobile2.notification.default.poi.title.text.content");
         titleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.title.text.style");
         subtitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.subject.text.style");
         toastDuration = AppContext.getResources2().getInteger(R.integer.toast_default_duration);

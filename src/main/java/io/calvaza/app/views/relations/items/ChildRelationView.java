@@ -52,7 +52,7 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
         titleTextView = (TextView) findViewById(R.id.item_textview);
         
         // apply text position
-        Position textPosition = Position.parse(UiConfig.styleProvider.getString("template.mobile2.pois.tiles.title.panel.position"));
+        Position textPosition = Position.parse(UiConfig.styleProvider.getText("template.mobile2.pois.tiles.title.panel.position"));
         LayoutParams params = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
         // Every position other than BOTTOM aligns the title to the top.
         int rule = (textPosition == Position.BOTTOM) ? RelativeLayout.ALIGN_PARENT_BOTTOM
