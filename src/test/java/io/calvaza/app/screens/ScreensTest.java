@@ -312,6 +312,7 @@ public class ScreensTest {
         final RelatedPoiRecyclerView related = (RelatedPoiRecyclerView) current.findViewById(R.id.poi_related);
         runUntil(() -> related.getItems().size() > 0);
         assertEquals("poi-cathedrale-fr", related.getItems().get(0).name);
+        runUntil(() -> text(R.id.poi_title).length() > 0);
         assertEquals("La basilique de Fourvière", text(R.id.poi_title));
 
         // the first POI has a next one and no previous one
