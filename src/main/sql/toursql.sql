@@ -25,7 +25,7 @@ CREATE TABLE TEXT (pid TEXT PRIMARY KEY, title TEXT, pitch TEXT, date TEXT, genr
 -- when http(s), is fetched instead of path.
 CREATE TABLE ASSET (pid TEXT NOT NULL, language TEXT, title TEXT, subject TEXT, description TEXT, mimeType TEXT,
     md5 TEXT NOT NULL, path TEXT NOT NULL, size INTEGER NOT NULL, transformation TEXT NOT NULL, uri TEXT);
--- Assets attached to a node; usage is image/N, image-ref/N, video/N, audio/N, mapinfos/N or icon/list-normal.
+-- Assets attached to a node; usage is image/N, image-ref/N, video/N, audio/N, html/N, mapinfos/N or icon/list-normal.
 CREATE TABLE RELATED_ASSET (related_pid TEXT NOT NULL, asset_pid TEXT NOT NULL, usage TEXT NOT NULL);
 -- Relations between nodes (authoredBy, authorOf, isRelatedTo, hasChild, isExtractOf).
 CREATE TABLE RELATION (parent_pid TEXT NOT NULL, language TEXT, node_pid TEXT NOT NULL, name TEXT NOT NULL,
@@ -149,7 +149,8 @@ INSERT INTO ASSET (pid, language, title, subject, description, mimeType, md5, pa
     ('audio-fourviere-fr', 'fr_FR', 'Commentaire', 'Fourvière', NULL, 'audio/mpeg', '310922122ad0174bb5cb1bc4a32c262a', 'tours/fourviere-fr.mp3', 4511, 'original', NULL),
     ('audio-fourviere-en', 'en_GB', 'Commentary', 'Fourvière', NULL, 'audio/mpeg', '0260b66c323b70944d0e5b0a9046df1c', 'tours/fourviere-en.mp3', 4511, 'original', NULL),
     ('video-lyon', NULL, 'Lyon', 'Vidéo', NULL, 'video/mp4', '96272e1431e14dfbd0bc81cf64a66327', 'tours/lyon.mp4', 7685, 'original', NULL),
-    ('vieux-lyon', NULL, 'Plan du Vieux Lyon', NULL, NULL, 'application/x-sqlite3', '3c0c07462c2a85bc259c51d79f376a4f', 'tours/vieux-lyon.mbtiles', 16384, 'original', NULL);
+    ('vieux-lyon', NULL, 'Plan du Vieux Lyon', NULL, NULL, 'application/x-sqlite3', '3c0c07462c2a85bc259c51d79f376a4f', 'tours/vieux-lyon.mbtiles', 16384, 'original', NULL),
+    ('html-traboule', 'fr_FR', 'Les traboules', NULL, NULL, 'text/html', 'acf8304fa5c520e8467c008a26c3d2fa', 'tours/traboule.html', 567, 'original', NULL);
 
 INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES
     ('tour-lyon-fr', 'img-lyon', 'image/1'), ('tour-lyon-fr', 'img-lyon', 'image-ref/1'), ('tour-lyon-fr', 'video-lyon', 'video/1'),
@@ -162,7 +163,7 @@ INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES
     ('poi-fourviere-fr', 'video-lyon', 'video/1'),
     ('poi-fourviere-en', 'img-fourviere', 'image/1'), ('poi-fourviere-en', 'audio-fourviere-en', 'audio/1'),
     ('poi-cathedrale-fr', 'img-cathedrale', 'image/1'), ('poi-cathedrale-en', 'img-cathedrale', 'image/1'),
-    ('poi-traboule-fr', 'img-traboule', 'image/1'), ('poi-traboule-en', 'img-traboule', 'image/1'),
+    ('poi-traboule-fr', 'img-traboule', 'image/1'), ('poi-traboule-fr', 'html-traboule', 'html/1'), ('poi-traboule-en', 'img-traboule', 'image/1'),
     ('poi-tableau-fr', 'img-tableau', 'image/1'), ('poi-sculpture-fr', 'img-sculpture', 'image/1');
 
 INSERT INTO RELATION (parent_pid, language, node_pid, name, is_subject, aspects) VALUES

@@ -51,6 +51,11 @@ function moveToPoi(pid, step) {
 SCENARIO.poiNextPoi = function (p) { moveToPoi(p.pid, 1); };
 SCENARIO.poiPreviousPoi = function (p) { moveToPoi(p.pid, -1); };
 
+// A POI's main action, shown when it has an HTML page, opens the page in the browser.
+SCENARIO.poiMainAction = function (p) {
+    loadScreen(SCREEN.BROWSER, { asset_pid: poiHtmlAsset(p.pid) });
+};
+
 SCENARIO.selectMedia = function (p) {
     loadScreen(SCREEN.MEDIA, { medias: p.medias, index: p.index });
 };

@@ -32,3 +32,15 @@ function neighbourPoi(pid, step) {
 function hasTag(item, tag) {
     return item != null && item.tags != null && item.tags.indexOf(tag) >= 0;
 }
+
+// The asset pid of a POI's HTML page (usage html/N), or null.
+function poiHtmlAsset(pid) {
+    var poi = CONTEXT.pois[pid];
+    var assets = poi != null && poi.assets != null ? poi.assets : [];
+    for (var i = 0; i < assets.length; i++) {
+        if (String(assets[i].usage).indexOf("html/") == 0) {
+            return assets[i].asset_pid;
+        }
+    }
+    return null;
+}

@@ -52,6 +52,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,9 @@ import io.calvaza.app.activities.TourListActivity;
 import io.calvaza.app.services.audio.MainAudioPlayerService;
 
 import com.sun.net.httpserver.HttpServer;
+
+import io.calvaza.android.ui.bridge.JsInterface;
+import io.calvaza.app.activities.BrowserActivity;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -331,6 +335,27 @@ public class ScreensTest {
         pois.getChildAt(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-tableau-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+    }
+
+    @Test
+    public void poiMainActionOpensItsHtmlPageInTheBrowserAndTheBridgeAnswers() throws Exception {
+        startTour("tour-lyon-fr");
+        open(PoiDetailActivity.class, "tour-lyon-fr", "poi-traboule-fr");
+        final View action = current.findViewById(R.id.action_view);
+        runUntil(() -> action.getVisibility() == View.VISIBLE);
+        assertEquals("READ", ((TextView) action.findViewById(android.R.id.text1)).getText().toString());
+        action.performClick();
+        runUntil(() -> current instanceof BrowserActivity);
+        assertEquals("html-traboule", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
+        final WebView page = (WebView) current.findViewById(R.id.browser_webview);
+        runUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("tours/traboule.html"));
+
+        // the page's onload announces it ready: the bridge answers with the orientation
+        ((JsInterface) shadowOf(page).getJavascriptInterface("JsNativeInterface")).communicate("event.onPrepare", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:jsInterface.communicate(\"data.orientation\", \"top_up\")", shadowOf(page).getLastLoadedUrl());
     }
 
     private static ResolveInfo shareApp(String packageName) {
