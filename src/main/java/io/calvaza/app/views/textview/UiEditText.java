@@ -43,7 +43,7 @@ public class UiEditText extends AppCompatEditText {
         String hintTextKey = ta.getString(1);
         // The attribute holds a configuration key, not the hint text itself.
         if (hintTextKey != null)
-            setHint(UiConfig.styleProvider.getString(hintTextKey));
+            setHint(UiConfig.styleProvider.getText(hintTextKey));
 
         // Template is applied after font, background and colour.
         String templateKey = ta.getString(4);

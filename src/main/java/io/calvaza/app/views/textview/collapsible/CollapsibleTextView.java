@@ -52,7 +52,7 @@ public class CollapsibleTextView extends UiTextView {
 		String key = ta.getString(0);
 		if (key != null) {
 			try {
-				String maxLinesStr = UiConfig.styleProvider.getString(key);
+				String maxLinesStr = UiConfig.styleProvider.getText(key);
 				// The attribute names a configuration key whose value holds the line count.
 				if (maxLinesStr != null)
 					this.maxLinesCollapsed = Integer.parseInt(maxLinesStr);
