@@ -1,5 +1,6 @@
 package io.calvaza.android.statistics;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,6 +38,7 @@ import io.calvaza.android.statistics.sender.http.OkHttpPoster;
 import io.calvaza.android.statistics.sender.http.TrustAllManager;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
 import io.calvaza.android.statistics.serialize.CsvEventSerializer;
+import io.calvaza.android.statistics.tracking.ScreenTrackingCallbacks;
 import okhttp3.OkHttpClient;
 
 /**
@@ -70,6 +72,8 @@ public final class Analytics {
         eventSink = new EventEnricher(new ServiceStartingSink(context,
                 new ConvertingEventSink(buffer, new CsvEventSerializer()),
                 new Intent(context, EventSenderService.class)), defaults);
+        // Screens annotated with TrackScreen send their own "begin" and "end" events.
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ScreenTrackingCallbacks(eventSink));
 
         final ConnectivityCondition connected = new ConnectivityCondition(context);
         eventSender = new BufferFlusher(buffer, new OkHttpPoster(connected, createClient(), config.collectUrlProvider));
