@@ -72,6 +72,11 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, E> ext
             ViewUtils.setVisibility(emptyView, items.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
     }
 
 }

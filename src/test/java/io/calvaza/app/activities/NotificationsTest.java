@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import io.calvaza.android.rulesengine.engine.constants.ActionType;
@@ -91,14 +92,24 @@ public class NotificationsTest {
         assertTrue(toast.getText().toString(), toast.getText().toString().contains("Fourvière"));
     }
 
+    private NotificationRecyclerView openList() {
+        return Robolectric.buildActivity(NotificationActivity.class, new Intent(support.app, NotificationActivity.class))
+                .setup().get().findViewById(R.id.notification_recyclerview);
+    }
+
     @Test
     public void theListShowsStoredNotificationsNewestFirstAndAddsNewOnesWithNoToastOverIt() throws Exception {
+        // a list opened empty says so, until a notification arrives
+        NotificationRecyclerView first = openList();
+        View empty = first.getRootView().findViewById(R.id.notification_emptyview);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         launchNotification("poi-fourviere-fr");
+        ScreenTestSupport.waitFor("the first notification", () -> first.getItems().size() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+
         Thread.sleep(5);
         launchNotification("poi-cathedrale-fr");
-        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class,
-                new Intent(support.app, NotificationActivity.class)).setup().get();
-        final NotificationRecyclerView items = list.findViewById(R.id.notification_recyclerview);
+        final NotificationRecyclerView items = openList();
         ScreenTestSupport.waitFor("the stored notifications", () -> items.getItems().size() == 2);
         assertEquals("poi-cathedrale-fr", poiOf(items.getItems().get(0)));
         assertEquals("poi-fourviere-fr", poiOf(items.getItems().get(1)));
@@ -106,6 +117,6 @@ public class NotificationsTest {
         launchNotification("poi-traboule-fr");
         ScreenTestSupport.waitFor("the new notification", () -> items.getItems().size() == 3);
         assertEquals("poi-traboule-fr", poiOf(items.getItems().get(0)));
-        assertNull(list.findViewById(R.id.poi_content));
+        assertNull(items.getRootView().findViewById(R.id.poi_content));
     }
 }
