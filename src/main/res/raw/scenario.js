@@ -39,8 +39,6 @@ SCENARIO.poiMap = function (p) {
     loadScreen(SCREEN.POI_MAP, { tour_pid: CONTEXT.tourPid, node_pid: p.pid });
 };
 
-SCENARIO.poiMainAction = SCENARIO.poiMap;
-
 function moveToPoi(pid, step) {
     var next = neighbourPoi(pid, step);
     if (next != null) {
@@ -51,16 +49,23 @@ function moveToPoi(pid, step) {
 SCENARIO.poiNextPoi = function (p) { moveToPoi(p.pid, 1); };
 SCENARIO.poiPreviousPoi = function (p) { moveToPoi(p.pid, -1); };
 
-// A POI's main action, shown when it has an HTML page, opens the page in the browser.
+// A POI's main action opens its HTML page in the browser, or else its title and description in
+// the reader.
 SCENARIO.poiMainAction = function (p) {
-    loadScreen(SCREEN.BROWSER, { asset_pid: poiHtmlAsset(p.pid) });
+    var page = poiHtmlAsset(p.pid);
+    if (page != null) {
+        loadScreen(SCREEN.BROWSER, { asset_pid: page });
+    } else {
+        var poi = CONTEXT.pois[p.pid];
+        loadScreen(SCREEN.READER, { text: "<b>" + poi.title + "</b><br/><br/>" + poi.description });
+    }
 };
 
 SCENARIO.selectMedia = function (p) {
     loadScreen(SCREEN.MEDIA, { medias: p.medias, index: p.index });
 };
 
-// Local links: home, tours, map, language, reader, search:<text|keyboard|qrcode> (the header's
+// Local links: home, tours, map, language, search:<text|keyboard|qrcode> (the header's
 // search buttons), share/<app|poi>, tileset/<screen>, poi:share?id=<pid> (the POI menu's share).
 // Any other link opens the browser.
 var LOCAL_LINKS = {
@@ -68,7 +73,6 @@ var LOCAL_LINKS = {
     "tours": SCREEN.TOUR_LIST,
     "map": SCREEN.POI_MAP,
     "language": SCREEN.LANGUAGE,
-    "reader": SCREEN.READER,
     "search:text": SCREEN.SEARCH_TEXT,
     "search:keyboard": SCREEN.SEARCH_KEYBOARD,
     "search:qrcode": SCREEN.SEARCH_QRCODE,

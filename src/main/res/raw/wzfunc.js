@@ -36,7 +36,7 @@ function hasNextPoi(pid) { return neighbourPoi(pid, 1) != null; }
 function isPoiSearchable(pid) { return true; }
 function getPoiTitleStyle(pid) { return null; }
 function getTourActionStyle(pid) { return null; }
-function getPoiActionStyle(pid) { return poiHtmlAsset(pid) != null ? "html" : null; }
+function getPoiActionStyle(pid) { return poiHtmlAsset(pid) != null ? "html" : "reader"; }
 function isMenuItemVisible(key) { return true; }
 
 // RuleMatcher

@@ -18,8 +18,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,7 +26,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.LinkEvents;
@@ -36,7 +33,6 @@ import io.calvaza.android.rulesengine.engine.events.EventRecord;
 import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.activities.ChooseLanguageActivity;
-import io.calvaza.app.activities.ReaderActivity;
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
@@ -102,9 +98,9 @@ public class AppStartTest {
     @Test
     public void theSplashLoadsTheDataAndTheScenarioOpensTheHomeTilesOfTheSettings() throws Exception {
         Activity home = home();
-        // settings.json lists four tiles for the home screen; a tap on one sends its link
+        // settings.json lists three tiles for the home screen; a tap on one sends its link
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.tileset_grid);
-        assertEquals(4, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
         assertTrue(runner.visibleTexts().contains("Map\nAround you"));
         AppRunner.dropStarted();
         grid.getChildAt(0).performClick();
@@ -282,44 +278,6 @@ public class AppStartTest {
         assertEquals(language, AppContext.getPreferences().getString("user-locale", null));
         // selectLanguage reached the scenario, which replaces the screen by the home tile set
         runner.runUntil(showing(TilesetActivity.class));
-    }
-
-    @Test
-    public void readerStepsTheFontWithinItsBoundsAndInvertsItsColours() throws Exception {
-        home();
-        Activity reader = runner.launch(new Intent(app, ReaderActivity.class)
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TEXT", "Lyon, from the hill"));
-        TextView text = (TextView) reader.findViewById(R.id.reader_text);
-        assertEquals("Lyon, from the hill", text.getText().toString());
-        float size = text.getTextSize();
-        float step = (text.getTextSize() + 4 * app.getResources().getDisplayMetrics().density) - size;
-
-        for (int i = 0; i < 10; i++) {
-            reader.findViewById(R.id.reader_increase_font).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
-        float largest = text.getTextSize();
-        assertTrue(largest > size);
-        // the next step would reach 32dp, so the size stays below it
-        assertTrue(largest < 32 * app.getResources().getDisplayMetrics().density);
-        assertTrue(largest + step >= 32 * app.getResources().getDisplayMetrics().density);
-        for (int i = 0; i < 10; i++) {
-            reader.findViewById(R.id.reader_decrease_font).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
-        assertTrue(text.getTextSize() > 10 * app.getResources().getDisplayMetrics().density);
-        assertTrue(text.getTextSize() - step <= 10 * app.getResources().getDisplayMetrics().density);
-
-        // settings.json: text rgb(30, 30, 30) on rgb(255, 255, 250); each tap fades to the swap
-        View root = reader.findViewById(R.id.reader_root);
-        reader.findViewById(R.id.reader_invert_contrast).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(Color.rgb(255, 255, 250), text.getCurrentTextColor());
-        assertEquals(Color.rgb(30, 30, 30), ((ColorDrawable) root.getBackground()).getColor());
-        reader.findViewById(R.id.reader_invert_contrast).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(Color.rgb(30, 30, 30), text.getCurrentTextColor());
-        assertEquals(Color.rgb(255, 255, 250), ((ColorDrawable) root.getBackground()).getColor());
     }
 
     @Test

@@ -71,6 +71,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.calvaza.android.ui.bridge.JsInterface;
 import io.calvaza.app.activities.BrowserActivity;
+import io.calvaza.app.activities.NotificationActivity;
+import io.calvaza.app.activities.ReaderActivity;
+import io.calvaza.app.AppRunner;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -137,10 +142,14 @@ public class ScreensTest {
         return ((TextView) current.findViewById(id)).getText().toString();
     }
 
-    private Activity open(Class<? extends Activity> screen, String tourId, String poiId) throws Exception {
-        return launch(new Intent(app, screen)
+    private Intent intent(Class<? extends Activity> screen, String tourId, String poiId) {
+        return new Intent(app, screen)
                 .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", tourId)
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId));
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId);
+    }
+
+    private Activity open(Class<? extends Activity> screen, String tourId, String poiId) throws Exception {
+        return launch(intent(screen, tourId, poiId));
     }
 
     /** The tour is started as its start button starts it: the scenario loads it and lists its POIs. */
@@ -357,6 +366,73 @@ public class ScreensTest {
         ((JsInterface) shadowOf(page).getJavascriptInterface("JsNativeInterface")).communicate("event.onPrepare", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:jsInterface.communicate(\"data.orientation\", \"top_up\")", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void poiMainActionOpensItsTextInTheReaderWhoseFontAndContrastButtonsWork() throws Exception {
+        // a POI without an HTML page: its main action reads its title and description
+        startTour("tour-lyon-fr");
+        open(PoiDetailActivity.class, "tour-lyon-fr", "poi-fourviere-fr");
+        final View action = current.findViewById(R.id.action_view);
+        runUntil(() -> action.getVisibility() == View.VISIBLE);
+        action.performClick();
+        runUntil(() -> current instanceof ReaderActivity);
+        Activity reader = current;
+        TextView text = (TextView) reader.findViewById(R.id.reader_text);
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("La basilique de Fourvière\n\nDepuis l'esplanade"));
+        float size = text.getTextSize();
+        float step = (text.getTextSize() + 4 * app.getResources().getDisplayMetrics().density) - size;
+
+        for (int i = 0; i < 10; i++) {
+            reader.findViewById(R.id.reader_increase_font).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        float largest = text.getTextSize();
+        assertTrue(largest > size);
+        // the next step would reach 32dp, so the size stays below it
+        assertTrue(largest < 32 * app.getResources().getDisplayMetrics().density);
+        assertTrue(largest + step >= 32 * app.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 10; i++) {
+            reader.findViewById(R.id.reader_decrease_font).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        assertTrue(text.getTextSize() > 10 * app.getResources().getDisplayMetrics().density);
+        assertTrue(text.getTextSize() - step <= 10 * app.getResources().getDisplayMetrics().density);
+
+        // settings.json: text rgb(30, 30, 30) on rgb(255, 255, 250); each tap fades to the swap
+        View root = reader.findViewById(R.id.reader_root);
+        reader.findViewById(R.id.reader_invert_contrast).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(Color.rgb(255, 255, 250), text.getCurrentTextColor());
+        assertEquals(Color.rgb(30, 30, 30), ((ColorDrawable) root.getBackground()).getColor());
+        reader.findViewById(R.id.reader_invert_contrast).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(Color.rgb(30, 30, 30), text.getCurrentTextColor());
+        assertEquals(Color.rgb(255, 255, 250), ((ColorDrawable) root.getBackground()).getColor());
+    }
+
+    @Test
+    public void theAnnotatedScreensBufferTheirBeginAndEndWithTheirTags() throws Exception {
+        startTour("tour-lyon-fr");
+        for (Class<? extends Activity> screen : Arrays.asList(TourDetailActivity.class, PoiDetailActivity.class, NotificationActivity.class)) {
+            Robolectric.buildActivity(screen, intent(screen, "tour-lyon-fr", "poi-fourviere-fr")).setup().pause();
+        }
+        final File buffer = new File(app.getFilesDir(), "wz.analytics/events.csv");
+        final List<String> screens = new ArrayList<>();
+        // name, action and tags of each screen line
+        AppRunner.waitFor(() -> {
+            screens.clear();
+            for (String line : buffer.exists() ? Files.readAllLines(buffer.toPath()) : new ArrayList<String>()) {
+                String[] fields = line.split(",", -1);
+                if (Arrays.asList("tour:details", "poi:detail", "notification").contains(fields[0])) {
+                    screens.add(fields[0] + " " + fields[7] + " " + String.join(",", Arrays.copyOfRange(fields, 10, fields.length)));
+                }
+            }
+            return screens.size() >= 6;
+        }, () -> { });
+        assertEquals(Arrays.asList("tour:details begin tour-lyon-fr", "tour:details end tour-lyon-fr",
+                "poi:detail begin poi-fourviere-fr,tour-lyon-fr", "poi:detail end poi-fourviere-fr,tour-lyon-fr",
+                "notification begin ", "notification end "), screens);
     }
 
     private static ResolveInfo shareApp(String packageName) {
