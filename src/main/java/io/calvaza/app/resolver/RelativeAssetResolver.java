@@ -16,7 +16,8 @@ import rx.functions.Func1;
 
 /**
  * Lists the asset ids the asset definitions name, and the asset names of one tour's locations in
- * the tour database (read through the supplied repository), matched with the given language and usage.
+ * the tour database (read through the supplied repository), matched with the given language and usage,
+ * each asset once.
  */
 public final class RelativeAssetResolver implements TourIndexService {
 
@@ -55,7 +56,9 @@ public final class RelativeAssetResolver implements TourIndexService {
                     public List<String> call(List<Location2> locations) {
                         List<String> names = new ArrayList<>();
                         for (Location2 location : locations) {
-                            names.add(location.name);
+                            if (!names.contains(location.name)) {
+                                names.add(location.name);
+                            }
                         }
                         return names;
                     }

@@ -209,7 +209,7 @@ public class ScreensTest {
         // the size of the tour's changed files, then the download from the content server
         final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
         runUntil(() -> size.getText().toString().endsWith("KB"));
-        assertEquals("17.1 KB", size.getText().toString());
+        assertEquals("14.7 KB", size.getText().toString());
         final List<String> served = new ArrayList<>();
         HttpServer server = contentServer(served);
         try {
