@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import java.util.stream.Collectors;
+import org.robolectric.util.ReflectionHelpers;
 import io.calvaza.android.map.MapView;
 import io.calvaza.android.map.MapWrapperView;
 import io.calvaza.android.map.overlay.MbtilesMapView;
@@ -154,7 +157,9 @@ public class ScreensTest {
     private static HttpServer contentServer(final List<String> served) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         server.createContext("/", exchange -> {
-            served.add(exchange.getRequestURI().getPath());
+            synchronized (served) { // a test holding the list holds the answers back
+                served.add(exchange.getRequestURI().getPath());
+            }
             byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -179,7 +184,7 @@ public class ScreensTest {
         assertEquals("Le Vieux Lyon", text(R.id.tour_title));
         assertEquals("Balade entre colline et Saône", text(R.id.tour_subject));
         assertTrue(text(R.id.tour_description).startsWith("Une promenade"));
-        assertEquals(View.VISIBLE, current.findViewById(R.id.audio_player).getVisibility());
+        runUntil(() -> current.findViewById(R.id.audio_player).getVisibility() == View.VISIBLE);
 
         current.findViewById(R.id.tour_start_label).performClick();
         runUntil(() -> current instanceof PoiListActivity);
@@ -241,6 +246,42 @@ public class ScreensTest {
         assertTrue(told.contains("io.calvaza.android.player.ACTION_AUDIO_PLAYER_TRACK_CHANGE"));
         assertTrue(told.contains("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STATE_CHANGE"));
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STATE_CHANGE")).size() >= 2);
+    }
+
+    @Test
+    public void tourWithoutAudioShowsItsDownloadSizeProgressThenItsStartControl() throws Exception {
+        open(TourDetailActivity.class, "tour-musee-fr", null);
+        final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
+        runUntil(() -> size.length() > 0 && current.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
+        // no track and no action: no player and no action row
+        for (int id : new int[]{R.id.audio_player, R.id.audio_player_detached, R.id.action_view, R.id.action_view_detached}) {
+            assertEquals(View.GONE, current.findViewById(id).getVisibility());
+        }
+        // the image (image/1 and image-ref/1) counted once, and the list icon: the files then served
+        assertEquals("761 B", size.getText().toString());
+        assertTrue(((ImageView) current.findViewById(R.id.tour_download_icon)).getDrawable() != null);
+        final View bar = current.findViewById(R.id.tour_downloading_wrapper);
+        final View progress = current.findViewById(R.id.tour_downloading_progress);
+        final List<String> served = new ArrayList<>();
+        HttpServer server = contentServer(served);
+        try {
+            synchronized (served) {
+                size.performClick();
+                runUntil(() -> bar.getTranslationY() == 0);
+            }
+            runUntil(() -> current.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("/tours/icon.png", "/tours/tableau.png"), served.stream().sorted().collect(Collectors.toList()));
+        assertEquals(360f, (float) ReflectionHelpers.getField(progress, "progress"), 0f);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
+
+        // the start control, with its word and icon, starts the tour
+        assertEquals("Start", text(R.id.tour_start_label));
+        assertTrue(((ImageView) current.findViewById(R.id.tour_start_icon)).getDrawable() != null);
+        current.findViewById(R.id.tour_start_label).performClick();
+        runUntil(() -> current instanceof PoiListActivity);
     }
 
     /**
