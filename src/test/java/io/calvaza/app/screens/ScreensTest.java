@@ -348,6 +348,12 @@ public class ScreensTest {
         BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals("poi-traboule-fr", pager.getItems().get(0).street);
         assertEquals(1, pager.getItems().size());
+
+        // a list opened from the map has no explore button: its bar stays slid down
+        current.findViewById(R.id.map_navigation_button).performClick();
+        runUntil(() -> current instanceof PoiListActivity && ((ViewGroup) current.findViewById(R.id.poi_list_recyclerview)).getChildCount() > 0);
+        View bar = current.findViewById(R.id.list_bottom_bar);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
     }
 
     @Test
@@ -372,7 +378,7 @@ public class ScreensTest {
         // the study is a part of the painting (its parent): the scenario shows it from there only
         startTour("tour-musee-fr");
         final RecyclerView pois = (RecyclerView) current.findViewById(R.id.poi_list_recyclerview);
-        runUntil(() -> pois.getChildCount() > 0);
+        runUntil(() -> pois.getChildCount() > 0 && current.findViewById(R.id.list_bottom_bar).getTranslationY() == 0);
         assertEquals(1, pois.getAdapter().getItemCount());
         pois.getChildAt(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
