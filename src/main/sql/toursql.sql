@@ -146,6 +146,11 @@ INSERT INTO ASSET (pid, language, title, subject, description, mimeType, md5, pa
     ('img-tableau', NULL, 'Le bois sacré', NULL, NULL, 'image/png', '14bb1472627b8db59e6138ee15d68266', 'tours/tableau.png', 381, 'original', NULL),
     ('img-sculpture', NULL, 'Étude', NULL, NULL, 'image/png', '7630349062bb142e04e70dd94b425f53', 'tours/sculpture.png', 381, 'original', NULL),
     ('icon-tour', NULL, NULL, NULL, NULL, 'image/png', 'eb8164ea9de84995ed16ef1155afe91a', 'tours/icon.png', 380, 'original', NULL),
+    ('icon-fourviere', NULL, NULL, NULL, NULL, 'image/png', '2955ff393bc80e9080c252216e8c398d', 'tours/icon-fourviere.png', 284, 'original', NULL),
+    ('icon-cathedrale', NULL, NULL, NULL, NULL, 'image/png', '840b39d370c28fc18398ede3d24fe401', 'tours/icon-cathedrale.png', 284, 'original', NULL),
+    ('icon-traboule', NULL, NULL, NULL, NULL, 'image/png', '6ea83ed8e1595feb0ce576befa50cae9', 'tours/icon-traboule.png', 282, 'original', NULL),
+    ('icon-tableau', NULL, NULL, NULL, NULL, 'image/png', 'f51143431dde2fdf87997fbc801b77b0', 'tours/icon-tableau.png', 284, 'original', NULL),
+    ('icon-sculpture', NULL, NULL, NULL, NULL, 'image/png', 'fd73593abc910ec2ed6fe88deb9914b2', 'tours/icon-sculpture.png', 285, 'original', NULL),
     ('audio-fourviere-fr', 'fr_FR', 'Commentaire', 'Fourvière', NULL, 'audio/mpeg', '310922122ad0174bb5cb1bc4a32c262a', 'tours/fourviere-fr.mp3', 4511, 'original', NULL),
     ('audio-fourviere-en', 'en_GB', 'Commentary', 'Fourvière', NULL, 'audio/mpeg', '0260b66c323b70944d0e5b0a9046df1c', 'tours/fourviere-en.mp3', 4511, 'original', NULL),
     ('video-lyon', NULL, 'Lyon', 'Vidéo', NULL, 'video/mp4', '96272e1431e14dfbd0bc81cf64a66327', 'tours/lyon.mp4', 7685, 'original', NULL),
@@ -164,7 +169,11 @@ INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES
     ('poi-fourviere-en', 'img-fourviere', 'image/1'), ('poi-fourviere-en', 'audio-fourviere-en', 'audio/1'),
     ('poi-cathedrale-fr', 'img-cathedrale', 'image/1'), ('poi-cathedrale-en', 'img-cathedrale', 'image/1'),
     ('poi-traboule-fr', 'img-traboule', 'image/1'), ('poi-traboule-fr', 'html-traboule', 'html/1'), ('poi-traboule-en', 'img-traboule', 'image/1'),
-    ('poi-tableau-fr', 'img-tableau', 'image/1'), ('poi-sculpture-fr', 'img-sculpture', 'image/1');
+    ('poi-tableau-fr', 'img-tableau', 'image/1'), ('poi-sculpture-fr', 'img-sculpture', 'image/1'),
+    ('poi-fourviere-fr', 'icon-fourviere', 'icon/list-normal'), ('poi-fourviere-en', 'icon-fourviere', 'icon/list-normal'),
+    ('poi-cathedrale-fr', 'icon-cathedrale', 'icon/list-normal'), ('poi-cathedrale-en', 'icon-cathedrale', 'icon/list-normal'),
+    ('poi-traboule-fr', 'icon-traboule', 'icon/list-normal'), ('poi-traboule-en', 'icon-traboule', 'icon/list-normal'),
+    ('poi-tableau-fr', 'icon-tableau', 'icon/list-normal'), ('poi-sculpture-fr', 'icon-sculpture', 'icon/list-normal');
 
 INSERT INTO RELATION (parent_pid, language, node_pid, name, is_subject, aspects) VALUES
     ('poi-tableau-fr', NULL, 'person-peintre', 'authoredBy', 0, NULL),

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
 import java.util.stream.Collectors;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.robolectric.util.ReflectionHelpers;
 import io.calvaza.android.map.MapView;
 import io.calvaza.android.map.MapWrapperView;
@@ -39,12 +45,9 @@ import android.widget.Spinner;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import io.calvaza.android.assets.AssetSources;
-import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.app.activities.share.SharePoiActivity;
 import io.calvaza.app.menu.PoiMenuDialog;
 import io.calvaza.app.factory.RepositoryFactory;
@@ -303,6 +306,8 @@ public class ScreensTest {
     @Config(shadows = SpinnerShadow.class)
     public void poiMapShowsThePoisAsMarkersInStepWithThePager() throws Exception {
         startTour("tour-lyon-fr");
+        // the markers' icons are the POIs' list icons, fetched from the content server
+        HttpServer server = contentServer(new ArrayList<>());
         open(PoiMapActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
         final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         runUntil(() -> pager.getItems().size() > 0);
@@ -313,8 +318,27 @@ public class ScreensTest {
         // the POI of the intent is focused on the map once it is shown
         runUntil(() -> map.mapView.isReady());
 
-        pager.setOnItemSelectedListener((PoiMapActivity) current);
-        ((PoiMapActivity) current).onItemSelected(null, pager.getItems().get(0), 0);
+        // one visible marker per POI; a tap on one brings its card, a tap on the card opens the POI
+        org.osmdroid.views.MapView osm = (org.osmdroid.views.MapView) map.mapView;
+        ItemizedIconOverlay<?> markers = null;
+        for (Overlay overlay : osm.getOverlays()) {
+            markers = overlay instanceof ItemizedIconOverlay ? (ItemizedIconOverlay<?>) overlay : markers;
+        }
+        final ItemizedIconOverlay<?> icons = markers;
+        assertEquals(2, icons.size());
+        try {
+            runUntil(() -> icons.getCachedItem(0).getMarker(0).getIntrinsicWidth() > 0 && icons.getCachedItem(1).getMarker(0).getIntrinsicWidth() > 0);
+        } finally {
+            server.stop(0);
+        }
+        final OverlayItem fourviere = icons.getCachedItem(0);
+        assertEquals("poi-fourviere-fr", fourviere.getUid());
+        Point at = osm.getProjection().toPixels(fourviere.getPoint(), null);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 10, 0));
+        }
+        runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        pager.findViewWithTag(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
     }
@@ -340,7 +364,7 @@ public class ScreensTest {
         } finally {
             server.stop(0);
         }
-        assertEquals(Arrays.asList("/tours/vieux-lyon.mbtiles"), served);
+        assertTrue(served.contains("/tours/vieux-lyon.mbtiles"));
         MbtilesMapView offline = (MbtilesMapView) map.mapView;
         // the zoom range of its metadata
         assertEquals(13, offline.getMinZoomLevel(), 0);
@@ -419,11 +443,6 @@ public class ScreensTest {
     @Test
     public void poiMenuSharesTheNameAndImageWithTheListedApps() throws Exception {
         // the POI's list icon is the image it shares
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AssetSources.tourSqlFile.get().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES (?, ?, ?)",
-                new Object[]{"poi-cathedrale-fr", "img-cathedrale", "icon/list-normal"});
-        db.close();
-        TourDataManager.getCatalog().close();
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("com.twitter.android"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("org.example.notes"));
@@ -449,7 +468,7 @@ public class ScreensTest {
         } finally {
             server.stop(0);
         }
-        assertTrue(served.contains("/tours/cathedrale.png"));
+        assertTrue(served.contains("/tours/icon-cathedrale.png"));
         Intent chooser = started.get(started.size() - 1);
         assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -457,7 +476,7 @@ public class ScreensTest {
         assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
         assertEquals("Discover La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("image/png", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("cathedrale.png"));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("icon-cathedrale.png"));
     }
 
     @Test

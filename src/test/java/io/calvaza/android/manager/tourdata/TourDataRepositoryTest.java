@@ -61,13 +61,13 @@ public class TourDataRepositoryTest {
         assertEquals("La basilique de Fourvière", fourviere.description);
         assertEquals("Le belvédère de la ville", fourviere.author);
         assertEquals(Arrays.asList("panorama", "architecture"), fourviere.tags);
-        // image, audio and video, each with its original file
+        // audio, list icon, image and video, each with its original file
         List<String> usages = new ArrayList<>();
         for (Location2 asset : fourviere.locations) {
             usages.add(asset.address + " " + asset.label.country + " " + asset.label.script);
         }
-        assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "image/1 image/png tours/fourviere.png",
-                "video/1 video/mp4 tours/lyon.mp4"), usages);
+        assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "icon/list-normal image/png tours/icon-fourviere.png",
+                "image/1 image/png tours/fourviere.png", "video/1 video/mp4 tours/lyon.mp4"), usages);
         assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).label.language);
         // the online map is the main one; the offline map adds its point too
         assertEquals(TileSourceType.ONLINE, fourviere.source.type);
@@ -78,7 +78,7 @@ public class TourDataRepositoryTest {
         // a POI whose radius is 0 keeps its map but has no point
         Tour sculpture = repository.loadTour("poi-sculpture-fr", "fr_FR").toBlocking().single();
         assertTrue(sculpture.points.isEmpty());
-        assertEquals("image/1", sculpture.locations.get(0).address);
+        assertEquals("image/1", sculpture.locations.get(1).address);
         assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).name);
     }
 
