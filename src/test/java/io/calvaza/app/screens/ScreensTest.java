@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
+import io.calvaza.app.activities.ChooseLanguageActivity;
 import java.util.stream.Collectors;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.OverlayItem;
@@ -477,6 +478,15 @@ public class ScreensTest {
         assertEquals("Discover La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("image/png", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("icon-cathedrale.png"));
+    }
+
+    @Test
+    public void languageScreenShowsTheFlagOfEachLanguage() throws Exception {
+        launch(new Intent(app, ChooseLanguageActivity.class));
+        final ViewGroup flags = (ViewGroup) current.findViewById(R.id.language_wrapper);
+        runUntil(() -> flags.getChildCount() == 2 && ((ImageView) flags.getChildAt(0)).getDrawable() != null
+                && ((ImageView) flags.getChildAt(1)).getDrawable() != null);
+        assertEquals("en_GB", flags.getChildAt(1).getTag());
     }
 
     @Test
