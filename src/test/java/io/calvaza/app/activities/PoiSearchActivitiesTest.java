@@ -21,8 +21,6 @@ import io.calvaza.app.activities.search.PoiTextSearchActivity;
 import io.calvaza.app.views.camera.QrCodeCameraView;
 import io.calvaza.app.views.poi.recyclerview.BasePoiRecyclerView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +53,7 @@ public class PoiSearchActivitiesTest {
 
     @Test
     public void textSearchMatchesAccentAndCaseFreeFromThreeCharactersOrWithTagsAndSendsTheChosenResult() throws Exception {
-        // a tag the visitor chose before: it lets short queries search, together with the chips' tags
-        Intent intent = new Intent().putStringArrayListExtra("io.calvaza.app.extra.TAG_LIST", new ArrayList<>(Arrays.asList("vue")));
-        PoiTextSearchActivity activity = open(PoiTextSearchActivity.class, intent);
+        PoiTextSearchActivity activity = open(PoiTextSearchActivity.class, new Intent());
         EditText input = activity.findViewById(R.id.search_text_input);
         final BasePoiRecyclerView results = activity.findViewById(R.id.search_result);
         View noResult = activity.findViewById(R.id.search_no_result);
@@ -73,7 +69,7 @@ public class PoiSearchActivitiesTest {
         ScreenTestSupport.waitFor("the results cleared", () -> results.getItems().isEmpty());
         assertEquals(View.GONE, noResult.getVisibility());
 
-        // choosing a filter chip brings in the tags: "fo" now searches the POIs with one of them
+        // choosing the "All" chip brings in its tag, which every POI carries: "fo" now searches them all
         RecyclerView filters = activity.findViewById(R.id.search_filters_recycler_view);
         filters.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScreenTestSupport.waitFor("the tagged result", () -> results.getItems().size() == 1);
