@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.statistics.Analytics;
@@ -68,6 +69,8 @@ public class MediaActivityTest {
         final AssetImagePager pager = activity.findViewById(R.id.pager);
         ScreenTestSupport.waitFor("the media pages", () -> pager.getAdapter().getCount() == 2);
         assertEquals(0, pager.getCurrentItem());
+        // the image's description is its legend
+        assertEquals("La basilique vue de l'esplanade", ((TextView) activity.findViewById(R.id.media_legend)).getText().toString());
 
         // the legend and header hide after the initial display time; a tap on the page brings them back
         View legend = activity.findViewById(R.id.media_legend);
