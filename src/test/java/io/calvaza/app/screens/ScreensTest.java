@@ -416,7 +416,7 @@ public class ScreensTest {
         open(PoiDetailActivity.class, "tour-lyon-fr", "poi-traboule-fr");
         final View action = current.findViewById(R.id.action_view);
         runUntil(() -> action.getVisibility() == View.VISIBLE);
-        assertEquals("READ", ((TextView) action.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("LIRE", ((TextView) action.findViewById(android.R.id.text1)).getText().toString());
         action.performClick();
         runUntil(() -> current instanceof BrowserActivity);
         assertEquals("html-traboule", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
@@ -471,11 +471,12 @@ public class ScreensTest {
         }
         assertTrue(served.contains("/tours/icon-cathedrale.png"));
         Intent chooser = started.get(started.size() - 1);
-        assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        // no language chosen: the texts are in the tours' language
+        assertEquals("Partager avec", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", send.getComponent().getPackageName());
         assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
-        assertEquals("Discover La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Découvrez La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("image/png", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("icon-cathedrale.png"));
     }
