@@ -6,6 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import io.calvaza.android.map.tiles.overlay.itemized.ItemizedIconOverlay;
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import java.util.stream.Collectors;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.robolectric.util.ReflectionHelpers;
 import io.calvaza.android.map.MapView;
 import io.calvaza.android.map.MapWrapperView;
 import io.calvaza.android.map.overlay.MbtilesMapView;
@@ -36,12 +46,9 @@ import android.widget.Spinner;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import io.calvaza.android.assets.AssetSources;
-import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.app.activities.share.SharePoiActivity;
 import io.calvaza.app.menu.PoiMenuDialog;
 import io.calvaza.app.factory.RepositoryFactory;
@@ -163,7 +170,9 @@ public class ScreensTest {
     private static HttpServer contentServer(final List<String> served) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
         server.createContext("/", exchange -> {
-            served.add(exchange.getRequestURI().getPath());
+            synchronized (served) { // a test holding the list holds the answers back
+                served.add(exchange.getRequestURI().getPath());
+            }
             byte[] body = Files.readAllBytes(new File("src/main/assets/data", exchange.getRequestURI().getPath()).toPath());
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -188,7 +197,7 @@ public class ScreensTest {
         assertEquals("Le Vieux Lyon", text(R.id.tour_title));
         assertEquals("Balade entre colline et Saône", text(R.id.tour_subject));
         assertTrue(text(R.id.tour_description).startsWith("Une promenade"));
-        assertEquals(View.VISIBLE, current.findViewById(R.id.audio_player).getVisibility());
+        runUntil(() -> current.findViewById(R.id.audio_player).getVisibility() == View.VISIBLE);
 
         current.findViewById(R.id.tour_start_label).performClick();
         runUntil(() -> current instanceof PoiListActivity);
@@ -218,7 +227,7 @@ public class ScreensTest {
         // the size of the tour's changed files, then the download from the content server
         final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
         runUntil(() -> size.getText().toString().endsWith("KB"));
-        assertEquals("17.1 KB", size.getText().toString());
+        assertEquals("14.7 KB", size.getText().toString());
         final List<String> served = new ArrayList<>();
         HttpServer server = contentServer(served);
         try {
@@ -252,6 +261,42 @@ public class ScreensTest {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STATE_CHANGE")).size() >= 2);
     }
 
+    @Test
+    public void tourWithoutAudioShowsItsDownloadSizeProgressThenItsStartControl() throws Exception {
+        open(TourDetailActivity.class, "tour-musee-fr", null);
+        final TextView size = (TextView) current.findViewById(R.id.tour_download_label);
+        runUntil(() -> size.length() > 0 && current.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
+        // no track and no action: no player and no action row
+        for (int id : new int[]{R.id.audio_player, R.id.audio_player_detached, R.id.action_view, R.id.action_view_detached}) {
+            assertEquals(View.GONE, current.findViewById(id).getVisibility());
+        }
+        // the image (image/1 and image-ref/1) counted once, and the list icon: the files then served
+        assertEquals("761 B", size.getText().toString());
+        assertTrue(((ImageView) current.findViewById(R.id.tour_download_icon)).getDrawable() != null);
+        final View bar = current.findViewById(R.id.tour_downloading_wrapper);
+        final View progress = current.findViewById(R.id.tour_downloading_progress);
+        final List<String> served = new ArrayList<>();
+        HttpServer server = contentServer(served);
+        try {
+            synchronized (served) {
+                size.performClick();
+                runUntil(() -> bar.getTranslationY() == 0);
+            }
+            runUntil(() -> current.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("/tours/icon.png", "/tours/tableau.png"), served.stream().sorted().collect(Collectors.toList()));
+        assertEquals(360f, (float) ReflectionHelpers.getField(progress, "progress"), 0f);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
+
+        // the start control, with its word and icon, starts the tour
+        assertEquals("Start", text(R.id.tour_start_label));
+        assertTrue(((ImageView) current.findViewById(R.id.tour_start_icon)).getDrawable() != null);
+        current.findViewById(R.id.tour_start_label).performClick();
+        runUntil(() -> current instanceof PoiListActivity);
+    }
+
     /**
      * Android reports "nothing selected" for a selection of -1 (a single map, no list to choose
      * from); Robolectric's spinner reports it as a pick.
@@ -271,6 +316,8 @@ public class ScreensTest {
     @Config(shadows = SpinnerShadow.class)
     public void poiMapShowsThePoisAsMarkersInStepWithThePager() throws Exception {
         startTour("tour-lyon-fr");
+        // the markers' icons are the POIs' list icons, fetched from the content server
+        HttpServer server = contentServer(new ArrayList<>());
         open(PoiMapActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
         final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         runUntil(() -> pager.getItems().size() > 0);
@@ -281,8 +328,27 @@ public class ScreensTest {
         // the POI of the intent is focused on the map once it is shown
         runUntil(() -> map.mapView.isReady());
 
-        pager.setOnItemSelectedListener((PoiMapActivity) current);
-        ((PoiMapActivity) current).onItemSelected(null, pager.getItems().get(0), 0);
+        // one visible marker per POI; a tap on one brings its card, a tap on the card opens the POI
+        org.osmdroid.views.MapView osm = (org.osmdroid.views.MapView) map.mapView;
+        ItemizedIconOverlay<?> markers = null;
+        for (Overlay overlay : osm.getOverlays()) {
+            markers = overlay instanceof ItemizedIconOverlay ? (ItemizedIconOverlay<?>) overlay : markers;
+        }
+        final ItemizedIconOverlay<?> icons = markers;
+        assertEquals(2, icons.size());
+        try {
+            runUntil(() -> icons.getCachedItem(0).getMarker(0).getIntrinsicWidth() > 0 && icons.getCachedItem(1).getMarker(0).getIntrinsicWidth() > 0);
+        } finally {
+            server.stop(0);
+        }
+        final OverlayItem fourviere = icons.getCachedItem(0);
+        assertEquals("poi-fourviere-fr", fourviere.getUid());
+        Point at = osm.getProjection().toPixels(fourviere.getPoint(), null);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 10, 0));
+        }
+        runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        pager.findViewWithTag(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
     }
@@ -308,7 +374,7 @@ public class ScreensTest {
         } finally {
             server.stop(0);
         }
-        assertEquals(Arrays.asList("/tours/vieux-lyon.mbtiles"), served);
+        assertTrue(served.contains("/tours/vieux-lyon.mbtiles"));
         MbtilesMapView offline = (MbtilesMapView) map.mapView;
         // the zoom range of its metadata
         assertEquals(13, offline.getMinZoomLevel(), 0);
@@ -316,6 +382,12 @@ public class ScreensTest {
         BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals("poi-traboule-fr", pager.getItems().get(0).street);
         assertEquals(1, pager.getItems().size());
+
+        // a list opened from the map has no explore button: its bar stays slid down
+        current.findViewById(R.id.map_navigation_button).performClick();
+        runUntil(() -> current instanceof PoiListActivity && ((ViewGroup) current.findViewById(R.id.poi_list_recyclerview)).getChildCount() > 0);
+        View bar = current.findViewById(R.id.list_bottom_bar);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
     }
 
     @Test
@@ -340,7 +412,7 @@ public class ScreensTest {
         // the study is a part of the painting (its parent): the scenario shows it from there only
         startTour("tour-musee-fr");
         final RecyclerView pois = (RecyclerView) current.findViewById(R.id.poi_list_recyclerview);
-        runUntil(() -> pois.getChildCount() > 0);
+        runUntil(() -> pois.getChildCount() > 0 && current.findViewById(R.id.list_bottom_bar).getTranslationY() == 0);
         assertEquals(1, pois.getAdapter().getItemCount());
         pois.getChildAt(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
@@ -353,7 +425,7 @@ public class ScreensTest {
         open(PoiDetailActivity.class, "tour-lyon-fr", "poi-traboule-fr");
         final View action = current.findViewById(R.id.action_view);
         runUntil(() -> action.getVisibility() == View.VISIBLE);
-        assertEquals("READ", ((TextView) action.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("LIRE", ((TextView) action.findViewById(android.R.id.text1)).getText().toString());
         action.performClick();
         runUntil(() -> current instanceof BrowserActivity);
         assertEquals("html-traboule", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
@@ -448,11 +520,6 @@ public class ScreensTest {
     @Test
     public void poiMenuSharesTheNameAndImageWithTheListedApps() throws Exception {
         // the POI's list icon is the image it shares
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(AssetSources.tourSqlFile.get().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO RELATED_ASSET (related_pid, asset_pid, usage) VALUES (?, ?, ?)",
-                new Object[]{"poi-cathedrale-fr", "img-cathedrale", "icon/list-normal"});
-        db.close();
-        TourDataManager.getCatalog().close();
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("com.twitter.android"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(text, shareApp("org.example.notes"));
@@ -478,15 +545,25 @@ public class ScreensTest {
         } finally {
             server.stop(0);
         }
-        assertTrue(served.contains("/tours/cathedrale.png"));
+        assertTrue(served.contains("/tours/icon-cathedrale.png"));
         Intent chooser = started.get(started.size() - 1);
-        assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        // no language chosen: the texts are in the tours' language
+        assertEquals("Partager avec", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", send.getComponent().getPackageName());
         assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
-        assertEquals("Discover La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Découvrez La cathédrale Saint-Jean", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("image/png", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("cathedrale.png"));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("icon-cathedrale.png"));
+    }
+
+    @Test
+    public void languageScreenShowsTheFlagOfEachLanguage() throws Exception {
+        launch(new Intent(app, ChooseLanguageActivity.class));
+        final ViewGroup flags = (ViewGroup) current.findViewById(R.id.language_wrapper);
+        runUntil(() -> flags.getChildCount() == 2 && ((ImageView) flags.getChildAt(0)).getDrawable() != null
+                && ((ImageView) flags.getChildAt(1)).getDrawable() != null);
+        assertEquals("en_GB", flags.getChildAt(1).getTag());
     }
 
     @Test
