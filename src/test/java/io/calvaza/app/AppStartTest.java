@@ -101,7 +101,8 @@ public class AppStartTest {
         // settings.json lists three tiles for the home screen; a tap on one sends its link
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.tileset_grid);
         assertEquals(3, grid.getChildCount());
-        assertTrue(runner.visibleTexts().contains("Map\nAround you"));
+        // a first start, no language chosen: the texts are in the tours' language
+        assertTrue(runner.visibleTexts().contains("Carte\nAutour de vous"));
         AppRunner.dropStarted();
         grid.getChildAt(0).performClick();
         runner.runUntil(showing(io.calvaza.app.activities.TourListActivity.class));
