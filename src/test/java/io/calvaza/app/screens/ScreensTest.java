@@ -326,10 +326,15 @@ public class ScreensTest {
         assertEquals(2, pager.getItems().size());
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         // the POI of the intent is focused on the map once it is shown
-        runUntil(() -> map.mapView.isReady());
+        runUntil(() -> map.mapView.isReady() && pager.getTranslationY() == 0);
+
+        // a long press on the map clears the selection and slides the card out of sight
+        org.osmdroid.views.MapView osm = (org.osmdroid.views.MapView) map.mapView;
+        osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        runUntil(() -> pager.getTranslationY() == pager.getHeight());
+        osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 
         // one visible marker per POI; a tap on one brings its card, a tap on the card opens the POI
-        org.osmdroid.views.MapView osm = (org.osmdroid.views.MapView) map.mapView;
         ItemizedIconOverlay<?> markers = null;
         for (Overlay overlay : osm.getOverlays()) {
             markers = overlay instanceof ItemizedIconOverlay ? (ItemizedIconOverlay<?>) overlay : markers;
@@ -347,7 +352,7 @@ public class ScreensTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 10, 0));
         }
-        runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pager.getTranslationY() == 0);
         pager.findViewWithTag(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
@@ -361,6 +366,9 @@ public class ScreensTest {
         final MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         runUntil(() -> map.mapView != MapView.EMPTY);
+        // with no POI chosen, no card shows
+        View cards = current.findViewById(R.id.poi_map_pager);
+        assertEquals(cards.getHeight(), cards.getTranslationY(), 0f);
         assertEquals(2, selector.adapter.getCount());
         assertEquals("online", selector.adapter.getItemAt(0).name);
         assertEquals("Plan du Vieux Lyon", selector.adapter.getItemAt(1).name);
