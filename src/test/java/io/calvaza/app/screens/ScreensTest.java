@@ -367,8 +367,8 @@ public class ScreensTest {
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         runUntil(() -> map.mapView != MapView.EMPTY);
         // with no POI chosen, no card shows
-        View cards = current.findViewById(R.id.poi_map_pager);
-        assertEquals(cards.getHeight(), cards.getTranslationY(), 0f);
+        BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
+        assertEquals(pager.getHeight(), pager.getTranslationY(), 0f);
         assertEquals(2, selector.adapter.getCount());
         assertEquals("online", selector.adapter.getItemAt(0).name);
         assertEquals("Plan du Vieux Lyon", selector.adapter.getItemAt(1).name);
@@ -387,7 +387,6 @@ public class ScreensTest {
         // the zoom range of its metadata
         assertEquals(13, offline.getMinZoomLevel(), 0);
         assertEquals(16, offline.getMaxZoomLevel(), 0);
-        BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals("poi-traboule-fr", pager.getItems().get(0).street);
         assertEquals(1, pager.getItems().size());
 
