@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -318,23 +319,26 @@ public class ScreensTest {
         startTour("tour-lyon-fr");
         // the markers' icons are the POIs' list icons, fetched from the content server
         HttpServer server = contentServer(new ArrayList<>());
-        open(PoiMapActivity.class, "tour-lyon-fr", "poi-cathedrale-fr");
+        // opened from the list's explore button: the map has no bottom bar
+        runUntil(() -> current.findViewById(R.id.list_bottom_bar).getTranslationY() == 0);
+        current.findViewById(R.id.list_navigation_button).performClick();
+        runUntil(() -> current instanceof PoiMapActivity);
+        assertEquals(View.GONE, current.findViewById(R.id.map_bottom_bar).getVisibility());
         final BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         runUntil(() -> pager.getItems().size() > 0);
         MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
         // the traboule is on the offline map only
         assertEquals(2, pager.getItems().size());
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
-        // the POI of the intent is focused on the map once it is shown
-        runUntil(() -> map.mapView.isReady() && pager.getTranslationY() == 0);
+        runUntil(() -> map.mapView != MapView.EMPTY);
+        // no POI chosen: the card rests just below the screen's bottom edge
+        int bottom = ((View) pager.getParent()).getHeight();
+        assertEquals(bottom, pager.getBottom());
+        assertEquals(pager.getHeight(), pager.getTranslationY(), 0f);
 
-        // a long press on the map clears the selection and slides the card out of sight
+        // one visible marker per POI; a tap on one brings its card to the bottom of the screen, a
+        // long press on the map takes it out of sight, a tap on the card opens the POI
         org.osmdroid.views.MapView osm = (org.osmdroid.views.MapView) map.mapView;
-        osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        runUntil(() -> pager.getTranslationY() == pager.getHeight());
-        osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-
-        // one visible marker per POI; a tap on one brings its card, a tap on the card opens the POI
         ItemizedIconOverlay<?> markers = null;
         for (Overlay overlay : osm.getOverlays()) {
             markers = overlay instanceof ItemizedIconOverlay ? (ItemizedIconOverlay<?>) overlay : markers;
@@ -348,11 +352,20 @@ public class ScreensTest {
         }
         final OverlayItem fourviere = icons.getCachedItem(0);
         assertEquals("poi-fourviere-fr", fourviere.getUid());
-        Point at = osm.getProjection().toPixels(fourviere.getPoint(), null);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 10, 0));
+        for (int round = 0; round < 2; round++) {
+            // the focused marker is brought to the middle of the map: its place is read each time
+            Point at = osm.getProjection().toPixels(fourviere.getPoint(), null);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 10, 0));
+            }
+            runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pager.getTranslationY() == 0);
+            assertEquals(bottom, pager.getBottom());
+            if (round == 0) {
+                osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+                runUntil(() -> pager.getTranslationY() == pager.getHeight());
+                osm.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+            }
         }
-        runUntil(() -> icons.getFocusedItems().contains(fourviere) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pager.getTranslationY() == 0);
         pager.findViewWithTag(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-fourviere-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
@@ -369,6 +382,10 @@ public class ScreensTest {
         // with no POI chosen, no card shows
         BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals(pager.getHeight(), pager.getTranslationY(), 0f);
+        // the resting card's top lies behind the bottom bar, which hides it
+        View mapBar = current.findViewById(R.id.map_bottom_bar);
+        assertEquals(mapBar.getTop(), pager.getBottom());
+        assertEquals(PixelFormat.OPAQUE, mapBar.getBackground().getOpacity());
         assertEquals(2, selector.adapter.getCount());
         assertEquals("online", selector.adapter.getItemAt(0).name);
         assertEquals("Plan du Vieux Lyon", selector.adapter.getItemAt(1).name);
