@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -43,7 +44,10 @@ public final class AppRunner {
 
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create().start();
+        // as on a device, a screen that finishes while it starts (the splash sent to the storage
+        // gate) is not resumed
+        current = screen.get().isFinishing() ? screen.get() : screen.postCreate(null).resume().visible().get();
         return current;
     }
 
