@@ -415,7 +415,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void poiDetailShowsRelatedPoisAndMovesToTheNextPoi() throws Exception {
+    @Config(shadows = SpinnerShadow.class)
+    public void poiDetailShowsRelatedPoisMovesToTheNextPoiAndLocatesItOnTheMap() throws Exception {
         startTour("tour-lyon-fr");
         open(PoiDetailActivity.class, "tour-lyon-fr", "poi-fourviere-fr");
         final RelatedPoiRecyclerView related = (RelatedPoiRecyclerView) current.findViewById(R.id.poi_related);
@@ -429,6 +430,12 @@ public class ScreensTest {
         assertEquals(View.GONE, current.findViewById(R.id.poi_previous).getVisibility());
         current.findViewById(R.id.poi_next).performClick();
         runUntil(() -> "poi-cathedrale-fr".equals(current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")));
+
+        // its locate button opens the map on it: its marker focused and its card shown
+        current.findViewById(R.id.poi_locate).performClick();
+        runUntil(() -> current instanceof PoiMapActivity && ((MapWrapperView) current.findViewById(R.id.poi_map_view)).mapView.isReady()
+                && current.findViewById(R.id.poi_map_pager).getTranslationY() == 0);
+        assertEquals("poi-cathedrale-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
     }
 
     @Test
