@@ -101,10 +101,10 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 16) {
-            this.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         this.webView.getSettings().setBuiltInZoomControls(false);
-        this.webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         // Native listeners notified of the events sent by the page's scripts.

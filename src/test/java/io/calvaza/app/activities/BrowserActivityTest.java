@@ -1,6 +1,7 @@
 package io.calvaza.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,9 @@ public class BrowserActivityTest {
         ScreenTestSupport.waitFor("the unzipped application", () -> shadowOf(zip).getLastLoadedUrl() != null);
         String url = shadowOf(zip).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file://") && url.endsWith("/index.html"));
+        // the file page's scripts reach neither other local files nor other origins
+        assertFalse(zip.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(zip.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals("<html><body>Guide</body></html>",
                 new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8));
     }
