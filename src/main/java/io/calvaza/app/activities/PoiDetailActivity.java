@@ -186,7 +186,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 titleVisible = false;
                 headerTitle.animate()
                         .alpha(0f)
-                        .translationY(-headerTitle.getWidth())
+                        .translationY(-headerTitle.getHeight())
                         .setDuration(250)
                         .start();
             }

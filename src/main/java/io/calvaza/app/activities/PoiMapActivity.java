@@ -166,7 +166,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             .setStyledTitle("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
             .setTitle("template.mobile2.maps.header.background.image")
             .setButtonAction("template.mobile2.maps.header.title.text.style")
-            .setButtonActionDetail("template.mobile2.maps.header.subject.text")
+            .setButtonActionDetail("template.mobile2.maps.header.subject.text.style")
             .setButtonImageEnabled(tourEnabled).setActionFromPayload(searchMode).build());
     }
 
