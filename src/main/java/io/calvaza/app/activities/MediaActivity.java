@@ -96,6 +96,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacks(this.hideLegendRunnable);
         this.presenter.subscriptions.unsubscribe();
     }
 

@@ -28,6 +28,8 @@ import io.calvaza.app.view.DetailView;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Lists notifications. It loads the recent ones once in onCreate and appends any notification
  * broadcast while the screen exists.
@@ -47,6 +49,11 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
 
     private Presenter presenter;
 
+    /**
+     * Loads started by notification broadcasts, dropped in onDestroy.
+     */
+    private final CompositeSubscription pageSubscriptions = new CompositeSubscription();
+
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -57,9 +64,9 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
                     "io.calvaza.android.rulesengine.intent.extra.EXTRA_NOTIFICATION_ID", -1L);
             // Only valid (positive) notification ids are loaded
             if (notificationId > 0L) {
-                presenter.loader.fetchPage(notificationId).subscribe(
+                pageSubscriptions.add(presenter.loader.fetchPage(notificationId).subscribe(
                         new Presenter$3(presenter),
-                        new Presenter$4(presenter));
+                        new Presenter$4(presenter)));
             }
         }
     };
@@ -112,6 +119,7 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
         // Pairs with the register call in onCreate.
         receiverManager.unregister(notificationReceiver);
         presenter.subscriptions.unsubscribe();
+        pageSubscriptions.unsubscribe();
     }
 
     @Override

@@ -39,7 +39,8 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
         public final void onQrCodeDetected(String qrCode)
         {
             // The decoded text is used directly as the search query. The error handler also
-            // receives the raw code.
+            // receives the raw code. The search of an earlier detection is cancelled first.
+            presenter.subscription.unsubscribe();
             presenter.subscription = presenter.service.fetchContent(presenter.key, qrCode)
                     .subscribe(new SuggestionPresenter$QrSearchOnNext(presenter), new SuggestionPresenter$QrSearchOnError(presenter, qrCode));
         }
