@@ -56,6 +56,8 @@ public abstract class AudioPlayerService extends Service implements
                 // Remembered before preparing, because onPrepared reports this track to the
                 // listener.
                 track = intent.getParcelableExtra("io.calvaza.android.player.audio.EXTRA_TRACK_DATA");
+                // The new track is not prepared yet, so RESUME waits for onPrepared.
+                prepared = false;
                 try {
                     // Completion is only re-attached in onPrepared, so onCompletion for the new
                     // track fires only after it has started.

@@ -18,15 +18,20 @@ public final class MetadataReader implements Converter {
         // Input must be a TrackData, or the cast throws ClassCastException.
         TrackData data = (TrackData) input;
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        String durationStr;
 
-        if (data.uri.startsWith("file://")) {
-            mmr.setDataSource(Uri.parse(data.uri).getPath());
-        } else {
-            HashMap<String, String> headerMap = new HashMap<>();
-            mmr.setDataSource(data.uri, headerMap);
+        try {
+            if (data.uri.startsWith("file://")) {
+                mmr.setDataSource(Uri.parse(data.uri).getPath());
+            } else {
+                HashMap<String, String> headerMap = new HashMap<>();
+                mmr.setDataSource(data.uri, headerMap);
+            }
+            durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            // released even when the source cannot be read
+            try { mmr.release(); } catch (IOException ignored) { }
         }
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        try { mmr.release(); } catch (IOException ignored) { }
         // Both branches widen to long, so the result is always a Long: 0L when no duration is
         // reported.
         return durationStr == null ? 0 : Long.parseLong(durationStr);

@@ -27,6 +27,7 @@ import io.calvaza.android.ui.widget.progress.ViewProgressControl;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -49,6 +50,12 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
      * shown, so 3725000 (62 min 5 s) also gives "02:05".
      */
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        // times are elapsed durations, so they must not be shifted by the local time zone
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
     /**
      * Static, so all player views share one duration lookup.
      */
@@ -267,8 +274,9 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
      * @param time the time in millis
      * @return formatted string (mm:ss)
      */
-    private static String formatTime(long time) {
-        // format the time using local formatter
+    private static synchronized String formatTime(long time) {
+        // format the time using the shared formatter; synchronized because the duration loader's
+        // worker thread and the main thread both call it
         return timeFormat.format(new Date(time));
     }
 

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.widget.TextView;
+
+import io.calvaza.android.audio.view.AudioPlayerView;
 
 import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.ui.AppHolder;
+import io.calvaza.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -100,5 +107,39 @@ public class MainAudioPlayerServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(java.util.Arrays.asList("TRACK_CHANGE", "STATE_CHANGE", "STATE_CHANGE", "STATE_CHANGE",
                 "STATE_CHANGE", "STOP"), broadcastActions());
+    }
+
+    @Test
+    public void aResumeWhileTheNextTrackPreparesLeavesItToStartWhenPrepared() {
+        MainAudioPlayerService service = Robolectric.buildService(MainAudioPlayerService.class).create().get();
+        // as on a device, start() before prepared puts the player in its error state
+        shadowOf(service.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.onStartCommand(new Intent(ACTION + "PLAY").putExtra(EXTRA_TRACK, track("nave", "file:///sdcard/audio/nave.mp3")), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(new Intent(ACTION + "PLAY").putExtra(EXTRA_TRACK, track("choir", "file:///sdcard/audio/choir.mp3")), 0, 2);
+        service.onStartCommand(new Intent(ACTION + "RESUME"), 0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.player).getState());
+    }
+
+    @Test
+    public void thePlayerViewShowsTheDurationWithoutTheTimeZoneOffset() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            AudioPlayerView view = new AudioPlayerView(app, Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.playerService, MainAudioPlayerService.class.getName()).build());
+            ShadowMediaMetadataRetriever.addMetadata("/sdcard/audio/nave.mp3", MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
+            view.attachTrackData(track("nave", "file:///sdcard/audio/nave.mp3"));
+            TextView duration = view.findViewById(R.id.audio_player_time_duration);
+            for (int i = 0; i < 200 && duration.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("02:05", duration.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
