@@ -142,7 +142,7 @@ public class OverlayHandler extends Handler {
 			view.shown = true;
 			final View v = view.view;
 			// Slides down by its own height; the view is detached and currentView cleared only
-			// when the animation ends.
+			// when the animation ends, and only if no newer view has become current meanwhile.
 			final ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationY", new float[]{ v.getMeasuredHeight()}).setDuration(200);
 			anim.addListener(new Animator.AnimatorListener() {
 				@Override
@@ -155,7 +155,9 @@ public class OverlayHandler extends Handler {
 					if (parent != null) {
 						parent.removeView(v);
 					}
-					currentView = null;
+					if (currentView == view) {
+						currentView = null;
+					}
 				}
 	
 				@Override

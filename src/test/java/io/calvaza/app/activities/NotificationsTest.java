@@ -2,12 +2,18 @@ package io.calvaza.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import io.calvaza.android.overlay.OverlayHandler;
+import io.calvaza.android.overlay.QueuedView;
 import io.calvaza.android.rulesengine.engine.constants.ActionType;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.dispatch.action.handler.LaunchNotificationHandler;
@@ -27,6 +33,7 @@ import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.o.content.feature.PointOfInterest;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,6 +97,23 @@ public class NotificationsTest {
         });
         TextView toast = screen.findViewById(R.id.poi_content);
         assertTrue(toast.getText().toString(), toast.getText().toString().contains("Fourvière"));
+    }
+
+    @Test
+    public void aToastShownOverAnotherStaysCurrentAndMovesToTheNextScreen() {
+        aScreenTakingOverlays();
+        OverlayHandler overlays = OverlayHandler.getInstance();
+        TextView second = new TextView(support.app);
+        for (TextView toast : new TextView[]{new TextView(support.app), second}) {
+            Message show = overlays.obtainMessage(1);
+            show.obj = new QueuedView(toast, 60000);
+            overlays.sendMessage(show);
+            // the new toast slides in, then the one it covers slides out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        PoiKeyboardSearchActivity next = aScreenTakingOverlays();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(next.findViewById(android.R.id.content), second.getParent());
     }
 
     private NotificationRecyclerView openList() {
