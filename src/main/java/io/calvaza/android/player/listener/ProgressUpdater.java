@@ -24,6 +24,8 @@ public final class ProgressUpdater extends PlayerListenerAdapter implements Runn
   @Override
   public void a(boolean playWhenReady, int state) {
     if (player.isPlaying()) {
+      // A loop already posted is removed first, so state changes keep to a single loop.
+      handler.removeCallbacks(this);
       handler.post(this);
     }
   }

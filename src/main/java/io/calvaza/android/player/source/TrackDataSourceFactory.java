@@ -21,24 +21,18 @@ public final class TrackDataSourceFactory implements Converter<Track, DataSource
     if (track.url.startsWith("file://")) {
       dataSourceFactory = new FileDataSource.Factory();
     } else if (track.url.startsWith("asset://")) {
-      DataSource dataSource = new AssetDataSource(context);
-      dataSourceFactory = toDataSourceFactory(dataSource);
+      // a new data source for each request, since the loader may open several at once
+      dataSourceFactory = () -> new AssetDataSource(context);
     } else {
-      DataSource dataSource =
+      dataSourceFactory = () ->
           new OkHttpDataSource(PlayerConfig.httpClient, "example/video",
               PlayerConfig.streamFactory);
-      dataSourceFactory = toDataSourceFactory(dataSource);
     }
     return dataSourceFactory;
   }
 
   public TrackDataSourceFactory(Context context) {
     this.context = context;
-  }
-
-  // the factory always hands out the same data source instance
-  private DataSource.Factory toDataSourceFactory(DataSource dataSource) {
-    return () -> dataSource;
   }
 
 }

@@ -112,15 +112,16 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
         ViewUtils.setTextForAll(formatTime(duration), durationView);
       }
       ViewUtils.setTextForAll(formatTime(player.getCurrentPosition()), currentTimeView);
-      ViewUtils.setSeekBarIndeterminate(false, getSeekBarView());
+      // While the duration is unknown the bar stays indeterminate and keeps its max and progress.
+      ViewUtils.setSeekBarIndeterminate(duration == -9223372036854775807L, getSeekBarView());
       // Max and progress are in milliseconds, because the bar's progress is later passed straight
       // to seekTo.
       int max = (int) player.getDuration();
-      if (seekBar != null) {
+      if (seekBar != null && duration != -9223372036854775807L) {
         seekBar.setMax(max);
       }
       int position = (int) player.getCurrentPosition();
-      if (seekBar != null) {
+      if (seekBar != null && duration != -9223372036854775807L) {
         seekBar.setProgress(position);
       }
     }
@@ -167,8 +168,11 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
       hideController.addListener(new SimpleAnimatorListener() {
         @Override
         public void onAnimationEnd(Animator animator) {
-          // The view becomes GONE only after the fade, so the fade-out stays visible.
-          controlsView.setVisibility(GONE);
+          // The view becomes GONE only after the fade, so the fade-out stays visible, and not
+          // when a show came during the fade.
+          if (!controlsVisible) {
+            controlsView.setVisibility(GONE);
+          }
         }
       });
       hideController.start();
@@ -218,7 +222,8 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-      if (PlayerControlsView.this.seekBar != null) {
+      // No seek while the duration is unknown, since the bar then holds no position.
+      if (PlayerControlsView.this.seekBar != null && player.getDuration() != -9223372036854775807L) {
         seekTo(PlayerControlsView.this.seekBar.getProgress());
         if (wasPlayingBeforeSeek) {
           play();
