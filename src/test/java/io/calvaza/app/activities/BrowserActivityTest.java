@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.calvaza.android.ui.Config;
 import io.calvaza.android.ui.bridge.JsInterface;
 import io.calvaza.app.R;
 
@@ -84,6 +85,19 @@ public class BrowserActivityTest {
 
         bridge.communicate("event.onAbort", null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void twoScreenshotsInTheSameSecondAreBothKept() throws Exception {
+        BrowserActivity activity = open("io.calvaza.android.rulesengine.intent.extra.URL", "http://www.calvaza.example/page.html");
+        JsInterface bridge = (JsInterface) shadowOf((WebView) activity.findViewById(R.id.browser_webview)).getJavascriptInterface("JsNativeInterface");
+        File camera = Config.cameraDirectory.get();
+        camera.mkdirs();
+        int before = camera.list().length;
+        bridge.communicate("event.requestScreenshot", "{\"x\":0,\"y\":0,\"w\":1,\"h\":1}");
+        bridge.communicate("event.requestScreenshot", "{\"x\":0,\"y\":0,\"w\":1,\"h\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, camera.list().length);
     }
 
     @Test

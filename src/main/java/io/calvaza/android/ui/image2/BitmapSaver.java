@@ -19,7 +19,8 @@ import java.util.Locale;
 public final class BitmapSaver implements Operation {
     /**
      * SimpleDateFormat is not thread-safe, so calls that share this instance must not overlap.
-     * Names have second precision, as IMG_yyyyMMdd_HHmmss.jpg.
+     * Names have second precision, as IMG_yyyyMMdd_HHmmss.jpg, with a counter added for further
+     * saves in the same second.
      */
     static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 
@@ -57,11 +58,13 @@ public final class BitmapSaver implements Operation {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     File directory = Config.cameraDirectory.get();
                     String timestamp = BitmapSaver.dateFormat.format(new Date());
-                    // Two saves within the same second get the same name, and the later one
-                    // overwrites the first.
                     File file = new File(directory, "IMG_" + timestamp + ".jpg");
-                    // Creates or truncates the file. A missing directory throws
-                    // FileNotFoundException, which the catch below handles.
+                    // A later save within the same second takes the next free name,
+                    // IMG_yyyyMMdd_HHmmss_1.jpg and so on, so no earlier file is overwritten.
+                    // A missing directory throws IOException, which the catch below handles.
+                    for (int i = 1; !file.createNewFile(); i++) {
+                        file = new File(directory, "IMG_" + timestamp + "_" + i + ".jpg");
+                    }
                     fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(byteArrayOutputStream.toByteArray());
                     return Completable.complete();
