@@ -72,6 +72,8 @@ public final class MbtilesMapView extends BaseMapView
         // a row.
         minZoom = queryZoomLevel(database, "min", stdMinZoom, 7);
         maxZoom = queryZoomLevel(database, "max", stdMaxZoom, 17);
+        // Only the metadata is read here; the tile archive below opens the file on its own.
+        database.close();
 
         if (autoLimitZoom)
         {

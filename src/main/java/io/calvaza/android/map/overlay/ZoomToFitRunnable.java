@@ -86,11 +86,13 @@ final class ZoomToFitRunnable implements Runnable {
              * visible.
              */
             double newZoomLevel = Double.MIN_VALUE;
-            // Longitude alone is used when latitude is unset. The smaller is used when both are
-            // set. A latitude-only result leaves the level unset and the camera does not move.
+            // Longitude alone is used when latitude is unset, latitude alone when longitude is
+            // unset. The smaller is used when both are set.
             if (zoomLatitude == Double.MIN_VALUE) {
                 newZoomLevel = zoomLongitude;
-            } else if (zoomLongitude != Double.MIN_VALUE) {
+            } else if (zoomLongitude == Double.MIN_VALUE) {
+                newZoomLevel = zoomLatitude;
+            } else {
                 newZoomLevel = Math.min(zoomLatitude, zoomLongitude);
             }
 
