@@ -304,6 +304,8 @@ public class RulesEngineTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.calvaza.example/", browser.getDataString());
+        send(LinkEvents.createLinkEvent("http://www.calvaza.example/search?q=\"Fourviere\""));
+        assertEquals("http://www.calvaza.example/search?q=\"Fourviere\"", shadowOf(app).getNextStartedActivity().getDataString());
 
         send(MediaSelectEvents.createSelectMediaEvent(Arrays.asList(
                 Media.MediaBuilder.media().withTourId("tour-1").withPoiId("p1").withAssetId("a1").build(),
@@ -312,6 +314,16 @@ public class RulesEngineTest {
         assertEquals(1, lastScreen().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", -1));
         List<Media> medias = (List<Media>) lastScreen().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias");
         assertEquals("a2", medias.get(1).getAssetId());
+
+        // the first item of a list holding a null entry
+        send(MediaSelectEvents.createSelectMediaEvent(Arrays.asList(null,
+                Media.MediaBuilder.media().withTourId("tour-1").withPoiId("p1").withAssetId("a3").build()), 0));
+        assertEquals(0, lastScreen().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", -1));
+        medias = (List<Media>) lastScreen().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias");
+        assertEquals(1, medias.size());
+        assertEquals("a3", medias.get(0).getAssetId());
+        // a script that is not there reads as nothing
+        assertEquals("", new RawResourceReader().convert("missing.js"));
     }
 
     @Test

@@ -11,8 +11,9 @@ public final class LinkEvents {
 	public static EventRecord createLinkEvent(String uri) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		// The value is stored as a quoted string literal, so "page" is stored as "\"page\"",
-		// quotes included.
-		paramsMap.put("uri", "\"" + uri + "\"");
+		// quotes included; backslashes, quotes and line breaks in it are escaped.
+		paramsMap.put("uri", "\"" + String.valueOf(uri).replace("\\", "\\\\").replace("\"", "\\\"")
+				.replace("\n", "\\n").replace("\r", "\\r") + "\"");
 		return new EventRecord(EventType.EVENT_SELECT_LINK, paramsMap);
 	}
 

@@ -15,8 +15,8 @@ public final class MediaSelectEvents {
 	public static EventRecord createSelectMediaEvent(List<Media> medias, int index) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("medias", gson.toJson(medias));
-		// The index goes in as plain digits, not quoted. MediaExtrasWriter later drops it unless
-		// it is above 0.
+		// The index goes in as plain digits, not quoted. MediaExtrasWriter later drops it when it
+		// is below 0.
 		paramsMap.put("index", String.valueOf(index));
 		return new EventRecord(EventType.EVENT_SELECT_MEDIA, paramsMap);
 	}

@@ -30,8 +30,8 @@ public final class MediaListConverter implements Converter<String, ArrayList<Med
                 Object parsed = jsonElement == null ? null
                         : gson.fromJson(new JsonTreeReader(jsonElement), Media.class);
                 Media jsMedia = Primitives.wrap(Media.class).cast(parsed);
-                // Media without an asset id are dropped.
-                if (StringUtils.isNotEmpty(jsMedia.getAssetId())) {
+                // Null entries and media without an asset id are dropped.
+                if (jsMedia != null && StringUtils.isNotEmpty(jsMedia.getAssetId())) {
                     medias.add(jsMedia);
                 }
             }

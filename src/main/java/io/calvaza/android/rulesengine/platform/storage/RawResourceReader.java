@@ -5,13 +5,15 @@ import android.util.Log;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.rulesengine.platform.stream.StreamUtils;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 
 /**
- * Reads a classpath resource under res/raw/ as UTF-8 text. Null input or a read error gives "".
+ * Reads a classpath resource under res/raw/ as UTF-8 text. Null input, a missing resource or a
+ * read error gives "".
  */
 public class RawResourceReader implements Converter {
 
@@ -40,6 +42,9 @@ public class RawResourceReader implements Converter {
             try {
                 // A name "x" resolves to "res/raw/x".
                 scriptInputStream = getClass().getClassLoader().getResourceAsStream("res/raw/" + resource);
+                if (scriptInputStream == null) {
+                    throw new FileNotFoundException("res/raw/" + resource);
+                }
                 reader = new InputStreamReader(scriptInputStream, "utf-8");
                 int readCount;
                 writer = new StringWriter();

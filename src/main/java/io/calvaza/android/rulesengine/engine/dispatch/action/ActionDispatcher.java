@@ -27,8 +27,8 @@ public final class ActionDispatcher implements Transformer {
             ActionType actionType = ActionType.fromJsKey(splitted[0]);
 
             // split drops trailing empty strings, so "vibrate^" gives one part and parameters
-            // default to "{}".
-            String jsonParams = splitted.length > 1 ? splitted[1] : "{}";
+            // default to "{}"; otherwise they are all that follows the first '^'.
+            String jsonParams = splitted.length > 1 ? actionString.substring(splitted[0].length() + 1) : "{}";
 
             if (actionType == ActionType.UNKNOWN) {
                 listener.onInvalidAction(actionString);

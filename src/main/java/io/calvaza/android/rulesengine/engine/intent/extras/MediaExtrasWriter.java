@@ -30,9 +30,9 @@ public final class MediaExtrasWriter extends NoOpExtrasWriter {
 						 intent.putExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE", bundle);
 					} else if (entry.getKey().equals("index")) {
 						int index = parseIndex(entry);
-						// Only positive indexes are written. For example, "3" gives 3, while "0",
-						// "-1" and "abc" leave the extra absent.
-						if (index > 0) {
+						// Only indexes of 0 and up are written. For example, "3" gives 3 and "0"
+						// gives 0, while "-1" and "abc" leave the extra absent.
+						if (index >= 0) {
 							intent.putExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", index);
 						}
 					}
