@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.MatrixCursor;
 
 import io.calvaza.android.manager.tourdata.e.a.Asset;
 import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
@@ -14,6 +15,7 @@ import io.calvaza.android.manager.tourdata.e.a.TileSourceType;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
+import io.calvaza.android.manager.tourdata.mapping.cursor.StringListCursorMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +49,11 @@ public class TourDataRepositoryTest {
     public void readsToursAndTheirPoisWithAssetsAndGeodata() {
         assertEquals(Arrays.asList("tour-lyon-fr", "tour-musee-fr"), repository.listIds("fr_FR").toBlocking().single());
         assertEquals("en_GB", repository.fetchName("tour-lyon-en").toBlocking().single());
+        // a row whose value is null is skipped
+        MatrixCursor languages = new MatrixCursor(new String[] {"language"});
+        languages.addRow(new Object[] {null});
+        languages.addRow(new Object[] {" fr_FR "});
+        assertEquals(Arrays.asList("fr_FR"), new StringListCursorMapper().convert(languages));
         Asset tour = repository.loadAsset("tour-lyon-en").toBlocking().single();
         assertEquals("Old Lyon", tour.path);
         assertEquals(Arrays.asList("outdoor"), tour.dependencies);

@@ -12,16 +12,19 @@ import android.net.Uri;
 import com.sun.net.httpserver.HttpServer;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
+import io.calvaza.android.manager.tourdata.e.a.b.Label;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 import io.calvaza.android.manager.tourdata.service.condition.AllNetworkConditions;
 import io.calvaza.android.manager.tourdata.service.listener.ServiceListener;
+import io.calvaza.android.manager.tourdata.storage.remote.RetrofitTourDownloader;
 import io.calvaza.android.manager.tourdata.sync.TourSyncer;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -40,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 
@@ -130,6 +135,15 @@ public class TourDownloadServiceTest {
         server.stop(0);
     }
 
+    /** The process's open file descriptors on the file. */
+    static int openHandles(File file) throws IOException {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            count += fd.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
+        }
+        return count;
+    }
+
     private static String md5(File file) {
         return new FileMd5Hasher().convert(file);
     }
@@ -158,6 +172,7 @@ public class TourDownloadServiceTest {
         assertEquals("96272e1431e14dfbd0bc81cf64a66327", md5(video));
         File audio = new File(TourDataWiring.assetFolder, "tours/fourviere-fr.mp3");
         assertEquals("310922122ad0174bb5cb1bc4a32c262a", md5(audio));
+        assertEquals(0, openHandles(audio));
         SharedPreferences metadata = RuntimeEnvironment.getApplication().getSharedPreferences("asset-metadata", 0);
         assertEquals("96272e1431e14dfbd0bc81cf64a66327", metadata.getString("asset-metadata-md5-global-video-lyon", null));
         assertEquals("310922122ad0174bb5cb1bc4a32c262a", metadata.getString("asset-metadata-md5-global-audio-fourviere-fr", null));
@@ -211,5 +226,13 @@ public class TourDownloadServiceTest {
         assertEquals(2, events.size());
         assertEquals("start tour-lyon-fr 3", events.get(0));
         assertTrue(events.get(1), events.get(1).startsWith("failure HTTP 500"));
+
+        // an asset at an absolute URL fails the same way
+        Label.Builder label = new Label.Builder();
+        label.color = TourDataWiring.baseUrl + "tours/lyon.png";
+        final Label asset = label.build();
+        Throwable failure = new RetrofitTourDownloader(TourDataWiring.baseUrl, new OkHttpClient(), (scope, location) -> asset)
+                .download(Scope.GLOBAL, null).materialize().toBlocking().first().getThrowable();
+        assertTrue(String.valueOf(failure), String.valueOf(failure).contains("HTTP 500"));
     }
 }

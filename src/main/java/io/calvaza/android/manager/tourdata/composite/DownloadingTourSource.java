@@ -138,7 +138,9 @@ public final class DownloadingTourSource implements TourSource {
 								try {
 									File tour = fileLocator.getFile(tourType, location);
 									org.apache.commons.io.FileUtils.deleteQuietly(tour);
-									org.apache.commons.io.IOUtils.copy(body.byteStream(), org.apache.commons.io.FileUtils.openOutputStream(tour));
+									try (ResponseBody in = body; java.io.OutputStream out = org.apache.commons.io.FileUtils.openOutputStream(tour)) {
+										org.apache.commons.io.IOUtils.copy(in.byteStream(), out);
+									}
 									Label asset = assetResolver.find(tourType, location);
 									// Written only after the copy succeeds, so a failed copy
 									// leaves no store entry; the value is asset.language, the

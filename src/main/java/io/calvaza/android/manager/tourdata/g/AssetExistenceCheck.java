@@ -39,7 +39,8 @@ public final class AssetExistenceCheck implements Predicate
         {
             try
             {
-                return null != this.assets.open(location);
+                this.assets.open(location).close();
+                return true;
             }
             catch (IOException unused)
             {

@@ -33,7 +33,7 @@ public abstract class TourDownloadService extends  Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         // A null intent, or one without an item id, starts no job but is still passed to the
-        // superclass.
+        // superclass; the service then stops unless a job is running.
         if (intent != null) {
             final String itemId = intent.getStringExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID");
             if (itemId != null) {
@@ -47,6 +47,9 @@ public abstract class TourDownloadService extends  Service {
                     }
                 });
             }
+        }
+        if (activeJobs == 0) {
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }

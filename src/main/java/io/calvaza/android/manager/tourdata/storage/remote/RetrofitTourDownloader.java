@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
@@ -62,9 +63,14 @@ public final class RetrofitTourDownloader implements TourDownloader {
 			public Observable<ResponseBody> call() {
 				try {
 					Request request = new Request.Builder().url(absoluteUrl).build();
-					// execute() blocks the calling thread, and a non-2xx status is not an
-					// exception here.
-					return Observable.just(client.newCall(request).execute().body());
+					// execute() blocks the calling thread; a non-2xx status is an error, as it is
+					// for the API path.
+					Response response = client.newCall(request).execute();
+					if (!response.isSuccessful()) {
+						response.close();
+						return Observable.error(new IOException("HTTP " + response.code() + " " + response.message()));
+					}
+					return Observable.just(response.body());
 				} catch (IOException ex) {
 					// Only I/O failures are caught.
 					return Observable.error(ex);
