@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Reads a JSON array of manifest definitions from a file and emits one Manifest per element.
  */
@@ -39,7 +41,7 @@ public final class AssetDefinitionLoader {
       @SuppressWarnings("ConstantConditions")
       @Override
       public void call(final Subscriber<? super Manifest> subscriber) {
-        FileReader in;
+        FileReader in = null;
         try {
           in = new FileReader(source.get());
           final JsonArray manifests = new Gson().fromJson(new JsonReader(in), JsonArray.class);
@@ -54,6 +56,8 @@ public final class AssetDefinitionLoader {
           subscriber.onCompleted();
         } catch (FileNotFoundException e) {
           subscriber.onError(e);
+        } finally {
+          IOUtils.closeQuietly(in);
         }
       }
     });

@@ -10,6 +10,8 @@ import com.google.gson.stream.JsonReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Reads the cached settings JSON, emits every wzasset reference found in it, then completes.
  */
@@ -25,9 +27,10 @@ final class ManifestLoadAction implements Observable.OnSubscribe {
     public void call(Object subscriberObj) {
         Subscriber subscriber = (Subscriber)subscriberObj;
 
+        FileReader in = null;
         try {
             // cacheSource is read again on every subscription.
-            final FileReader in = new FileReader(outer.resolver.cacheSource.get());
+            in = new FileReader(outer.resolver.cacheSource.get());
             final JsonObject json = new Gson().fromJson(new JsonReader(in), JsonObject.class);
             outer.resolver.collectUrls(json, (Subscriber<? super String>)subscriber);
             subscriber.onCompleted();
@@ -35,6 +38,8 @@ final class ManifestLoadAction implements Observable.OnSubscribe {
         catch (FileNotFoundException e) {
             // Only a missing file goes to onError; other exceptions propagate from call.
             subscriber.onError(e);
+        } finally {
+            IOUtils.closeQuietly(in);
         }
     }
 }

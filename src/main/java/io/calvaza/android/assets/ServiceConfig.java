@@ -9,8 +9,8 @@ import io.calvaza.android.common.Supplier;
 import io.calvaza.android.d.error.ParseException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public final class ServiceConfig {
 
@@ -61,11 +61,10 @@ public final class ServiceConfig {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public void reload() {
-        try {
-            final FileReader in = new FileReader(source.get());
+        try (final FileReader in = new FileReader(source.get())) {
             // The whole settings object is replaced. A missing file keeps the previous settings.
             this.settings = new Gson().fromJson(new JsonReader(in), JsonObject.class);
-        } catch (final FileNotFoundException e) {
+        } catch (final IOException e) {
             // ignored
         }
     }

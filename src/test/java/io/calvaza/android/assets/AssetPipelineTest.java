@@ -75,6 +75,15 @@ public class AssetPipelineTest {
         return Files.readAllBytes(file.get().toPath());
     }
 
+    /** The process's open file descriptors on the file. */
+    private static int openHandles(File file) throws IOException {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            count += fd.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void startCopiesBundledFilesThenTakesTheServersNewerFiles() throws Exception {
         byte[] serverDefinitions = new String(bundled("assets.json"), StandardCharsets.UTF_8)
@@ -97,6 +106,7 @@ public class AssetPipelineTest {
         assertFalse(AssetSources.pendingTourSqlFile.get().exists());
         assertFalse(AssetSources.pendingAssetDefinitionFile.get().exists());
         assertEquals("fr_FR", AssetSources.definitionLoader.load().toBlocking().first().title);
+        assertEquals(0, openHandles(AssetSources.assetDefinitionFile.get()));
     }
 
     @Test

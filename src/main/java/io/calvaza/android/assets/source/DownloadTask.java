@@ -45,6 +45,7 @@ public final class DownloadTask implements Func0<Completable> {
                 return Completable.complete();
             } else {
                 // Non-2xx responses are returned as an IOException, and the file is not written.
+                response.close();
                 String message = "cannot update file from server. got " + response.code() + " " + response.message();
                 return Completable.error(new IOException(message));
             }

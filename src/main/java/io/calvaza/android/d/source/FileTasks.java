@@ -9,6 +9,7 @@ import io.calvaza.android.common.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -16,6 +17,7 @@ import org.apache.commons.io.IOUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Tasks filling local files from the application assets or from a server.
@@ -96,9 +98,12 @@ public final class FileTasks {
                         // Write content to file
                         FileUtils.deleteQuietly(file.get());
                         // byteStream streams the body rather than holding it all in memory.
-                        IOUtils.copy(response.body().byteStream(), FileUtils.openOutputStream(file.get()));
+                        try (ResponseBody body = response.body(); OutputStream out = FileUtils.openOutputStream(file.get())) {
+                            IOUtils.copy(body.byteStream(), out);
+                        }
                         return Completable.complete();
                     } else {
+                        response.close();
                         String message = "cannot update file from server. got " + response.code() + " " + response.message();
                         return Completable.error(new IOException(message));
                     }
