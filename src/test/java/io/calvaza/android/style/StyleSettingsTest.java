@@ -1,6 +1,7 @@
 package io.calvaza.android.style;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,7 +80,8 @@ public class StyleSettingsTest {
     public void missingKeysAndMalformedValuesGiveNothing() throws IOException {
         Files.write(AssetSources.settingsFile.get().toPath(), ("{\"default\": {\"bad.color\": \"#ff0000\","
                 + " \"bad.style\": \"bold rgb(300,0,0)\", \"bad.geometry\": \"5x5\", \"bad.number\": \"12px\","
-                + " \"bad.image\": \"logo.png\"}}").getBytes(StandardCharsets.UTF_8));
+                + " \"bad.image\": \"logo.png\", \"entries\": [{\"text.content\": \"Home\", \"text.style\": \"rgb(40, 40, 40)\","
+                + " \"link\": \"calvaza://local/home\", \"separator.activation\": null}]}}").getBytes(StandardCharsets.UTF_8));
         UiConfig.jsonSource.reload();
         ShadowLog.clear();
 
@@ -91,5 +93,13 @@ public class StyleSettingsTest {
         assertEquals(5, ShadowLog.getLogsForTag("calvaza-ui").size());
         assertNull(styles.getText("missing.key"));
         assertEquals(3, styles.getInt("missing.key", 3));
+        // a null activation reads as off
+        assertEquals(1, styles.getItems("entries").size());
+        assertFalse(styles.getItems("entries").get(0).bordered);
+
+        // an empty file holds no styles
+        Files.write(AssetSources.settingsFile.get().toPath(), new byte[0]);
+        UiConfig.jsonSource.reload();
+        assertNull(styles.getText("entries"));
     }
 }

@@ -9,8 +9,8 @@ import io.calvaza.android.style.JsonSource;
 import io.calvaza.android.common.Supplier;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public final class FileJsonSource implements JsonSource {
 	private final Supplier<File> fileSupplier;
@@ -43,13 +43,13 @@ public final class FileJsonSource implements JsonSource {
 	}
 
 	/**
-	 * A missing file keeps the previously loaded root.
+	 * A missing file keeps the previously loaded root; an empty file gives an empty root.
 	 */
 	public void reload() {
-		try {
-			FileReader file = new FileReader(fileSupplier.get());
-			this.root = new Gson().fromJson(new JsonReader(file), JsonObject.class);
-		} catch (FileNotFoundException e) {
+		try (FileReader file = new FileReader(fileSupplier.get())) {
+			JsonObject json = new Gson().fromJson(new JsonReader(file), JsonObject.class);
+			this.root = json == null ? new JsonObject() : json;
+		} catch (IOException e) {
 		}
 	}
 }

@@ -224,8 +224,8 @@ public final class JsonStyleProvider implements StyleProvider {
 	}
 
 	private static boolean isTrue(JsonElement element) {
-		// The string "1" and the number 1 both count, but "true" does not.
-		return element != null && "1".equals(element.getAsString());
+		// The string "1" and the number 1 both count, but "true", JSON null and objects do not.
+		return "1".equals(asString(element));
 	}	
 	
 	private static String asString(JsonElement element) {
