@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.calvaza.android.common.Supplier;
 import io.calvaza.android.player.model.Track;
+import io.calvaza.android.statistics.device.provider.DateFormatTimestampSource;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
 import io.calvaza.app.views.media.player.MediaStatisticsListener;
@@ -24,7 +25,9 @@ import io.calvaza.app.views.media.player.MediaStatisticsListener;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -105,12 +108,18 @@ public class AnalyticsTest {
         tourList.action = "begin";
         tourList.name = "tour:list";
         Analytics.eventSink.send(tourList.setTags(new String[]{"t1", "t2"}).build());
+        final StatisticsEvent.EventBuilder search = new StatisticsEvent.EventBuilder();
+        search.name = "search";
+        search.label = "Lyon, \"Vieux\"";
+        Analytics.eventSink.send(search.build());
 
-        final String buffered = awaitBuffered(2);
+        final String buffered = awaitBuffered(3);
         final String[] lines = buffered.split("\n");
-        assertEquals(2, lines.length);
+        assertEquals(3, lines.length);
         assertTrue(lines[1], lines[1].startsWith("tour:list,"));
         assertTrue(lines[1], lines[1].endsWith(",null,begin,null,null,t1,t2"));
+        // a field holding a comma or quotes is quoted, its quotes doubled
+        assertTrue(lines[2], lines[2].endsWith(",null,null,\"Lyon, \"\"Vieux\"\"\",null"));
         final String[] fields = lines[0].split(",", -1);
         assertEquals(10, fields.length);
         assertEquals("event", fields[0]);
@@ -132,6 +141,19 @@ public class AnalyticsTest {
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(bufferFile.exists());
+    }
+
+    @Test
+    public void timestampsTellAfternoonFromMorning() {
+        final TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now 15 o'clock
+        final int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - utcHour + 36) % 24 - 12)));
+        try {
+            assertEquals("15", new DateFormatTimestampSource().read().substring(11, 13));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -10,23 +10,31 @@ public final class CsvEventSerializer implements Converter<StatisticsEvent, Stri
         // Ten fixed fields, then one per extra; a null field becomes the text "null" through
         // StringBuilder.append.
         final StringBuilder csv = new StringBuilder();
-        csv.append(event.name).append(",");
-        csv.append(event.timestamp).append(",");
-        csv.append(event.sessionId).append(",");
-        csv.append(event.appVersion).append(",");
-        csv.append(event.deviceId).append(",");
-        csv.append(event.deviceInfo).append(",");
-        csv.append(event.category).append(",");
-        csv.append(event.action).append(",");
-        csv.append(event.label).append(",");
-        csv.append(event.value);
+        csv.append(escape(event.name)).append(",");
+        csv.append(escape(event.timestamp)).append(",");
+        csv.append(escape(event.sessionId)).append(",");
+        csv.append(escape(event.appVersion)).append(",");
+        csv.append(escape(event.deviceId)).append(",");
+        csv.append(escape(event.deviceInfo)).append(",");
+        csv.append(escape(event.category)).append(",");
+        csv.append(escape(event.action)).append(",");
+        csv.append(escape(event.label)).append(",");
+        csv.append(escape(event.value));
 
         // Each extra adds a leading comma, e.g. extras [x, y] end the line with ",<value>,x,y".
         for (final String extra : event.extras) {
-            csv.append(",").append(extra);
+            csv.append(",").append(escape(extra));
         }
 
         return csv.toString();
+    }
+
+    /**
+     * A field holding a comma, a double quote or a line break is quoted, its quotes doubled, as
+     * in RFC 4180; other fields are written as they are.
+     */
+    private static String escape(String field) {
+        return field != null && field.matches("(?s).*[,\"\r\n].*") ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public final class DateFormatTimestampSource implements TimestampSource {
 
-    private final DateFormat format = new SimpleDateFormat("yyyy\u2212MM\u2212dd hh:mm:ss Z", Locale.ENGLISH);
+    private final DateFormat format = new SimpleDateFormat("yyyy\u2212MM\u2212dd HH:mm:ss Z", Locale.ENGLISH);
 
     @Override
     public String read() {

@@ -8,7 +8,7 @@ import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.flow.Action;
 import io.calvaza.android.statistics.sender.Flusher;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  */
 public class EventSenderService extends Service implements Runnable {
 
-    private final Executor executor;
+    private final ExecutorService executor;
     private final Flusher sender;
     private final Action collector;
 
@@ -48,6 +48,13 @@ public class EventSenderService extends Service implements Runnable {
         // The loop runs on the single worker thread, so onCreate returns without waiting on
         // collection or sending.
         executor.execute(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The worker thread ends once a running loop is done.
+        executor.shutdown();
+        super.onDestroy();
     }
 
     @Override
