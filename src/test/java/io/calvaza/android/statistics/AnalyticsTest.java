@@ -121,7 +121,7 @@ public class AnalyticsTest {
                 .getString("io.calvaza.android.statistics.DEVICE_ID", null), fields[4]);
         assertEquals(Build.MODEL + " - android - " + Build.VERSION.RELEASE + " - " + Locale.getDefault(), fields[5]);
         assertEquals("poi:media", fields[6]);
-        assertEquals(" media:play", fields[7]);
+        assertEquals("media:play", fields[7]);
         assertEquals("t-7", fields[8]);
         assertEquals("null", fields[9]);
 

@@ -20,7 +20,7 @@ public final class MediaStatisticsListener implements PlaybackListener {
     public void onPlayed(Track track) {
         StatisticsEvent.EventBuilder builder = new StatisticsEvent.EventBuilder();
         // Play and pause share the category poi:media and differ only by their action string.
-        builder.action = " media:play";
+        builder.action = "media:play";
         builder.category = "poi:media";
         statistics.send(builder.setId(track.id).build());
     }
