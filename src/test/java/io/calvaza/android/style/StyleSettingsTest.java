@@ -3,15 +3,33 @@ package io.calvaza.android.style;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import io.calvaza.android.assets.AssetSources;
 import io.calvaza.android.model2.Caption;
+import io.calvaza.android.model2.Position;
 import io.calvaza.android.ui.app.AppContext;
+import io.calvaza.app.R;
+import io.calvaza.app.n.links.LinkItem;
+import io.calvaza.app.n.links.TourItem;
+import io.calvaza.app.views.home.banner.PlainBannerView;
+import io.calvaza.app.views.home.banner.TransformedBannerView;
+import io.calvaza.app.views.textview.UiEditText;
+import io.calvaza.app.views.textview.collapsible.CollapsibleTextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,14 +37,16 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import rx.Completable;
 
 /**
  * Styles from the bundled settings.json, as CalvazaApplication.onCreate wires them and the
- * splash's loading copies the file.
+ * splash's loading copies the file, and the views styled from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StyleSettingsTest {
@@ -91,5 +111,27 @@ public class StyleSettingsTest {
         assertEquals(5, ShadowLog.getLogsForTag("calvaza-ui").size());
         assertNull(styles.getText("missing.key"));
         assertEquals(3, styles.getInt("missing.key", 3));
+    }
+
+    @Test
+    public void aBannerBoundAgainPutsItsCaptionAtTheNewEdgeOnly() {
+        Context context = RuntimeEnvironment.getApplication();
+        PlainBannerView plain = new PlainBannerView(context);
+        TransformedBannerView tour = new TransformedBannerView(context);
+        LinkItem.Builder link = new LinkItem.Builder();
+        TourItem.Builder tourItem = new TourItem.Builder("tour-lyon-fr");
+        link.description = tourItem.description = "Carte";
+        for (Position badge : new Position[]{Position.TOP, Position.BOTTOM}) {
+            link.badge = tourItem.badge = badge;
+            plain.bind(new LinkItem(link));
+            tour.bind(new TourItem(tourItem));
+        }
+        for (ViewGroup tile : new ViewGroup[]{plain, tour}) {
+            tile.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+            tile.layout(0, 0, 400, 400);
+            View caption = tile.getChildAt(1);
+            assertEquals(400, caption.getBottom());
+            assertTrue(caption.getTop() > 0);
+        }
     }
 }

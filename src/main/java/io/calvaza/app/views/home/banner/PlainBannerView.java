@@ -52,10 +52,12 @@ public final class PlainBannerView extends RelativeLayout implements HomeItemVie
                     break;
                 case BOTTOM:
                     label.setVisibility(VISIBLE);
+                    ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_TOP, 0);
                     ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     break;
                 case TOP:
                     label.setVisibility(VISIBLE);
+                    ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM, 0);
                     ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_TOP);
                     break;
             }

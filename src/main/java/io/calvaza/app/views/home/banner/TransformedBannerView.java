@@ -56,10 +56,12 @@ public final class TransformedBannerView extends RelativeLayout implements HomeI
                     break;
                 case BOTTOM:
                     label.setVisibility(VISIBLE);
+                    ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_TOP, 0);
                     ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     break;
                 case TOP:
                     label.setVisibility(VISIBLE);
+                    ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM, 0);
                     ((LayoutParams) label.getLayoutParams()).addRule(ALIGN_PARENT_TOP);
                     break;
             }
