@@ -114,6 +114,13 @@ public class StyleSettingsTest {
     }
 
     @Test
+    public void anEditTextTakesItsBackgroundFromItsBackgroundKey() {
+        UiEditText edit = new UiEditText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.uiEditBackground, M + "tours.list.screen.header.background.color").build());
+        assertEquals(0xFF14285A, ((ColorDrawable) edit.getBackground()).getColor());
+    }
+
+    @Test
     public void aBannerBoundAgainPutsItsCaptionAtTheNewEdgeOnly() {
         Context context = RuntimeEnvironment.getApplication();
         PlainBannerView plain = new PlainBannerView(context);

@@ -31,7 +31,7 @@ public class UiEditText extends AppCompatEditText {
         TextType style = TextType.fromValue(ta.getInt(0, 0));
         UiConfig.styler.applyFont(this, style.fontKey);
 
-        String backgroundKey = ta.getString(0);
+        String backgroundKey = ta.getString(2);
         // The cast picks the View overload of apply rather than the text overload.
         if (backgroundKey != null)
             UiConfig.styler.apply((View) this, backgroundKey);
