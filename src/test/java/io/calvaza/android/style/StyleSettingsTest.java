@@ -113,6 +113,11 @@ public class StyleSettingsTest {
         assertEquals(3, styles.getInt("missing.key", 3));
     }
 
+    private static void layOut(View view, int width) {
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+    }
+
     @Test
     public void anEditTextTakesItsBackgroundFromItsBackgroundKey() {
         UiEditText edit = new UiEditText(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
@@ -140,5 +145,24 @@ public class StyleSettingsTest {
             assertEquals(400, caption.getBottom());
             assertTrue(caption.getTop() > 0);
         }
+    }
+
+    @Test
+    public void aCollapsibleTextExpandedThenGivenAShortTextTakesItsHeight() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        CollapsibleTextView text = new CollapsibleTextView(parent.getContext());
+        parent.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        // more lines than the 100 shown collapsed
+        text.setText(new String(new char[120]).replace("\0", "line\n"));
+        layOut(parent, 400);
+        int collapsed = text.getHeight();
+        text.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layOut(parent, 400);
+        assertTrue(text.getHeight() > collapsed);
+
+        text.setText("line");
+        layOut(parent, 400);
+        assertTrue(text.getHeight() < collapsed / 50);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.ViewBinder;
@@ -28,6 +29,7 @@ public class CollapsibleTextView extends UiTextView {
 	private int collapsedHeight = -1;
 	private int expandedHeight = -1;
 	private boolean collapsed = true;
+	private ObjectAnimator animator;
 
 	private ShowMoreButton showMoreButton;
 
@@ -123,14 +125,17 @@ public class CollapsibleTextView extends UiTextView {
 		}
 
 		collapsed = collapse;
+		// A toggle still running is cancelled first, so its end cannot lower the lines of this one.
+		if (animator != null)
+			animator.cancel();
 		// Animates from the current height to the measured target over 500 ms.
-		ObjectAnimator animator = ObjectAnimator.ofInt(this, "height", collapse ? collapsedHeight : expandedHeight);
+		animator = ObjectAnimator.ofInt(this, "height", collapse ? collapsedHeight : expandedHeight);
 		animator.setDuration(500);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				// Writing the layout height keeps the view at the animated size; it stays fixed
-				// after the animation.
+				// after the animation, until the text changes.
 				getLayoutParams().height = (int) valueAnimator.getAnimatedValue();
 				requestLayout();
 			}
@@ -157,9 +162,13 @@ public class CollapsibleTextView extends UiTextView {
 
 	@Override
 	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-		// Forces both heights to be measured again for the new text.
+		// Forces both heights to be measured again for the new text, from its own size: the
+		// height an earlier toggle fixed (layout height and minimum) is dropped.
 		collapsedHeight = -1;
 		expandedHeight = -1;
+		if (getLayoutParams() != null)
+			getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		setMinHeight(0);
 		requestLayout();
 	}
 
