@@ -379,6 +379,12 @@ public class ScreensTest {
         final MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         runUntil(() -> map.mapView != MapView.EMPTY);
+        // a tap on the map selector keeps the map's controls shown past their first display
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            selector.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 20, selector.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(map.controlsHidden);
         // with no POI chosen, no card shows
         BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals(pager.getHeight(), pager.getTranslationY(), 0f);

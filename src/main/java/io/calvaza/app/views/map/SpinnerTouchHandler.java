@@ -10,11 +10,12 @@ import io.calvaza.android.map.listeners.DelayedListener;
 public final class SpinnerTouchHandler extends DelayedListener {
 
 	/**
-	 * Every touch on the spinner calls cancelPending before the spinner handles the event.
+	 * Every touch on the selector's dropdown, its first child, calls cancelPending before the
+	 * dropdown handles the event.
 	 */
 	public SpinnerTouchHandler(long timeout, MapSelectorSpinner spinner) {
 		super(timeout);
-		spinner.setOnTouchListener(new View.OnTouchListener() {
+		spinner.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public final boolean onTouch(View view, MotionEvent event) {
 				cancelPending();
