@@ -34,6 +34,8 @@ import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.media.factories.VideoViewFactory;
 import io.calvaza.app.views.poi.recyclerview.snapping.BaseSnappingPoiRecyclerView;
 import io.calvaza.app.views.relations.RelatedPoiRecyclerView;
+import io.calvaza.app.views.relations.items.ChildRelationView;
+import io.calvaza.app.o.content.detail.Relation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import android.net.Uri;
@@ -454,6 +456,19 @@ public class ScreensTest {
         pois.getChildAt(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-tableau-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+        // the study's row among the painting's relations; bound again to another POI, it drops the
+        // study's title while that POI loads
+        final RecyclerView related = (RecyclerView) current.findViewById(R.id.poi_related);
+        runUntil(() -> related.findViewById(R.id.item_textview) != null);
+        final TextView title = (TextView) related.findViewById(R.id.item_textview);
+        runUntil(() -> title.length() > 0);
+        String study = title.getText().toString();
+        Relation.Builder other = new Relation.Builder();
+        other.name = "poi-tableau-fr";
+        ((ChildRelationView) title.getParent()).bind(new Relation(other));
+        assertEquals("", title.getText().toString());
+        runUntil(() -> title.length() > 0);
+        assertFalse(study.equals(title.getText().toString()));
     }
 
     @Test

@@ -64,15 +64,16 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
 
     @Override
     public void bind(Relation relation) {
-        // Only the image is cleared on a new name. The previous title stays visible until the new
-        // feed arrives.
+        // A recycled view bound to another name is cleared first, so the previous title never
+        // shows while loading.
         if (!relation.name.equals(boundId)) {
             boundId = relation.name;
 
             imageView.setImageDrawable(null);
+            titleTextView.setText(null);
 
             // Cancels the previous request so a late result for the old name cannot overwrite this
-            // one. Errors are ignored.
+            // one. Errors are ignored, which leaves the row blank.
             subscription.unsubscribe();
 
             subscription = repository.fetchFeed(relation.name).subscribe(
