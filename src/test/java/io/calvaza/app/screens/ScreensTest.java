@@ -34,6 +34,8 @@ import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.media.factories.VideoViewFactory;
 import io.calvaza.app.views.poi.recyclerview.snapping.BaseSnappingPoiRecyclerView;
 import io.calvaza.app.views.relations.RelatedPoiRecyclerView;
+import io.calvaza.app.views.relations.items.ChildRelationView;
+import io.calvaza.app.o.content.detail.Relation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import android.net.Uri;
@@ -379,6 +381,12 @@ public class ScreensTest {
         final MapSelectorSpinner selector = (MapSelectorSpinner) current.findViewById(R.id.poi_map_selector);
         final MapWrapperView map = (MapWrapperView) current.findViewById(R.id.poi_map_view);
         runUntil(() -> map.mapView != MapView.EMPTY);
+        // a tap on the map selector keeps the map's controls shown past their first display
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            selector.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 20, selector.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(map.controlsHidden);
         // with no POI chosen, no card shows
         BaseSnappingPoiRecyclerView pager = (BaseSnappingPoiRecyclerView) current.findViewById(R.id.poi_map_pager);
         assertEquals(pager.getHeight(), pager.getTranslationY(), 0f);
@@ -448,6 +456,19 @@ public class ScreensTest {
         pois.getChildAt(0).performClick();
         runUntil(() -> current instanceof PoiDetailActivity);
         assertEquals("poi-tableau-fr", current.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+        // the study's row among the painting's relations; bound again to another POI, it drops the
+        // study's title while that POI loads
+        final RecyclerView related = (RecyclerView) current.findViewById(R.id.poi_related);
+        runUntil(() -> related.findViewById(R.id.item_textview) != null);
+        final TextView title = (TextView) related.findViewById(R.id.item_textview);
+        runUntil(() -> title.length() > 0);
+        String study = title.getText().toString();
+        Relation.Builder other = new Relation.Builder();
+        other.name = "poi-tableau-fr";
+        ((ChildRelationView) title.getParent()).bind(new Relation(other));
+        assertEquals("", title.getText().toString());
+        runUntil(() -> title.length() > 0);
+        assertFalse(study.equals(title.getText().toString()));
     }
 
     @Test
