@@ -137,13 +137,13 @@ public final class TourContentRepository implements ContentService {
                                             @Override
                                             public Object call(Object found) {
                                                 List imageCover = (List) found;
-                                                // A non-empty image-ref/ listing is replaced by the
-                                                // image/ listing for the same organization. An empty
-                                                // one is passed on unchanged, so image/ is queried
-                                                // only when image-ref/ has entries.
+                                                // A non-empty image-ref/ listing is passed on
+                                                // unchanged. An empty one is replaced by the image/
+                                                // listing for the same organization, so image/ is
+                                                // queried only when image-ref/ has no entries.
                                                 return CollectionUtils.isNotEmpty(imageCover)
-                                                        ? tourData.listLocations(organization.name, session.getTheme(), "image/%")
-                                                        : Observable.just((Object) imageCover);
+                                                        ? Observable.just((Object) imageCover)
+                                                        : tourData.listLocations(organization.name, session.getTheme(), "image/%");
                                             }
                                         })
                                         .flatMap(new ListOperators$1())
@@ -427,10 +427,9 @@ public final class TourContentRepository implements ContentService {
                                     String labelRefUrl = null;
                                     String statusRefUrl = null;
                                     for (Location2 f : tour.locations) {
-                                        // Every location here needs a non-null address, because
-                                        // the address is the receiver of equals; a null labelRef
-                                        // only leaves the URL null.
-                                        labelRefUrl = f.address.equals(labelRef) ?
+                                        // A null labelRef or a null address is no match, as in
+                                        // the two lines below.
+                                        labelRefUrl = labelRef != null && labelRef.equals(f.address) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : labelRefUrl;
                                         // If several locations match a ref, the last one wins,
                                         // since the loop never breaks.

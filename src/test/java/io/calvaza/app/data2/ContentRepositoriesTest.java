@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
+import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.TourDataManager;
 import io.calvaza.android.manager.tourdata.TourDataWiring;
 import io.calvaza.android.rulesengine.EngineState;
+import io.calvaza.android.rulesengine.engine.model.Poi;
 import io.calvaza.android.ui.AppHolder;
+import io.calvaza.app.data.relay.ReplayingTransformer;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
@@ -21,11 +26,14 @@ import io.calvaza.app.model.book.Summary;
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.Album;
 import io.calvaza.app.o.content.Gallery;
+import io.calvaza.app.o.content.MapSource;
 import io.calvaza.app.o.content.MediaType2;
 import io.calvaza.app.o.content.Organization;
 import io.calvaza.app.o.content.RelationType;
 import io.calvaza.app.o.content.detail.Person;
 import io.calvaza.app.o.content.detail.Relation;
+import io.calvaza.app.o.l.feed.FeedPresenter;
+import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadSuccess;
 import io.calvaza.app.rx2.SchedulerTransformers;
 import io.calvaza.app.search2.PoiFilter;
 import io.calvaza.app.factory.IdentityConverter;
@@ -139,6 +147,42 @@ public class ContentRepositoriesTest {
         assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", poi.cover.path);
         assertTrue(poi.featured);
         assertFalse(poi.locked);
+    }
+
+    @Test
+    public void aTourListImageIsItsReferenceImageElseItsFirstImage() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(TourDataWiring.tourSqlFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE RELATED_ASSET SET asset_pid = 'img-fourviere' WHERE related_pid = 'tour-lyon-fr' AND usage = 'image-ref/1'");
+        db.execSQL("DELETE FROM RELATED_ASSET WHERE related_pid = 'tour-musee-fr' AND usage = 'image-ref/1'");
+        db.close();
+        List<Organization> tours = service.fetchOrganizations(new Summary.Builder().build()).toBlocking().single();
+        assertEquals("http://127.0.0.1:1/tours/fourviere.png", tours.get(0).website);
+        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).website);
+    }
+
+    @Test
+    public void aTourWithoutMapsLeavesTheMapScreenWithNoMapSelected() {
+        List<MapSource> maps = service.listFeeds("tour-sans-poi").toBlocking().single();
+        FeedPresenter presenter = new FeedPresenter(null, service, "tour-sans-poi", null);
+        new FeedPresenter$PoiMapLoadSuccess(presenter).call(maps);
+        assertNull(presenter.selected);
+    }
+
+    @Test(timeout = 20000)
+    public void aFailedPoiListLoadReachesItsReaderInsteadOfBlockingIt() {
+        ReplayingTransformer<String, List<Poi>> pois = new ReplayingTransformer<>(new Converter<String, List<Poi>>() {
+            @Override
+            public List<Poi> convert(String tourId) {
+                throw new IllegalStateException("no POIs for " + tourId);
+            }
+        });
+        pois.accept("tour-lyon-fr");
+        try {
+            pois.convert("tour-lyon-fr");
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("no POIs for tour-lyon-fr", e.getMessage());
+        }
     }
 
     @Test

@@ -10,7 +10,6 @@ import rx.subjects.ReplaySubject;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.app.rx.EmptySubscription;
-import io.calvaza.app.rx.NoOpAction;
 
 /**
  * accept starts work on its argument, and transform reads from the subscriber that the latest
@@ -20,7 +19,7 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
 
     final Converter<I, O> source;
     private Subscription subscription = new EmptySubscription();
-    ReplaySubject<O> subscriber;
+    volatile ReplaySubject<O> subscriber;
 
     public ReplayingTransformer(Converter<I, O> source) {
         this.source = source;
@@ -28,11 +27,12 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
 
     @Override
     public final void accept(final I argument) {
-        // The subscriber is replaced before the old run is cancelled. The onNext callback reads
-        // this field rather than a captured copy.
-        subscriber = ReplaySubject
+        // The subscriber is replaced before the old run is cancelled. The callbacks write to the
+        // subject this call creates, so a finishing old run can only reach its own subject.
+        final ReplaySubject<O> target = ReplaySubject
                 .create();
-        // Cancels the previous run so its result cannot reach the new subscriber.
+        subscriber = target;
+        // Cancels the previous run.
         subscription.unsubscribe();
         subscription = Observable.defer(new Func0() {
             @Override
@@ -45,9 +45,15 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
                 .subscribe(new Action1<O>() {
                     @Override
                     public final void call(O result) {
-                        subscriber.onNext(result);
+                        target.onNext(result);
                     }
-                }, new NoOpAction());
+                }, new Action1<Throwable>() {
+                    @Override
+                    public final void call(Throwable error) {
+                        // Passed on, so convert throws it instead of waiting for a value.
+                        target.onError(error);
+                    }
+                });
     }
 
     @Override

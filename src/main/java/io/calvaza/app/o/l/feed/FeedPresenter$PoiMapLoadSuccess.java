@@ -43,9 +43,9 @@ public final class FeedPresenter$PoiMapLoadSuccess implements Action1 {
 		presenter.selected = match;
 		if (presenter.selected != null) {
 			presenter.view.showFeed(presenter.selected);
-		} else {
-			// When no place matches, the first source is used, so the list must hold at least one
-			// source.
+		} else if (!sources.isEmpty()) {
+			// When no place matches, the first source is used; with no source, nothing is
+			// selected.
 			presenter.selected = sources.get(0);
 			presenter.view.showFeed(presenter.selected);
 		}
