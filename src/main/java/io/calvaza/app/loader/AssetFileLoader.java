@@ -41,14 +41,19 @@ public final class AssetFileLoader implements FileDownloader {
          loadedObservable = Observable.defer(new Func0<Observable<File>>() {
             @Override
             public Observable<File> call() {
+               InputStream inputStream = null;
+               OutputStream outputStream = null;
                try {
-                  InputStream inputStream = assets.open(assetPath);
+                  inputStream = assets.open(assetPath);
                   FileUtils.deleteQuietly(file);
-                  OutputStream outputStream = FileUtils.openOutputStream(file);
+                  outputStream = FileUtils.openOutputStream(file);
                   IOUtils.copy(inputStream, outputStream);
                   return Observable.just(file);
                } catch (IOException e) {
                   return Observable.error(e);
+               } finally {
+                  IOUtils.closeQuietly(inputStream);
+                  IOUtils.closeQuietly(outputStream);
                }
             }
          }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

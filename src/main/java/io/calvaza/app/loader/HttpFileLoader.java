@@ -23,8 +23,6 @@ import okhttp3.Response;
 
 public final class HttpFileLoader implements FileDownloader {
 
-   final byte[] buffer = new byte[8192];
-
    final OkHttpClient client;
    final Converter<String, File> cache;
 
@@ -54,26 +52,35 @@ public final class HttpFileLoader implements FileDownloader {
       }).flatMap(new Func1<Response, Observable<File>>() {
          @Override
          public Observable<File> call(Response response) {
+            // Each download copies through its own buffer, so downloads running at the same time
+            // on one loader keep their bytes apart.
+            final byte[] buffer = new byte[8192];
+            OutputStream output = null;
             try {
+               // An error status fails the download; its body is not the file.
+               if (!response.isSuccessful()) {
+                  throw new IOException("HTTP " + response.code() + " for " + url);
+               }
                // The target path depends only on the url, so one url always writes the same file.
                File cacheFile = cache.convert(url);
 
                final InputStream input = response.body().byteStream();
                // FileOutputStream truncates an existing file, so any earlier download of this url
                // is replaced.
-               final OutputStream output = new FileOutputStream(cacheFile);
+               output = new FileOutputStream(cacheFile);
 
                int bytesRead;
                while ((bytesRead = input.read(buffer)) != -1) {
                   output.write(buffer, 0, bytesRead);
                }
-
-               // Both streams are closed only after the whole body has been copied.
-               IOUtils.closeQuietly(input);
-               IOUtils.closeQuietly(output);
                return Observable.just(cacheFile);
             } catch (IOException e) {
                return Observable.error(e);
+            } finally {
+               // The response (with its body stream) and the file are closed whether the copy
+               // ends or fails.
+               IOUtils.closeQuietly(response);
+               IOUtils.closeQuietly(output);
             }
          }
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -3,6 +3,7 @@ package io.calvaza.app.loader;
 import rx.Observable;
 import rx.functions.Func1;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.data.download.FileDownloader;
@@ -30,13 +31,14 @@ public final class ZipFileLoader implements FileDownloader {
         return source.download(url).flatMap(new Func1<File, Observable<File>>() {
             @Override
             public Observable<File> call(File zipFile) {
+                ZipFile z = null;
                 try {
                     // The directory is keyed by the archive's local path, not by the url, so two
                     // copies of one archive extract to different places.
                     File cacheDir = cache.convert(UriUtils.toFileUri(zipFile.getAbsolutePath()));
                     FileUtils.forceMkdir(cacheDir);
 
-                    ZipFile z = new ZipFile(zipFile);
+                    z = new ZipFile(zipFile);
                     Enumeration<? extends ZipEntry> entries = z.entries();
                     while (entries.hasMoreElements()) {
                         ZipEntry entry = entries.nextElement();
@@ -61,6 +63,8 @@ public final class ZipFileLoader implements FileDownloader {
                     z.close();
                     return Observable.just(cacheDir);
                 } catch (IOException e) {
+                    // A failed entry skips the close above, so the archive is closed here.
+                    IOUtils.closeQuietly(z);
                     return Observable.error(e);
                 }
             }

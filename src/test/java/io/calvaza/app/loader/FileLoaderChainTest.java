@@ -23,8 +23,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -70,10 +72,11 @@ public class FileLoaderChainTest {
         server.createContext("/", exchange -> {
             requested.add(exchange.getRequestURI().getPath());
             byte[] body = bodies.remove(0);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing/") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
         new File(folder.getRoot(), "store").mkdirs();
@@ -124,6 +127,25 @@ public class FileLoaderChainTest {
         assertEquals(new File("/some/local/file.mp3"), local);
         assertEquals("from the server", new String(Files.readAllBytes(remote.toPath()), StandardCharsets.UTF_8));
         assertEquals(Collections.singletonList("/files/text.txt"), requested);
+    }
+
+    @Test
+    public void anErrorStatusFailsTheDownloadAndTwoDownloadsAtOnceKeepTheirBytesApart() throws Exception {
+        FileDownloader loader = new HttpFileLoader(new OkHttpClient(), store);
+        bodies.add("no such file".getBytes(StandardCharsets.UTF_8));
+        TestSubscriber<File> missing = await(loader.download(base + "/missing/audio.mp3"));
+        assertTrue(missing.getOnErrorEvents().get(0) instanceof IOException);
+        assertTrue(missing.getOnNextEvents().isEmpty());
+
+        byte[] a = new byte[4 << 20], b = new byte[4 << 20];
+        Arrays.fill(a, (byte) 'a');
+        Arrays.fill(b, (byte) 'b');
+        bodies.add(a);
+        bodies.add(b);
+        List<File> files = await(Observable.merge(loader.download(base + "/a.mp4"), loader.download(base + "/b.mp4"))).getOnNextEvents();
+        byte[] first = Files.readAllBytes(files.get(0).toPath()), second = Files.readAllBytes(files.get(1).toPath());
+        // each file holds one body whole, whichever request the server answered first
+        assertTrue(Arrays.equals(first, a) && Arrays.equals(second, b) || Arrays.equals(first, b) && Arrays.equals(second, a));
     }
 
     @Test
