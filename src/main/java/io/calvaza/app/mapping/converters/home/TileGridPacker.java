@@ -33,6 +33,11 @@ public final class TileGridPacker implements Converter {
             // chosen lane becomes offsetY.
             position.offsetY = findLowestColumn(position.originY, columnHeights);
             position.offsetX = columnHeights[position.offsetY];
+            // Lane 0, taken when nothing fits, may be lower than a later lane the tile covers; the
+            // tile starts at the tallest covered lane so it overlaps none of their tiles.
+            for (int i = position.offsetY; i < position.getY() && i < columnHeights.length; i++) {
+                position.offsetX = Math.max(position.offsetX, columnHeights[i]);
+            }
             // Raise each covered lane, from offsetY up to getY(), to the tile's far X edge;
             // Math.max keeps any lane that is already taller.
             for (int i = 0; i < columnHeights.length; i++) {

@@ -33,6 +33,11 @@ public final class TileGridPackerSwapped implements Converter {
             // chosen lane becomes offsetX.
             position.offsetX = findLowestColumn(position.originX, columnHeights);
             position.offsetY = columnHeights[position.offsetX];
+            // Lane 0, taken when nothing fits, may be lower than a later lane the tile covers; the
+            // tile starts at the tallest covered lane so it overlaps none of their tiles.
+            for (int i = position.offsetX; i < position.getX() && i < columnHeights.length; i++) {
+                position.offsetY = Math.max(position.offsetY, columnHeights[i]);
+            }
             for (int i = 0; i < columnHeights.length; i++) {
                 // Raise each covered lane, from offsetX up to getX(), to the tile's far Y edge;
                 // Math.max keeps any lane that is already taller.
