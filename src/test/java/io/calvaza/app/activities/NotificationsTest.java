@@ -20,15 +20,18 @@ import io.calvaza.android.rulesengine.engine.json.NotificationConverter;
 import io.calvaza.android.rulesengine.engine.json.NotificationParamsConverter;
 import io.calvaza.android.rulesengine.platform.SystemClock;
 import io.calvaza.android.rulesengine.platform.intent.DefaultNotificationIntents;
+import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.R;
 import io.calvaza.app.activities.search.PoiKeyboardSearchActivity;
 import io.calvaza.app.j.rules.RulesComponents;
+import io.calvaza.app.mapping.converters.notification.NotificationTimestampFormatter;
 import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.o.content.feature.PointOfInterest;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +93,14 @@ public class NotificationsTest {
         });
         TextView toast = screen.findViewById(R.id.poi_content);
         assertTrue(toast.getText().toString(), toast.getText().toString().contains("Fourvière"));
+    }
+
+    @Test
+    public void aNotificationHoursOldGivesItsAgeInHours() {
+        final long now = System.currentTimeMillis();
+        Object age = new NotificationTimestampFormatter(() -> now, UiConfig.styleProvider)
+                .convert(now - TimeUnit.MINUTES.toMillis(200));
+        assertEquals("il y a 3 h", age);
     }
 
     private NotificationRecyclerView openList() {

@@ -16,6 +16,7 @@ public final class NotificationTimestampFormatter implements Converter {
     private final boolean relativeEnabled;
     private final String secondsText;
     private final String minutesText;
+    private final String hoursText;
     private final String daysText;
     private final DateFormat defaultFormat;
 
@@ -26,6 +27,7 @@ public final class NotificationTimestampFormatter implements Converter {
         this.relativeEnabled = styleProvider.getInt("template.mobile2.notification.screen.timestamp.activation", 0) == 1;
         this.secondsText = styleProvider.getText("template.mobile2.notification.screen.timestamp.text.format.seconds");
         this.minutesText = styleProvider.getText("template.mobile2.notification.screen.timestamp.text.format.minutes");
+        this.hoursText = styleProvider.getText("template.mobile2.notification.screen.timestamp.text.format.hours");
         this.daysText = styleProvider.getText("template.mobile2.notification.screen.timestamp.text.format.days");
         String defaultFormat = styleProvider.getText("template.mobile2.notification.screen.timestamp.text.format.default");
         // Maps the %d, %m and %y tokens to SimpleDateFormat patterns, so "%d/%m/%y" becomes
@@ -53,7 +55,7 @@ public final class NotificationTimestampFormatter implements Converter {
                 text = formatUnits(toUnit(delta, TimeUnit.MINUTES), minutesText);
             } else if (delta < TimeUnit.HOURS.toMillis(24L)) { // 1 day
                 // Whole hours are formatted here; 5.5 hours gives 5.
-                text = formatUnits(toUnit(delta, TimeUnit.HOURS), daysText);
+                text = formatUnits(toUnit(delta, TimeUnit.HOURS), hoursText);
             } else if (defaultFormat != null) {
                 text = defaultFormat.format(new Date(timestamp));
             }
