@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -57,6 +59,7 @@ public class FileLoaderChainTest {
     private String base;
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private final List<byte[]> bodies = Collections.synchronizedList(new ArrayList<byte[]>());
+    private final CountDownLatch bothAsked = new CountDownLatch(2);
 
     /** Url to a file under the temp folder, named after the url. */
     private final Converter<String, File> store = new Converter<String, File>() {
@@ -72,6 +75,15 @@ public class FileLoaderChainTest {
         server.createContext("/", exchange -> {
             requested.add(exchange.getRequestURI().getPath());
             byte[] body = bodies.remove(0);
+            if (body.length > 1 << 20) {
+                // large bodies are sent once both are asked for, so their downloads overlap
+                bothAsked.countDown();
+                try {
+                    bothAsked.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing/") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -137,7 +149,7 @@ public class FileLoaderChainTest {
         assertTrue(missing.getOnErrorEvents().get(0) instanceof IOException);
         assertTrue(missing.getOnNextEvents().isEmpty());
 
-        byte[] a = new byte[4 << 20], b = new byte[4 << 20];
+        byte[] a = new byte[16 << 20], b = new byte[16 << 20];
         Arrays.fill(a, (byte) 'a');
         Arrays.fill(b, (byte) 'b');
         bodies.add(a);
