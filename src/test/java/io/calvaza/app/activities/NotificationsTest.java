@@ -26,9 +26,11 @@ import io.calvaza.android.rulesengine.engine.json.NotificationConverter;
 import io.calvaza.android.rulesengine.engine.json.NotificationParamsConverter;
 import io.calvaza.android.rulesengine.platform.SystemClock;
 import io.calvaza.android.rulesengine.platform.intent.DefaultNotificationIntents;
+import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.R;
 import io.calvaza.app.activities.search.PoiKeyboardSearchActivity;
 import io.calvaza.app.j.rules.RulesComponents;
+import io.calvaza.app.mapping.converters.notification.NotificationTimestampFormatter;
 import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.o.content.feature.PointOfInterest;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
@@ -36,6 +38,7 @@ import io.calvaza.app.views.notification.NotificationRecyclerView;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +117,14 @@ public class NotificationsTest {
         PoiKeyboardSearchActivity next = aScreenTakingOverlays();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(next.findViewById(android.R.id.content), second.getParent());
+    }
+
+    @Test
+    public void aNotificationHoursOldGivesItsAgeInHours() {
+        final long now = System.currentTimeMillis();
+        Object age = new NotificationTimestampFormatter(() -> now, UiConfig.styleProvider)
+                .convert(now - TimeUnit.MINUTES.toMillis(200));
+        assertEquals("il y a 3 h", age);
     }
 
     private NotificationRecyclerView openList() {
