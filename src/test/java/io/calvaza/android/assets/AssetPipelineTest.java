@@ -1,5 +1,6 @@
 package io.calvaza.android.assets;
 
+import static io.calvaza.android.manager.tourdata.TourDownloadServiceTest.openHandles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,15 +74,6 @@ public class AssetPipelineTest {
 
     private static byte[] read(Supplier<File> file) throws IOException {
         return Files.readAllBytes(file.get().toPath());
-    }
-
-    /** The process's open file descriptors on the file. */
-    private static int openHandles(File file) throws IOException {
-        int count = 0;
-        for (File fd : new File("/proc/self/fd").listFiles()) {
-            count += fd.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
-        }
-        return count;
     }
 
     @Test

@@ -106,22 +106,23 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
     if (!buffering) {
       long duration = player.getDuration();
       // the player reports this value while the duration is unknown
-      if (duration == -9223372036854775807L) {
+      boolean durationUnknown = duration == -9223372036854775807L;
+      if (durationUnknown) {
         ViewUtils.setTextForAll("--:--", durationView);
       } else {
         ViewUtils.setTextForAll(formatTime(duration), durationView);
       }
       ViewUtils.setTextForAll(formatTime(player.getCurrentPosition()), currentTimeView);
       // While the duration is unknown the bar stays indeterminate and keeps its max and progress.
-      ViewUtils.setSeekBarIndeterminate(duration == -9223372036854775807L, getSeekBarView());
+      ViewUtils.setSeekBarIndeterminate(durationUnknown, getSeekBarView());
       // Max and progress are in milliseconds, because the bar's progress is later passed straight
       // to seekTo.
       int max = (int) player.getDuration();
-      if (seekBar != null && duration != -9223372036854775807L) {
+      if (seekBar != null && !durationUnknown) {
         seekBar.setMax(max);
       }
       int position = (int) player.getCurrentPosition();
-      if (seekBar != null && duration != -9223372036854775807L) {
+      if (seekBar != null && !durationUnknown) {
         seekBar.setProgress(position);
       }
     }

@@ -3,6 +3,8 @@ package io.calvaza.android.statistics.serialize;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.statistics.model.StatisticsEvent;
 
+import org.apache.commons.lang3.StringUtils;
+
 public final class CsvEventSerializer implements Converter<StatisticsEvent, String> {
 
     @Override
@@ -34,7 +36,7 @@ public final class CsvEventSerializer implements Converter<StatisticsEvent, Stri
      * in RFC 4180; other fields are written as they are.
      */
     private static String escape(String field) {
-        return field != null && field.matches("(?s).*[,\"\r\n].*") ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
+        return StringUtils.containsAny(field, ",\"\r\n") ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
     }
 
 }

@@ -136,7 +136,7 @@ public class TourDownloadServiceTest {
     }
 
     /** The process's open file descriptors on the file. */
-    static int openHandles(File file) throws IOException {
+    public static int openHandles(File file) throws IOException {
         int count = 0;
         for (File fd : new File("/proc/self/fd").listFiles()) {
             count += fd.getCanonicalPath().equals(file.getCanonicalPath()) ? 1 : 0;
