@@ -43,9 +43,9 @@ import io.calvaza.app.o.content.KeyValue;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.data.download.FileDownloader;
 import io.calvaza.app.ui.presenter.BookPresenter;
-import io.calvaza.app.ui.presenter.BookPresenter$1;
-import io.calvaza.app.ui.presenter.BookPresenter$2;
-import io.calvaza.app.ui.presenter.BookPresenter$3;
+import io.calvaza.app.ui.presenter.BookPresenter.BookUrlLoadFailure;
+import io.calvaza.app.ui.presenter.BookPresenter.BookUrlLoadSuccess;
+import io.calvaza.app.ui.presenter.BookPresenter.BookUrlMapper;
 import io.calvaza.app.view.MessageView;
 import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.network.TourRepositoryFactory;
@@ -137,7 +137,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
             ContentService service = bookPresenter.cache;
             KeyValue.Builder requestBuilder = new KeyValue.Builder();
             requestBuilder.value = bookPresenter.bookId;
-            bookPresenter.subscriptions = service.saveArticle(requestBuilder.build()).flatMap(new BookPresenter$3(bookPresenter)).subscribe(new BookPresenter$1(bookPresenter), new BookPresenter$2(bookPresenter));
+            bookPresenter.subscriptions = service.saveArticle(requestBuilder.build()).flatMap(new BookUrlMapper(bookPresenter)).subscribe(new BookUrlLoadSuccess(bookPresenter), new BookUrlLoadFailure(bookPresenter));
         }
     }
 

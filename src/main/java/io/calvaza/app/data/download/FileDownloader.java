@@ -7,7 +7,7 @@ import java.io.File;
 public interface FileDownloader {
 
     /**
-     * BookPresenter$3$1 treats the resulting File as a directory that holds index.html.
+     * BookPresenter.BookUrlMapper.IndexUrlMapper treats the resulting File as a directory that holds index.html.
      */
     Observable<File> download(String url);
 
