@@ -20,10 +20,10 @@ import io.calvaza.app.rx2.SchedulerTransformers;
 import io.calvaza.app.session.rules.RuleBasedTourList;
 import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.ui.presenter.Presenter;
-import io.calvaza.app.ui.presenter.Presenter$1;
-import io.calvaza.app.ui.presenter.Presenter$2;
-import io.calvaza.app.ui.presenter.Presenter$3;
-import io.calvaza.app.ui.presenter.Presenter$4;
+import io.calvaza.app.ui.presenter.Presenter.NotificationLoadFailure;
+import io.calvaza.app.ui.presenter.Presenter.NotificationLoadSuccess;
+import io.calvaza.app.ui.presenter.Presenter.RecentLoadFailure;
+import io.calvaza.app.ui.presenter.Presenter.RecentLoadSuccess;
 import io.calvaza.app.view.DetailView;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
@@ -65,8 +65,8 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
             // Only valid (positive) notification ids are loaded
             if (notificationId > 0L) {
                 pageSubscriptions.add(presenter.loader.fetchPage(notificationId).subscribe(
-                        new Presenter$3(presenter),
-                        new Presenter$4(presenter)));
+                        new NotificationLoadSuccess(presenter),
+                        new NotificationLoadFailure(presenter)));
             }
         }
     };
@@ -104,8 +104,8 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
         Presenter presenter = this.presenter;
         // Kept on the presenter so onDestroy can unsubscribe from the initial load.
         presenter.subscriptions = presenter.loader.fetchRecent().subscribe(
-                new Presenter$1(presenter),
-                new Presenter$2(presenter));
+                new RecentLoadSuccess(presenter),
+                new RecentLoadFailure(presenter));
 
         receiverManager.register(
                 notificationReceiver,
