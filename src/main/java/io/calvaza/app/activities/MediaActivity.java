@@ -27,9 +27,9 @@ import io.calvaza.app.o.content.Attribution;
 import io.calvaza.app.o.content.MediaType2;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.ui.presenter.ListPresenter;
-import io.calvaza.app.ui.presenter.ListPresenter$1;
-import io.calvaza.app.ui.presenter.ListPresenter$2;
-import io.calvaza.app.ui.presenter.ListPresenter$3;
+import io.calvaza.app.ui.presenter.ListPresenter.MediaLoadFailure;
+import io.calvaza.app.ui.presenter.ListPresenter.MediaLoadSuccess;
+import io.calvaza.app.ui.presenter.ListPresenter.MediaLoader;
 import io.calvaza.app.view.ProgressListView;
 import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.inject.views.ViewFactory;
@@ -90,7 +90,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         this.handler.postDelayed(this.hideLegendRunnable, (long) getResources().getInteger(R.integer.initial_media_control_display_duration));
         this.presenter = new ListPresenter(this, RepositoryFactory.createTourService(), CollectionUtils.map((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new AssetRequestMapper()), getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         ListPresenter listPresenter = this.presenter;
-        listPresenter.subscriptions = rx.Observable.from(listPresenter.items).concatMap(new ListPresenter$3(listPresenter)).toList().subscribe(new ListPresenter$1(listPresenter), new ListPresenter$2(listPresenter));
+        listPresenter.subscriptions = rx.Observable.from(listPresenter.items).concatMap(new MediaLoader(listPresenter)).toList().subscribe(new MediaLoadSuccess(listPresenter), new MediaLoadFailure(listPresenter));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package io.calvaza.app.ui.presenter;
 
 import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.o.content.KeyValue;
@@ -31,5 +33,50 @@ public final class ListPresenter {
         this.repo = repo;
         this.items = items;
         this.position = position;
+    }
+
+    public static final class MediaLoadSuccess implements Action1 {
+
+        final ListPresenter presenter;
+
+        public MediaLoadSuccess(ListPresenter listPresenter) {
+            presenter = listPresenter;
+        }
+
+        @Override
+        public final void call(Object obj) {
+            List list = (List) obj;
+            // Items are shown before progress is set, so the position applies to the new list.
+            presenter.view.showItems(list);
+            presenter.view.showItemAt(presenter.position);
+        }
+    }
+
+    public static final class MediaLoadFailure implements Action1 {
+
+        final ListPresenter presenter;
+
+        public MediaLoadFailure(ListPresenter listPresenter) {
+            presenter = listPresenter;
+        }
+
+        @Override
+        public final void call(Object obj) {
+            // noop
+        }
+    }
+
+    public static final class MediaLoader implements Func1 {
+        final ListPresenter presenter;
+
+        public MediaLoader(ListPresenter listPresenter) {
+            presenter = listPresenter;
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            KeyValue item = (KeyValue) obj;
+            return presenter.repo.saveArticle(item);
+        }
     }
 }
