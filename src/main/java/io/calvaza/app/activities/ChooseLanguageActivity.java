@@ -16,7 +16,7 @@ import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.ui.presenter.TextPresenter;
-import io.calvaza.app.ui.presenter.TextPresenter$1;
+import io.calvaza.app.ui.presenter.TextPresenter.LanguagesLoadSuccess;
 import io.calvaza.app.rx.NoOpAction;
 import io.calvaza.app.view.TagView;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
@@ -57,7 +57,7 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
         this.presenter = new TextPresenter(this, LocaleRepositoryFactory.create());
         TextPresenter textPresenter = this.presenter;
         textPresenter.subscriptions.unsubscribe();
-        textPresenter.subscriptions = textPresenter.source.observeTheme().toList().subscribe(new TextPresenter$1(textPresenter), new NoOpAction());
+        textPresenter.subscriptions = textPresenter.source.observeTheme().toList().subscribe(new LanguagesLoadSuccess(textPresenter), new NoOpAction());
     }
 
     @Override

@@ -1,10 +1,13 @@
 package io.calvaza.app.ui.presenter;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.view.TagView;
+
+import java.util.List;
 
 public final class TextPresenter {
 
@@ -22,4 +25,25 @@ public final class TextPresenter {
         this.source = source;
     }
 
+
+    public static final class LanguagesLoadSuccess implements Action1 {
+
+        final TextPresenter presenter;
+
+        public LanguagesLoadSuccess(TextPresenter textPresenter) {
+            presenter = textPresenter;
+        }
+
+        @Override
+        public final void call(Object obj) {
+            List list = (List) obj;
+            if (list.isEmpty()) {
+                presenter.view.addTag(presenter.source.getTheme());
+            } else if (list.size() == 1) {
+                presenter.view.addTag((String) list.get(0));
+            } else {
+                presenter.view.setTags(list);
+            }
+        }
+    }
 }
