@@ -132,7 +132,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         this.presenter = new BookPresenter(this, contentService, zipFileLoader, stringExtra, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
         BookPresenter bookPresenter = this.presenter;
         if (StringUtils.isNotEmpty(bookPresenter.bookUrl)) {
-            bookPresenter.view.showMessage(bookPresenter.bookUrl);
+            bookPresenter.view.showUrl(bookPresenter.bookUrl);
         } else {
             ContentService service = bookPresenter.cache;
             KeyValue.Builder requestBuilder = new KeyValue.Builder();
@@ -148,7 +148,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
     }
 
     @Override
-    public final void showMessage(String str) {
+    public final void showUrl(String str) {
         this.progressBar.setIndeterminate(true);
         this.webView.loadUrl(str);
     }

@@ -38,7 +38,7 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
             String str = (String) view.getTag();
             TextPresenter textPresenter = this.presenter;
             textPresenter.source.setLanguage(str);
-            textPresenter.view.addTag(str);
+            textPresenter.view.selectLanguage(str);
         }
     }
 
@@ -67,12 +67,12 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
     }
 
     @Override
-    public final void addTag(String str) {
+    public final void selectLanguage(String str) {
         this.rulesEngine.onNotification(new EventRecord(EventType.EVENT_SELECT_LANGUAGE, RequestParams.forLanguage(str)));
     }
 
     @Override
-    public final void setTags(List<String> list) {
+    public final void showLanguages(List<String> list) {
         this.container.removeAllViews();
         for (String str : list) {
             UrlImageView urlImageView = (UrlImageView) getLayoutInflater().inflate(R.layout.inc_language_flag, this.container, false);

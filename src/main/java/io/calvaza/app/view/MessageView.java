@@ -2,6 +2,6 @@ package io.calvaza.app.view;
 
 public interface MessageView {
 
-    void showMessage(String message);
+    void showUrl(String url);
 
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 public interface TagView {
 
-    void setTags(List<String> names);
+    void showLanguages(List<String> languages);
 
-    void addTag(String name);
+    void selectLanguage(String language);
 
 }

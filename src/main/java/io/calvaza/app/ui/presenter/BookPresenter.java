@@ -57,7 +57,7 @@ public final class BookPresenter {
         @Override
         public final void call(Object obj) {
             String url = (String) obj;
-            presenter.view.showMessage(url);
+            presenter.view.showUrl(url);
         }
     }
 

@@ -38,11 +38,11 @@ public final class TextPresenter {
         public final void call(Object obj) {
             List list = (List) obj;
             if (list.isEmpty()) {
-                presenter.view.addTag(presenter.source.getTheme());
+                presenter.view.selectLanguage(presenter.source.getTheme());
             } else if (list.size() == 1) {
-                presenter.view.addTag((String) list.get(0));
+                presenter.view.selectLanguage((String) list.get(0));
             } else {
-                presenter.view.setTags(list);
+                presenter.view.showLanguages(list);
             }
         }
     }
