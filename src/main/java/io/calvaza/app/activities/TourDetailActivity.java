@@ -203,7 +203,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         saveSwitch.setOnCheckedChangeListener(new SaveSwitchListener());
 
         // The save switch and its hint start shrunk to nothing. They only appear when
-        // setDownloading plays its pop-in, and onCreate calls that only when the save condition
+        // setSaved plays its pop-in, and onCreate calls that only when the save condition
         // holds.
         for (final View view : new View[]{ saveSwitch, saveHintView }) {
             view.setScaleX(0f);
@@ -323,7 +323,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         // The save switch is shown only when the save condition holds. Otherwise it stays at scale
         // zero.
         if (downloadPresenter.settings.isLocked()) {
-            downloadPresenter.view.setDownloading(downloadPresenter.bookmarks.hasBookmark(downloadPresenter.articleId));
+            downloadPresenter.view.setSaved(downloadPresenter.bookmarks.hasBookmark(downloadPresenter.articleId));
         }
         downloadPresenter.load();
     }
@@ -363,7 +363,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         downloadPresenter.downloadSubscription.unsubscribe();
     }
 
-    @Override public final void showFile(final String title, final String subtitle) {
+    @Override public final void showTitle(final String title, final String subtitle) {
         final TextStyle headerTitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
         final TextStyle headerSubjectStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         final SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -376,7 +376,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         subjectView.setText(HtmlUtils.fromHtml(subtitle));
     }
 
-    @Override public final void showError(String description) {
+    @Override public final void showDescription(String description) {
         descriptionView.setText(HtmlUtils.fromHtmlTrimmed(description));
     }
 
@@ -391,7 +391,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         rulesList = CollectionUtils.map(items, ruleCache);
     }
 
-    @Override public final void showDownload(ContactInfo audioInfo) {
+    @Override public final void showAudio(ContactInfo audioInfo) {
         // Making the player visible also stops the action view from animating (see shouldAnimate
         // above).
         audioPlayer.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         audioPlayerDetached.attachTrackData(trackData);
     }
 
-    @Override public final void applyExitAnimation() {
+    @Override public final void showStart() {
         animateSection(startWrapper);
     }
 
@@ -412,7 +412,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         animateSection(downloadWrapper);
     }
 
-    @Override public final void showFailed() {
+    @Override public final void showPreparing() {
         animateSection(preparingWrapper);
     }
 
@@ -428,7 +428,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         }
     }
 
-    @Override public final void showCancelled() {
+    @Override public final void trackDownloadError() {
         EventSink eventSink = Analytics.eventSink;
         StatisticsEvent.EventBuilder builder = new StatisticsEvent.EventBuilder();
         builder.eventName = "download_error";
@@ -438,7 +438,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                 .build());
     }
 
-    @Override public final void showArticle(Preference purchaseInfo) {
+    @Override public final void showPurchase(Preference purchaseInfo) {
         // Kept for the purchase click, which does nothing until this has been called.
         this.purchaseInfo = purchaseInfo;
 
@@ -451,11 +451,11 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         animateSection(purchaseWrapper);
     }
 
-    @Override public final void showPath(String filePath) {
+    @Override public final void showAction(String styleId) {
         actionView.setVisibility(View.VISIBLE);
 
-        actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), filePath);
-        actionViewDetached.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), filePath);
+        actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), styleId);
+        actionViewDetached.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), styleId);
     }
 
 
@@ -493,10 +493,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         transition.start();
     }
 
-    @Override public final void setDownloading(boolean isDownloading) {
+    @Override public final void setSaved(boolean saved) {
         // setChecked also reaches SaveSwitchListener when the state changes, so this call saves or
         // removes the tour.
-        saveSwitch.setChecked(isDownloading);
+        saveSwitch.setChecked(saved);
 
         AnimatorSet popIn = new AnimatorSet();
         popIn.playTogether(
@@ -647,7 +647,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     private final class PurchaseClickListener implements View.OnClickListener {
 
         @Override public final void onClick(final View view) {
-            // A tap does nothing before showArticle has stored purchase info. Each tap drops the
+            // A tap does nothing before showPurchase has stored purchase info. Each tap drops the
             // previous intent request so only one is pending.
             if (purchaseInfo != null) {
                 subscription.unsubscribe();
@@ -695,7 +695,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
 
         @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             final DownloadPresenter downloadPresenter = presenter;
-            // This handles user toggles and the programmatic setChecked in setDownloading alike.
+            // This handles user toggles and the programmatic setChecked in setSaved alike.
             if (isChecked) {
                 downloadPresenter.bookmarks.addBookmark(downloadPresenter.articleId);
             } else {

@@ -19,13 +19,13 @@ public final class DownloadPresenter$1 implements rx.functions.Action1 {
     @Override  // rx.functions.Action1
     public final void call(Object object) {
         Album album = ((Album) object);
-        this.presenter.view.showFile(album.title, album.subtitle);
-        this.presenter.view.showError(album.creditLine);
+        this.presenter.view.showTitle(album.title, album.subtitle);
+        this.presenter.view.showDescription(album.creditLine);
         this.presenter.view.showItems(album.items);
         // Both footer and cover are optional, and each view call is made only when its value is
         // present.
         if (album.footer != null) {
-            this.presenter.view.showPath(album.footer);
+            this.presenter.view.showAction(album.footer);
         }
 
         if (album.cover != null) {
@@ -38,7 +38,7 @@ public final class DownloadPresenter$1 implements rx.functions.Action1 {
             // The address is null when MediaLookup finds no file among the album items.
             builder.address = (file == null ? null : file.path);
             builder.phone = album.cover.path;
-            view.showDownload(builder.build());
+            view.showAudio(builder.build());
         }
     }
 }

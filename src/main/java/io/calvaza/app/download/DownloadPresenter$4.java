@@ -6,7 +6,7 @@ import io.calvaza.app.o.content.time.Timestamp;
 
 /**
  * The same summing rule as the book load inside DownloadPresenter.load(). A positive sum sets
- * totalSize, and 0 plays the exit animation.
+ * totalSize, and 0 shows the start section.
  */
 final class DownloadPresenter$4 implements Observer {
     private long bytesReceived;
@@ -27,7 +27,7 @@ final class DownloadPresenter$4 implements Observer {
             this.presenter.totalSize = this.bytesReceived;
             this.presenter.view.showTotal(this.bytesReceived);
         } else {
-            this.presenter.view.applyExitAnimation();
+            this.presenter.view.showStart();
         }
 
     }

@@ -35,7 +35,7 @@ public final class DownloadPresenter$5 implements Observer {
 
     @Override  // rx.Observer
     public final void onError(Throwable e) {
-        this.presenter.view.showCancelled();
+        this.presenter.view.trackDownloadError();
         this.presenter.refreshSubscription.unsubscribe();
         this.presenter.refreshSubscription =
          this.presenter.bookSource.loadBook(this.presenter.articleId).subscribe(new

@@ -58,7 +58,7 @@ public final class DownloadPresenter {
 
 
     public void load() {
-        this.view.showFailed();
+        this.view.showPreparing();
 
         // Drops any earlier fetch before starting another, so a repeated load() does not leave two
         // callbacks running.
@@ -68,7 +68,7 @@ public final class DownloadPresenter {
             public void call(Preference preference) {
                 // A non-null preference that is not enabled is shown directly. A null or enabled
                 // one loads the book instead.
-                if (preference != null && !preference.enabled) view.showArticle(preference);
+                if (preference != null && !preference.enabled) view.showPurchase(preference);
                 else {
                     refreshSubscription.unsubscribe();
                     refreshSubscription = bookSource.loadBook(articleId).subscribe(new Observer<Timestamp>() {
@@ -79,15 +79,15 @@ public final class DownloadPresenter {
                         public void onCompleted() {
                             // Only a positive sum becomes totalSize. For example, items of 100,
                             // 200 and 300 give 600. An empty stream leaves totalSize unchanged and
-                            // plays the exit animation.
+                            // shows the start section.
                             if (bytesReceived > 0) {
                                 totalSize = bytesReceived;
                                 view.showTotal(bytesReceived);
 
-                            } else view.applyExitAnimation();
+                            } else view.showStart();
                         }
 
-                        // Errors show neither a total nor the exit animation, and totalSize keeps
+                        // Errors show neither a total nor the start section, and totalSize keeps
                         // its previous value.
                         @Override
                         public void onError(Throwable e) {

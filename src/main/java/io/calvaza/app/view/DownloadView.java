@@ -8,35 +8,35 @@ import java.util.List;
 
 public interface DownloadView {
 
-    void showArticle(Preference preference);
+    void showPurchase(Preference purchaseInfo);
 
-    void showTotal(long bytesReceived);
+    void showTotal(long totalSize);
 
     /**
      * received is a running sum, while totalSize may be 0 before the first completed load.
      */
     void showProgress(long received, long totalSize);
 
-    void showFile(String originator, String title);
+    void showTitle(String title, String subtitle);
 
     void showItems(List<MediaFile> files);
 
-    void showError(String path);
+    void showDescription(String description);
 
-    void showPath(String visible);
+    void showAction(String styleId);
 
-    void showDownload(ContactInfo info);
+    void showAudio(ContactInfo audioInfo);
 
-    void applyExitAnimation();
+    void showStart();
 
     /**
-     * A single flag drives the visible downloading state.
+     * A single flag drives the saved state.
      */
-    void setDownloading(boolean visible);
+    void setSaved(boolean saved);
 
-    void showFailed();
+    void showPreparing();
 
-    void showCancelled();
+    void trackDownloadError();
 
 
 }

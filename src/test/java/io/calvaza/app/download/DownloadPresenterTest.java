@@ -97,7 +97,7 @@ public class DownloadPresenterTest {
 
         presenter.load();
 
-        assertEquals(Arrays.asList("showFailed", "showTotal " + (4511 + 7685)), shown);
+        assertEquals(Arrays.asList("showPreparing", "showTotal " + (4511 + 7685)), shown);
         assertEquals(4511 + 7685, presenter.totalSize);
     }
 }
