@@ -88,7 +88,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     private BaseSnappingPoiRecyclerView pager;
 
     /**
-     * The pager's translation from the layout, read in onCreate; hideLoading returns the pager to
+     * The pager's translation from the layout, read in onCreate; hidePager returns the pager to
      * it.
      */
     private float pagerX;
@@ -125,8 +125,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
         FeedPresenter feedPresenter = presenter;
         String pid = address.street;
-        // showError moves the pager, the map focus and the marker selection to this pid.
-        feedPresenter.view.showError(pid);
+        // focusPoi moves the pager, the map focus and the marker selection to this pid.
+        feedPresenter.view.focusPoi(pid);
     }
 
     /**
@@ -138,14 +138,14 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             FeedPresenter feedPresenter = presenter;
             MapSource map = selectorSpinner.adapter.getItemAt(position);
             // Does nothing while no map is selected yet, or when the same map is picked again.
-            // setMapSelected in showFeed also fires this listener, and the identity check stops a
+            // setMapSelected in showMap also fires this listener, and the identity check stops a
             // reload loop.
             if (feedPresenter.selected != null && feedPresenter.selected != map) {
                 feedPresenter.selected = map;
                 // Clear the marker selection and slide the pager back before loading the new map.
                 feedPresenter.view.showEmpty();
-                feedPresenter.view.hideLoading();
-                feedPresenter.view.showFeed(feedPresenter.selected);
+                feedPresenter.view.hidePager();
+                feedPresenter.view.showMap(feedPresenter.selected);
             }
         }
 
@@ -202,15 +202,15 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
         findViewById(R.id.map_navigation_button).setOnClickListener(this);
 
-        // POI_ID may be absent. The first-focus step in showFeed then does nothing.
+        // POI_ID may be absent. The first-focus step in showMap then does nothing.
         presenter = new FeedPresenter( this, io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
             getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
             getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
         // Load the tour's maps
         FeedPresenter feedPresenter = presenter;
-        // The success callback fills the spinner through showFeeds and shows the first map through
-        // showFeed.
+        // The success callback fills the spinner through showMaps and shows the first map through
+        // showMap.
         feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.category)
             .flatMap(new FeedPresenter$PoiMapMapper(feedPresenter))
             .subscribe(new FeedPresenter$PoiMapLoadSuccess(feedPresenter), new FeedPresenter$PoiMapLoadFailure(feedPresenter));
@@ -224,7 +224,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     @Override
-    public void showItem(String title, String subtitle) {
+    public void showTitle(String title, String subtitle) {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
 
         TextStyle titleStyle    = UiConfig.styleProvider.getTextStyle("template.mobile2.maps.header.title.text.style");
@@ -237,7 +237,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     @Override
-    public void showFeeds(List<MapSource> mapSources) {
+    public void showMaps(List<MapSource> mapSources) {
         // The spinner shows once maps are known, even if mapSources is empty.
         selectorSpinner.setVisibility(View.VISIBLE);
 
@@ -250,7 +250,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     @Override
-    public void showFeed(MapSource map) {
+    public void showMap(MapSource map) {
         selectorSpinner.setMapSelected(map);
 
         // Replaced, not appended, so switching maps leaves no markers or pages from the previous
@@ -295,8 +295,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
                 // poiFocused makes the intent's POI get focus only on the first map shown, not
                 // after switching maps.
                 if (!feedPresenter.hasSelection && feedPresenter.targetId != null) {
-                    feedPresenter.view.showError(feedPresenter.targetId);
-                    feedPresenter.view.applyExitAnimation();
+                    feedPresenter.view.focusPoi(feedPresenter.targetId);
+                    feedPresenter.view.showPager();
                     feedPresenter.hasSelection = true;
                 }
             }
@@ -319,16 +319,16 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     @Override
-    public void showError(String address) {
+    public void focusPoi(String poiId) {
         // All three take the same string; it must be a marker key and pager id at once.
-        pager.setCurrentItem(address);
-        mapView.setFocusOn(address);
-        mapView.mapView.showMessage(address);
+        pager.setCurrentItem(poiId);
+        mapView.setFocusOn(poiId);
+        mapView.mapView.showMessage(poiId);
     }
 
     @Override
-    public void applyExitAnimation() {
-        // Translation 0 slides the pager into view. hideLoading returns it to pagerX and pagerY.
+    public void showPager() {
+        // Translation 0 slides the pager into view. hidePager returns it to pagerX and pagerY.
         AnimatorSet set = new AnimatorSet().setDuration(250);
         set.playTogether(
             ObjectAnimator.ofFloat(pager, "translationX", 0),
@@ -337,7 +337,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading() {
+    public void hidePager() {
         AnimatorSet set = new AnimatorSet().setDuration(250);
         set.playTogether(
             ObjectAnimator.ofFloat(pager, "translationX", pagerX),
@@ -360,8 +360,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             FeedPresenter feedPresenter = presenter;
             // The marker key is used as the pid, so it must match the pager's ids.
             String pid = marker.key;
-            feedPresenter.view.showError(pid);
-            feedPresenter.view.applyExitAnimation();
+            feedPresenter.view.focusPoi(pid);
+            feedPresenter.view.showPager();
         }
 
         @Override
@@ -371,7 +371,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
             if (mapView.mapView.isReady()) {
                 FeedPresenter feedPresenter = presenter;
                 feedPresenter.view.showEmpty();
-                feedPresenter.view.hideLoading();
+                feedPresenter.view.hidePager();
             } else {
                 MapWrapperView wrapper = mapView;
                 if (!wrapper.controlsHidden) {

@@ -6,17 +6,17 @@ import java.util.List;
 
 public interface FeedView {
 
-    void showFeeds(List<MapSource> aboutId);
+    void showMaps(List<MapSource> mapSources);
 
-    void showFeed(MapSource entries);
+    void showMap(MapSource map);
 
-    void applyExitAnimation();
+    void showPager();
 
     void showEmpty();
 
-    void showItem(String assetId, String projectId);
+    void showTitle(String title, String subtitle);
 
-    void hideLoading();
+    void hidePager();
 
-    void showError(String message);
+    void focusPoi(String poiId);
 }

@@ -22,7 +22,7 @@ public final class FeedPresenter$PoiMapLoadSuccess implements Action1 {
 		presenter.entries.addAll(sources);
 		// The feed list is shown only when there is a choice, that is, two or more sources.
 		if (presenter.entries.size() > 1) {
-			presenter.view.showFeeds(presenter.entries);
+			presenter.view.showMaps(presenter.entries);
 		}
 		// Pick the source that holds the target place, if one was requested
 		String targetId = presenter.targetId;
@@ -42,12 +42,12 @@ public final class FeedPresenter$PoiMapLoadSuccess implements Action1 {
 		}
 		presenter.selected = match;
 		if (presenter.selected != null) {
-			presenter.view.showFeed(presenter.selected);
+			presenter.view.showMap(presenter.selected);
 		} else if (!sources.isEmpty()) {
 			// When no place matches, the first source is used; with no source, nothing is
 			// selected.
 			presenter.selected = sources.get(0);
-			presenter.view.showFeed(presenter.selected);
+			presenter.view.showMap(presenter.selected);
 		}
 	}
 }

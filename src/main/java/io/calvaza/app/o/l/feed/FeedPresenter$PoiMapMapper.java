@@ -16,7 +16,7 @@ public final class FeedPresenter$PoiMapMapper implements Func1 {
 	public final Object call(Object o) {
 		// Shows the album title and subtitle, then switches to the feed list for category.
 		Album album = (Album) o;
-		presenter.view.showItem(album.title, album.subtitle);
+		presenter.view.showTitle(album.title, album.subtitle);
 		return presenter.store.listFeeds(presenter.category);
 	}
 }
