@@ -121,7 +121,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
 
     /**
      * Reads the pager's current item rather than the position argument. poiList stays empty until
-     * showRelated converts the media files.
+     * showMedia converts the media files.
      */
     private ItemSelectedListener<MediaFile> pagerListener = new ItemSelectedListener<MediaFile>() {
         @Override
@@ -265,7 +265,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
 
         setContentView(R.layout.activity_poi_detail);
 
-        // Used by showRelated to turn media files into Media entries for the rules engine.
+        // Used by showMedia to turn media files into Media entries for the rules engine.
         tourPoiId = RepositoryFactory.createTourLoader(
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
@@ -273,7 +273,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         headerView = (ViewGroup) findViewById(R.id.header);
         headerBackground = findViewById(R.id.header_background);
         headerRightButton = findViewById(R.id.header_right_button);
-        // Stays hidden unless applyExitAnimation runs, which happens only when the tour repository
+        // Stays hidden unless showMenuButton runs, which happens only when the tour repository
         // has a menu.
         headerRightButton.setVisibility(View.GONE);
 
@@ -394,7 +394,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 .subscribe(new ItemPresenter$CategoriesLoaded(itemPresenter), new ItemPresenter$CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
         if (itemPresenter.config.isOn()) {
-            itemPresenter.view.applyExitAnimation();
+            itemPresenter.view.showMenuButton();
         }
     }
 
@@ -424,13 +424,13 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     }
 
     @Override
-    public final void showTitle(String title) {
-        // Fills the collapsible description, not a title view, with trimmed HTML.
-        descriptionView.setText(HtmlUtils.fromHtmlTrimmed(title));
+    public final void showDescription(String description) {
+        // Fills the collapsible description with trimmed HTML.
+        descriptionView.setText(HtmlUtils.fromHtmlTrimmed(description));
     }
 
     @Override
-    public final void showRelated(List<MediaFile> mediaFiles) {
+    public final void showMedia(List<MediaFile> mediaFiles) {
         // The placeholder is shown only when there are media files. INVISIBLE keeps its space in
         // the layout.
         pagerPlaceholder.setVisibility(CollectionUtils.hasItems(mediaFiles) ? View.VISIBLE : View.INVISIBLE);
@@ -440,7 +440,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     }
 
     @Override
-    public final void showArticle(ContactInfo contactInfo) {
+    public final void showAudio(ContactInfo contactInfo) {
         // Making the audio player visible also disables the action view's scroll listener.
         audioPlayer.setVisibility(View.VISIBLE);
 
@@ -451,7 +451,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     }
 
     @Override
-    public final void showCategories(List<Relation> relations) {
+    public final void showRelations(List<Relation> relations) {
         relatedPoiRecycler.setItems(relations);
         poiRelatedTitle.setVisibility(View.VISIBLE);
         relatedPoiRecycler.setVisibility(View.VISIBLE);
@@ -466,16 +466,16 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     }
 
     @Override
-    public final void showError(String message) {
+    public final void showAction(String styleId) {
         // Only the inline view is made visible. The detached copy is bound with the same data for
         // its scroll listener to show.
         actionView.setVisibility(View.VISIBLE);
-        actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"), message);
-        actionViewDetached.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"), message);
+        actionView.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"), styleId);
+        actionViewDetached.bind(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"), styleId);
     }
 
     @Override
-    public final void applyExitAnimation() {
+    public final void showMenuButton() {
         headerRightButton.setVisibility(View.VISIBLE);
     }
 

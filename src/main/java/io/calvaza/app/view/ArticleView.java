@@ -8,22 +8,22 @@ import java.util.List;
 
 public interface ArticleView {
 
-    void showTitle(String name);
+    void showDescription(String description);
 
     void showTitled(String title, String subtitle);
 
-    void showArticle(ContactInfo info);
+    void showAudio(ContactInfo audioInfo);
 
-    void showCategories(List<Relation> categories);
+    void showRelations(List<Relation> relations);
 
-    void showRelated(List<MediaFile> items);
+    void showMedia(List<MediaFile> mediaFiles);
 
     /**
-     * The three flags are positional: bookmarked, muted, fullscreen.
+     * The three flags are positional: locate, next, previous.
      */
-    void setActions(boolean bookmarked, boolean muted, boolean fullscreen);
+    void setActions(boolean showLocate, boolean showNext, boolean showPrevious);
 
-    void showError(String message);
+    void showAction(String styleId);
 
-    void applyExitAnimation();
+    void showMenuButton();
 }

@@ -19,7 +19,7 @@ public final class ItemPresenter$CategoriesLoaded implements Action1 {
 		List filters = (List) o;
 		// An empty list is not passed on, so the view keeps any categories it already shows.
 		if (CollectionUtils.isNotEmpty(filters)) {
-			presenter.view.showCategories(filters);
+			presenter.view.showRelations(filters);
 		}
 	}
 }

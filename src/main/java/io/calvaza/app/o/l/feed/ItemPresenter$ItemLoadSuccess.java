@@ -22,8 +22,8 @@ public final class ItemPresenter$ItemLoadSuccess implements Action1 {
 	public final void call(Object o) {
 		Gallery gallery = (Gallery) o;
 		presenter.view.showTitled(gallery.title, gallery.subtitle);
-		presenter.view.showTitle(gallery.creditLine);
-		presenter.view.showRelated(gallery.items);
+		presenter.view.showDescription(gallery.creditLine);
+		presenter.view.showMedia(gallery.items);
 		// Actions are set only when at least one flag is true. With all three false, setActions is
 		// not called.
 		boolean hasActions = gallery.featured || gallery.published || gallery.locked;
@@ -31,7 +31,7 @@ public final class ItemPresenter$ItemLoadSuccess implements Action1 {
 			presenter.view.setActions(gallery.featured, gallery.published, gallery.locked);
 		}
 		if (gallery.footer != null) {
-			presenter.view.showError(gallery.footer);
+			presenter.view.showAction(gallery.footer);
 		}
 		// A contact card is built and shown only when the gallery has a cover.
 		if (gallery.cover != null) {
@@ -44,7 +44,7 @@ public final class ItemPresenter$ItemLoadSuccess implements Action1 {
 			// Address stays null when no media file is found among the items.
 			builder.address = file == null ? null : file.path;
 			builder.phone = gallery.cover.path;
-			presenter.view.showArticle(builder.build());
+			presenter.view.showAudio(builder.build());
 		}
 	}
 }
