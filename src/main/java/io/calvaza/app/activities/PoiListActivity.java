@@ -122,7 +122,7 @@ public class PoiListActivity extends BaseHeaderActivity
         // Load the tour's POIs, and the tour details unless the explore button is hidden
         SourcePresenter listPresenter = presenter;
         // The mapper runs before the success callback, which then calls back into this view
-        // through showResults or showSuggestion.
+        // through showResults or showTitle.
         listPresenter.listSubscription = listPresenter.store.fetchPage(listPresenter.key)
             .flatMap(new SourcePresenter$PoiListMapper(listPresenter))
             .subscribe(new SourcePresenter$PoiListLoadSuccess(listPresenter), new SourcePresenter$PoiListLoadFailure(listPresenter));
@@ -160,7 +160,7 @@ public class PoiListActivity extends BaseHeaderActivity
     }
 
     @Override
-    public void showSuggestion(String title, String subtitle) {
+    public void showTitle(String title, String subtitle) {
 
         // Title and subtitle share one TextView, each with its own span style.
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -175,7 +175,7 @@ public class PoiListActivity extends BaseHeaderActivity
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void showBottomBar() {
         int translationY = R.id.list_bottom_bar;
 
         // Moves the bottom bar to translationY 0 over 250 ms, the resting place set in the layout.

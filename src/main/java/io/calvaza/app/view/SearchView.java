@@ -8,7 +8,7 @@ public interface SearchView {
 
     void showResults(List<Address> results);
 
-    void showSuggestion(String name, String subtitle);
+    void showTitle(String title, String subtitle);
 
-    void applyExitAnimation();
+    void showBottomBar();
 }

@@ -16,7 +16,7 @@ public final class SourcePresenter$PoiListMapper implements Func1 {
 	public final Object call(Object o) {
 		// Shows the album as a suggestion, then swaps in the section list for key.
 		Album album = (Album) o;
-		presenter.view.showSuggestion(album.title, album.subtitle);
+		presenter.view.showTitle(album.title, album.subtitle);
 		return presenter.store.listSections(presenter.key);
 	}
 }

@@ -17,10 +17,10 @@ public final class SourcePresenter$PoiListRefreshSuccess implements Action1 {
 	@Override
 	public final void call(Object o) {
 		List results = (List) o;
-		// The exit animation runs only when the refresh returns items. Empty results leave the
+		// The bottom bar is shown only when the refresh returns items. Empty results leave the
 		// view as is.
 		if (CollectionUtils.isNotEmpty(results)) {
-			presenter.view.applyExitAnimation();
+			presenter.view.showBottomBar();
 		}
 	}
 }
