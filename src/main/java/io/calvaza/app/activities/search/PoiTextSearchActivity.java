@@ -69,7 +69,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
         {
             RulesEngine            rulesEngine = RulesRegistry.getRulesEngine();
             // The cast relies on the results view holding only the Address items passed to
-            // showSorted.
+            // showResults.
             Address address     = (Address) item;
             rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(address.street, SearchType.TEXT));
         }
@@ -141,7 +141,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
     /************************************* SearchResultView ***********************************************/
 
     @Override
-    public final void showSorted(List<Address> addresses)
+    public final void showResults(List<Address> addresses)
     {
         resultsView.setItems(addresses);
     }
@@ -153,7 +153,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
      *
      */
     @Override
-    public final void applyExitAnimation()
+    public final void showNoResults()
     {
         noResultView.setVisibility(View.VISIBLE);
     }
@@ -163,7 +163,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
      *
      */
     @Override
-    public final void hideLoading()
+    public final void hideNoResults()
     {
         // GONE also frees the layout space, unlike the INVISIBLE used by the keyboard search.
         noResultView.setVisibility(View.GONE);

@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface SortedListView {
 
-    void showSorted(List<Address> results);
+    void showResults(List<Address> results);
 
-    void applyExitAnimation();
+    void showNoResults();
 
-    void hideLoading();
+    void hideNoResults();
 }

@@ -46,8 +46,8 @@ public final class SearchPresenter {
 		subscription.unsubscribe();
 		// Short queries without any tag clear the results instead of searching
 		if (query.length() < 3 && !CollectionUtils.isNotEmpty(suggestions)) {
-			view.hideLoading();
-			view.showSorted(Collections.emptyList());
+			view.hideNoResults();
+			view.showResults(Collections.emptyList());
 		} else {
 			// For example, "ab" with no tags clears the results, while "ab" with one tag is
 			// searched.
@@ -58,14 +58,14 @@ public final class SearchPresenter {
 				@Override
 				public final void call(Object o) {
 					List items = (List) o;
-					// Empty results run the exit animation and others hide loading. The list is
+					// Empty results show the no-results view and others hide it. The list is
 					// shown either way.
 					if (CollectionUtils.isEmpty(items)) {
-						view.applyExitAnimation();
+						view.showNoResults();
 					} else {
-						view.hideLoading();
+						view.hideNoResults();
 					}
-					view.showSorted(items);
+					view.showResults(items);
 				}
 			}, new NoOpAction());
 		}
