@@ -112,13 +112,13 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
     /************************************* CategoryView ***********************************************/
 
     @Override
-    public final void selectCategory(String category)
+    public final void showQuery(String category)
     {
         searchInput.setText(category);
     }
 
     @Override
-    public final void deselectCategory(String category)
+    public final void selectResult(String category)
     {
         RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
         // Hands the chosen result to the rules engine, tagged as a keyboard search.
@@ -132,7 +132,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
      *
      */
     @Override
-    public final void applyExitAnimation()
+    public final void showError()
     {
         errorView.setVisibility(View.VISIBLE);
     }
@@ -142,7 +142,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
      *
      */
     @Override
-    public final void hideLoading()
+    public final void hideError()
     {
         errorView.setVisibility(View.INVISIBLE);
     }
@@ -154,7 +154,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
     {
         if (view == validateButton)
         {
-            presenter.view.hideLoading();
+            presenter.view.hideError();
             // Cancels the previous search before starting a new one, so only the latest query's
             // results reach the view.
             presenter.subscription.unsubscribe();
@@ -169,7 +169,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
         }
         else if (view == deleteButton)
         {
-            presenter.view.hideLoading();
+            presenter.view.hideError();
             // Guard for an empty buffer, where deleteCharAt(-1) would throw.
             if (presenter.buffer.length() > 0)
             {
@@ -185,7 +185,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
         public final void onClick(View view)
         {
             int key = (Integer) view.getTag();
-            presenter.view.hideLoading();
+            presenter.view.hideError();
             // Ignore digits beyond the maximum code length
             if (presenter.buffer.length() < presenter.maxLength)
             {
@@ -202,7 +202,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
         @Override
         public final boolean onLongClick(View v)
         {
-            presenter.view.hideLoading();
+            presenter.view.hideError();
             presenter.buffer.delete(0, presenter.buffer.length());
             presenter.flush();
             // Returning true consumes the long press, so the short click does not also delete one

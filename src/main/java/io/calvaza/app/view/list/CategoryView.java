@@ -2,11 +2,11 @@ package io.calvaza.app.view.list;
 
 public interface CategoryView {
 
-    void selectCategory(String category);
+    void showQuery(String query);
     
-    void deselectCategory(String category);
+    void selectResult(String result);
 
-    void applyExitAnimation();
+    void showError();
 
-    void hideLoading();
+    void hideError();
 }

@@ -11,10 +11,10 @@ public final class QueryBuffer$KeyboardSearchOnError implements Action1 {
 	}
 
 	/**
-	 * On error the view plays its exit animation. The error itself is ignored.
+	 * On error the view shows its error page. The error itself is ignored.
 	 */
 	@Override
 	public final void call(Object o) {
-		queryBuffer.view.applyExitAnimation();
+		queryBuffer.view.showError();
 	}
 }

@@ -14,6 +14,6 @@ public final class QueryBuffer$KeyboardSearchOnNext implements Action1 {
 	public final void call(Object o) {
 		// Each emitted key deselects the category of that name in the view.
 		String key = (String) o;
-		queryBuffer.view.deselectCategory(key);
+		queryBuffer.view.selectResult(key);
 	}
 }

@@ -35,6 +35,6 @@ public final class QueryBuffer {
 	 * Selects the category named by the buffer's text. The buffer is not cleared afterwards.
 	 */
 	public final void flush() {
-		view.selectCategory(buffer.toString());
+		view.showQuery(buffer.toString());
 	}
 }
