@@ -92,14 +92,14 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
     //    ╚═══════════════════════════════════════════════╝
 
     @Override
-    public final void addFilter(String filter)
+    public final void selectResult(String filter)
     {
         // A search result for a QR code is dispatched as a search result event of type QR_CODE.
         rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(filter, SearchType.QR_CODE));
     }
 
     @Override
-    public final void removeFilter(String filter)
+    public final void openLink(String filter)
     {
         // The same kind of string is dispatched here as a link event instead of a search result.
         rulesEngine.onNotification(LinkEvents.createLinkEvent(filter));

@@ -2,7 +2,7 @@ package io.calvaza.app.view.list;
 
 public interface FilterView {
 
-    void addFilter(String filter);
+    void selectResult(String result);
 
-    void removeFilter(String filter);
+    void openLink(String link);
 }

@@ -18,6 +18,6 @@ public final class SuggestionPresenter$QrSearchOnError implements Action1 {
 
 	@Override
 	public final void call(Object o) {
-		presenter.view.removeFilter(filter);
+		presenter.view.openLink(filter);
 	}
 }

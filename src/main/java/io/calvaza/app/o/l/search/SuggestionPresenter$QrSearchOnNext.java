@@ -14,6 +14,6 @@ public final class SuggestionPresenter$QrSearchOnNext implements Action1 {
 	public final void call(Object o) {
 		// Each emitted string is added to the view as a filter.
 		String filter = (String) o;
-		presenter.view.addFilter(filter);
+		presenter.view.selectResult(filter);
 	}
 }
