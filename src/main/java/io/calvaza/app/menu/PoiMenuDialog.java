@@ -72,11 +72,11 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
         // The order matters. Progress is shown, the share option is revealed only when the
         // condition is enabled, then progress is hidden again. All of it runs synchronously here,
         // so progress always ends hidden.
-        presenter.view.play();
+        presenter.view.showProgress();
         if (presenter.settings.isOn()) {
-            presenter.view.pause();
+            presenter.view.showShareOption();
         }
-        presenter.view.stop();
+        presenter.view.hideProgress();
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(view);
         return dialog;
@@ -92,17 +92,17 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
      * hides the share option.
      */
     @Override
-    public final void play() {
+    public final void showProgress() {
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void pause() {
+    public final void showShareOption() {
         shareOptionView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void stop() {
+    public final void hideProgress() {
         progressView.setVisibility(View.GONE);
     }
 }

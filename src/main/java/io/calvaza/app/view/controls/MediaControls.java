@@ -2,9 +2,9 @@ package io.calvaza.app.view.controls;
 
 public interface MediaControls {
 
-    void play();
+    void showProgress();
 
-    void pause();
+    void showShareOption();
 
-    void stop();
+    void hideProgress();
 }
