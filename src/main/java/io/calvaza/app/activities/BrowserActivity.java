@@ -134,7 +134,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         if (StringUtils.isNotEmpty(bookPresenter.bookUrl)) {
             bookPresenter.view.showUrl(bookPresenter.bookUrl);
         } else {
-            ContentService service = bookPresenter.cache;
+            ContentService service = bookPresenter.service;
             KeyValue.Builder requestBuilder = new KeyValue.Builder();
             requestBuilder.value = bookPresenter.bookId;
             bookPresenter.subscriptions = service.saveArticle(requestBuilder.build()).flatMap(new BookUrlMapper(bookPresenter)).subscribe(new BookUrlLoadSuccess(bookPresenter), new BookUrlLoadFailure(bookPresenter));

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ProgressListView {
 
-    void showItemAt(int visible);
+    void showItemAt(int position);
 
     void showItems(List<Attribution> items);
 }

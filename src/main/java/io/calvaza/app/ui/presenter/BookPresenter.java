@@ -19,7 +19,7 @@ public final class BookPresenter {
 
     public final MessageView view;
 
-    public final ContentService cache;
+    public final ContentService service;
 
     /**
      * Starts as an EmptySubscription, not null, so unsubscribe can be called before any load.
@@ -35,12 +35,12 @@ public final class BookPresenter {
     public final String bookUrl;
 
     public BookPresenter(MessageView view,
-                         ContentService cache,
+                         ContentService service,
                          FileDownloader downloader,
                          String bookId,
                          String bookUrl) {
         this.view = view;
-        this.cache = cache;
+        this.service = service;
         this.downloader = downloader;
         this.bookId = bookId;
         this.bookUrl = bookUrl;
@@ -97,10 +97,10 @@ public final class BookPresenter {
 
         static final class IndexUrlMapper implements Func1 {
 
-            final BookUrlMapper this$0;
+            final BookUrlMapper mapper;
 
-            IndexUrlMapper(BookUrlMapper bookPresenter3) {
-                this$0 = bookPresenter3;
+            IndexUrlMapper(BookUrlMapper bookUrlMapper) {
+                mapper = bookUrlMapper;
             }
 
             @Override

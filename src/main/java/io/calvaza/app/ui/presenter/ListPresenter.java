@@ -15,7 +15,7 @@ public final class ListPresenter {
     final ContentService repo;
     final ProgressListView view;
     /**
-     * Passed to view.setProgress after each list is shown, and it is fixed at construction.
+     * Passed to view.showItemAt after each list is shown, and it is fixed at construction.
      */
     final int position;
     /**
@@ -46,7 +46,7 @@ public final class ListPresenter {
         @Override
         public final void call(Object obj) {
             List list = (List) obj;
-            // Items are shown before progress is set, so the position applies to the new list.
+            // Items are shown before the position is set, so the position applies to the new list.
             presenter.view.showItems(list);
             presenter.view.showItemAt(presenter.position);
         }
