@@ -1,6 +1,7 @@
 package io.calvaza.app.views.media;
 
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,7 +92,7 @@ final class MediaPagerAdapter extends PagerAdapter implements View.OnClickListen
 		@Override
 		public final void onPageScrollStateChanged(int state) {
 			// scrolling has settled
-			if (state == 0) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				final View prevView = pager.findViewWithTag(prevPosition);
 				if (prevView != null) {
 					// Deselection is posted to run after the current pass, not inline.

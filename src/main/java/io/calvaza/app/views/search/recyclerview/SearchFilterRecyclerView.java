@@ -37,7 +37,7 @@ public class SearchFilterRecyclerView extends RecyclerView {
         setPadding(spacing, spacing, spacing, spacing);
         // Lets items scroll through the padding instead of being clipped at its edge.
         setClipToPadding(false);
-        setLayoutManager(new LinearLayoutManager(context, 0, false));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         setAdapter(adapter);
         // The adapter's entries are fixed when it is created, so the count is checked once here.
         setVisibility(adapter.getItemCount() > 0 ? VISIBLE : GONE);

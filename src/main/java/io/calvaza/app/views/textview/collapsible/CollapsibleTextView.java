@@ -79,13 +79,13 @@ public class CollapsibleTextView extends UiTextView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measure the collapsed and the expanded heights once per text.
 		if (collapsedHeight < 0 && expandedHeight < 0) {
-			// A height spec of 0 is UNSPECIFIED, so each pass measures the text's natural height
-			// at that line limit.
+			// An UNSPECIFIED height spec lets each pass measure the text's natural height at that
+			// line limit.
 			super.setMaxLines(maxLinesCollapsed);
-			super.onMeasure(widthMeasureSpec, 0);
+			super.onMeasure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
 			collapsedHeight = getMeasuredHeight();
 			super.setMaxLines(Integer.MAX_VALUE);
-			super.onMeasure(widthMeasureSpec, 0);
+			super.onMeasure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
 			expandedHeight = getMeasuredHeight();
 			updateShowMoreVisibility();
 		}

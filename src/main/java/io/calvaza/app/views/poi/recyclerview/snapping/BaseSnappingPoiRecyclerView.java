@@ -153,8 +153,8 @@ public abstract class BaseSnappingPoiRecyclerView extends BasePoiRecyclerView {
 
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // 0 is RecyclerView's idle state, so focus is reported only after scrolling stops.
-            if (newState == 0) {
+            // Focus is reported only after scrolling stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 View snapView = snapHelper.findSnapView(getLayoutManager());
                 // The adapter position is read from the view tag. Views without an Integer tag are
                 // skipped.
