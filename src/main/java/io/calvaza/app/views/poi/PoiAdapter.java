@@ -21,7 +21,7 @@ import io.calvaza.app.views.textview.TextType;
 public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Address> {
 
 	private float imageRatio = 1;
-	private int imageGravity;
+	private int ratioMode;
 
 	@Override
 	public PoiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -39,7 +39,7 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 		// The image style is read at bind time, so a setImageStyle call only reaches rows bound
 		// after it.
 		float imageRatio = this.imageRatio;
-		int imageGravity = this.imageGravity;
+		int ratioMode = this.ratioMode;
 
 		SpannableStringBuilder title = new SpannableStringBuilder();
 		// The city is styled as the title and the region is appended after it as the subject.
@@ -47,7 +47,7 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.region), tileView.subjectTextStyle, TextType.SUBTITLE);
 
 		tileView.titleView.setText(title);
-		tileView.imageView.setRatio(imageRatio, imageGravity);
+		tileView.imageView.setRatio(imageRatio, ratioMode);
 		UrlImageView imageView = tileView.imageView;
 		String imageUrl = poi.postalCode;
 		// The URL goes through the tile's transformer, which the tile sets to a
@@ -71,9 +71,9 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 	 * Takes effect on the next bind. Rows already on screen keep their old ratio until they are
 	 * rebound.
 	 */
-	public final void setImageStyle(float imageRatio, int imageGravity) {
+	public final void setImageStyle(float imageRatio, int ratioMode) {
 		this.imageRatio = imageRatio;
-		this.imageGravity = imageGravity;
+		this.ratioMode = ratioMode;
 	}
 
 	public static final class PoiViewHolder extends RecyclerView.ViewHolder {

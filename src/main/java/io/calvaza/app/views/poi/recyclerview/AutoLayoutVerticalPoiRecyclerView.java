@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 
 import java.util.List;
 
@@ -28,10 +27,10 @@ public class AutoLayoutVerticalPoiRecyclerView extends BasePoiRecyclerView {
         // The style and layout manager are set before super.setItems, so the new items bind with
         // the matching ratio.
         if (items.size() < oneColumnLimit) {
-            adapter.setImageStyle(0.5f, Gravity.CENTER_HORIZONTAL);
+            adapter.setImageStyle(0.5f, 1);
             setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
-            adapter.setImageStyle(1f, Gravity.CENTER_HORIZONTAL);
+            adapter.setImageStyle(1f, 1);
             setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         super.setItems(items);

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 
 import io.calvaza.app.R;
 
@@ -16,7 +15,7 @@ public class SearchResultPoiRecyclerView extends BasePoiRecyclerView {
 
     public SearchResultPoiRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter.setImageStyle(0.5f, Gravity.CENTER_HORIZONTAL);
+        adapter.setImageStyle(0.5f, 1);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchResultPoiRecyclerView, 0, 0);
         int numRows = ta.getInt(0, 1);
