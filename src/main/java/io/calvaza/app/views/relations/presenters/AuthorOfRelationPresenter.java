@@ -52,13 +52,13 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 					// The cast assumes fetchSummary delivers Person items. Any other type throws
 					// ClassCastException.
 					Person person = (Person) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
-					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
+					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = person.website;
-					builder.imageUrl = person.bio;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = person.website;
+					builder.secondaryImageUrl = person.bio;
 					return builder.build();
 				}
 			}).single();
@@ -66,19 +66,19 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 			return source.fetchTags(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
-					Work creator = (Work) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(creator.subtitle), titleStyle, TextType.TITLE);
+					Work work = (Work) item;
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.subtitle), titleStyle, TextType.TITLE);
 					// The subtitle shows author before publisher because both are appended in this
 					// order into one builder with the same style.
-					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.author), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.publisher), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder subtitle = new SpannableStringBuilder();
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.author), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.publisher), subjectStyle, TextType.SUBTITLE);
 
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = creator.year;
-					builder.imageUrl = creator.language;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = work.year;
+					builder.secondaryImageUrl = work.language;
 					return builder.build();
 				}
 			}).single();
@@ -87,14 +87,14 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 				@Override
 				public final Object call(Object item) {
 					// The same cast rule applies here: feed items must be Address.
-					Address collection = (Address) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.city), titleStyle, TextType.TITLE);
-					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.region), subjectStyle, TextType.SUBTITLE);
+					Address address = (Address) item;
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.city), titleStyle, TextType.TITLE);
+					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.region), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = collection.postalCode;
-					builder.imageUrl = collection.country;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = address.postalCode;
+					builder.secondaryImageUrl = address.country;
 					return builder.build();
 				}
 			}).single();

@@ -52,18 +52,18 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 					// The cast assumes fetchSummary emits Person. Another type throws
 					// ClassCastException.
 					Person person = (Person) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
 					// The subtitle is name followed by phone, in append order, both in the subject
 					// style.
-					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(person.name), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder subtitle = new SpannableStringBuilder();
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.name), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
 
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = person.website;
-					builder.imageUrl = person.bio;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = person.website;
+					builder.secondaryImageUrl = person.bio;
 					return builder.build();
 				}
 			}).single();
@@ -71,19 +71,19 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 			return source.fetchTags(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
-					Work creator = (Work) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(creator.subtitle), titleStyle, TextType.TITLE);
+					Work work = (Work) item;
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.subtitle), titleStyle, TextType.TITLE);
 					// Title, author and publisher are appended in that order into a single
 					// subtitle span, each with the subject style.
-					SpannableStringBuilder spannable2 = new SpannableStringBuilder();
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.title), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.author), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(spannable2, HtmlUtils.fromHtmlTrimmed(creator.publisher), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder subtitle = new SpannableStringBuilder();
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.title), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.author), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.publisher), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = creator.year;
-					builder.imageUrl = creator.language;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = work.year;
+					builder.secondaryImageUrl = work.language;
 					return builder.build();
 				}
 			}).single();
@@ -92,14 +92,14 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				@Override
 				public final Object call(Object item) {
 					// Feed items must be Address for this cast to succeed.
-					Address collection = (Address) item;
-					SpannableStringBuilder spannable = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.city), titleStyle, TextType.TITLE);
-					SpannableStringBuilder spannable2 = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(collection.region), subjectStyle, TextType.SUBTITLE);
+					Address address = (Address) item;
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.city), titleStyle, TextType.TITLE);
+					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.region), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
-					builder.title = spannable;
-					builder.subtitle = spannable2;
-					builder.targetId = collection.postalCode;
-					builder.imageUrl = collection.country;
+					builder.title = title;
+					builder.subtitle = subtitle;
+					builder.primaryImageUrl = address.postalCode;
+					builder.secondaryImageUrl = address.country;
 					return builder.build();
 				}
 			}).single();

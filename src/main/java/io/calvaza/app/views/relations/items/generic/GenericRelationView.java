@@ -85,16 +85,16 @@ public final class GenericRelationView extends UiRelativeLayout implements Relat
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Action1<RelationData>() {
                         @Override
-                        public void call(RelationData feed) {
+                        public void call(RelationData data) {
                             if(primaryImage != null){
-                                primaryImage.loadCropped(feed.primaryImageUrl);
+                                primaryImage.loadCropped(data.primaryImageUrl);
                             }
                             if(secondaryImage != null){
-                                secondaryImage.loadCropped(feed.secondaryImageUrl);
+                                secondaryImage.loadCropped(data.secondaryImageUrl);
                             }
                             
-                            ViewBinder.bindText(titleText, feed.firstText);
-                            ViewBinder.bindText(subtitleText, feed.secondText);
+                            ViewBinder.bindText(titleText, data.title);
+                            ViewBinder.bindText(subtitleText, data.subtitle);
                         }
                     }, new NoOpAction());
         }
@@ -106,17 +106,17 @@ public final class GenericRelationView extends UiRelativeLayout implements Relat
     public static final class RelationData {
         final String primaryImageUrl;
         final String secondaryImageUrl;
-        final CharSequence firstText;
-        final CharSequence secondText;
+        final CharSequence title;
+        final CharSequence subtitle;
         private RelationData(RelationDataBuilder builder) {
-            primaryImageUrl = builder.targetId;
-            secondaryImageUrl = builder.imageUrl;
-            firstText = builder.title;
-            secondText = builder.subtitle;
+            primaryImageUrl = builder.primaryImageUrl;
+            secondaryImageUrl = builder.secondaryImageUrl;
+            title = builder.title;
+            subtitle = builder.subtitle;
         }
         public static final class RelationDataBuilder {
-            public String targetId;
-            public String imageUrl;
+            public String primaryImageUrl;
+            public String secondaryImageUrl;
             public CharSequence title;
             public CharSequence subtitle;
 
