@@ -25,9 +25,9 @@ public class UiFrameLayout extends FrameLayout {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiFrameLayout, defStyle, 0);
         // Index 0 is the styleable's first attribute, a style name; null means no styling.
-        String s_style = a.getString(0);
-        if (s_style != null) {
-            UiConfig.styler.apply(this, s_style);
+        String style = a.getString(0);
+        if (style != null) {
+            UiConfig.styler.apply(this, style);
         }
         // TypedArray is pooled, so recycle it once reading ends.
         a.recycle();

@@ -26,9 +26,9 @@ public class UiLinearLayout extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiLinearLayout, defStyle, 0);
         // The first styleable attribute holds the style name; when absent, the layout keeps its
         // defaults.
-        String s_style = a.getString(0);
-        if (s_style != null) {
-            UiConfig.styler.apply(this, s_style);
+        String style = a.getString(0);
+        if (style != null) {
+            UiConfig.styler.apply(this, style);
         }
         // Recycle the pooled TypedArray after the last read.
         a.recycle();

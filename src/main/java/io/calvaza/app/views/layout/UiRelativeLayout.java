@@ -26,9 +26,9 @@ public class UiRelativeLayout extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiRelativeLayout, defStyle, 0);
         // Reads the first styleable attribute as a style name; nothing is applied when it is
         // missing.
-        String s_style = a.getString(0);
-        if(s_style != null) {
-            UiConfig.styler.apply(this, s_style);
+        String style = a.getString(0);
+        if(style != null) {
+            UiConfig.styler.apply(this, style);
         }
         // Return the TypedArray to its pool; don't read from it afterwards.
         a.recycle();

@@ -25,9 +25,9 @@ public class UiScrollView extends ScrollView {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UiScrollView, defStyle, 0);
         // Index 0 holds the style name; a null value leaves the view unstyled.
-        String s_style = a.getString(0);
-        if (s_style != null) {
-            UiConfig.styler.apply(this, s_style);
+        String style = a.getString(0);
+        if (style != null) {
+            UiConfig.styler.apply(this, style);
         }
         // The TypedArray must be recycled once the style name is read.
         a.recycle();

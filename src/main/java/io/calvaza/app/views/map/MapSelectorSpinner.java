@@ -40,11 +40,11 @@ public class MapSelectorSpinner extends FrameLayout {
         spinner.setAdapter(adapter);
 
         UrlImageView imageView = new UrlImageView(context);
-        LayoutParams ivp = new LayoutParams(DimenUtils.dpToPx(32), DimenUtils.dpToPx(32));
-        ivp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        ivp.setMargins(0, 0, DimenUtils.dpToPx(12), 0);
+        LayoutParams iconParams = new LayoutParams(DimenUtils.dpToPx(32), DimenUtils.dpToPx(32));
+        iconParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        iconParams.setMargins(0, 0, DimenUtils.dpToPx(12), 0);
         imageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.maps.selector.pictogram.choose.image")));
-        imageView.setLayoutParams(ivp);
+        imageView.setLayoutParams(iconParams);
 
         ViewBinder.addViews(this, new View[]{spinner, imageView});
 

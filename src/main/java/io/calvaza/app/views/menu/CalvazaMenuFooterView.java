@@ -36,14 +36,14 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
         // The whole footer is hidden when no entries are configured.
         setVisibility(CollectionUtils.isEmpty(iconList) ? GONE : VISIBLE);
         for (int i = 0; i < iconList.size(); i++) {
-            Attribution attrib = iconList.get(i);
-            entries.add(attrib.label);
+            Attribution attribution = iconList.get(i);
+            entries.add(attribution.label);
             // Icons are square, with width and height both set to the menu item height.
             int entryWidth = getResources().getDimensionPixelSize(R.dimen.menu_item_height);
             UrlImageView entryIconView = new UrlImageView(getContext());
             entryIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             entryIconView.setLayoutParams(new ViewGroup.LayoutParams(entryWidth, entryWidth));
-            entryIconView.load(UriUtils.toFileUri(attrib.value));
+            entryIconView.load(UriUtils.toFileUri(attribution.value));
             FrameLayout foregroundWrapper = ViewUtils.wrapWithForeground(entryIconView);
             // The tag is the index into entries, so labels and child views must be added in the
             // same order.

@@ -39,11 +39,11 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
         setOrientation(VERTICAL);
         separatorColor = UiConfig.styleProvider.getColor("template.mobile2.menu.screen.separator.color");
         entryBackgroundColor = UiConfig.styleProvider.getColor("template.mobile2.menu.screen.entry.default.background.color");
-        List<Caption> entryinfos = UiConfig.styleProvider.getItems("template.mobile2.menu.screen.entries");
+        List<Caption> captions = UiConfig.styleProvider.getItems("template.mobile2.menu.screen.entries");
         // i counts entries only, never dividers, so it stays a valid index into entries even
         // though child positions shift once dividers are added.
         int i = 0;
-        for (Caption entry : entryinfos) {
+        for (Caption entry : captions) {
             entries.add(entry.text);
             View entryView = LayoutInflater.from(getContext()).inflate(R.layout.view_calvaza_menu_item, this, false);
             // A color on the entry wins over the shared default background. With neither, the

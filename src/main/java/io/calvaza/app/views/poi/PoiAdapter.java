@@ -29,12 +29,12 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 	}
 
 	@Override
-	public final void onBindViewHolder(PoiViewHolder holder, int i) {
+	public final void onBindViewHolder(PoiViewHolder holder, int position) {
 		// Calls super first so the base adapter's own binding runs before the tile is filled.
-		super.onBindViewHolder(holder, i);
+		super.onBindViewHolder(holder, position);
 
 		PoiTileView tileView = holder.tileView;
-		Address poi = getItem(i);
+		Address poi = getItem(position);
 
 		// The image style is read at bind time, so a setImageStyle call only reaches rows bound
 		// after it.

@@ -61,13 +61,13 @@ public final class RelatedPoiAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RelationViewHolder actionHolder = (RelationViewHolder) holder;
-        super.onBindViewHolder(actionHolder, position);
+        RelationViewHolder relationHolder = (RelationViewHolder) holder;
+        super.onBindViewHolder(relationHolder, position);
         Relation item = (Relation) getItem(position);
         // Views that do not implement RelationItemBinder are left unbound; every view the factory
         // creates does implement it.
-        if(actionHolder.content instanceof RelationItemBinder){
-            ((RelationItemBinder)actionHolder.content).bind(item);
+        if(relationHolder.content instanceof RelationItemBinder){
+            ((RelationItemBinder)relationHolder.content).bind(item);
         }
     }
 

@@ -67,8 +67,8 @@ public class UiMediaSeekBar extends View implements ProgressControl {
         SeekBarStyle style;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UiMediaSeekBar, defStyleAttr, 0);
         // Attribute index 0 selects the style: 1 is VIDEO, any other value is AUDIO.
-        int seekBar = array.getInt(0, 0);
-        style = SeekBarStyle.forValue(seekBar);
+        int styleValue = array.getInt(0, 0);
+        style = SeekBarStyle.forValue(styleValue);
         array.recycle();
 
 

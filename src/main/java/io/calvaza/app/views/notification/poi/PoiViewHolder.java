@@ -35,8 +35,8 @@ public final class PoiViewHolder extends NotificationViewHolder {
     private PointOfInterest item;
 
     public static NotificationViewHolder create(ViewGroup parent) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        return new PoiViewHolder(mInflater.inflate(R.layout.view_notification_poi_item, parent, false));
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new PoiViewHolder(inflater.inflate(R.layout.view_notification_poi_item, parent, false));
     }
 
     private PoiViewHolder(View itemView) {

@@ -55,7 +55,7 @@ public final class PoiToastPresenter implements ToastPresenter {
         if (params == null || tourId == null) return;
 
         // Get POI for POI_ID
-        rx.Observable getGalleryMessage = poiService.updateSettings(tourId, params.getPoiId())
+        rx.Observable galleryRequest = poiService.updateSettings(tourId, params.getPoiId())
         .onErrorResumeNext(rx.Observable.empty())
         .onErrorResumeNext(rx.Observable.empty());
 
@@ -89,12 +89,12 @@ public final class PoiToastPresenter implements ToastPresenter {
                     public final void onClick(View v) {
                         // Close dismisses whichever overlay is current, which is not necessarily
                         // this toast.
-                        OverlayHandler oh = OverlayHandler.getInstance();
-                        if (oh.currentView != null) {
+                        OverlayHandler overlayHandler = OverlayHandler.getInstance();
+                        if (overlayHandler.currentView != null) {
                             // 3: dismiss the displayed overlay
-                            Message msg = oh.obtainMessage(3);
-                            msg.obj = oh.currentView;
-                            oh.sendMessage(msg);
+                            Message msg = overlayHandler.obtainMessage(3);
+                            msg.obj = overlayHandler.currentView;
+                            overlayHandler.sendMessage(msg);
                         }
                     }
                 });
@@ -123,6 +123,6 @@ public final class PoiToastPresenter implements ToastPresenter {
             }
         };
 
-        getGalleryMessage.subscribe(drawNotification);
+        galleryRequest.subscribe(drawNotification);
     }
 }

@@ -26,9 +26,9 @@ public class SearchFilterRecyclerView extends RecyclerView {
         adapter = new SearchFilterAdapter();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchFilterRecyclerView, 0, 0);
 
-        String filterTextKey = ta.getString(0);
-        if (filterTextKey != null)
-            UiConfig.styler.apply(this, filterTextKey);
+        String styleKey = ta.getString(0);
+        if (styleKey != null)
+            UiConfig.styler.apply(this, styleKey);
 
         ta.recycle();
         // One 8dp value serves both as the gap between items and as the padding around the strip.

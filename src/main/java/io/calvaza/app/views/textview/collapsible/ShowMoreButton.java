@@ -61,10 +61,10 @@ public class ShowMoreButton extends FrameLayout {
 
 	}
 
-	private void crossfade(AnimatorSet animation, final View fadingIn, final View fadingout) {
+	private void crossfade(AnimatorSet animation, final View fadingIn, final View fadingOut) {
 		// Fade out, then fade in: 300 ms each, 600 ms in all.
 		animation.playSequentially(
-				ObjectAnimator.ofFloat(fadingout, "alpha", 0).setDuration(300),
+				ObjectAnimator.ofFloat(fadingOut, "alpha", 0).setDuration(300),
 				ObjectAnimator.ofFloat(fadingIn, "alpha", 1).setDuration(300)
 		);
 		animation.addListener(new SimpleAnimatorListener() {
@@ -77,7 +77,7 @@ public class ShowMoreButton extends FrameLayout {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// INVISIBLE keeps the layout space while hiding it.
-				fadingout.setVisibility(INVISIBLE);
+				fadingOut.setVisibility(INVISIBLE);
 			}
 		});
 	}
