@@ -116,7 +116,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
                     // the views beneath it.
                     root.findViewById(R.id.left_drawer).setOnClickListener(new BlockingClickListener());
                     headerLeft.setOnClickListener(new NavigationHandlers.DrawerOpenListener(drawerLayout));
-                    root.findViewById(R.id.menu_close_button).setOnClickListener(handlers.new DrawerToggleListener(drawerLayout));
+                    root.findViewById(R.id.menu_close_button).setOnClickListener(handlers.new DrawerCloseListener(drawerLayout));
                     // One listener shared by the menu entries and the footer, both bound to the
                     // same drawer.
                     NavigationHandlers.RuleSelectListener ruleSelectListener = handlers.new RuleSelectListener(drawerLayout);

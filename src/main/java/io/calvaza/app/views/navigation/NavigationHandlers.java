@@ -72,11 +72,11 @@ public final class NavigationHandlers {
     /**
      * Not static, so it can only be created through a NavigationHandlers instance.
      */
-    public final class DrawerToggleListener implements View.OnClickListener {
+    public final class DrawerCloseListener implements View.OnClickListener {
 
         private final DrawerLayout drawer;
 
-        public DrawerToggleListener(DrawerLayout drawer) {
+        public DrawerCloseListener(DrawerLayout drawer) {
             this.drawer = drawer;
         }
 
@@ -104,7 +104,7 @@ public final class NavigationHandlers {
 
     /**
      * Sends a link event built from the selected id to the rules engine, then makes the same
-     * drawer call as DrawerToggleListener.
+     * drawer call as DrawerCloseListener.
      */
     public final class RuleSelectListener implements ItemSelectedListener<String> {
 
