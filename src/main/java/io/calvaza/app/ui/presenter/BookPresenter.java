@@ -70,7 +70,7 @@ public final class BookPresenter {
         }
 
         @Override
-        public final void call(Object obj) {
+        public final void call(Object error) {
             // noop
         }
     }

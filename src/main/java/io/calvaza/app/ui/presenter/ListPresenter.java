@@ -61,7 +61,7 @@ public final class ListPresenter {
         }
 
         @Override
-        public final void call(Object obj) {
+        public final void call(Object error) {
             // noop
         }
     }

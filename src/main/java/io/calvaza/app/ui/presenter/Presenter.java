@@ -48,7 +48,7 @@ public final class Presenter {
         }
 
         @Override
-        public final void call(Object obj) {
+        public final void call(Object error) {
             // pass
         }
     }
@@ -77,7 +77,7 @@ public final class Presenter {
         }
 
         @Override
-        public final void call(Object obj) {
+        public final void call(Object error) {
             // pass
         }
     }
