@@ -88,8 +88,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
     }
 
     /**
-     * play shows progress, pause shows the share option and stop hides progress. None of them ever
-     * hides the share option.
+     * None of these ever hides the share option.
      */
     @Override
     public final void showProgress() {
