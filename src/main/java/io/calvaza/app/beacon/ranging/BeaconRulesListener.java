@@ -2,7 +2,7 @@ package io.calvaza.app.beacon.ranging;
 
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.NearbyBeaconsEvents;
-import io.calvaza.android.rulesengine.engine.model.Beacon2;
+import io.calvaza.android.rulesengine.engine.model.NearbyBeacon;
 import io.calvaza.android.beacon.key.BeaconKey;
 import io.calvaza.android.beacon.listener.BeaconsListener;
 
@@ -25,12 +25,12 @@ public final class BeaconRulesListener implements BeaconsListener {
 
     @Override
     public void beaconsRanged(Collection<Beacon> beacons) {
-        List<Beacon2> list = new ArrayList<Beacon2>();
+        List<NearbyBeacon> list = new ArrayList<NearbyBeacon>();
 
         // Keeps the input order. Duplicate beacons are not merged; each one becomes its own entry,
         // keyed by identifierResolver and carrying its distance.
         for (Beacon b : beacons) {
-            list.add(Beacon2.BeaconBuilder.nearbyBeacon().
+            list.add(NearbyBeacon.BeaconBuilder.nearbyBeacon().
                     withIdentifier(identifierResolver.beaconKey(b)).withDistance(b.getDistance()).build());
         }
 

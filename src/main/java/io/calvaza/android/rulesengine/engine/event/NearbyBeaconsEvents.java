@@ -2,7 +2,7 @@ package io.calvaza.android.rulesengine.engine.event;
 
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.events.EventRecord;
-import io.calvaza.android.rulesengine.engine.model.Beacon2;
+import io.calvaza.android.rulesengine.engine.model.NearbyBeacon;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +12,7 @@ public final class NearbyBeaconsEvents {
 	
 	private static final com.google.gson.Gson gson = new com.google.gson.Gson();
 	
-	public static EventRecord createNearbyBeaconsEvent(List<Beacon2> beacons) {
+	public static EventRecord createNearbyBeaconsEvent(List<NearbyBeacon> beacons) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		// The beacons are serialized to a JSON array by one shared Gson instance, which Gson
 		// allows. A null list becomes the text null.

@@ -1,12 +1,12 @@
 package io.calvaza.android.rulesengine.engine.model;
 
-public final class Beacon2
+public final class NearbyBeacon
 {
     private final String identifier;
 
     private final double distance;
 
-    public Beacon2(final BeaconBuilder beaconBuilder)
+    public NearbyBeacon(final BeaconBuilder beaconBuilder)
     {
         this.identifier = beaconBuilder.identifier;
         this.distance = beaconBuilder.distance;
@@ -45,9 +45,9 @@ public final class Beacon2
             return BeaconBuilder.this;
         }
 
-        public final Beacon2 build()
+        public final NearbyBeacon build()
         {
-            return new Beacon2(BeaconBuilder.this);
+            return new NearbyBeacon(BeaconBuilder.this);
         }
     }
 }
