@@ -45,7 +45,7 @@ import io.calvaza.android.rulesengine.engine.jscore.JsScriptEngine;
 import io.calvaza.android.rulesengine.engine.jscore.JsTourConfig;
 import io.calvaza.android.rulesengine.engine.model.Area;
 import io.calvaza.android.rulesengine.engine.model.Media;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 import io.calvaza.android.rulesengine.engine.model.Poi;
 import io.calvaza.android.rulesengine.engine.model.SearchType;
@@ -276,7 +276,7 @@ public class RulesEngineTest {
         send(EventType.EVENT_GPS_LOCATION_CHANGED, params("latitude", "45.7622", "longitude", "4.8226"));
         send(EventType.EVENT_GPS_LOCATION_CHANGED, params("latitude", "45.7622", "longitude", "4.8227"));
 
-        List<Notification2> stored = notificationDao.getAll();
+        List<Notification> stored = notificationDao.getAll();
         assertEquals(1, stored.size());
         assertEquals("tour-1", stored.get(0).getTourId());
         assertEquals("p1", stored.get(0).getParams().getPoiId());

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import io.calvaza.android.database.CursorQuery;
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseWriteCallback;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
@@ -22,18 +22,18 @@ public final class NotificationDao implements TourStore {
 
     private final Database database;
 
-    final Converter<Notification2, ContentValues> contentValuesMapper;
-    private final Converter<Cursor, List<Notification2>> cursorMapper;
+    final Converter<Notification, ContentValues> contentValuesMapper;
+    private final Converter<Cursor, List<Notification>> cursorMapper;
     
-    public NotificationDao(Database database, Converter<Notification2, ContentValues> contentValuesMapper,
-            Converter<Cursor, List<Notification2>> cursorMapper) {
+    public NotificationDao(Database database, Converter<Notification, ContentValues> contentValuesMapper,
+            Converter<Cursor, List<Notification>> cursorMapper) {
         this.database = database;
         this.contentValuesMapper = contentValuesMapper;
         this.cursorMapper = cursorMapper;
     }
 
     @Override
-    public List<Notification2> getAll() {
+    public List<Notification> getAll() {
         return database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
@@ -45,8 +45,8 @@ public final class NotificationDao implements TourStore {
     }
 
     @Override
-    public Notification2 findById(final long id) {
-        List<Notification2> notifications = database.query(new CursorQuery() {
+    public Notification findById(final long id) {
+        List<Notification> notifications = database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
                 return db.query("js_notification", null, "_id"
@@ -71,10 +71,10 @@ public final class NotificationDao implements TourStore {
     }
 
     @Override
-    public Notification2 save(final Notification2 notification) {
+    public Notification save(final Notification notification) {
         // Insert and read-back run in one callback, so the returned notification carries the
         // generated _id and the values as stored.
-        List<Notification2> notifications = database.query(new CursorQuery() {
+        List<Notification> notifications = database.query(new CursorQuery() {
             @Override
             public Cursor query(SQLiteDatabase db) {
                 // the _id of the row just inserted

@@ -2,7 +2,7 @@ package io.calvaza.app.session.rules;
 
 import rx.functions.Func1;
 
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.feature.Feature;
@@ -35,7 +35,7 @@ public final class RuleBasedTourList implements ListingSource {
     public rx.Observable<Feature> fetchRecent() {
         // Collections.reverse works in place on the list getAll returned, so results come out in
         // the reverse of the engine's order.
-        List<Notification2> journal = engine.getAll();
+        List<Notification> journal = engine.getAll();
         Collections.reverse(journal);
         return mapAndSchedule(rx.Observable.from(journal));
     }
@@ -46,11 +46,11 @@ public final class RuleBasedTourList implements ListingSource {
         return mapAndSchedule(rx.Observable.just(engine.findById(before)));
     }
 
-    private rx.Observable<Feature> mapAndSchedule(rx.Observable<Notification2> journal) {
+    private rx.Observable<Feature> mapAndSchedule(rx.Observable<Notification> journal) {
         return journal
-                .concatMap(new Func1<Notification2, rx.Observable<Feature>>() {
+                .concatMap(new Func1<Notification, rx.Observable<Feature>>() {
                     @Override
-                    public rx.Observable<Feature> call(final Notification2 notification) {
+                    public rx.Observable<Feature> call(final Notification notification) {
                         // Only notifications whose context JS key is "1" fetch a thread; putting
                         // the constant first means a null key gives false, not an exception.
                         return "1".equals(notification.getContext().getJsKey())

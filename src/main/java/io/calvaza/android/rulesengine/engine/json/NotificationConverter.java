@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.json;
 import io.calvaza.android.rulesengine.SessionController;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.Predicate;
@@ -11,7 +11,7 @@ import io.calvaza.android.common.Supplier;
 
 import java.util.Map;
 
-public final class NotificationConverter implements Converter<Object, Notification2> {
+public final class NotificationConverter implements Converter<Object, Notification> {
 
     private final Converter<String, NotificationParams> poiSource;
     private final SessionController settings;
@@ -28,10 +28,10 @@ public final class NotificationConverter implements Converter<Object, Notificati
 
     @SuppressWarnings("unchecked")
     @Override
-    public Notification2 convert(Object json) {
+    public Notification convert(Object json) {
         // Null input gives null. Any other input must be a Map<String, Object>, or the cast throws
         // ClassCastException.
-        Notification2 notification = null; 
+        Notification notification = null; 
         if (json != null) {
             Map<String, Object> content = (Map<String, Object>) json;
             
@@ -39,7 +39,7 @@ public final class NotificationConverter implements Converter<Object, Notificati
             builder.jsKey = (String) content.get("context");
             NotificationContext context = builder.build();
             
-            Notification2.NotificationBuilder notificationBuilder = Notification2.NotificationBuilder.jsNotification();
+            Notification.NotificationBuilder notificationBuilder = Notification.NotificationBuilder.jsNotification();
             notificationBuilder.withType(NotificationType.fromJsKey((String) content
                     .get("type")));
             notificationBuilder.withContext(context);

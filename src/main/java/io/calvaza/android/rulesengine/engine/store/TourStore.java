@@ -1,6 +1,6 @@
 package io.calvaza.android.rulesengine.engine.store;
 
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface TourStore {
 
-    List<Notification2> getAll();
+    List<Notification> getAll();
 
-    Notification2 findById(long id);
+    Notification findById(long id);
 
     void clear();
 
-    Notification2 save(Notification2 notification);
+    Notification save(Notification notification);
 }

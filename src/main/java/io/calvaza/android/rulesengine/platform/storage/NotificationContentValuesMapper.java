@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 
 /**
- * Writes a Notification2 into the columns NotificationCursorMapper reads. "_id" is not written.
+ * Writes a Notification into the columns NotificationCursorMapper reads. "_id" is not written.
  */
 public final class NotificationContentValuesMapper implements Converter {
 
     @Override
     public final Object convert(final Object input) {
-        final Notification2 notification = (Notification2) input;
+        final Notification notification = (Notification) input;
         final ContentValues values = new ContentValues();
         values.put("timestamp", Long.valueOf(notification.getTimestamp()));
         values.put("params_tour_id", notification.getTourId());

@@ -5,25 +5,25 @@ import android.database.Cursor;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps each remaining cursor row to a Notification2. A null or empty cursor gives an empty list.
+ * Maps each remaining cursor row to a Notification. A null or empty cursor gives an empty list.
  */
 public final class NotificationCursorMapper implements Converter {
 
     @Override
     public final Object convert(final Object input) {
         final Cursor cursor = (Cursor) input;
-        final List<Notification2> notificationList = new ArrayList<>();
+        final List<Notification> notificationList = new ArrayList<>();
         // Reading starts from the cursor's current position, so rows already passed are skipped. A
         // cursor with no columns yields no rows.
         while (cursor != null && cursor.moveToNext() && cursor.getColumnCount() > 0) {
-            final Notification2.NotificationBuilder notificationBuilder = Notification2.NotificationBuilder.jsNotification()
+            final Notification.NotificationBuilder notificationBuilder = Notification.NotificationBuilder.jsNotification()
                 .withType(NotificationType.fromJsKey(cursor.getString(cursor.getColumnIndex("notification_type"))));
             final NotificationContext.Builder contextBuilder = new NotificationContext.Builder();
             // The context is rebuilt only from its stored js key.

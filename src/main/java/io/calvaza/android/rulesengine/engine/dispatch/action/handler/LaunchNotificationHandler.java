@@ -7,7 +7,7 @@ import io.calvaza.android.rulesengine.engine.constants.ActionType;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;
 import io.calvaza.android.rulesengine.engine.intent.IntentExtrasWriter;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.Notification;
 import io.calvaza.android.rulesengine.engine.store.TourStore;
 
 import java.util.Map;
@@ -21,14 +21,14 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
     private final IntentExtrasWriter extrasWriter;
     private final ReceiverManager receiver;
     private final TourStore converter;
-    private final Converter<? super Map<String,String>, Notification2> parser;
+    private final Converter<? super Map<String,String>, Notification> parser;
     private final Converter<NotificationType, Intent> intentFactory;
 
     public LaunchNotificationHandler(
             final ReceiverManager receiver,
             final IntentExtrasWriter extrasWriter,
             final TourStore converter,
-            final Converter<? super Map<String,String>, Notification2> parser,
+            final Converter<? super Map<String,String>, Notification> parser,
             final Converter<NotificationType, Intent> intentFactory) {
         this.receiver = receiver;
         this.extrasWriter = extrasWriter;
@@ -40,11 +40,11 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
     @Override
     public final void onAction(ActionType type, Map<String, String> parameters) {
         if (type == ActionType.LAUNCH_NOTIFICATION) {
-            Notification2 notification = parser.convert(parameters);
+            Notification notification = parser.convert(parameters);
             if (notification != null) {
                 // Saving comes first and every extra below reads the object save returns, not the
                 // parsed one.
-                Notification2 notification2 = converter.save(notification);
+                Notification notification2 = converter.save(notification);
 
                 // If no intent exists for the type, the notification stays saved but nothing is
                 // broadcast.

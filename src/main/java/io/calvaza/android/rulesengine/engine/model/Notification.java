@@ -3,7 +3,7 @@ package io.calvaza.android.rulesengine.engine.model;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 
-public final class Notification2
+public final class Notification
 {
     private final long timestamp;
 
@@ -17,7 +17,7 @@ public final class Notification2
 
     private long id;
 
-    private Notification2(final NotificationBuilder notificationBuilder)
+    private Notification(final NotificationBuilder notificationBuilder)
     {
         this.type = notificationBuilder.type;
         this.context = notificationBuilder.context;
@@ -113,9 +113,9 @@ public final class Notification2
             return this;
         }
 
-        public final Notification2 build()
+        public final Notification build()
         {
-            return new Notification2(this);
+            return new Notification(this);
         }
     }
 }
