@@ -1,20 +1,20 @@
 package io.calvaza.android.rulesengine;
 
 /**
- * Pause and resume control, plus the current screen, which is set from a scenario id.
+ * The loaded tour id, and whether GPS and beacon detection were started.
  */
 public interface SessionController {
 
-    String getCurrentScreen();
+    String getLoadedTourId();
 
-    void setCurrentScreen(String scenarioId);
+    void setLoadedTourId(String tourId);
 
-    void pause();
+    void setGpsStarted();
 
-    boolean isRunning();
+    boolean isGpsStarted();
 
-    void resume();
+    void setBeaconDetectionStarted();
 
-    boolean isPaused();
+    boolean isBeaconDetectionStarted();
 
 }

@@ -235,8 +235,8 @@ public class RulesEngineTest {
         assertEquals("io.calvaza.android.rulesengine.intent.action.LAUNCH_TILESET", lastScreen().getAction());
         assertEquals("home", lastScreen().getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_NAME"));
         assertTrue(lastScreen().getBooleanExtra("io.calvaza.android.rulesengine.intent.extra.SHOULD_FINISH_TOP_ACTIVITY", false));
-        assertTrue(preferences.isRunning());
-        assertTrue(preferences.isPaused());
+        assertTrue(preferences.isGpsStarted());
+        assertTrue(preferences.isBeaconDetectionStarted());
         // loadTourset fed TOURS_INIT back
         RuleMatcher tourConfig = new JsTourConfig(jsCore);
         assertTrue(tourConfig.matches("tour-1"));
@@ -251,7 +251,7 @@ public class RulesEngineTest {
         assertEquals("tour-1", lastScreen().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
         send(EventType.EVENT_TOUR_START_TOUR, RequestParams.forPid("tour-1"));
-        assertEquals("tour-1", preferences.getCurrentScreen());
+        assertEquals("tour-1", preferences.getLoadedTourId());
         assertEquals("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_LIST", lastScreen().getAction());
         assertEquals("tour-1", lastScreen().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
         // POIS_INIT reached the scripts: p1 comes before p2

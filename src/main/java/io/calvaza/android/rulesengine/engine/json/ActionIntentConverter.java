@@ -97,9 +97,9 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
      * not when the intent is launched.
      */
     private Intent applyTracking(Intent intent) {
-        trackingIntents.putTourId(intent, settings.getCurrentScreen());
-        trackingIntents.putGpsState(intent, settings.isRunning());
-        trackingIntents.putBeaconDetectionState(intent, settings.isPaused());
+        trackingIntents.putTourId(intent, settings.getLoadedTourId());
+        trackingIntents.putGpsState(intent, settings.isGpsStarted());
+        trackingIntents.putBeaconDetectionState(intent, settings.isBeaconDetectionStarted());
         return intent;
     }
 }

@@ -53,7 +53,7 @@ public final class NotificationConverter implements Converter<Object, Notificati
             // The tour id is attached only when the checker accepts the context; otherwise it
             // stays unset.
             if (contextChecker.test(context)) {
-                notificationBuilder.withTourId(settings.getCurrentScreen());
+                notificationBuilder.withTourId(settings.getLoadedTourId());
             }
             
             notification = notificationBuilder.build();

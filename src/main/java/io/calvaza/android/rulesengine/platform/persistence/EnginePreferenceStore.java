@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import io.calvaza.android.rulesengine.SessionController;
 
 /**
- * Keeps session state in shared preferences. pause() and resume() only ever write true, and their
- * getters read false until then.
+ * Keeps session state in shared preferences. setGpsStarted() and setBeaconDetectionStarted() only
+ * ever write true, and their getters read false until then.
  */
 public final class EnginePreferenceStore implements SessionController {
 
@@ -19,7 +19,7 @@ public final class EnginePreferenceStore implements SessionController {
     }
 
     @Override
-    public void setCurrentScreen(String tourId) {
+    public void setLoadedTourId(String tourId) {
         editor.putString("key_loaded_tour_id", tourId);
         // apply() updates memory at once and writes to disk in the background, so the getters see
         // the value immediately.
@@ -27,30 +27,30 @@ public final class EnginePreferenceStore implements SessionController {
     }
 
     @Override
-    public String getCurrentScreen() {
+    public String getLoadedTourId() {
         // Null until a value has been stored.
         return preferences.getString("key_loaded_tour_id", null);
     }
 
     @Override
-    public void pause() {
+    public void setGpsStarted() {
         editor.putBoolean("key_is_gps_started", true);
         editor.apply();
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isGpsStarted() {
         return preferences.getBoolean("key_is_gps_started", false);
     }
 
     @Override
-    public void resume() {
+    public void setBeaconDetectionStarted() {
         editor.putBoolean("key_is_beacon_detection_started", true);
         editor.apply();
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isBeaconDetectionStarted() {
         return preferences.getBoolean("key_is_beacon_detection_started", false);
     }
 }

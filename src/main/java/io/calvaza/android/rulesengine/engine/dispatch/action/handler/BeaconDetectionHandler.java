@@ -15,9 +15,9 @@ public final class BeaconDetectionHandler extends NoOpActionListener {
 
     @Override
     public final void onAction(ActionType type, Map<String, String> parameters) {
-        // Repeated actions call resume each time; parameters are ignored.
+        // Repeated actions call setBeaconDetectionStarted each time; parameters are ignored.
         if (type == ActionType.START_BEACON_DETECTION) {
-            beaconService.resume();
+            beaconService.setBeaconDetectionStarted();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class GpsStartHandler extends NoOpActionListener {
         // Reacts only to START_GPS and calls the held controller with no arguments; parameters are
         // never read.
         if (type == ActionType.START_GPS) {
-            gpsService.pause();
+            gpsService.setGpsStarted();
         }
     }
 }

@@ -48,8 +48,8 @@ public final class TourPoisInitHandler extends NoOpActionListener {
         if (type == ActionType.LOAD_TOUR && parameters != null) {
             String pid = parameters.get("pid");
             if (!StringUtils.isEmpty(pid)) {
-                // The current screen is set even when no POI list is found.
-                tourTracker.setCurrentScreen(pid);
+                // The loaded tour id is stored even when no POI list is found.
+                tourTracker.setLoadedTourId(pid);
 
                 List<Poi> pois = tourPois.convert(pid);
                 if (pois != null) {
