@@ -7,34 +7,34 @@ public interface EngineState {
 
     boolean isReady();
 
-    boolean hasFlag(String key);
+    boolean isPoiVisible(String key);
 
-    String getVariable(String key);
+    String getPoiAudioUsage(String key);
 
-    boolean isSet(String key);
+    boolean isRelationVisible(String key);
 
-    String getSetting(String key);
+    String getPoiIconUsage(String key);
 
-    boolean isEnabled(String key);
+    boolean isPoiOnMap(String key);
 
-    String getLabel(String key);
+    String getPoiMarkerIcon(String key);
 
-    String getProperty(String key);
+    String getPoiMarkerSelectedIcon(String key);
 
-    String getStatus(String key);
+    String getPoiMarkerVisitedIcon(String key);
 
-    boolean isVisible(String key);
+    boolean hasPreviousPoi(String key);
 
-    boolean isAvailable(String key);
+    boolean hasNextPoi(String key);
 
-    boolean isConnected(String key);
+    boolean isPoiSearchable(String key);
 
-    String getTitle(String key);
+    String getPoiTitleStyle(String key);
 
-    String getDescription(String key);
+    String getTourActionStyle(String key);
 
-    String getUrl(String key);
+    String getPoiActionStyle(String key);
 
-    boolean isPresent(String key);
+    boolean isMenuItemVisible(String key);
 
 }

@@ -16,6 +16,6 @@ public final class RulesEngineCondition implements Toggleable {
     @Override
     public boolean isOn() {
         // On whenever the engine reports the rule key as present; nothing is cached between calls.
-        return rulesEngine.isPresent(ruleKey);
+        return rulesEngine.isMenuItemVisible(ruleKey);
     }
 }

@@ -20,7 +20,7 @@ final class BuildAddressFunc implements Func1 {
         Tour item = (Tour) object;
         String address = null;
         // A null title from the rules engine leaves postalCode null.
-        String title = call.repository.ruleEngine.getTitle(item.title);
+        String title = call.repository.ruleEngine.getPoiTitleStyle(item.title);
         if (title != null) {
             // There is no break, so when several locations match, the last one wins.
             for (Location2 location : item.locations) {

@@ -15,6 +15,6 @@ final class ConnectedFunc implements Func1 {
     @Override public Object call(Object object) {
         Tour t = (Tour) object;
         // The rules engine is asked by tour title, not by id.
-        return call.repository.ruleEngine.isConnected(t.title);
+        return call.repository.ruleEngine.isPoiSearchable(t.title);
     }
 }

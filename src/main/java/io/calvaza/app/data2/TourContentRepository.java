@@ -189,7 +189,7 @@ public final class TourContentRepository implements ContentService {
                                 builder.creditLine = asset.hash;
                                 // The footer comes from the rules engine keyed by tourId, not from
                                 // the asset.
-                                builder.footer = rules.getDescription(tourId);
+                                builder.footer = rules.getTourActionStyle(tourId);
                                 return builder.build();
                             }
                         });
@@ -277,14 +277,14 @@ public final class TourContentRepository implements ContentService {
                                 Tour segment = (Tour) item;
                                 // The rules engine's flag for the segment title is what this step
                                 // returns for each segment.
-                                return rules.hasFlag(segment.title);
+                                return rules.isPoiVisible(segment.title);
                             }
                         })
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                String audioRef = rules.getVariable(segment.title);
+                                String audioRef = rules.getPoiAudioUsage(segment.title);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
                                     for (Location2 f : segment.locations) {
@@ -313,14 +313,14 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                return rules.hasFlag(segment.title);
+                                return rules.isPoiVisible(segment.title);
                             }
                         })
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                String audioRef = rules.getVariable(segment.title);
+                                String audioRef = rules.getPoiAudioUsage(segment.title);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
                                     for (Location2 f : segment.locations) {
@@ -380,7 +380,7 @@ public final class TourContentRepository implements ContentService {
                                 // end up in the gallery.
                                 builder.items.clear();
                                 builder.items.addAll(images);
-                                builder.footer = rules.getUrl(sectionId);
+                                builder.footer = rules.getPoiActionStyle(sectionId);
                                 // Only the first audio entry is used, as the cover; any further
                                 // audio files are ignored.
                                 builder.cover = (MediaFile) Lists.first(audio);
@@ -388,8 +388,8 @@ public final class TourContentRepository implements ContentService {
                                 builder.featured = segment.source != null;
                                 // locked takes the rules engine's isVisible result and published
                                 // takes isAvailable, both keyed by sectionId.
-                                builder.locked = rules.isVisible(sectionId);
-                                builder.published = rules.isAvailable(sectionId);
+                                builder.locked = rules.hasPreviousPoi(sectionId);
+                                builder.published = rules.hasNextPoi(sectionId);
                                 return new Gallery(builder);
                             }
                         });
@@ -410,7 +410,7 @@ public final class TourContentRepository implements ContentService {
                                 Tour tour = (Tour) item;
                                 // Both conditions are needed: a tour without a source or whose
                                 // title isn't enabled never becomes a place.
-                                return tour.source != null && rules.isEnabled(tour.title);
+                                return tour.source != null && rules.isPoiOnMap(tour.title);
                             }
                         }).toList().concatMap(new Func1() {
                             @Override
@@ -419,9 +419,9 @@ public final class TourContentRepository implements ContentService {
                                 final List<Place> online_places = new ArrayList<>();
                                 final Map<String, List<Place>> offline_places = new HashMap<>();
                                 for (Tour tour : (List<Tour>) tours) {
-                                    String labelRef = rules.getLabel(tour.title);
-                                    String fieldRef = rules.getProperty(tour.title);
-                                    String statusRef = rules.getStatus(tour.title);
+                                    String labelRef = rules.getPoiMarkerIcon(tour.title);
+                                    String fieldRef = rules.getPoiMarkerSelectedIcon(tour.title);
+                                    String statusRef = rules.getPoiMarkerVisitedIcon(tour.title);
 
                                     String fieldRefUrl = null;
                                     String labelRefUrl = null;

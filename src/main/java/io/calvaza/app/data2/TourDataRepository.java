@@ -70,7 +70,7 @@ public final class TourDataRepository implements ContentApi {
 								final ItemSummary summary = (ItemSummary) o;
 								// A summary qualifies only as a NODE whose summary value is set in
 								// the rules engine.
-								return summary.kind == ItemType.NODE && rulesEngine.isSet(summary.summary);
+								return summary.kind == ItemType.NODE && rulesEngine.isRelationVisible(summary.summary);
 							}
 						})
 						.concatMap(new rx.functions.Func1() {
@@ -117,7 +117,7 @@ public final class TourDataRepository implements ContentApi {
 						builder.region = tour.author;
 						// The rules-engine setting for the tour title names the icon key; a null
 						// setting leaves this field null through resolveIcon.
-						builder.postalCode = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.postalCode = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
 						// Fixed key for the list icon, looked up the same way.
 						builder.country = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
@@ -155,7 +155,7 @@ public final class TourDataRepository implements ContentApi {
 						// a null part as "null".
 						builder.url = description.subtitle + " " + description.title;
 						builder.label = region;
-						builder.code = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.code = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
 						return new Reference(builder);
 					}
 				});
@@ -180,7 +180,7 @@ public final class TourDataRepository implements ContentApi {
 						builder.name = "";
 						builder.role = metadata.title == null ? "" : metadata.title;
 						builder.phone = metadata.dateCreation;
-						builder.website = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.website = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
 						builder.bio = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
@@ -244,7 +244,7 @@ public final class TourDataRepository implements ContentApi {
 						builder.subtitle = attributes.key == null ? "" : attributes.key;
 						builder.author = attributes.size;
 						builder.publisher = attributes.version;
-						builder.year = resolveIcon(tour, rulesEngine.getSetting(tour.title));
+						builder.year = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
 						builder.language = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}

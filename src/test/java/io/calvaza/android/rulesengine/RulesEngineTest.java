@@ -256,9 +256,9 @@ public class RulesEngineTest {
         assertEquals("tour-1", lastScreen().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
         // POIS_INIT reached the scripts: p1 comes before p2
         EngineState state = new JsPoiQueries(jsCore);
-        assertFalse(state.isVisible("p1"));
-        assertTrue(state.isAvailable("p1"));
-        assertFalse(state.isAvailable("p2"));
+        assertFalse(state.hasPreviousPoi("p1"));
+        assertTrue(state.hasNextPoi("p1"));
+        assertFalse(state.hasNextPoi("p2"));
 
         send(EventType.EVENT_LIST_SELECT_POI, RequestParams.forPid("p1"));
         assertEquals("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_DETAIL", lastScreen().getAction());

@@ -66,21 +66,21 @@ public class ContentRepositoriesTest {
     /** The rules engine's answers: every POI shown, its audio the first audio file. */
     static final class Rules implements EngineState {
         public boolean isReady() { return true; }
-        public boolean hasFlag(String key) { return !key.startsWith("poi-traboule"); }
-        public String getVariable(String key) { return "audio/1"; }
-        public boolean isSet(String key) { return true; }
-        public String getSetting(String key) { return "icon/list-normal"; }
-        public boolean isEnabled(String key) { return true; }
-        public String getLabel(String key) { return null; }
-        public String getProperty(String key) { return null; }
-        public String getStatus(String key) { return null; }
-        public boolean isVisible(String key) { return false; }
-        public boolean isAvailable(String key) { return true; }
-        public boolean isConnected(String key) { return true; }
-        public String getTitle(String key) { return "audio/1"; }
-        public String getDescription(String key) { return "footer of " + key; }
-        public String getUrl(String key) { return null; }
-        public boolean isPresent(String key) { return true; }
+        public boolean isPoiVisible(String key) { return !key.startsWith("poi-traboule"); }
+        public String getPoiAudioUsage(String key) { return "audio/1"; }
+        public boolean isRelationVisible(String key) { return true; }
+        public String getPoiIconUsage(String key) { return "icon/list-normal"; }
+        public boolean isPoiOnMap(String key) { return true; }
+        public String getPoiMarkerIcon(String key) { return null; }
+        public String getPoiMarkerSelectedIcon(String key) { return null; }
+        public String getPoiMarkerVisitedIcon(String key) { return null; }
+        public boolean hasPreviousPoi(String key) { return false; }
+        public boolean hasNextPoi(String key) { return true; }
+        public boolean isPoiSearchable(String key) { return true; }
+        public String getPoiTitleStyle(String key) { return "audio/1"; }
+        public String getTourActionStyle(String key) { return "footer of " + key; }
+        public String getPoiActionStyle(String key) { return null; }
+        public boolean isMenuItemVisible(String key) { return true; }
     }
 
     private ContentService service;

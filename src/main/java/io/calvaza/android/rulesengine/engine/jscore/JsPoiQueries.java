@@ -31,77 +31,77 @@ public final class JsPoiQueries implements EngineState {
     }
 
     @Override
-    public boolean hasFlag(String key) {
+    public boolean isPoiVisible(String key) {
         return ask("isPoiVisible", key);
     }
 
     @Override
-    public String getVariable(String key) {
+    public String getPoiAudioUsage(String key) {
         return call("getPoiAudioUsage", key);
     }
 
     @Override
-    public boolean isSet(String key) {
+    public boolean isRelationVisible(String key) {
         return ask("isRelationVisible", key);
     }
 
     @Override
-    public String getSetting(String key) {
+    public String getPoiIconUsage(String key) {
         return call("getPoiIconUsage", key);
     }
 
     @Override
-    public boolean isEnabled(String key) {
+    public boolean isPoiOnMap(String key) {
         return ask("isPoiOnMap", key);
     }
 
     @Override
-    public String getLabel(String key) {
+    public String getPoiMarkerIcon(String key) {
         return call("getPoiMarkerIcon", key);
     }
 
     @Override
-    public String getProperty(String key) {
+    public String getPoiMarkerSelectedIcon(String key) {
         return call("getPoiMarkerSelectedIcon", key);
     }
 
     @Override
-    public String getStatus(String key) {
+    public String getPoiMarkerVisitedIcon(String key) {
         return call("getPoiMarkerVisitedIcon", key);
     }
 
     @Override
-    public boolean isVisible(String key) {
+    public boolean hasPreviousPoi(String key) {
         return ask("hasPreviousPoi", key);
     }
 
     @Override
-    public boolean isAvailable(String key) {
+    public boolean hasNextPoi(String key) {
         return ask("hasNextPoi", key);
     }
 
     @Override
-    public boolean isConnected(String key) {
+    public boolean isPoiSearchable(String key) {
         return ask("isPoiSearchable", key);
     }
 
     @Override
-    public String getTitle(String key) {
+    public String getPoiTitleStyle(String key) {
         return call("getPoiTitleStyle", key);
     }
 
     @Override
-    public String getDescription(String key) {
+    public String getTourActionStyle(String key) {
         return call("getTourActionStyle", key);
     }
 
     @Override
-    public String getUrl(String key) {
+    public String getPoiActionStyle(String key) {
         return call("getPoiActionStyle", key);
     }
 
     @Override
-    public boolean isPresent(String key) {
+    public boolean isMenuItemVisible(String key) {
         return ask("isMenuItemVisible", key);
     }
 }
