@@ -3,18 +3,18 @@ package io.calvaza.android.rulesengine;
 import io.calvaza.android.rulesengine.engine.model.SearchType;
 
 /**
- * Lookups by rule id. findRule returns the rule's SearchType.
+ * Lookups by tour id. getTourSearchType returns the tour's SearchType.
  */
 public interface RuleMatcher {
 
-    boolean matches(String ruleId);
+    boolean isTourInTourset(String tourId);
 
-    boolean isTriggered(String ruleId);
+    boolean isTourDownloadable(String tourId);
 
-    boolean isSatisfied(String ruleId);
+    boolean isTourLoaded(String tourId);
 
-    SearchType findRule(String ruleId);
+    SearchType getTourSearchType(String tourId);
 
-    boolean isEnabled(String ruleId);
+    boolean isTourMapEnabled(String tourId);
 
 }

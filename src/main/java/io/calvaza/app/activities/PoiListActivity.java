@@ -85,7 +85,7 @@ public class PoiListActivity extends BaseHeaderActivity
         // The same extra key is read again in onCreate for the presenter.
         String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
 
-        boolean tourEnabled = RulesRegistry.getScriptEvaluator().isEnabled(tourId);
+        boolean tourEnabled = RulesRegistry.getScriptEvaluator().isTourMapEnabled(tourId);
         SearchMode searchMode = tourLookup.convert(tourId);
 
         return ViewFactory.create(new NotificationViewModel.Builder()

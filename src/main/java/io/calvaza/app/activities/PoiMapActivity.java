@@ -158,7 +158,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     public NavigationHandlers createHeaderConfig() {
         String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
 
-        boolean tourEnabled = RulesRegistry.getScriptEvaluator().isEnabled(tourId);
+        boolean tourEnabled = RulesRegistry.getScriptEvaluator().isTourMapEnabled(tourId);
         SearchMode searchMode = tourLookup.convert(tourId);
 
         return ViewFactory.create(new NotificationViewModel.Builder()

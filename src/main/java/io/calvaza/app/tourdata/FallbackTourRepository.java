@@ -21,7 +21,7 @@ public final class FallbackTourRepository implements BookSource {
 
     @Override
     public rx.Observable<Timestamp> loadBook(String bookId) {
-        if (rules.isTriggered(bookId)) {
+        if (rules.isTourDownloadable(bookId)) {
             return delegate.loadBook(bookId);
         } else {
             return rx.Observable.empty();
@@ -30,7 +30,7 @@ public final class FallbackTourRepository implements BookSource {
 
     @Override
     public rx.Observable<Timestamp> loadSample(String sampleId) {
-        if (rules.isTriggered(sampleId)) {
+        if (rules.isTourDownloadable(sampleId)) {
             return delegate.loadSample(sampleId);
         } else {
             return rx.Observable.empty();

@@ -239,9 +239,9 @@ public class RulesEngineTest {
         assertTrue(preferences.isBeaconDetectionStarted());
         // loadTourset fed TOURS_INIT back
         RuleMatcher tourConfig = new JsTourConfig(jsCore);
-        assertTrue(tourConfig.matches("tour-1"));
-        assertFalse(tourConfig.matches("tour-2"));
-        assertEquals(SearchType.TEXT, tourConfig.findRule("tour-1"));
+        assertTrue(tourConfig.isTourInTourset("tour-1"));
+        assertFalse(tourConfig.isTourInTourset("tour-2"));
+        assertEquals(SearchType.TEXT, tourConfig.getTourSearchType("tour-1"));
     }
 
     @Test

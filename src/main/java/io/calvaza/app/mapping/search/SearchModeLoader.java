@@ -18,7 +18,7 @@ public final class SearchModeLoader implements Converter<String, SearchMode> {
 
     @Override
     public SearchMode convert(String tourId) {
-        SearchType type = rules.findRule(tourId);
+        SearchType type = rules.getTourSearchType(tourId);
         if (type == SearchType.TEXT) {
             return SearchMode.TEXT;
         } else if (type == SearchType.KEYBOARD) {

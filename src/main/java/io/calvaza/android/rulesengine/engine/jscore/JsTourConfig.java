@@ -23,27 +23,27 @@ public final class JsTourConfig implements RuleMatcher {
     }
 
     @Override
-    public boolean matches(String ruleId) {
-        return Boolean.parseBoolean(call("isTourInTourset", ruleId));
+    public boolean isTourInTourset(String tourId) {
+        return Boolean.parseBoolean(call("isTourInTourset", tourId));
     }
 
     @Override
-    public boolean isTriggered(String ruleId) {
-        return Boolean.parseBoolean(call("isTourDownloadable", ruleId));
+    public boolean isTourDownloadable(String tourId) {
+        return Boolean.parseBoolean(call("isTourDownloadable", tourId));
     }
 
     @Override
-    public boolean isSatisfied(String ruleId) {
-        return Boolean.parseBoolean(call("isTourLoaded", ruleId));
+    public boolean isTourLoaded(String tourId) {
+        return Boolean.parseBoolean(call("isTourLoaded", tourId));
     }
 
     @Override
-    public SearchType findRule(String ruleId) {
-        return SearchType.searchTypeFor(call("getTourSearchType", ruleId));
+    public SearchType getTourSearchType(String tourId) {
+        return SearchType.searchTypeFor(call("getTourSearchType", tourId));
     }
 
     @Override
-    public boolean isEnabled(String ruleId) {
-        return Boolean.parseBoolean(call("isTourMapEnabled", ruleId));
+    public boolean isTourMapEnabled(String tourId) {
+        return Boolean.parseBoolean(call("isTourMapEnabled", tourId));
     }
 }
