@@ -8,39 +8,39 @@ import android.content.IntentFilter;
  */
 public interface IntentSource {
 	
-	Intent getMainIntent();
+	Intent getHomeIntent();
 
-	Intent getMapIntent();
+	Intent getTileSetIntent();
 
-	Intent getListIntent();
+	Intent getTourListIntent();
 
-	Intent getSearchIntent();
+	Intent getTourDetailIntent();
 
-	Intent getSettingsIntent();
+	Intent getPoiMapIntent();
 
-	Intent getTourIntent();
+	Intent getPoiListIntent();
 	
-	Intent getPoiIntent();
+	Intent getPoiDetailIntent();
 	
 	Intent getMediaIntent();
 	
-	Intent getBeaconIntent();
+	Intent getBrowserIntent();
 	
-	Intent getNotificationIntent();
+	Intent getReaderIntent();
 	
-	Intent getLinkIntent();
+	Intent getChooseLanguageIntent();
 
-	Intent getHelpIntent();
+	Intent getCollectionListIntent();
 
-	Intent getProfileIntent();
+	Intent getTextSearchIntent();
 
-	Intent getAboutIntent();
+	Intent getKeyboardSearchIntent();
 	
-	Intent getPlaybackIntent();
+	Intent getQrcodeSearchIntent();
 
-	Intent getGalleryIntent();
+	Intent getShareAppIntent();
 	
-	Intent getExitIntent();
+	Intent getSharePoiIntent();
 	
 	IntentFilter getIntentFilter();
 

@@ -30,59 +30,59 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
         Intent intent;
         switch(ScreenType.fromJsKey(jsAction)) {
         case BROWSER:
-            intent = intentSource.getBeaconIntent();
+            intent = intentSource.getBrowserIntent();
             break;
         case TILESET:
-            intent = intentSource.getMapIntent();
+            intent = intentSource.getTileSetIntent();
             break;
         case HOME:
-            intent = intentSource.getMainIntent();
+            intent = intentSource.getHomeIntent();
             break;
         case POI_MAP: {
-            Intent actionIntent = intentSource.getSettingsIntent();
+            Intent actionIntent = intentSource.getPoiMapIntent();
             // Clear-top is set before tracking extras are added to the same intent.
             trackingIntents.putClearTop(actionIntent, true);
             intent = applyTracking(actionIntent);
             break;
         }
         case POI_LIST:
-            intent = applyTracking(intentSource.getTourIntent());
+            intent = applyTracking(intentSource.getPoiListIntent());
             break;
         case LANGUAGE:
-            intent = intentSource.getLinkIntent();
+            intent = intentSource.getChooseLanguageIntent();
             break;
         case TEXT_SEARCH:
-            intent = applyTracking(intentSource.getProfileIntent());
+            intent = applyTracking(intentSource.getTextSearchIntent());
             break;
         case QRCODE_SEARCH:
-            intent = applyTracking(intentSource.getPlaybackIntent());
+            intent = applyTracking(intentSource.getQrcodeSearchIntent());
             break;
         case KEYBOARD_SEARCH:
-            intent = applyTracking(intentSource.getAboutIntent());
+            intent = applyTracking(intentSource.getKeyboardSearchIntent());
             break;
         case POI_DETAIL:
-            intent = applyTracking(intentSource.getPoiIntent());
+            intent = applyTracking(intentSource.getPoiDetailIntent());
             break;
         case POI_SHARE:
-            intent = applyTracking(intentSource.getExitIntent());
+            intent = applyTracking(intentSource.getSharePoiIntent());
             break;
         case TOUR_LIST:
-            intent = intentSource.getListIntent();
+            intent = intentSource.getTourListIntent();
             break;
         case CONTINUUM_COLLECTION_LIST:
-            intent = intentSource.getHelpIntent();
+            intent = intentSource.getCollectionListIntent();
             break;
         case MEDIA:
             intent = applyTracking(intentSource.getMediaIntent());
             break;
         case READER:
-            intent = applyTracking(intentSource.getNotificationIntent());
+            intent = applyTracking(intentSource.getReaderIntent());
             break;
         case APP_SHARE:
-            intent = intentSource.getGalleryIntent();
+            intent = intentSource.getShareAppIntent();
             break;
         case TOUR_DETAIL:
-            intent = intentSource.getSearchIntent();
+            intent = intentSource.getTourDetailIntent();
             break;
         // Unknown screen types produce no intent.
         default:

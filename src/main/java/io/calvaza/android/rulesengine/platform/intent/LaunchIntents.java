@@ -12,40 +12,40 @@ import io.calvaza.android.rulesengine.engine.intent.IntentSource;
 public final class LaunchIntents implements IntentSource {
 
     @Override
-    public final Intent getMainIntent() {
-        // Main and map share LAUNCH_TILESET. The main intent differs only by EXTRA_NAME "home", so
+    public final Intent getHomeIntent() {
+        // Home and tile set share LAUNCH_TILESET. The home intent differs only by EXTRA_NAME "home", so
         // receivers must read that extra to tell them apart.
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_TILESET")
                 .putExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_NAME", "home");
     }
 
     @Override
-    public final Intent getMapIntent() {
+    public final Intent getTileSetIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_TILESET");
     }
 
     @Override
-    public final Intent getListIntent() {
+    public final Intent getTourListIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_TOUR_LIST");
     }
 
     @Override
-    public final Intent getSearchIntent() {
+    public final Intent getTourDetailIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_TOUR_DETAIL");
     }
 
     @Override
-    public final Intent getSettingsIntent() {
+    public final Intent getPoiMapIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_MAP");
     }
 
     @Override
-    public final Intent getTourIntent() {
+    public final Intent getPoiListIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_LIST");
     }
 
     @Override
-    public final Intent getPoiIntent() {
+    public final Intent getPoiDetailIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_DETAIL");
     }
 
@@ -55,47 +55,47 @@ public final class LaunchIntents implements IntentSource {
     }
 
     @Override
-    public final Intent getBeaconIntent() {
+    public final Intent getBrowserIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_BROWSER");
     }
 
     @Override
-    public final Intent getNotificationIntent() {
+    public final Intent getReaderIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_READER");
     }
 
     @Override
-    public final Intent getLinkIntent() {
+    public final Intent getChooseLanguageIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_CHOOSE_LANGUAGE");
     }
 
     @Override
-    public final Intent getHelpIntent() {
+    public final Intent getCollectionListIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_CONTINUUM_COLLECTION_LIST");
     }
 
     @Override
-    public final Intent getProfileIntent() {
+    public final Intent getTextSearchIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_TEXT_SEARCH");
     }
 
     @Override
-    public final Intent getAboutIntent() {
+    public final Intent getKeyboardSearchIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_KEYBOARD_SEARCH");
     }
 
     @Override
-    public final Intent getPlaybackIntent() {
+    public final Intent getQrcodeSearchIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_POI_QRCODE_SEARCH");
     }
 
     @Override
-    public final Intent getGalleryIntent() {
+    public final Intent getShareAppIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_SHARE_APP");
     }
 
     @Override
-    public final Intent getExitIntent() {
+    public final Intent getSharePoiIntent() {
         return new Intent("io.calvaza.android.rulesengine.intent.action.LAUNCH_SHARE_POI");
     }
 
