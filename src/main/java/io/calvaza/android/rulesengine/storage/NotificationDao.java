@@ -8,7 +8,7 @@ import io.calvaza.android.database.CursorQuery;
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseWriteCallback;
 import io.calvaza.android.rulesengine.engine.model.Notification;
-import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.rulesengine.engine.store.NotificationStore;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.collection.CollectionUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Notifications live in js_notification. Lookups return null rather than throw when no row
  * matches.
  */
-public final class NotificationDao implements TourStore {
+public final class NotificationDao implements NotificationStore {
 
     private final Database database;
 

@@ -42,7 +42,7 @@ import io.calvaza.android.rulesengine.engine.jscore.JsPoiQueries;
 import io.calvaza.android.rulesengine.engine.jscore.JsScriptEngine;
 import io.calvaza.android.rulesengine.engine.jscore.JsTourConfig;
 import io.calvaza.android.rulesengine.engine.model.Tour;
-import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.rulesengine.engine.store.NotificationStore;
 import io.calvaza.android.rulesengine.platform.SystemClock;
 import io.calvaza.android.rulesengine.platform.TimerScheduler;
 import io.calvaza.android.rulesengine.broadcast.BroadcastRegistrar;
@@ -161,7 +161,7 @@ public final class RulesComponents {
         return preferenceStore;
     }
 
-    public static TourStore createDataLoader() {
+    public static NotificationStore createDataLoader() {
         // Each call builds a new NotificationDao. All of them share one single-thread database
         // executor.
         return new NotificationDao(ThreadPools.createDbScheduler(), new NotificationContentValuesMapper(), new NotificationCursorMapper());

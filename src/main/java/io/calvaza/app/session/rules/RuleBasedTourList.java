@@ -3,7 +3,7 @@ package io.calvaza.app.session.rules;
 import rx.functions.Func1;
 
 import io.calvaza.android.rulesengine.engine.model.Notification;
-import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.rulesengine.engine.store.NotificationStore;
 import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.feature.Feature;
 import io.calvaza.app.o.content.feature.PointOfInterest;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public final class RuleBasedTourList implements ListingSource {
 
-    private final TourStore engine;
+    private final NotificationStore engine;
     final ContentService tourStore;
     private final Transformers scheduler;
 
-    public RuleBasedTourList(TourStore engine, ContentService tourStore, Transformers scheduler) {
+    public RuleBasedTourList(NotificationStore engine, ContentService tourStore, Transformers scheduler) {
         this.engine = engine;
         this.tourStore = tourStore;
         this.scheduler = scheduler;

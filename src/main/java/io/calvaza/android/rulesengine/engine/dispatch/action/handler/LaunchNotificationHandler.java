@@ -8,7 +8,7 @@ import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 import io.calvaza.android.rulesengine.engine.dispatch.ReceiverManager;
 import io.calvaza.android.rulesengine.engine.intent.IntentExtrasWriter;
 import io.calvaza.android.rulesengine.engine.model.Notification;
-import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.rulesengine.engine.store.NotificationStore;
 
 import java.util.Map;
 
@@ -20,19 +20,19 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
 
     private final IntentExtrasWriter extrasWriter;
     private final ReceiverManager receiver;
-    private final TourStore converter;
+    private final NotificationStore notificationStore;
     private final Converter<? super Map<String,String>, Notification> parser;
     private final Converter<NotificationType, Intent> intentFactory;
 
     public LaunchNotificationHandler(
             final ReceiverManager receiver,
             final IntentExtrasWriter extrasWriter,
-            final TourStore converter,
+            final NotificationStore notificationStore,
             final Converter<? super Map<String,String>, Notification> parser,
             final Converter<NotificationType, Intent> intentFactory) {
         this.receiver = receiver;
         this.extrasWriter = extrasWriter;
-        this.converter = converter;
+        this.notificationStore = notificationStore;
         this.parser = parser;
         this.intentFactory = intentFactory;
     }
@@ -44,7 +44,7 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
             if (notification != null) {
                 // Saving comes first and every extra below reads the object save returns, not the
                 // parsed one.
-                Notification notification2 = converter.save(notification);
+                Notification notification2 = notificationStore.save(notification);
 
                 // If no intent exists for the type, the notification stays saved but nothing is
                 // broadcast.

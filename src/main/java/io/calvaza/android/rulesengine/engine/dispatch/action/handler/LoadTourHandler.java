@@ -1,16 +1,16 @@
 package io.calvaza.android.rulesengine.engine.dispatch.action.handler;
 
 import io.calvaza.android.rulesengine.engine.constants.ActionType;
-import io.calvaza.android.rulesengine.engine.store.TourStore;
+import io.calvaza.android.rulesengine.engine.store.NotificationStore;
 
 import java.util.Map;
 
 public final class LoadTourHandler extends NoOpActionListener {
 
-    private final TourStore tourLoader;
+    private final NotificationStore notificationStore;
 
-    public LoadTourHandler(TourStore tourLoader) {
-        this.tourLoader = tourLoader;
+    public LoadTourHandler(NotificationStore notificationStore) {
+        this.notificationStore = notificationStore;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class LoadTourHandler extends NoOpActionListener {
         // Every LOAD_TOUR empties the store, whatever the parameters; other listeners run in the
         // composite's list order.
         if (type == ActionType.LOAD_TOUR) {
-            tourLoader.clear();
+            notificationStore.clear();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The journal of notifications raised by the scripts.
  */
-public interface TourStore {
+public interface NotificationStore {
 
     List<Notification> getAll();
 
