@@ -8,13 +8,11 @@ import java.util.Map;
  * Formats an {@link EventRecord} as a call of the form
  * {@code NEW_EVENT("name", {key: value, ...})}.
  */
-public final class EventFormatter implements Converter
+public final class EventFormatter implements Converter<EventRecord, String>
 {
     @Override
-    public final Object convert(final Object item)
+    public final String convert(final EventRecord eventRecord)
     {
-        EventRecord eventRecord = (EventRecord) item;
-
         if (eventRecord == null)
         {
             return null;

@@ -39,7 +39,7 @@ public final class JsScriptEngine implements ScriptEngine {
         executor.execute(new Task(name) {
             @Override
             Object run(Context context) {
-                return context.evaluateString(scope, (String) scriptReader.convert(name), name, 1, null);
+                return context.evaluateString(scope, scriptReader.convert(name), name, 1, null);
             }
         });
     }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import io.calvaza.android.common.Supplier;
 
-public final class BundleFactory implements Supplier {
+public final class BundleFactory implements Supplier<Bundle> {
 
     @Override
-    public final Object get() {
+    public final Bundle get() {
         // A new, empty Bundle on every call.
         return new Bundle();
     }

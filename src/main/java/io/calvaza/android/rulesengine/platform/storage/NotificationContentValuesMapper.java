@@ -11,11 +11,10 @@ import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 /**
  * Writes a Notification into the columns NotificationCursorMapper reads. "_id" is not written.
  */
-public final class NotificationContentValuesMapper implements Converter {
+public final class NotificationContentValuesMapper implements Converter<Notification, ContentValues> {
 
     @Override
-    public final Object convert(final Object input) {
-        final Notification notification = (Notification) input;
+    public final ContentValues convert(final Notification notification) {
         final ContentValues values = new ContentValues();
         values.put("timestamp", Long.valueOf(notification.getTimestamp()));
         values.put("params_tour_id", notification.getTourId());

@@ -14,11 +14,10 @@ import java.util.List;
 /**
  * Maps each remaining cursor row to a Notification. A null or empty cursor gives an empty list.
  */
-public final class NotificationCursorMapper implements Converter {
+public final class NotificationCursorMapper implements Converter<Cursor, List<Notification>> {
 
     @Override
-    public final Object convert(final Object input) {
-        final Cursor cursor = (Cursor) input;
+    public final List<Notification> convert(final Cursor cursor) {
         final List<Notification> notificationList = new ArrayList<>();
         // Reading starts from the cursor's current position, so rows already passed are skipped. A
         // cursor with no columns yields no rows.

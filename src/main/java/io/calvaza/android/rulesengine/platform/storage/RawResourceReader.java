@@ -15,7 +15,7 @@ import java.io.StringWriter;
  * Reads a classpath resource under res/raw/ as UTF-8 text. Null input, a missing resource or a
  * read error gives "".
  */
-public class RawResourceReader implements Converter {
+public class RawResourceReader implements Converter<String, String> {
 
     private static final String TAG = RawResourceReader.class.getSimpleName();
     /**
@@ -30,8 +30,8 @@ public class RawResourceReader implements Converter {
     private InputStream scriptInputStream;
 
     @Override
-    public final Object convert(final Object input) {
-        return readRawResource((String) input);
+    public final String convert(final String input) {
+        return readRawResource(input);
     }
 
     private String readRawResource(final String resource) {

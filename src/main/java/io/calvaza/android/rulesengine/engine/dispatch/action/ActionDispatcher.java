@@ -6,7 +6,7 @@ import io.calvaza.android.rulesengine.engine.constants.ActionType;
 
 import java.util.Map;
 
-public final class ActionDispatcher implements Transformer {
+public final class ActionDispatcher implements Transformer<String, String> {
 
     private final ActionListener listener;
     private final Converter<String, Map<String, String>> parser;
@@ -17,9 +17,7 @@ public final class ActionDispatcher implements Transformer {
     }
 
     @Override
-    public final Object transform(Object action) {
-        String actionString = (String) action;
-
+    public final String transform(String actionString) {
         // Requires a word-character name, then '^', e.g. "playSound^{}"; a bare "playSound" or a
         // null string is rejected.
         if (actionString != null && actionString.matches("[\\w]+\\^.*")) {

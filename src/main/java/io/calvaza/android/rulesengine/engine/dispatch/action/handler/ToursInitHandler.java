@@ -53,12 +53,9 @@ public class ToursInitHandler extends NoOpActionListener {
             // toJsString.
             final String infoArgument = infoStr == null ? "null" : toJsString(infoStr);
 
-            tours.subscribe(new rx.functions.Action1() {
+            tours.subscribe(new rx.functions.Action1<List<Tour>>() {
                 @Override
-                public void call(Object arg) {
-                    // The first callback expects a List<Tour>; any other value fails this cast.
-                    @SuppressWarnings("unchecked")
-                    List<Tour> tourList = (List<Tour>) arg;
+                public void call(List<Tour> tourList) {
                     List<String> tourNames = CollectionUtils.map(tourList, poiNames);
 
                     // Builds e.g. TOURS_INIT({a, b}, "x"); from names a and b and info x. Names
@@ -80,11 +77,10 @@ public class ToursInitHandler extends NoOpActionListener {
                     script += ");";
                     jsBridge.evaluate(script);
                 }
-            }, new rx.functions.Action1() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
-                public void call(Object o) {
+                public void call(Throwable throwable) {
                     // The second callback only logs the Throwable; no script runs on failure.
-                    Throwable throwable = (Throwable) o;
                     Log.e(TAG, "cannot retrieve tours.", throwable);
                 }
             });
