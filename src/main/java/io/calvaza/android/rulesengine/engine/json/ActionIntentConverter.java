@@ -16,19 +16,19 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
 
     private final IntentSource intentSource;
     private final SessionController settings;
-    private final IntentExtrasWriter trackingIntents;
+    private final IntentExtrasWriter extrasWriter;
     
     public ActionIntentConverter(IntentSource intentSource, SessionController settings,
-            IntentExtrasWriter trackingIntents) {
+            IntentExtrasWriter extrasWriter) {
         this.intentSource = intentSource;
         this.settings = settings;
-        this.trackingIntents = trackingIntents;
+        this.extrasWriter = extrasWriter;
     }
     
     @Override
-    public Intent convert(String jsAction) {
+    public Intent convert(String screenJsKey) {
         Intent intent;
-        switch(ScreenType.fromJsKey(jsAction)) {
+        switch(ScreenType.fromJsKey(screenJsKey)) {
         case BROWSER:
             intent = intentSource.getBrowserIntent();
             break;
@@ -41,7 +41,7 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
         case POI_MAP: {
             Intent actionIntent = intentSource.getPoiMapIntent();
             // Clear-top is set before tracking extras are added to the same intent.
-            trackingIntents.putClearTop(actionIntent, true);
+            extrasWriter.putClearTop(actionIntent, true);
             intent = applyTracking(actionIntent);
             break;
         }
@@ -97,9 +97,9 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
      * not when the intent is launched.
      */
     private Intent applyTracking(Intent intent) {
-        trackingIntents.putTourId(intent, settings.getLoadedTourId());
-        trackingIntents.putGpsState(intent, settings.isGpsStarted());
-        trackingIntents.putBeaconDetectionState(intent, settings.isBeaconDetectionStarted());
+        extrasWriter.putTourId(intent, settings.getLoadedTourId());
+        extrasWriter.putGpsState(intent, settings.isGpsStarted());
+        extrasWriter.putBeaconDetectionState(intent, settings.isBeaconDetectionStarted());
         return intent;
     }
 }

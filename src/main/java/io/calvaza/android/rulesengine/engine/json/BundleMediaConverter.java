@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public final class BundleMediaConverter implements Converter<String, Bundle> {
 
-    private final Converter<String, ArrayList<Media>> mediaMap;
+    private final Converter<String, ArrayList<Media>> mediaListConverter;
     private final Supplier<Bundle> bundleFactory;
 
-    public BundleMediaConverter(Converter<String, ArrayList<Media>> mediaMap, Supplier<Bundle> bundleFactory) {
-        this.mediaMap = mediaMap;
+    public BundleMediaConverter(Converter<String, ArrayList<Media>> mediaListConverter, Supplier<Bundle> bundleFactory) {
+        this.mediaListConverter = mediaListConverter;
         this.bundleFactory = bundleFactory;
     }
     
@@ -28,7 +28,7 @@ public final class BundleMediaConverter implements Converter<String, Bundle> {
     @Override
     public Bundle convert(String json) {
         Bundle bundle = bundleFactory.get();
-        bundle.putSerializable("medias", mediaMap.convert(json));
+        bundle.putSerializable("medias", mediaListConverter.convert(json));
         return bundle;
     }
 }

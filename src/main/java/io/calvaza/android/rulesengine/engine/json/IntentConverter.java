@@ -8,10 +8,10 @@ import io.calvaza.android.common.Converter;
 
 public final class IntentConverter implements Converter<NotificationType, Intent> {
 
-    private final IntentProvider intentSource;
+    private final IntentProvider intentProvider;
     
-    public IntentConverter(IntentProvider intentSource) {
-        this.intentSource = intentSource;
+    public IntentConverter(IntentProvider intentProvider) {
+        this.intentProvider = intentProvider;
     }
     
     @Override
@@ -21,7 +21,7 @@ public final class IntentConverter implements Converter<NotificationType, Intent
         if (type != null) {
             switch (type) {
             case DEFAULT:
-                intent = intentSource.newIntent();
+                intent = intentProvider.newIntent();
                 break;
             }
         }

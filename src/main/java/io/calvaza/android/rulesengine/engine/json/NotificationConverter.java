@@ -13,14 +13,14 @@ import java.util.Map;
 
 public final class NotificationConverter implements Converter<Object, Notification> {
 
-    private final Converter<String, NotificationParams> poiSource;
+    private final Converter<String, NotificationParams> paramsConverter;
     private final SessionController settings;
     private final Predicate<NotificationContext> contextChecker;
     private final Supplier<Long> clock;
 
-    public NotificationConverter(Converter<String, NotificationParams> poiSource, SessionController settings,
+    public NotificationConverter(Converter<String, NotificationParams> paramsConverter, SessionController settings,
             Predicate<NotificationContext> contextChecker, Supplier<Long> clock) {
-        this.poiSource = poiSource;
+        this.paramsConverter = paramsConverter;
         this.settings = settings;
         this.contextChecker = contextChecker;
         this.clock = clock;
@@ -45,7 +45,7 @@ public final class NotificationConverter implements Converter<Object, Notificati
             notificationBuilder.withContext(context);
             // The raw Converter cast skips the generic String check, so whatever object sits under
             // "params" is passed through unchanged.
-            notificationBuilder.withParams((NotificationParams) ((Converter) poiSource).convert(content.get("params")));
+            notificationBuilder.withParams((NotificationParams) ((Converter) paramsConverter).convert(content.get("params")));
             // The timestamp is taken at conversion time, not when the notification is saved or
             // shown.
             notificationBuilder.withTimestamp(clock.get());

@@ -11,9 +11,9 @@ public final class PoiJsonSerializer implements Converter<Poi, String> {
     private final Gson gson = new Gson();
     
     @Override
-    public String convert(Poi tour) {
+    public String convert(Poi poi) {
         // Yields a fragment such as "p1": {...}, not a complete JSON object. Null input gives
         // null.
-        return tour == null ? null : "\"" + tour.getPid() + "\": " + gson.toJson(tour);
+        return poi == null ? null : "\"" + poi.getPid() + "\": " + gson.toJson(poi);
     }
 }

@@ -44,19 +44,19 @@ public final class LaunchNotificationHandler extends NoOpActionListener {
             if (notification != null) {
                 // Saving comes first and every extra below reads the object save returns, not the
                 // parsed one.
-                Notification notification2 = notificationStore.save(notification);
+                Notification saved = notificationStore.save(notification);
 
                 // If no intent exists for the type, the notification stays saved but nothing is
                 // broadcast.
-                Intent anIntent = intentFactory.convert(notification2.getType());
+                Intent intent = intentFactory.convert(saved.getType());
                 // All four extras are written before the broadcast; a receiver sees them only on
                 // this intent.
-                if (anIntent != null) {
-                    extrasWriter.putTourId(anIntent, notification2.getTourId());
-                    extrasWriter.putNotificationId(anIntent, notification2.getId());
-                    extrasWriter.putNotificationContext(anIntent, notification2.getContext());
-                    extrasWriter.putNotificationParams(anIntent, notification2.getParams());
-                    receiver.broadcast(anIntent);
+                if (intent != null) {
+                    extrasWriter.putTourId(intent, saved.getTourId());
+                    extrasWriter.putNotificationId(intent, saved.getId());
+                    extrasWriter.putNotificationContext(intent, saved.getContext());
+                    extrasWriter.putNotificationParams(intent, saved.getParams());
+                    receiver.broadcast(intent);
                 }
             }
         }

@@ -15,17 +15,17 @@ public final class TourPoisInitHandler extends NoOpActionListener {
 
     private final ScriptEngine jsBridge;
     private final Converter<String, List<Poi>> tourPois;
-    private final Converter<Poi, String> poiNames;
+    private final Converter<Poi, String> poiEntries;
     private final SessionController tourTracker;
 
     public TourPoisInitHandler(
             ScriptEngine jsBridge,
             Converter<String, List<Poi>> tourPois,
-            Converter<Poi, String> poiNames,
+            Converter<Poi, String> poiEntries,
             SessionController tourTracker) {
         this.jsBridge = jsBridge;
         this.tourPois = tourPois;
-        this.poiNames = poiNames;
+        this.poiEntries = poiEntries;
         this.tourTracker = tourTracker;
     }
 
@@ -53,21 +53,21 @@ public final class TourPoisInitHandler extends NoOpActionListener {
 
                 List<Poi> pois = tourPois.convert(pid);
                 if (pois != null) {
-                    // Names are inserted raw, so each must already be a valid object entry.
-                    List<String> names = CollectionUtils.map(pois, poiNames);
+                    // Entries are inserted raw, so each must already be a valid object entry.
+                    List<String> entries = CollectionUtils.map(pois, poiEntries);
 
                     String script = "";
                     script += "POIS_INIT(";
                     script += "{";
-                    boolean hasMultiplePois = false;
-                    for (String name : names) {
-                        // Puts ", " before every name but the first; an empty list gives "{}".
-                        if (!hasMultiplePois) {
-                            hasMultiplePois = true;
+                    boolean separatorNeeded = false;
+                    for (String entry : entries) {
+                        // Puts ", " before every entry but the first; an empty list gives "{}".
+                        if (!separatorNeeded) {
+                            separatorNeeded = true;
                         } else {
                             script += ", ";
                         }
-                        script += name;
+                        script += entry;
                     }
                     script += "}, ";
                     // A missing info becomes the quoted text "null", not a JavaScript null.

@@ -17,12 +17,12 @@ public class ToursInitHandler extends NoOpActionListener {
 
     private final ScriptEngine jsBridge;
     private final rx.Observable<List<Tour>> tours;
-    private final Converter<Tour, String> poiNames;
+    private final Converter<Tour, String> tourEntries;
 
-    public ToursInitHandler(ScriptEngine jsBridge, rx.Observable<List<Tour>> tours, Converter<Tour, String> poiNames) {
+    public ToursInitHandler(ScriptEngine jsBridge, rx.Observable<List<Tour>> tours, Converter<Tour, String> tourEntries) {
         this.jsBridge = jsBridge;
         this.tours = tours;
-        this.poiNames = poiNames;
+        this.tourEntries = tourEntries;
     }
 
     private static String toJsString(String value) {
@@ -56,21 +56,21 @@ public class ToursInitHandler extends NoOpActionListener {
             tours.subscribe(new rx.functions.Action1<List<Tour>>() {
                 @Override
                 public void call(List<Tour> tourList) {
-                    List<String> tourNames = CollectionUtils.map(tourList, poiNames);
+                    List<String> entries = CollectionUtils.map(tourList, tourEntries);
 
-                    // Builds e.g. TOURS_INIT({a, b}, "x"); from names a and b and info x. Names
+                    // Builds e.g. TOURS_INIT({a, b}, "x"); from entries a and b and info x. Entries
                     // are inserted raw, so each must be valid inside the braces.
                     String script = "";
                     script += "TOURS_INIT(";
                     script += "{";
-                    boolean hasMultiplePois = false;
-                    for (final String name : tourNames) {
-                        if (!hasMultiplePois) {
-                            hasMultiplePois = true;
+                    boolean separatorNeeded = false;
+                    for (final String entry : entries) {
+                        if (!separatorNeeded) {
+                            separatorNeeded = true;
                         } else {
                             script += ", ";
                         }
-                        script += name;
+                        script += entry;
                     }
                     script += "}, ";
                     script += infoArgument;
