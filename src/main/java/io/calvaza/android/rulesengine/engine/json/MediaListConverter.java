@@ -3,8 +3,6 @@ package io.calvaza.android.rulesengine.engine.json;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.internal.Primitives;
-import com.google.gson.internal.bind.JsonTreeReader;
 
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.common.Converter;
@@ -27,9 +25,7 @@ public final class MediaListConverter implements Converter<String, ArrayList<Med
         if (StringUtils.isNotEmpty(json)) {
             JsonArray jsonArray = gson.fromJson(json, JsonArray.class);
             for (JsonElement jsonElement : jsonArray) {
-                Object parsed = jsonElement == null ? null
-                        : gson.fromJson(new JsonTreeReader(jsonElement), Media.class);
-                Media jsMedia = Primitives.wrap(Media.class).cast(parsed);
+                Media jsMedia = gson.fromJson(jsonElement, Media.class);
                 // Null entries and media without an asset id are dropped.
                 if (jsMedia != null && StringUtils.isNotEmpty(jsMedia.getAssetId())) {
                     medias.add(jsMedia);
