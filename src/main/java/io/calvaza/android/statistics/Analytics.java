@@ -35,7 +35,7 @@ import io.calvaza.android.statistics.sender.buffer.AsyncEventBuffer;
 import io.calvaza.android.statistics.sender.buffer.EventBuffer;
 import io.calvaza.android.statistics.sender.buffer.FileEventBuffer;
 import io.calvaza.android.statistics.sender.http.OkHttpPoster;
-import io.calvaza.android.statistics.sender.http.TrustAllManager;
+import io.calvaza.android.statistics.sender.http.PlatformTrustManager;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
 import io.calvaza.android.statistics.serialize.CsvEventSerializer;
 import io.calvaza.android.statistics.tracking.ScreenTrackingCallbacks;
@@ -92,7 +92,7 @@ public final class Analytics {
 
     private static OkHttpClient createClient() {
         try {
-            final TrustAllManager trustManager = new TrustAllManager();
+            final PlatformTrustManager trustManager = new PlatformTrustManager();
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             return new OkHttpClient.Builder().sslSocketFactory(sslContext.getSocketFactory(), trustManager).build();

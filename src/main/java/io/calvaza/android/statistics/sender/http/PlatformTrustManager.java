@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Trust manager that rejects empty chains and otherwise defers to the platform trust store.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 
     /**
      * Resolved once per instance; stays null when no platform X509 manager is found.
