@@ -49,7 +49,7 @@ public final class Analytics {
 
     public static EventSink eventSink;
     public static Flusher eventSender;
-    public static Action sessionTracker;
+    public static Action collector;
 
     public static final class Config {
         public File storageDir;
@@ -78,7 +78,7 @@ public final class Analytics {
         final ConnectivityCondition connected = new ConnectivityCondition(context);
         eventSender = new BufferFlusher(buffer, new OkHttpPoster(connected, createClient(), config.collectUrlProvider));
         // Online, events are gathered for a short while before each post; offline, the next try waits longer.
-        sessionTracker = new ConditionalAction(connected,
+        collector = new ConditionalAction(connected,
                 new Delay(TimeUnit.SECONDS.toMillis(2)), new Delay(TimeUnit.SECONDS.toMillis(30)));
     }
 

@@ -22,7 +22,7 @@ public class EventSenderService extends Service implements Runnable {
     private final Action collector;
 
     public EventSenderService() {
-        this(Analytics.eventSender, Analytics.sessionTracker);
+        this(Analytics.eventSender, Analytics.collector);
     }
 
     /**
