@@ -298,13 +298,13 @@ public class CalvazaApplication extends MultiDexApplication {
         PlayerConfig.init(this, playerConfigBuilder);
 
         final UiConfig.ConfigBuilder uiConfigBuilder = new UiConfig.ConfigBuilder(getApplicationContext());
-        uiConfigBuilder.defaultFontName = new DefaultValueProvider();
+        uiConfigBuilder.sectionName = new DefaultValueProvider();
         uiConfigBuilder.settingsFile = AssetSources.settingsFile;
         uiConfigBuilder.uiDirectory = AssetSources.settingsAssetsFolder;
         // One ColorParser serves both the style provider and the text style parser.
         ColorParser colorParser = new ColorParser(uiConfigBuilder.logger);
         // Styles are read from settingsFile, the same location the settings load steps fill.
-        UiConfig.jsonSource = new FileJsonSource(uiConfigBuilder.settingsFile, uiConfigBuilder.defaultFontName);
+        UiConfig.jsonSource = new FileJsonSource(uiConfigBuilder.settingsFile, uiConfigBuilder.sectionName);
         UiConfig.styleProvider = new JsonStyleProvider(UiConfig.jsonSource, colorParser,
                 new GeometryParser(uiConfigBuilder.logger),
                 new TextStyleParser(colorParser, uiConfigBuilder.logger),

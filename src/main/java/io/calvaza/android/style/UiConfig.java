@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import io.calvaza.android.style.fonts.DefaultFontName;
+import io.calvaza.android.style.fonts.DefaultSectionName;
 import io.calvaza.android.style.json.FileJsonSource;
 import io.calvaza.android.style.json.LogcatLogger;
 import io.calvaza.android.common.Converter;
@@ -25,7 +25,7 @@ public final class UiConfig {
 		public Converter<String, Typeface> typefaces;
 		public Supplier<File> uiDirectory;
 		public Supplier<File> settingsFile;
-		public Supplier<String> defaultFontName;
+		public Supplier<String> sectionName;
 		public Logger logger;
 
 		public ConfigBuilder(final Context context) {
@@ -51,7 +51,7 @@ public final class UiConfig {
 				}
 			};
 			logger = new LogcatLogger("calvaza-ui");
-			defaultFontName = new DefaultFontName();
+			sectionName = new DefaultSectionName();
 		}
 	}
 }

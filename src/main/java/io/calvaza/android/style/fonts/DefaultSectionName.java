@@ -5,7 +5,7 @@ import io.calvaza.android.common.Supplier;
 /**
  * Names the section FileJsonSource reads first; this default names the fallback section itself.
  */
-public final class DefaultFontName implements Supplier<String> {
+public final class DefaultSectionName implements Supplier<String> {
 	@Override
 	public String get() {
 		return "default";
