@@ -9,11 +9,11 @@ import io.calvaza.android.common.Converter;
 
 public final class ViewStyler {
 	public final StyleProvider provider;
-	public final Converter<Alignment, Integer> colorMap;
+	public final Converter<Alignment, Integer> gravities;
 
-	public ViewStyler(StyleProvider provider, Converter<Alignment, Integer> colorMap) {
+	public ViewStyler(StyleProvider provider, Converter<Alignment, Integer> gravities) {
 		this.provider = provider;
-		this.colorMap = colorMap;
+		this.gravities = gravities;
 	}
 
 	public final void apply(final View view, final String id) {

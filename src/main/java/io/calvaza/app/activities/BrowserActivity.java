@@ -87,7 +87,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
             if (titleStyle.bold) {
                 textView.setTypeface(textView.getTypeface(), 1);
             }
-            textView.setGravity(styler.colorMap.convert(titleStyle.alignment).intValue());
+            textView.setGravity(styler.gravities.convert(titleStyle.alignment).intValue());
             textView.setAllCaps(titleStyle.uppercase);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.browser_progress);
