@@ -99,29 +99,29 @@ public final class JsonStyleProvider implements StyleProvider {
 	@Override
 	public List<TextBlock> getPanels(String id) {
 		List<JsonObject> objects = getObjects(id);
-		List<TextBlock> overlays = new ArrayList<TextBlock>();
+		List<TextBlock> panels = new ArrayList<TextBlock>();
 		for (JsonObject json : objects) {
 			String link = asString(json.get("link"));
-			String url = imagePaths.convert(asString(json.get("image")));
-			Geometry layout = geometries.convert(asString(json.get("geometry")));
+			String imagePath = imagePaths.convert(asString(json.get("image")));
+			Geometry geometry = geometries.convert(asString(json.get("geometry")));
 
-			Integer capColor = colors.convert(asString(json.get("panel.color")));
+			Integer panelColor = colors.convert(asString(json.get("panel.color")));
 			TextStyle titleTextStyle = textStyles.convert(asString(json.get("panel.title.text.style")));
 			TextStyle subjectTextStyle = textStyles.convert(asString(json.get("panel.subject.text.style")));
 
 			// Entries without a geometry, image or link are skipped; the color and text styles may
 			// be null.
-			if (layout != null && url != null && link != null) {
+			if (geometry != null && imagePath != null && link != null) {
 				TextBlock.Builder builder = new TextBlock.Builder();
 
 				builder.prefix = link;
-				builder.suffix = url;
-				builder.size = layout;
+				builder.suffix = imagePath;
+				builder.size = geometry;
 				
 				// Only the value "1" enables the panel.
 				builder.enabled = isTrue(json.get("panel.activation"));
 				builder.position = Position.parse(asString(json.get("panel.position")));
-				builder.color = capColor;
+				builder.color = panelColor;
 				
 				builder.fontName = asString(json.get("panel.title.text.content"));
 				builder.style = titleTextStyle;
@@ -129,11 +129,11 @@ public final class JsonStyleProvider implements StyleProvider {
 				builder.text = asString(json.get("panel.subject.text.content"));
 				builder.highlightStyle = subjectTextStyle;
 
-				TextBlock item = builder.build();
-				overlays.add(item);
+				TextBlock panel = builder.build();
+				panels.add(panel);
 			}
 		}
-		return overlays;
+		return panels;
 	}
 	
 	@Override
@@ -192,29 +192,29 @@ public final class JsonStyleProvider implements StyleProvider {
 		List<JsonObject> objects = getObjects(id);
 		List<RequestSettings> tabs = new ArrayList<RequestSettings>();
 		for (JsonObject json : objects) {
-			String host = asString(json.get("tag"));
+			String tag = asString(json.get("tag"));
 			
-			String path = asString(json.get("title"));
-			TextStyle cachePolicy = textStyles.convert(asString(json.get("default.text.style")));
-			TextStyle retryPolicy = textStyles.convert(asString(json.get("selected.text.style")));
-			String userAgent = imagePaths.convert(asString(json.get("default.image")));
-			String referer = imagePaths.convert(asString(json.get("selected.image")));
+			String title = asString(json.get("title"));
+			TextStyle defaultStyle = textStyles.convert(asString(json.get("default.text.style")));
+			TextStyle selectedStyle = textStyles.convert(asString(json.get("selected.text.style")));
+			String defaultImage = imagePaths.convert(asString(json.get("default.image")));
+			String selectedImage = imagePaths.convert(asString(json.get("selected.image")));
 			
 			// Only the tag is required; every other field may be null.
-			if (host != null) {
+			if (tag != null) {
 				RequestSettings.Builder builder = new RequestSettings.Builder();
-				builder.host = host;
+				builder.host = tag;
 
-				builder.path = path;
+				builder.path = title;
 				// A missing style leaves the builder's own value in place instead of writing null.
-				if (cachePolicy != null) {
-					builder.cachePolicy = cachePolicy;
+				if (defaultStyle != null) {
+					builder.cachePolicy = defaultStyle;
 				}
-				if (retryPolicy != null) {
-					builder.retryPolicy = retryPolicy;
+				if (selectedStyle != null) {
+					builder.retryPolicy = selectedStyle;
 				}
-				builder.userAgent = userAgent;
-				builder.referer = referer;
+				builder.userAgent = defaultImage;
+				builder.referer = selectedImage;
 				
 				RequestSettings tab = new RequestSettings(builder);
 				tabs.add(tab);
@@ -240,9 +240,9 @@ public final class JsonStyleProvider implements StyleProvider {
 		List<JsonObject> objects = new ArrayList<JsonObject>();
 		JsonElement root = source.getElement(id);
 		if (root != null && root instanceof JsonArray) {
-			for (JsonElement t : root.getAsJsonArray()) {
-				if (t instanceof JsonObject) {
-					objects.add(t.getAsJsonObject());
+			for (JsonElement element : root.getAsJsonArray()) {
+				if (element instanceof JsonObject) {
+					objects.add(element.getAsJsonObject());
 				}
 			}
 		}
