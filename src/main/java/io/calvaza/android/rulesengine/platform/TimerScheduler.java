@@ -1,5 +1,7 @@
 package io.calvaza.android.rulesengine.platform;
 
+import android.text.format.DateUtils;
+
 import io.calvaza.android.common.Scheduler;
 
 import java.util.Timer;
@@ -15,7 +17,7 @@ public final class TimerScheduler implements Scheduler {
 
     @Override
     public final void schedule(final Runnable runnable) {
-        // The first run is immediate, then every 1000 ms at a fixed rate. One Timer thread runs
+        // The first run is immediate, then every second at a fixed rate. One Timer thread runs
         // every task scheduled here, so a slow task delays the others.
         timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -24,7 +26,7 @@ public final class TimerScheduler implements Scheduler {
                 runnable.run();
             }
 
-        }, 0L, 1000L);
+        }, 0L, DateUtils.SECOND_IN_MILLIS);
     }
 
 }
