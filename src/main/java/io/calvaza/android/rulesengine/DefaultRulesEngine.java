@@ -23,18 +23,18 @@ public class DefaultRulesEngine implements RulesEngine {
     private final EngineListener lifecycle;
     private final Transformer<String, String> nativeCallHandler;
     private final Scheduler scheduler;
-    private final Converter<EventRecord, String> notificationFormatter;
+    private final Converter<EventRecord, String> eventFormatter;
     private final List<String> scripts;
 
     public DefaultRulesEngine(final ScriptEngine scriptEngine, final EngineListener lifecycle,
         final Transformer<String, String> nativeCallHandler, final Scheduler scheduler,
-        final Converter<EventRecord, String> notificationFormatter, final String... scripts) {
+        final Converter<EventRecord, String> eventFormatter, final String... scripts) {
 
         this.scriptEngine = scriptEngine;
         this.lifecycle = lifecycle;
         this.nativeCallHandler = nativeCallHandler;
         this.scheduler = scheduler;
-        this.notificationFormatter = notificationFormatter;
+        this.eventFormatter = eventFormatter;
         // Fixed-size list backed by the varargs array. start copies it before appending, so it is
         // never modified.
         this.scripts = Arrays.asList(scripts);
@@ -87,7 +87,7 @@ public class DefaultRulesEngine implements RulesEngine {
     @Override
     public final void onNotification(final EventRecord eventRecord) {
         // A null result from the formatter drops the event without evaluating anything.
-        final String script = notificationFormatter.convert(eventRecord);
+        final String script = eventFormatter.convert(eventRecord);
         if (script != null) {
             scriptEngine.evaluate(script);
         }

@@ -15,13 +15,13 @@ import io.calvaza.android.common.Converter;
 public final class ActionIntentConverter implements Converter<String, Intent> {
 
     private final IntentSource intentSource;
-    private final SessionController settings;
+    private final SessionController session;
     private final IntentExtrasWriter extrasWriter;
     
-    public ActionIntentConverter(IntentSource intentSource, SessionController settings,
+    public ActionIntentConverter(IntentSource intentSource, SessionController session,
             IntentExtrasWriter extrasWriter) {
         this.intentSource = intentSource;
-        this.settings = settings;
+        this.session = session;
         this.extrasWriter = extrasWriter;
     }
     
@@ -93,13 +93,13 @@ public final class ActionIntentConverter implements Converter<String, Intent> {
     }
 
     /**
-     * Mutates the given intent and returns it. Values are read from settings at conversion time,
+     * Mutates the given intent and returns it. Values are read from the session at conversion time,
      * not when the intent is launched.
      */
     private Intent applyTracking(Intent intent) {
-        extrasWriter.putTourId(intent, settings.getLoadedTourId());
-        extrasWriter.putGpsState(intent, settings.isGpsStarted());
-        extrasWriter.putBeaconDetectionState(intent, settings.isBeaconDetectionStarted());
+        extrasWriter.putTourId(intent, session.getLoadedTourId());
+        extrasWriter.putGpsState(intent, session.isGpsStarted());
+        extrasWriter.putBeaconDetectionState(intent, session.isBeaconDetectionStarted());
         return intent;
     }
 }

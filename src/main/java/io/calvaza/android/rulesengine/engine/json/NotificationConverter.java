@@ -14,14 +14,14 @@ import java.util.Map;
 public final class NotificationConverter implements Converter<Object, Notification> {
 
     private final Converter<String, NotificationParams> paramsConverter;
-    private final SessionController settings;
+    private final SessionController session;
     private final Predicate<NotificationContext> contextChecker;
     private final Supplier<Long> clock;
 
-    public NotificationConverter(Converter<String, NotificationParams> paramsConverter, SessionController settings,
+    public NotificationConverter(Converter<String, NotificationParams> paramsConverter, SessionController session,
             Predicate<NotificationContext> contextChecker, Supplier<Long> clock) {
         this.paramsConverter = paramsConverter;
-        this.settings = settings;
+        this.session = session;
         this.contextChecker = contextChecker;
         this.clock = clock;
     }
@@ -53,7 +53,7 @@ public final class NotificationConverter implements Converter<Object, Notificati
             // The tour id is attached only when the checker accepts the context; otherwise it
             // stays unset.
             if (contextChecker.test(context)) {
-                notificationBuilder.withTourId(settings.getLoadedTourId());
+                notificationBuilder.withTourId(session.getLoadedTourId());
             }
             
             notification = notificationBuilder.build();

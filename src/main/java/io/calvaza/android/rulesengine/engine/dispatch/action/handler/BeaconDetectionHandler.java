@@ -7,17 +7,17 @@ import java.util.Map;
 
 public final class BeaconDetectionHandler extends NoOpActionListener {
 
-    private final SessionController beaconService;
+    private final SessionController session;
 
-    public BeaconDetectionHandler(SessionController beaconService) {
-        this.beaconService = beaconService;
+    public BeaconDetectionHandler(SessionController session) {
+        this.session = session;
     }
 
     @Override
     public final void onAction(ActionType type, Map<String, String> parameters) {
         // Repeated actions call setBeaconDetectionStarted each time; parameters are ignored.
         if (type == ActionType.START_BEACON_DETECTION) {
-            beaconService.setBeaconDetectionStarted();
+            session.setBeaconDetectionStarted();
         }
     }
 }

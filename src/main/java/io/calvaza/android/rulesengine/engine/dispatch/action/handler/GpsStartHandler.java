@@ -7,10 +7,10 @@ import java.util.Map;
 
 public final class GpsStartHandler extends NoOpActionListener {
 
-    private final SessionController gpsService;
+    private final SessionController session;
 
-    public GpsStartHandler(SessionController gpsService) {
-        this.gpsService = gpsService;
+    public GpsStartHandler(SessionController session) {
+        this.session = session;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class GpsStartHandler extends NoOpActionListener {
         // Reacts only to START_GPS and calls the held controller with no arguments; parameters are
         // never read.
         if (type == ActionType.START_GPS) {
-            gpsService.setGpsStarted();
+            session.setGpsStarted();
         }
     }
 }

@@ -16,17 +16,17 @@ public final class TourPoisInitHandler extends NoOpActionListener {
     private final ScriptEngine jsBridge;
     private final Converter<String, List<Poi>> tourPois;
     private final Converter<Poi, String> poiEntries;
-    private final SessionController tourTracker;
+    private final SessionController session;
 
     public TourPoisInitHandler(
             ScriptEngine jsBridge,
             Converter<String, List<Poi>> tourPois,
             Converter<Poi, String> poiEntries,
-            SessionController tourTracker) {
+            SessionController session) {
         this.jsBridge = jsBridge;
         this.tourPois = tourPois;
         this.poiEntries = poiEntries;
-        this.tourTracker = tourTracker;
+        this.session = session;
     }
 
     private static String toJsString(String value) {
@@ -49,7 +49,7 @@ public final class TourPoisInitHandler extends NoOpActionListener {
             String pid = parameters.get("pid");
             if (!StringUtils.isEmpty(pid)) {
                 // The loaded tour id is stored even when no POI list is found.
-                tourTracker.setLoadedTourId(pid);
+                session.setLoadedTourId(pid);
 
                 List<Poi> pois = tourPois.convert(pid);
                 if (pois != null) {
