@@ -13,6 +13,6 @@ public interface ScriptEngine {
 
     boolean isDefined(String varName);
 
-    String evaluateForResult(String varName);
+    String evaluateForResult(String expression);
 
 }

@@ -85,11 +85,11 @@ public final class JsScriptEngine implements ScriptEngine {
      * script error.
      */
     @Override
-    public String evaluateForResult(final String varName) {
-        Object result = waitFor(new Task(varName) {
+    public String evaluateForResult(final String expression) {
+        Object result = waitFor(new Task(expression) {
             @Override
             Object run(Context context) {
-                return context.evaluateString(scope, varName, "evaluateForResult", 1, null);
+                return context.evaluateString(scope, expression, "evaluateForResult", 1, null);
             }
         });
         return result == null || result instanceof Undefined ? null : Context.toString(result);
