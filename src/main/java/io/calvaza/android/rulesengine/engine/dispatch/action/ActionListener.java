@@ -9,6 +9,6 @@ public interface ActionListener {
     /**
      * Receives the raw action string, which may be null, when dispatch rejects it.
      */
-    void onInvalidAction(String s);
+    void onInvalidAction(String action);
     void onAction(ActionType actionType, Map<String, String> parameters);
 }

@@ -19,9 +19,9 @@ public final class CompositeActionListener implements ActionListener {
     }
 
     @Override
-    public final void onInvalidAction(String s) {
+    public final void onInvalidAction(String action) {
         for (ActionListener listener : listeners) {
-            listener.onInvalidAction(s);
+            listener.onInvalidAction(action);
         }
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 public final class LoggingActionListener implements ActionListener {
 
     @Override
-    public final void onInvalidAction(String s) {
+    public final void onInvalidAction(String action) {
         // Rejected strings, null included, are logged at error level.
-        Log.e(DefaultRulesEngine.TAG, "Invalid action: " + s);
+        Log.e(DefaultRulesEngine.TAG, "Invalid action: " + action);
 
     }
 

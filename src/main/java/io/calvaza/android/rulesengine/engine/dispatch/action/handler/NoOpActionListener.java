@@ -12,7 +12,7 @@ import java.util.Map;
 public class NoOpActionListener implements ActionListener {
 
     @Override
-    public final void onInvalidAction(String s) {
+    public final void onInvalidAction(String action) {
         // no-op
     }
 
