@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ContactInfoCreator
   implements Parcelable.Creator
@@ -16,7 +16,7 @@ public final class ContactInfoCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     Barcode.PersonName name = null;
     String organization = null;
     String title = null;
@@ -28,31 +28,31 @@ public final class ContactInfoCreator
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        name = b_2.a(parcel, header, Barcode.PersonName.CREATOR);
+        name = SafeParcelReader.createParcelable(parcel, header, Barcode.PersonName.CREATOR);
         break;
       case 3:
-        organization = b_2.g(parcel, header);
+        organization = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        title = b_2.g(parcel, header);
+        title = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        phones = b_2.b(parcel, header, Barcode.Phone.CREATOR);
+        phones = SafeParcelReader.createTypedArray(parcel, header, Barcode.Phone.CREATOR);
         break;
       case 6:
-        emails = b_2.b(parcel, header, Barcode.Email.CREATOR);
+        emails = SafeParcelReader.createTypedArray(parcel, header, Barcode.Email.CREATOR);
         break;
       case 7:
-        urls = b_2.i(parcel, header);
+        urls = SafeParcelReader.createStringArray(parcel, header);
         break;
       case 8:
-        addresses = b_2.b(parcel, header, Barcode.Address.CREATOR);
+        addresses = SafeParcelReader.createTypedArray(parcel, header, Barcode.Address.CREATOR);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.ContactInfo(name, organization, title, phones, emails, urls, addresses);
   }
 

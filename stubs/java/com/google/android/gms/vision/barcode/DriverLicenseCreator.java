@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DriverLicenseCreator
   implements Parcelable.Creator
@@ -16,7 +16,7 @@ public final class DriverLicenseCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String documentType = null;
     String firstName = null;
     String middleName = null;
@@ -35,52 +35,52 @@ public final class DriverLicenseCreator
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        documentType = b_2.g(parcel, header);
+        documentType = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        firstName = b_2.g(parcel, header);
+        firstName = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        middleName = b_2.g(parcel, header);
+        middleName = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        lastName = b_2.g(parcel, header);
+        lastName = SafeParcelReader.createString(parcel, header);
         break;
       case 6:
-        gender = b_2.g(parcel, header);
+        gender = SafeParcelReader.createString(parcel, header);
         break;
       case 7:
-        addressStreet = b_2.g(parcel, header);
+        addressStreet = SafeParcelReader.createString(parcel, header);
         break;
       case 8:
-        addressCity = b_2.g(parcel, header);
+        addressCity = SafeParcelReader.createString(parcel, header);
         break;
       case 9:
-        addressState = b_2.g(parcel, header);
+        addressState = SafeParcelReader.createString(parcel, header);
         break;
       case 10:
-        addressZip = b_2.g(parcel, header);
+        addressZip = SafeParcelReader.createString(parcel, header);
         break;
       case 11:
-        birthDate = b_2.g(parcel, header);
+        birthDate = SafeParcelReader.createString(parcel, header);
         break;
       case 12:
-        issueDate = b_2.g(parcel, header);
+        issueDate = SafeParcelReader.createString(parcel, header);
         break;
       case 13:
-        expiryDate = b_2.g(parcel, header);
+        expiryDate = SafeParcelReader.createString(parcel, header);
         break;
       case 14:
-        licenseNumber = b_2.g(parcel, header);
+        licenseNumber = SafeParcelReader.createString(parcel, header);
         break;
       case 15:
-        issuingCountry = b_2.g(parcel, header);
+        issuingCountry = SafeParcelReader.createString(parcel, header);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.DriverLicense(documentType, firstName, middleName, lastName, gender, addressStreet, addressCity, addressState, addressZip, birthDate, issueDate, expiryDate, licenseNumber, issuingCountry);
   }
 

@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EmailCreator
   implements Parcelable.Creator
@@ -16,7 +16,7 @@ public final class EmailCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int type = 0;
     String address = null;
     String body = null;
@@ -25,22 +25,22 @@ public final class EmailCreator
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        type = b_2.d(parcel, header);
+        type = SafeParcelReader.readInt(parcel, header);
         break;
       case 3:
-        address = b_2.g(parcel, header);
+        address = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        body = b_2.g(parcel, header);
+        body = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        subject = b_2.g(parcel, header);
+        subject = SafeParcelReader.createString(parcel, header);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.Email(type, address, body, subject);
   }
 

@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PersonNameCreator
   implements Parcelable.Creator
@@ -16,7 +16,7 @@ public final class PersonNameCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String formattedName = null;
     String pronunciation = null;
     String prefix = null;
@@ -28,31 +28,31 @@ public final class PersonNameCreator
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        formattedName = b_2.g(parcel, header);
+        formattedName = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        pronunciation = b_2.g(parcel, header);
+        pronunciation = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        prefix = b_2.g(parcel, header);
+        prefix = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        first = b_2.g(parcel, header);
+        first = SafeParcelReader.createString(parcel, header);
         break;
       case 6:
-        middle = b_2.g(parcel, header);
+        middle = SafeParcelReader.createString(parcel, header);
         break;
       case 7:
-        last = b_2.g(parcel, header);
+        last = SafeParcelReader.createString(parcel, header);
         break;
       case 8:
-        suffix = b_2.g(parcel, header);
+        suffix = SafeParcelReader.createString(parcel, header);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.PersonName(formattedName, pronunciation, prefix, first, middle, last, suffix);
   }
 

@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SmsCreator
   implements Parcelable.Creator
@@ -16,23 +16,23 @@ public final class SmsCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String message = null;
     String phoneNumber = null;
     while (parcel.dataPosition() < end) {
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        message = b_2.g(parcel, header);
+        message = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        phoneNumber = b_2.g(parcel, header);
+        phoneNumber = SafeParcelReader.createString(parcel, header);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.Sms(message, phoneNumber);
   }
 

@@ -8,7 +8,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class WiFiCreator
   implements Parcelable.Creator
@@ -16,7 +16,7 @@ public final class WiFiCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String ssid = null;
     String password = null;
     int encryptionType = 0;
@@ -24,19 +24,19 @@ public final class WiFiCreator
       int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        ssid = b_2.g(parcel, header);
+        ssid = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        password = b_2.g(parcel, header);
+        password = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        encryptionType = b_2.d(parcel, header);
+        encryptionType = SafeParcelReader.readInt(parcel, header);
         break;
       default:
-        b_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Barcode.WiFi(ssid, password, encryptionType);
   }
 

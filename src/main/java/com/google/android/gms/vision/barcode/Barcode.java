@@ -4,15 +4,15 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.d;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * One decoded barcode. Each field is written under a numeric id from 2 to 15, and BarcodeCreator
  * reads it back by the same id, so ids must stay unique and unchanged when fields are added or
  * reordered.
  */
-public final class Barcode extends a_2 {
+public final class Barcode extends AbstractSafeParcelable {
   public static final Parcelable.Creator<Barcode> CREATOR = new BarcodeCreator();
   public int format;
   public String displayValue;
@@ -37,7 +37,7 @@ public final class Barcode extends a_2 {
    * Calendar payload. Its write ids must match the case labels in CalendarEventCreator.
    */
   public static final class CalendarEvent
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<CalendarEvent> CREATOR = new CalendarEventCreator();
     public String summary;
@@ -57,17 +57,17 @@ public final class Barcode extends a_2 {
     {
       // The local start shadows the field of the same name. That is why the DateTime fields below
       // are read as this.start and this.end.
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.summary);
-      d.a(parcel, 3, this.description);
-      d.a(parcel, 4, this.location);
-      d.a(parcel, 5, this.organizer);
-      d.a(parcel, 6, this.status);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.summary, false);
+      SafeParcelWriter.writeString(parcel, 3, this.description, false);
+      SafeParcelWriter.writeString(parcel, 4, this.location, false);
+      SafeParcelWriter.writeString(parcel, 5, this.organizer, false);
+      SafeParcelWriter.writeString(parcel, 6, this.status, false);
       // start and end are both DateTime and differ only by id, 7 versus 8. Swapping the ids would
       // swap the two times without any error.
-      d.a(parcel, 7, this.start, flags);
-      d.a(parcel, 8, this.end, flags);
-      d.b(parcel, start);
+      SafeParcelWriter.writeParcelable(parcel, 7, this.start, flags, false);
+      SafeParcelWriter.writeParcelable(parcel, 8, this.end, flags, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public CalendarEvent(String summary, String description, String location, String organizer, String status, Barcode.DateTime start, Barcode.DateTime end)
@@ -86,7 +86,7 @@ public final class Barcode extends a_2 {
    * Date and time parts are plain ints with no range check here. A part left unset stays 0.
    */
   public static final class DateTime
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<DateTime> CREATOR = new DateTimeCreator();
     public int year;
@@ -104,16 +104,16 @@ public final class Barcode extends a_2 {
     public final void writeToParcel(Parcel parcel, int flags)
     {
       // Ids 2 to 9 must match the case labels in DateTimeCreator. Id 8 is the only boolean.
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.year);
-      d.a(parcel, 3, this.month);
-      d.a(parcel, 4, this.day);
-      d.a(parcel, 5, this.hours);
-      d.a(parcel, 6, this.minutes);
-      d.a(parcel, 7, this.seconds);
-      d.a(parcel, 8, this.isUtc);
-      d.a(parcel, 9, this.rawValue);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeInt(parcel, 2, this.year);
+      SafeParcelWriter.writeInt(parcel, 3, this.month);
+      SafeParcelWriter.writeInt(parcel, 4, this.day);
+      SafeParcelWriter.writeInt(parcel, 5, this.hours);
+      SafeParcelWriter.writeInt(parcel, 6, this.minutes);
+      SafeParcelWriter.writeInt(parcel, 7, this.seconds);
+      SafeParcelWriter.writeBoolean(parcel, 8, this.isUtc);
+      SafeParcelWriter.writeString(parcel, 9, this.rawValue, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public DateTime(int year, int month, int day, int hours, int minutes, int seconds, boolean isUtc, String rawValue) {
@@ -129,7 +129,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class GeoPoint
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<GeoPoint> CREATOR = new GeoPointCreator();
     public double latitude;
@@ -142,10 +142,10 @@ public final class Barcode extends a_2 {
     {
       // Latitude is id 2 and longitude is id 3. Both are doubles, so a reader that swaps them gets
       // no type error.
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.latitude);
-      d.a(parcel, 3, this.longitude);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeDouble(parcel, 2, this.latitude);
+      SafeParcelWriter.writeDouble(parcel, 3, this.longitude);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public GeoPoint(double latitude, double longitude) {
@@ -155,7 +155,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class UrlBookmark
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<UrlBookmark> CREATOR = new UrlBookmarkCreator();
     public String title;
@@ -166,10 +166,10 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.title);
-      d.a(parcel, 3, this.url);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.title, false);
+      SafeParcelWriter.writeString(parcel, 3, this.url, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public UrlBookmark(String title, String url) {
@@ -179,7 +179,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class WiFi
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<WiFi> CREATOR = new WiFiCreator();
     public String ssid;
@@ -191,11 +191,11 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.ssid);
-      d.a(parcel, 3, this.password);
-      d.a(parcel, 4, this.encryptionType);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.ssid, false);
+      SafeParcelWriter.writeString(parcel, 3, this.password, false);
+      SafeParcelWriter.writeInt(parcel, 4, this.encryptionType);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public WiFi(String ssid, String password, int encryptionType) {
@@ -206,7 +206,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class Sms
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<Sms> CREATOR = new SmsCreator();
     public String message;
@@ -217,10 +217,10 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.message);
-      d.a(parcel, 3, this.phoneNumber);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.message, false);
+      SafeParcelWriter.writeString(parcel, 3, this.phoneNumber, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public Sms(String message, String phoneNumber) {
@@ -230,7 +230,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class Phone
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<Phone> CREATOR = new PhoneCreator();
     public int type;
@@ -241,10 +241,10 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.type);
-      d.a(parcel, 3, this.number);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeInt(parcel, 2, this.type);
+      SafeParcelWriter.writeString(parcel, 3, this.number, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public Phone(int type, String number) {
@@ -254,7 +254,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class Email
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<Email> CREATOR = new EmailCreator();
     public int type;
@@ -267,12 +267,12 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.type);
-      d.a(parcel, 3, this.address);
-      d.a(parcel, 4, this.body);
-      d.a(parcel, 5, this.subject);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeInt(parcel, 2, this.type);
+      SafeParcelWriter.writeString(parcel, 3, this.address, false);
+      SafeParcelWriter.writeString(parcel, 4, this.body, false);
+      SafeParcelWriter.writeString(parcel, 5, this.subject, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public Email(int type, String address, String body, String subject) {
@@ -284,7 +284,7 @@ public final class Barcode extends a_2 {
   }
 
   public static final class PersonName
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<PersonName> CREATOR = new PersonNameCreator();
     public String formattedName;
@@ -300,15 +300,15 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.formattedName);
-      d.a(parcel, 3, this.pronunciation);
-      d.a(parcel, 4, this.prefix);
-      d.a(parcel, 5, this.first);
-      d.a(parcel, 6, this.middle);
-      d.a(parcel, 7, this.last);
-      d.a(parcel, 8, this.suffix);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.formattedName, false);
+      SafeParcelWriter.writeString(parcel, 3, this.pronunciation, false);
+      SafeParcelWriter.writeString(parcel, 4, this.prefix, false);
+      SafeParcelWriter.writeString(parcel, 5, this.first, false);
+      SafeParcelWriter.writeString(parcel, 6, this.middle, false);
+      SafeParcelWriter.writeString(parcel, 7, this.last, false);
+      SafeParcelWriter.writeString(parcel, 8, this.suffix, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public PersonName(String formattedName, String pronunciation, String prefix, String first, String middle, String last, String suffix) {
@@ -327,7 +327,7 @@ public final class Barcode extends a_2 {
    * null.
    */
   public static final class ContactInfo
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<ContactInfo> CREATOR = new ContactInfoCreator();
     public Barcode.PersonName name;
@@ -343,17 +343,17 @@ public final class Barcode extends a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.name, flags);
-      d.a(parcel, 3, this.organization);
-      d.a(parcel, 4, this.title);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeParcelable(parcel, 2, this.name, flags, false);
+      SafeParcelWriter.writeString(parcel, 3, this.organization, false);
+      SafeParcelWriter.writeString(parcel, 4, this.title, false);
       // Phones, emails and addresses are passed with flags, as the other nested parcelables are.
       // urls, a plain String array, is not.
-      d.a(parcel, 5, this.phones, flags);
-      d.a(parcel, 6, this.emails, flags);
-      d.a(parcel, 7, this.urls);
-      d.a(parcel, 8, this.addresses, flags);
-      d.b(parcel, start);
+      SafeParcelWriter.writeTypedArray(parcel, 5, this.phones, flags, false);
+      SafeParcelWriter.writeTypedArray(parcel, 6, this.emails, flags, false);
+      SafeParcelWriter.writeStringArray(parcel, 7, this.urls, false);
+      SafeParcelWriter.writeTypedArray(parcel, 8, this.addresses, flags, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     /**
@@ -372,7 +372,7 @@ public final class Barcode extends a_2 {
   }
   
   public static final class Address
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<Address> CREATOR = new AddressCreator();
     public int type;
@@ -384,10 +384,10 @@ public final class Barcode extends a_2 {
     public final void writeToParcel(Parcel parcel, int flags)
     {
       // Ids 2 and 3 must match the case labels in AddressCreator.
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.type);
-      d.a(parcel, 3, this.addressLines);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeInt(parcel, 2, this.type);
+      SafeParcelWriter.writeStringArray(parcel, 3, this.addressLines, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public Address(int type, String[] addressLines) {
@@ -400,7 +400,7 @@ public final class Barcode extends a_2 {
    * All fields, dates included, are kept as strings. Nothing here parses or checks them.
    */
   public static final class DriverLicense
-    extends a_2
+    extends AbstractSafeParcelable
   {
     public static final Parcelable.Creator<DriverLicense> CREATOR = new DriverLicenseCreator();
     public String documentType;
@@ -425,22 +425,22 @@ public final class Barcode extends a_2 {
     {
       // Fourteen strings are written under ids 2 to 15 in declaration order. A new field would
       // take the next free id, 16.
-      int start = d.a(parcel, 20293);
-      d.a(parcel, 2, this.documentType);
-      d.a(parcel, 3, this.firstName);
-      d.a(parcel, 4, this.middleName);
-      d.a(parcel, 5, this.lastName);
-      d.a(parcel, 6, this.gender);
-      d.a(parcel, 7, this.addressStreet);
-      d.a(parcel, 8, this.addressCity);
-      d.a(parcel, 9, this.addressState);
-      d.a(parcel, 10, this.addressZip);
-      d.a(parcel, 11, this.birthDate);
-      d.a(parcel, 12, this.issueDate);
-      d.a(parcel, 13, this.expiryDate);
-      d.a(parcel, 14, this.licenseNumber);
-      d.a(parcel, 15, this.issuingCountry);
-      d.b(parcel, start);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 2, this.documentType, false);
+      SafeParcelWriter.writeString(parcel, 3, this.firstName, false);
+      SafeParcelWriter.writeString(parcel, 4, this.middleName, false);
+      SafeParcelWriter.writeString(parcel, 5, this.lastName, false);
+      SafeParcelWriter.writeString(parcel, 6, this.gender, false);
+      SafeParcelWriter.writeString(parcel, 7, this.addressStreet, false);
+      SafeParcelWriter.writeString(parcel, 8, this.addressCity, false);
+      SafeParcelWriter.writeString(parcel, 9, this.addressState, false);
+      SafeParcelWriter.writeString(parcel, 10, this.addressZip, false);
+      SafeParcelWriter.writeString(parcel, 11, this.birthDate, false);
+      SafeParcelWriter.writeString(parcel, 12, this.issueDate, false);
+      SafeParcelWriter.writeString(parcel, 13, this.expiryDate, false);
+      SafeParcelWriter.writeString(parcel, 14, this.licenseNumber, false);
+      SafeParcelWriter.writeString(parcel, 15, this.issuingCountry, false);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public DriverLicense(String documentType, String firstName, String middleName, String lastName, String gender, String addressStreet, String addressCity, String addressState, String addressZip, String birthDate, String issueDate, String expiryDate, String licenseNumber, String issuingCountry)
@@ -474,22 +474,22 @@ public final class Barcode extends a_2 {
   {
     // Ids 2 to 15 here must equal the case labels in BarcodeCreator. The payloads at ids 7 to 15
     // are written with flags.
-    int start = d.a(parcel, 20293);
-    d.a(parcel, 2, this.format);
-    d.a(parcel, 3, this.displayValue);
-    d.a(parcel, 4, this.rawValue);
-    d.a(parcel, 5, this.valueFormat);
-    d.a(parcel, 6, this.cornerPoints, flags);
-    d.a(parcel, 7, this.email, flags);
-    d.a(parcel, 8, this.phone, flags);
-    d.a(parcel, 9, this.sms, flags);
-    d.a(parcel, 10, this.wifi, flags);
-    d.a(parcel, 11, this.url, flags);
-    d.a(parcel, 12, this.geoPoint, flags);
-    d.a(parcel, 13, this.calendarEvent, flags);
-    d.a(parcel, 14, this.contactInfo, flags);
-    d.a(parcel, 15, this.driverLicense, flags);
-    d.b(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 2, this.format);
+    SafeParcelWriter.writeString(parcel, 3, this.displayValue, false);
+    SafeParcelWriter.writeString(parcel, 4, this.rawValue, false);
+    SafeParcelWriter.writeInt(parcel, 5, this.valueFormat);
+    SafeParcelWriter.writeTypedArray(parcel, 6, this.cornerPoints, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 7, this.email, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 8, this.phone, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 9, this.sms, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 10, this.wifi, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 11, this.url, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 12, this.geoPoint, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 13, this.calendarEvent, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 14, this.contactInfo, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 15, this.driverLicense, flags, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
   
   /**

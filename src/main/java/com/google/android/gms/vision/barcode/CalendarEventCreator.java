@@ -3,7 +3,7 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.b.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CalendarEventCreator
   implements Parcelable.Creator
@@ -13,7 +13,7 @@ public final class CalendarEventCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = b_2.a(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     Barcode.DateTime start = null;
     String location = null;
     String organizer = null;
@@ -27,31 +27,31 @@ public final class CalendarEventCreator
     	int header = parcel.readInt();
       switch (0xFFFF & header) {
       case 2:
-        summary = b_2.g(parcel, header);
+        summary = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        description = b_2.g(parcel, header);
+        description = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        location = b_2.g(parcel, header);
+        location = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        organizer = b_2.g(parcel, header);
+        organizer = SafeParcelReader.createString(parcel, header);
         break;
       case 6:
-  	        status = b_2.g(parcel, header);
+  	        status = SafeParcelReader.createString(parcel, header);
         break;
       case 7:
-            start = b_2.a(parcel, header, Barcode.DateTime.CREATOR);
+            start = SafeParcelReader.createParcelable(parcel, header, Barcode.DateTime.CREATOR);
         break;
       case 8:
-            finish = b_2.a(parcel, header, Barcode.DateTime.CREATOR);
+            finish = SafeParcelReader.createParcelable(parcel, header, Barcode.DateTime.CREATOR);
         break;
       default:
-    	  b_2.b(parcel, header);
+    	  SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
-    b_2.j(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // The constructor takes summary first and start and finish last, unlike the order in which the
     // locals are declared. Since start and finish are both DateTime, a swap compiles silently.
     return new Barcode.CalendarEvent(summary, description, location, organizer, status, start, finish);
