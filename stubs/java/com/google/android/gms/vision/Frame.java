@@ -1,7 +1,7 @@
 /*
- * Stand-in for Play services' vision Frame: an image handed to a detector, either a bitmap (field
- * c, as the first commit's BarcodeDetector reads it) or image data whose first width * height
- * bytes are the grayscale plane (as in the camera's NV21 preview frames).
+ * Stand-in for Play services' vision Frame: an image handed to a detector, either a bitmap or
+ * image data whose first width * height bytes are the grayscale plane (as in the camera's NV21
+ * preview frames).
  */
 package com.google.android.gms.vision;
 
@@ -11,12 +11,17 @@ import java.nio.ByteBuffer;
 
 public class Frame
 {
-    public Bitmap c;
+    private Bitmap bitmap;
     private ByteBuffer imageData;
     private int width;
     private int height;
 
     private Frame() {}
+
+    public Bitmap getBitmap()
+    {
+        return bitmap;
+    }
 
     public ByteBuffer getGrayscaleImageData()
     {
@@ -39,7 +44,7 @@ public class Frame
 
         public Builder setBitmap(Bitmap bitmap)
         {
-            frame.c = bitmap;
+            frame.bitmap = bitmap;
             frame.width = bitmap.getWidth();
             frame.height = bitmap.getHeight();
             return this;

@@ -23,8 +23,8 @@ public final class BarcodeDetector extends Detector<Barcode> {
 
     al frameData = al.a(frame);
     Barcode[] barcode = null;
-    if (frame.c != null) {
-    	barcode = delegate.a(frame.c, frameData);
+    if (frame.getBitmap() != null) {
+    	barcode = delegate.a(frame.getBitmap(), frameData);
 	    if (barcode == null) {
 	      throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
 	    }
