@@ -22,25 +22,25 @@ public final class BarcodeDetector extends Detector<Barcode> {
     }
 
     al frameData = al.a(frame);
-    Barcode[] barcode = null;
+    Barcode[] decoded = null;
     if (frame.getBitmap() != null) {
-    	barcode = delegate.a(frame.getBitmap(), frameData);
-	    if (barcode == null) {
+    	decoded = delegate.a(frame.getBitmap(), frameData);
+	    if (decoded == null) {
 	      throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
 	    }
     } else {
 	    ByteBuffer byteBuffer = frame.getGrayscaleImageData();
-	    barcode = delegate.a(byteBuffer, frameData);
+	    decoded = delegate.a(byteBuffer, frameData);
     }
     // Results are keyed by the hash of each barcode's display value.
-    SparseArray<Barcode> barcodesX = new SparseArray<Barcode>(barcode.length);
+    SparseArray<Barcode> barcodes = new SparseArray<Barcode>(decoded.length);
     // SparseArray.append replaces an entry whose key is already present. Barcodes with the same
     // display value, or with colliding hashes, therefore keep only the last one. A null
     // displayValue throws here.
-    for (Barcode b : barcode) {
-      barcodesX.append(b.displayValue.hashCode(), b);
+    for (Barcode barcode : decoded) {
+      barcodes.append(barcode.displayValue.hashCode(), barcode);
     }
-    return barcodesX;
+    return barcodes;
    
   }
 
