@@ -9,8 +9,6 @@ import com.google.android.gms.b.al;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
 
-import java.nio.ByteBuffer;
-
 public final class BarcodeDetector extends Detector<Barcode> {
   private final af delegate;
   
@@ -29,8 +27,7 @@ public final class BarcodeDetector extends Detector<Barcode> {
 	      throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
 	    }
     } else {
-	    ByteBuffer byteBuffer = frame.getGrayscaleImageData();
-	    decoded = delegate.a(byteBuffer, frameData);
+	    decoded = delegate.a(frame.getGrayscaleImageData(), frameData);
     }
     // Results are keyed by the hash of each barcode's display value.
     SparseArray<Barcode> barcodes = new SparseArray<Barcode>(decoded.length);
