@@ -17,20 +17,20 @@ public final class MetadataReader implements Converter {
 
         // Input must be a TrackData, or the cast throws ClassCastException.
         TrackData data = (TrackData) input;
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String durationStr;
 
         try {
             if (data.uri.startsWith("file://")) {
-                mmr.setDataSource(Uri.parse(data.uri).getPath());
+                retriever.setDataSource(Uri.parse(data.uri).getPath());
             } else {
                 HashMap<String, String> headerMap = new HashMap<>();
-                mmr.setDataSource(data.uri, headerMap);
+                retriever.setDataSource(data.uri, headerMap);
             }
-            durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } finally {
             // released even when the source cannot be read
-            try { mmr.release(); } catch (IOException ignored) { }
+            try { retriever.release(); } catch (IOException ignored) { }
         }
         // Both branches widen to long, so the result is always a Long: 0L when no duration is
         // reported.

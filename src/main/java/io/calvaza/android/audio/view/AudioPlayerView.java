@@ -59,7 +59,7 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
     /**
      * Static, so all player views share one duration lookup.
      */
-    private static final Converter<TrackData, Long> durationCache = new MetadataReader();
+    private static final Converter<TrackData, Long> durationReader = new MetadataReader();
 
     private AudioPlayerService playerService;
 
@@ -444,7 +444,7 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
         @Override
         public void run() {
             // Runs on the executor thread. setTexts posts the result to the main thread.
-            String durationStr = formatTime(durationCache.convert(trackData));
+            String durationStr = formatTime(durationReader.convert(trackData));
             setTexts(durationStr, durationText);
             pendingTask = null;
         }
