@@ -124,8 +124,8 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
         backwardButton = findViewById(R.id.audio_player_backward_button);
         restartButton = findViewById(R.id.audio_player_restart_button);
         seekBar = ViewProgressControl.wrap(findViewById(R.id.audio_player_seek_bar));
-        durationText = (TextView) findViewById(R.id.audio_player_time_duration);
-        progressText = (TextView) findViewById(R.id.audio_player_time_progress);
+        durationText = findViewById(R.id.audio_player_time_duration);
+        progressText = findViewById(R.id.audio_player_time_progress);
 
         // Initial state: play shown, pause hidden, and everything disabled until both a track and
         // a connected service exist.
