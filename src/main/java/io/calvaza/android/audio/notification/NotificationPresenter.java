@@ -42,9 +42,9 @@ public final class NotificationPresenter extends NoOpPlayerListener {
     @Override
     public void onTrackChanged(AudioPlayerService player, TrackData trackData) {
         this.currentTrack = trackData;
-        NotificationCompat.Builder notificationBuilder = builder.setSmallIcon(iconResId);
-        notificationBuilder.setShowWhen(false);
-        notificationBuilder.setContentTitle(trackData.title)
+        builder.setSmallIcon(iconResId);
+        builder.setShowWhen(false);
+        builder.setContentTitle(trackData.title)
                 .setContentText(trackData.artist)
                 .setStyle(new MediaStyle()
                         .setShowActionsInCompactView(0, 1));
