@@ -11,7 +11,7 @@ public final class BufferingVisibilityListener extends PlayerListenerAdapter {
    * layout space.
    */
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onStateChanged(boolean playWhenReady, int state) {
     // 2: buffering
     view.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
   }

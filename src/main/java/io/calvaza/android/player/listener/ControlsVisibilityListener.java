@@ -16,7 +16,7 @@ public final class ControlsVisibilityListener extends PlayerListenerAdapter {
   private boolean buffering;
 
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onStateChanged(boolean playWhenReady, int state) {
     // 2: buffering
     buffering = state == 2;
     updateControls();

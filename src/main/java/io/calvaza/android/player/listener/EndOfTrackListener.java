@@ -10,7 +10,7 @@ public final class EndOfTrackListener extends PlayerListenerAdapter {
    * When the track ends, rewinds to 0 and pauses, so the next play starts from the beginning.
    */
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onStateChanged(boolean playWhenReady, int state) {
     // 4: ended
     if (state == 4) {
       player.seekTo(0);

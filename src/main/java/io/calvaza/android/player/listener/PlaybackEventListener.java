@@ -15,7 +15,7 @@ public final class PlaybackEventListener extends PlayerListenerAdapter {
   private boolean wasPlaying;
 
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onStateChanged(boolean playWhenReady, int state) {
     Track currentTrack = player.getCurrentTrack();
     if (currentTrack != null) {
       // 3: ready, 4: ended

@@ -10,10 +10,10 @@ public class PlayerListenerAdapter implements Player.EventListener {
 
   @Override
   public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-    a(playWhenReady, playbackState);
+    onStateChanged(playWhenReady, playbackState);
   }
 
-  public void a(boolean b, int i) {
+  public void onStateChanged(boolean playWhenReady, int playbackState) {
 
   }
 

@@ -22,7 +22,7 @@ public final class ProgressUpdater extends PlayerListenerAdapter implements Runn
   private final Handler handler = new Handler();
 
   @Override
-  public void a(boolean playWhenReady, int state) {
+  public void onStateChanged(boolean playWhenReady, int state) {
     if (player.isPlaying()) {
       // A loop already posted is removed first, so state changes keep to a single loop.
       handler.removeCallbacks(this);

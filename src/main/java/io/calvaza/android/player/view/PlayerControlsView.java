@@ -239,7 +239,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
    */
   private final class PlayingStateListener extends PlayerListenerAdapter {
     @Override
-    public void a(boolean playWhenReady, int state) {
+    public void onStateChanged(boolean playWhenReady, int state) {
       // 2: buffering
       buffering = state == 2;
       updateProgress();
@@ -251,7 +251,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
    */
   private final class EndedListener extends PlayerListenerAdapter {
     @Override
-    public void a(boolean playWhenReady, int state) {
+    public void onStateChanged(boolean playWhenReady, int state) {
       // 4: ended
       if (state == 4) {
         showControls();
