@@ -19,9 +19,9 @@ public final class AspectRatioResizeListener implements VideoListener {
   }
 
   @Override
-  public void onVideoSizeChanged(int i, int i2, int i3, float v) {
+  public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     // portrait videos use resize mode 1, landscape ones resize mode 2
-    if (i2 > i) {
+    if (height > width) {
       // The comparison is strict, so equal values count as landscape and get mode 2.
       resizeLayout.setResizeMode(1);
     } else {

@@ -12,11 +12,11 @@ public final class AspectRatioUpdater implements VideoListener {
   }
 
   @Override
-  public void onVideoSizeChanged(int i, int i1, int i2, float v1) {
-    // A zero second argument yields ratio 1 instead of dividing by zero. Example: 1920, 1080, 1.0
+  public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    // A zero height yields ratio 1 instead of dividing by zero. Example: 1920, 1080, 1.0
     // gives about 1.78.
-    float v = (i1 == 0) ? 1 : (i * v1) / i1;
-    aspectRatioLayout.setAspectRatio(v);
+    float aspectRatio = (height == 0) ? 1 : (width * pixelWidthHeightRatio) / height;
+    aspectRatioLayout.setAspectRatio(aspectRatio);
   }
 
   @Override

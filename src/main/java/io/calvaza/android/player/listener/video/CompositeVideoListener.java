@@ -19,9 +19,9 @@ public final class CompositeVideoListener implements VideoListener {
   }
 
   @Override
-  public void onVideoSizeChanged(int i, int i2, int i3, float v) {
+  public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     for (VideoListener listener : listeners) {
-      listener.onVideoSizeChanged(i, i2, i3, v);
+      listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
   }
 
