@@ -2,6 +2,8 @@ package io.calvaza.android.player.listener;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 public final class BufferingVisibilityListener extends PlayerListenerAdapter {
 
   private final View view;
@@ -12,8 +14,7 @@ public final class BufferingVisibilityListener extends PlayerListenerAdapter {
    */
   @Override
   public void onStateChanged(boolean playWhenReady, int state) {
-    // 2: buffering
-    view.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+    view.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
   }
 
   public BufferingVisibilityListener(View view) {

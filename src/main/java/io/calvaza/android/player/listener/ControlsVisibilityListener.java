@@ -2,6 +2,8 @@ package io.calvaza.android.player.listener;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import io.calvaza.android.player.view.BasePlayerView;
 
 /**
@@ -17,8 +19,7 @@ public final class ControlsVisibilityListener extends PlayerListenerAdapter {
 
   @Override
   public void onStateChanged(boolean playWhenReady, int state) {
-    // 2: buffering
-    buffering = state == 2;
+    buffering = state == Player.STATE_BUFFERING;
     updateControls();
   }
 

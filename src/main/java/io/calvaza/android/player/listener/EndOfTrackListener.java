@@ -1,5 +1,7 @@
 package io.calvaza.android.player.listener;
 
+import com.google.android.exoplayer2.Player;
+
 import io.calvaza.android.player.view.BasePlayerView;
 
 public final class EndOfTrackListener extends PlayerListenerAdapter {
@@ -11,8 +13,7 @@ public final class EndOfTrackListener extends PlayerListenerAdapter {
    */
   @Override
   public void onStateChanged(boolean playWhenReady, int state) {
-    // 4: ended
-    if (state == 4) {
+    if (state == Player.STATE_ENDED) {
       player.seekTo(0);
       player.pause();
     }

@@ -1,5 +1,7 @@
 package io.calvaza.android.player.listener;
 
+import com.google.android.exoplayer2.Player;
+
 import io.calvaza.android.res.PlaybackListener;
 import io.calvaza.android.player.model.Track;
 import io.calvaza.android.player.view.BasePlayerView;
@@ -18,15 +20,14 @@ public final class PlaybackEventListener extends PlayerListenerAdapter {
   public void onStateChanged(boolean playWhenReady, int state) {
     Track currentTrack = player.getCurrentTrack();
     if (currentTrack != null) {
-      // 3: ready, 4: ended
-      if (state == 3) {
+      if (state == Player.STATE_READY) {
         if (playWhenReady) {
           wasPlaying = true;
           listener.onPlayed(currentTrack);
         } else if (wasPlaying) {
           listener.onPaused(currentTrack);
         }
-      } else if (state == 4) {
+      } else if (state == Player.STATE_ENDED) {
         // wasPlaying is cleared only here, so ended fires at most once per start.
         if (wasPlaying) {
           wasPlaying = false;

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+
 import io.calvaza.app.R;
 
 import io.calvaza.android.res.PlayerConfig;
@@ -106,7 +109,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
     if (!buffering) {
       long duration = player.getDuration();
       // the player reports this value while the duration is unknown
-      boolean durationUnknown = duration == -9223372036854775807L;
+      boolean durationUnknown = duration == C.TIME_UNSET;
       if (durationUnknown) {
         ViewUtils.setTextForAll("--:--", durationView);
       } else {
@@ -224,7 +227,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
       // No seek while the duration is unknown, since the bar then holds no position.
-      if (PlayerControlsView.this.seekBar != null && player.getDuration() != -9223372036854775807L) {
+      if (PlayerControlsView.this.seekBar != null && player.getDuration() != C.TIME_UNSET) {
         seekTo(PlayerControlsView.this.seekBar.getProgress());
         if (wasPlayingBeforeSeek) {
           play();
@@ -240,8 +243,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
   private final class PlayingStateListener extends PlayerListenerAdapter {
     @Override
     public void onStateChanged(boolean playWhenReady, int state) {
-      // 2: buffering
-      buffering = state == 2;
+      buffering = state == Player.STATE_BUFFERING;
       updateProgress();
     }
   }
@@ -252,8 +254,7 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
   private final class EndedListener extends PlayerListenerAdapter {
     @Override
     public void onStateChanged(boolean playWhenReady, int state) {
-      // 4: ended
-      if (state == 4) {
+      if (state == Player.STATE_ENDED) {
         showControls();
       }
     }

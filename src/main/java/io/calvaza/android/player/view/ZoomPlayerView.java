@@ -2,6 +2,8 @@ package io.calvaza.android.player.view;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
 import io.calvaza.android.player.listener.video.AspectRatioResizeListener;
 import io.calvaza.android.player.listener.video.AspectRatioUpdater;
 import io.calvaza.android.player.listener.video.CompositeVideoListener;
@@ -21,7 +23,7 @@ public final class ZoomPlayerView extends BasePlayerView {
             new AspectRatioResizeListener(this, aspectRatioLayout)));
     // The starting mode before any size is reported, the same one the resize listener picks for
     // non-portrait video.
-    aspectRatioLayout.setResizeMode(2);
+    aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
   }
 
   @Override

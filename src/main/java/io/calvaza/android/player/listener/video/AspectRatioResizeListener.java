@@ -20,12 +20,12 @@ public final class AspectRatioResizeListener implements VideoListener {
 
   @Override
   public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-    // portrait videos use resize mode 1, landscape ones resize mode 2
+    // portrait videos keep a fixed width, landscape ones a fixed height
     if (height > width) {
-      // The comparison is strict, so equal values count as landscape and get mode 2.
-      resizeLayout.setResizeMode(1);
+      // The comparison is strict, so equal values count as landscape and get a fixed height.
+      resizeLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
     } else {
-      resizeLayout.setResizeMode(2);
+      resizeLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
     }
   }
 
