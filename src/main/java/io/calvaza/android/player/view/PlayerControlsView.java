@@ -269,8 +269,8 @@ public final class PlayerControlsView extends BasePlayerView implements View.OnC
     aspectRatioLayout.addView(controlsView);
     playButton = findViewById(ViewIds.Id.video_player_play_button);
     pauseButton = findViewById(ViewIds.Id.video_player_pause_button);
-    currentTimeView = (TextView) findViewById(ViewIds.Id.video_player_time_progress);
-    durationView = (TextView) findViewById(ViewIds.Id.video_player_time_duration);
+    currentTimeView = findViewById(ViewIds.Id.video_player_time_progress);
+    durationView = findViewById(ViewIds.Id.video_player_time_duration);
     // Later uses all check seekBar for null before touching it.
     seekBar = ViewProgressControl.wrap(findViewById(ViewIds.Id.video_player_seek_bar));
     ViewUtils.setTextForAll("--:--", durationView, currentTimeView);
