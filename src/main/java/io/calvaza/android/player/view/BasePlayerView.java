@@ -75,8 +75,7 @@ public class BasePlayerView extends FrameLayout {
       this.track = track;
       // A fresh media source is built on every call, including the repeated same-id calls from
       // attach and the surface callbacks.
-      MediaSource mediaSource = mediaSourceFactory.convert(track);
-      player.prepare(mediaSource);
+      player.prepare(mediaSourceFactory.convert(track));
       changed = true;
     }
     return changed;
@@ -142,19 +141,17 @@ public class BasePlayerView extends FrameLayout {
     setBackgroundColor(Color.BLACK);
     surfaceView = new SurfaceView(context);
     surfaceView.getHolder().addCallback(new SurfaceCallback());
-    ProgressBar loadingView = new ProgressBar(context);
+    loadingView = new ProgressBar(context);
     LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.gravity = Gravity.CENTER;
     loadingView.setLayoutParams(params);
-    this.loadingView = loadingView;
-    AspectRatioFrameLayout layout = new AspectRatioFrameLayout(context);
+    aspectRatioLayout = new AspectRatioFrameLayout(context);
     params = generateDefaultLayoutParams();
     params.gravity = Gravity.CENTER;
-    layout.setLayoutParams(params);
-    aspectRatioLayout = layout;
+    aspectRatioLayout.setLayoutParams(params);
     aspectRatioLayout.addView(surfaceView);
     // Added after the surface so the spinner draws on top of it.
-    aspectRatioLayout.addView(this.loadingView);
+    aspectRatioLayout.addView(loadingView);
     addView(aspectRatioLayout);
     AdaptiveTrackSelection.Factory selectionFactory =
         new AdaptiveTrackSelection.Factory();
@@ -166,7 +163,7 @@ public class BasePlayerView extends FrameLayout {
     PlaybackEventListener playbackEventListener =
         new PlaybackEventListener(this, PlayerConfig.playbackListener);
     player.addListener(playbackEventListener);
-    player.addListener(new BufferingVisibilityListener(this.loadingView));
+    player.addListener(new BufferingVisibilityListener(loadingView));
     // A plain assignment replaces any earlier listener. ZoomPlayerView later overwrites it with a
     // composite.
     setVideoListener(new AspectRatioUpdater(aspectRatioLayout));
