@@ -7,7 +7,7 @@ public interface MapWrapperListener {
      * Called from MapWrapperView.setListener as soon as the listener is set.
      */
     void onMapCreated(MapWrapperView mapView);
-    void onMapReady(MapWrapperView mapView);
-    void onMapError(MapWrapperView mapView);
-    void onMarkerAdded(MapWrapperView mapView, Marker marker);
+    void onMapTouched(MapWrapperView mapView);
+    void onMapLongPressed(MapWrapperView mapView);
+    void onMarkerSelected(MapWrapperView mapView, Marker marker);
 }

@@ -187,7 +187,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
         selectorSpinner = (MapSelectorSpinner) findViewById(R.id.poi_map_selector);
         // MapSelectorAnimation gets the controls callbacks, such as onControlsHidden in
-        // onMapError.
+        // onMapLongPressed.
         mapView.setControlsListener(MapSelectorAnimation.create(selectorSpinner));
         selectorSpinner.setOnItemSelectedListener(new MapSelectorListener());
 
@@ -351,12 +351,12 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     }
 
     /**
-     * Map callbacks: a marker event selects that POI, and the error callback handles taps that
-     * clear or toggle the controls.
+     * Map callbacks: a marker event selects that POI, and a long press clears that selection or
+     * toggles the controls.
      */
     private final class MapEventListener extends NoOpListener {
         @Override
-        public void onMarkerAdded(MapWrapperView mapWrapper, Marker marker) {
+        public void onMarkerSelected(MapWrapperView mapWrapper, Marker marker) {
             FeedPresenter feedPresenter = presenter;
             // The marker key is used as the pid, so it must match the pager's ids.
             String pid = marker.key;
@@ -365,7 +365,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMapError(MapWrapperView mapWrapper) {
+        public void onMapLongPressed(MapWrapperView mapWrapper) {
             // If a marker is selected, this clears it and slides the pager out. If nothing is
             // selected, it toggles the map controls instead.
             if (mapView.mapView.isReady()) {

@@ -137,7 +137,7 @@ public class MapWrapperViewTest {
         final List<Marker> tapped = new ArrayList<>();
         wrapper.mapView.setListener(new NoOpListener() {
             @Override
-            public void onMarkerAdded(MapWrapperView mapView, Marker marker) {
+            public void onMarkerSelected(MapWrapperView mapView, Marker marker) {
                 tapped.add(marker);
             }
         });

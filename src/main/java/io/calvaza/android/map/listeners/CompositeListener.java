@@ -18,9 +18,9 @@ public final class CompositeListener implements MapWrapperListener {
     }
 
     @Override
-    public final void onMarkerAdded(final MapWrapperView mapView, final Marker marker) {
+    public final void onMarkerSelected(final MapWrapperView mapView, final Marker marker) {
         for (final MapWrapperListener listener : listeners) {
-            listener.onMarkerAdded(mapView, marker);
+            listener.onMarkerSelected(mapView, marker);
         }
     }
 
@@ -32,16 +32,16 @@ public final class CompositeListener implements MapWrapperListener {
     }
 
     @Override
-    public final void onMapReady(final MapWrapperView mapView) {
+    public final void onMapTouched(final MapWrapperView mapView) {
         for (final MapWrapperListener listener : listeners) {
-            listener.onMapReady(mapView);
+            listener.onMapTouched(mapView);
         }
     }
 
     @Override
-    public final void onMapError(final MapWrapperView mapView) {
+    public final void onMapLongPressed(final MapWrapperView mapView) {
         for (final MapWrapperListener listener : listeners) {
-            listener.onMapError(mapView);
+            listener.onMapLongPressed(mapView);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import io.calvaza.android.map.MapWrapperView;
 
 /**
- * Calls hideControls on the map view after delayMillis, unless onMapReady arrives first. The
+ * Calls hideControls on the map view after delayMillis, unless onMapTouched arrives first. The
  * no-argument Handler is bound to the looper of the thread that constructs this listener.
  */
 public class DelayedListener extends NoOpListener implements Runnable {
@@ -29,7 +29,7 @@ public class DelayedListener extends NoOpListener implements Runnable {
     }
 
     @Override
-    public final void onMapReady(final MapWrapperView mapView) {
+    public final void onMapTouched(final MapWrapperView mapView) {
         cancelPending();
     }
 

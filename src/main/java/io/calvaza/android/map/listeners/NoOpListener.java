@@ -9,14 +9,14 @@ import io.calvaza.android.map.model.Marker;
  */
 public class NoOpListener implements MapWrapperListener {
     @Override
-    public void onMarkerAdded(final MapWrapperView mapView, final Marker marker) { }
+    public void onMarkerSelected(final MapWrapperView mapView, final Marker marker) { }
 
     @Override
     public void onMapCreated(final MapWrapperView mapView) { }
 
     @Override
-    public void onMapReady(final MapWrapperView mapView) { }
+    public void onMapTouched(final MapWrapperView mapView) { }
 
     @Override
-    public void onMapError(final MapWrapperView mapView) { }
+    public void onMapLongPressed(final MapWrapperView mapView) { }
 }

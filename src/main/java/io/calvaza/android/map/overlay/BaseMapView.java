@@ -106,8 +106,8 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch reports onMapReady. For a DelayedListener, that cancels its pending hide.
-        listener.onMapReady(mapWrapper);
+        // Every touch reports onMapTouched. For a DelayedListener, that cancels its pending hide.
+        listener.onMapTouched(mapWrapper);
         return super.onTouchEvent(event);
     }
 
@@ -283,9 +283,9 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
         final OverlayItem item = (OverlayItem) o;
         final Marker marker = markerRegistry.getMarker(item);
 
-        // A tap is reported as onMarkerAdded even when no marker is registered, with marker null.
+        // A tap is reported as onMarkerSelected even when no marker is registered, with marker null.
         // The event is consumed only when a marker was found.
-        listener.onMarkerAdded(mapWrapper, marker);
+        listener.onMarkerSelected(mapWrapper, marker);
         return marker != null;
     }
 
@@ -296,8 +296,8 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
 
     @Override
     public final boolean longPressHelper(final GeoPoint p) {
-        // A long press reports onMapError and never consumes the event.
-        listener.onMapError(mapWrapper);
+        // A long press reports onMapLongPressed and never consumes the event.
+        listener.onMapLongPressed(mapWrapper);
         return false;
     }
 
