@@ -17,7 +17,7 @@ public final class MapErrorCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object error) {
         // The loading view is hidden first, so the two views are never shown together.
         ViewBinder.setVisibility(wrapper.loadingView, View.GONE);
         ViewBinder.setVisibility(wrapper.errorView, View.VISIBLE);

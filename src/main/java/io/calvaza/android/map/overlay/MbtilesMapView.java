@@ -41,18 +41,18 @@ public final class MbtilesMapView extends BaseMapView
         final Cursor cursor = database.rawQuery("select * from metadata", null);
         // -1 means the key is missing from metadata, which makes queryZoomLevel read the tiles
         // table instead.
-        int stdMaxZoom = -1;
-        int stdMinZoom = -1;
+        int metadataMaxZoom = -1;
+        int metadataMinZoom = -1;
         while (cursor.moveToNext())
         {
             final String name = cursor.getString(cursor.getColumnIndex("name"));
             if ("maxzoom".equals(name))
             {
-                stdMaxZoom = cursor.getInt(cursor.getColumnIndex("value"));
+                metadataMaxZoom = cursor.getInt(cursor.getColumnIndex("value"));
             }
             else if ("minzoom".equals(name))
             {
-                stdMinZoom = cursor.getInt(cursor.getColumnIndex("value"));
+                metadataMinZoom = cursor.getInt(cursor.getColumnIndex("value"));
             }
             else if ("bounds".equals(name))
             {
@@ -70,8 +70,8 @@ public final class MbtilesMapView extends BaseMapView
 
         // The fallbacks 7 and 17 apply only when neither the metadata nor the tiles query returns
         // a row.
-        minZoom = queryZoomLevel(database, "min", stdMinZoom, 7);
-        maxZoom = queryZoomLevel(database, "max", stdMaxZoom, 17);
+        minZoom = queryZoomLevel(database, "min", metadataMinZoom, 7);
+        maxZoom = queryZoomLevel(database, "max", metadataMaxZoom, 17);
         // Only the metadata is read here; the tile archive below opens the file on its own.
         database.close();
 
@@ -113,9 +113,9 @@ public final class MbtilesMapView extends BaseMapView
     {
         if (metaValue == -1)
         {
-            final Cursor maxZoomCursor = database.rawQuery("select " + queryKey + "(zoom_level) from tiles", null);
-            final int value = maxZoomCursor.moveToNext() ? maxZoomCursor.getInt(0) : fallback;
-            maxZoomCursor.close();
+            final Cursor cursor = database.rawQuery("select " + queryKey + "(zoom_level) from tiles", null);
+            final int value = cursor.moveToNext() ? cursor.getInt(0) : fallback;
+            cursor.close();
             return value;
         }
         else

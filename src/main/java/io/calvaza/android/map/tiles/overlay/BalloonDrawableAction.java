@@ -22,10 +22,10 @@ public final class BalloonDrawableAction implements Action1
     }
 
     @Override
-    public void call (final Object bitmapObject)
+    public void call (final Object drawable)
     {
-        final Drawable defaultMarker = (Drawable) bitmapObject;
-        markerItem.setMarker(defaultMarker);
+        final Drawable marker = (Drawable) drawable;
+        markerItem.setMarker(marker);
         // Redraw so the new marker image appears.
         mapView.invalidate();
     }

@@ -148,10 +148,10 @@ public class ItemizedIconOverlay<Item extends OverlayItem> extends ItemizedOverl
                 final Drawable marker = (item.getMarker(0) == null) ? defaultMarker : item.getMarker(0);
                 projection.toPixels(item.getPoint(), scratchPoint);
 
-                final int x_ = x - scratchPoint.x;
-                final int y_ = y - scratchPoint.y;
+                final int relativeX = x - scratchPoint.x;
+                final int relativeY = y - scratchPoint.y;
 
-                if (hitTest(marker, x_, y_))
+                if (hitTest(marker, relativeX, relativeY))
                 {
                     if (tapListener.onItemTap(index))
                     {

@@ -20,13 +20,13 @@ public final class RotatedItemizedOverlay<Item extends OverlayItem> extends Item
     /**
      * Final and never cleared, unlike the parent's listener, which onDetach sets to null.
      */
-    private final ItemListener listener2;
+    private final ItemListener receiver;
     private final Point itemPoint = new Point();
 
     public RotatedItemizedOverlay (final List<Item> aList, final ItemListener receiver, final Context context)
     {
         super(aList, receiver, context);
-        this.listener2 = receiver;
+        this.receiver = receiver;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RotatedItemizedOverlay<Item extends OverlayItem> extends Item
             public boolean onItemTap (final int index)
             {
                 // Passes the cached item, not the one from the live list.
-                return (listener2 == null) ? false : dispatchItemTap(getCachedItem(index));
+                return (receiver == null) ? false : dispatchItemTap(getCachedItem(index));
             }
         }) || super.onSingleTapConfirmed(event, mapView);
     }
@@ -52,7 +52,7 @@ public final class RotatedItemizedOverlay<Item extends OverlayItem> extends Item
             @Override
             public boolean onItemTap (final int index)
             {
-                if (listener2 != null)
+                if (receiver != null)
                 {
                     getCachedItem(index);
                 }
@@ -75,11 +75,11 @@ public final class RotatedItemizedOverlay<Item extends OverlayItem> extends Item
                 final Point centerPoint = itemPoint;
                 final Point touch = new Point((int) event.getX(), (int) event.getY());
                 // rotate the touch point around the item position by the map orientation
-                final int x_ = (int) (Math.cos(angle) * (touch.x - centerPoint.x) - Math.sin(angle)
+                final int rotatedX = (int) (Math.cos(angle) * (touch.x - centerPoint.x) - Math.sin(angle)
                         * (touch.y - centerPoint.y) + centerPoint.x);
-                final int y_ = (int) (Math.sin(angle) * (touch.x - centerPoint.x) + Math.cos(angle)
+                final int rotatedY = (int) (Math.sin(angle) * (touch.x - centerPoint.x) + Math.cos(angle)
                         * (touch.y - centerPoint.y) + centerPoint.y);
-                final Point rotatedPointOnScreen = new Point(x_, y_);
+                final Point rotatedPointOnScreen = new Point(rotatedX, rotatedY);
 
                 final Drawable marker = (item.getMarker(0) == null) ? defaultMarker : item.getMarker(0);
                 // Resets the shared bounds for this marker, since drawing may have left another
