@@ -80,7 +80,7 @@ public class MapWrapperView extends FrameLayout{
         // children.
         inflate(context, mapLayoutId, this);
 
-        mapWrapper = (ViewGroup)findViewById(R.id.map_wrapper);
+        mapWrapper = findViewById(R.id.map_wrapper);
         // This id is the only required view. The buttons, loading view and error view are looked
         // up without a check and may be null.
         if(mapWrapper == null)

@@ -321,7 +321,7 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
         ss.centerLatitude = p.getLatitude();
         ss.centerLongitude = p.getLongitude();
         ss.zoom = (int) getZoomLevelDouble();
-        return (Parcelable)ss;
+        return ss;
     }
 
     @Override
