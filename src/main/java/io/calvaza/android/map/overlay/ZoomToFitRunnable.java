@@ -29,15 +29,14 @@ final class ZoomToFitRunnable implements Runnable {
         if (points.size() > 1) {
             // Set the zoom level to the maximum before fitting the bounds
             mapView.getController().setZoom(mapView.getMaxZoomLevel());
-            final MapView map = mapView;
             final BoundingBox boundingBox = BoundingBox.fromGeoPoints(points);
 
             // Available size, leaving a padding on each side
             final int pixPadding = DimenUtils.dpToPx(56);
             // If dpToPx(56) gives 112, a 1080x1920 map leaves 856x1696. A map narrower than twice
             // the padding gives zero or a negative size.
-            final int width = map.getWidth() - ((pixPadding) * 2);
-            final int height = map.getHeight() - ((pixPadding) * 2);
+            final int width = mapView.getWidth() - ((pixPadding) * 2);
+            final int height = mapView.getHeight() - ((pixPadding) * 2);
 
             // Calculate the zoom to fit the latitude and longitude
             double zoomLatitude = Double.MIN_VALUE;
@@ -99,18 +98,18 @@ final class ZoomToFitRunnable implements Runnable {
             // Clamp the zoom level to the range of the map
             if (newZoomLevel != Double.MIN_VALUE) {
                 // Example: with range 2..18, 3.74 stays 3.74 and 25 becomes 18.
-                newZoomLevel = Math.min(map.getMaxZoomLevel(),
-                        Math.max(newZoomLevel, map.getMinZoomLevel()));
+                newZoomLevel = Math.min(mapView.getMaxZoomLevel(),
+                        Math.max(newZoomLevel, mapView.getMinZoomLevel()));
 
                 // calculate the center point
                 final GeoPoint center = new GeoPoint((boundingBox.getLatNorth() + boundingBox.getLatSouth()) / 2,
                         BoundingBox.getCenterLongitude(boundingBox.getLonWest(), boundingBox.getLonEast()));
 
                 // Set the new zoom and center
-                map.getController().setZoom(newZoomLevel);
+                mapView.getController().setZoom(newZoomLevel);
                 // Zoom is set before the centre. The centre latitude is the plain mean of north
                 // and south.
-                map.getController().setCenter(center);
+                mapView.getController().setCenter(center);
             }
         } else {
             // Centre in the middle of the zoom range and move to the first point if there is one

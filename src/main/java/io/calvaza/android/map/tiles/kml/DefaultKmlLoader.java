@@ -78,8 +78,7 @@ public final class DefaultKmlLoader implements KmlLoader
                 }
                 else if (url.startsWith("http://") || url.startsWith("https://"))
                 {
-                    final boolean kmlLoaded = kmlDocument.parseKMLUrl(url);
-                    if (kmlLoaded)
+                    if (kmlDocument.parseKMLUrl(url))
                     {
                         return Observable.just(kmlDocument.mKmlRoot.buildOverlay(mapView, null, null, kmlDocument));
                     }

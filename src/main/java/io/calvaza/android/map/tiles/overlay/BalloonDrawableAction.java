@@ -24,8 +24,7 @@ public final class BalloonDrawableAction implements Action1
     @Override
     public void call (final Object drawable)
     {
-        final Drawable marker = (Drawable) drawable;
-        markerItem.setMarker(marker);
+        markerItem.setMarker((Drawable) drawable);
         // Redraw so the new marker image appears.
         mapView.invalidate();
     }

@@ -27,11 +27,10 @@ public final class StateDrawableFunction implements Func2
     {
         final Bitmap bitmapNormal = (Bitmap) bitmapNormalObject;
         final Bitmap bitmapSelected = (Bitmap) bitmapSelectedObject;
-        final Resources resources = appResources;
         StateListDrawable drawable = new StateListDrawable();
 
-        BitmapDrawable normal = new BitmapDrawable(resources, bitmapNormal);
-        BitmapDrawable selected = new BitmapDrawable(resources, bitmapSelected);
+        BitmapDrawable normal = new BitmapDrawable(appResources, bitmapNormal);
+        BitmapDrawable selected = new BitmapDrawable(appResources, bitmapSelected);
         // Pressed, selected and focused each show the selected bitmap. StateListDrawable uses the
         // first matching entry, so the wildcard must stay last.
         drawable.addState(new int[]{android.R.attr.state_pressed}, selected);

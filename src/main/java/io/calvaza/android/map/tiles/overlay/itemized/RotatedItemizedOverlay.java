@@ -72,21 +72,19 @@ public final class RotatedItemizedOverlay<Item extends OverlayItem> extends Item
             if (item != null)
             {
                 projection.toPixels(item.getPoint(), itemPoint);
-                final Point centerPoint = itemPoint;
                 final Point touch = new Point((int) event.getX(), (int) event.getY());
                 // rotate the touch point around the item position by the map orientation
-                final int rotatedX = (int) (Math.cos(angle) * (touch.x - centerPoint.x) - Math.sin(angle)
-                        * (touch.y - centerPoint.y) + centerPoint.x);
-                final int rotatedY = (int) (Math.sin(angle) * (touch.x - centerPoint.x) + Math.cos(angle)
-                        * (touch.y - centerPoint.y) + centerPoint.y);
-                final Point rotatedPointOnScreen = new Point(rotatedX, rotatedY);
+                final int rotatedX = (int) (Math.cos(angle) * (touch.x - itemPoint.x) - Math.sin(angle)
+                        * (touch.y - itemPoint.y) + itemPoint.x);
+                final int rotatedY = (int) (Math.sin(angle) * (touch.x - itemPoint.x) + Math.cos(angle)
+                        * (touch.y - itemPoint.y) + itemPoint.y);
 
                 final Drawable marker = (item.getMarker(0) == null) ? defaultMarker : item.getMarker(0);
                 // Resets the shared bounds for this marker, since drawing may have left another
                 // item's bounds.
                 applyAnchor(marker, item.getMarkerHotspot());
 
-                if (hitTest(marker, rotatedPointOnScreen.x - itemPoint.x, rotatedPointOnScreen.y - itemPoint.y))
+                if (hitTest(marker, rotatedX - itemPoint.x, rotatedY - itemPoint.y))
                 {
                     if (tapListener.onItemTap(index))
                     {
