@@ -2,6 +2,7 @@ package io.calvaza.android.map.overlay;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -83,8 +84,8 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
         setMultiTouchControls(true);
         setBuiltInZoomControls(false);
 
-        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(0);
-        getOverlayManager().getTilesOverlay().setLoadingLineColor(0);
+        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(Color.TRANSPARENT);
+        getOverlayManager().getTilesOverlay().setLoadingLineColor(Color.TRANSPARENT);
 
         locationOverlay = new MyLocationOverlay(this);
         markerOverlay = new RotatedItemizedOverlay<OverlayItem>(new ArrayList<OverlayItem>(), this, getContext());

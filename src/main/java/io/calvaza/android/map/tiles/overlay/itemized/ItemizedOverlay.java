@@ -81,8 +81,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
                 projection.toPixels(item.getPoint(), pixelPoint);
                 final float mapOrientation = mapView.getMapOrientation();
 
-                // 4 is the focused item state
-                final int useState = focusEnabled && focusedItems.contains(item) ? 4 : 0;
+                final int useState = focusEnabled && focusedItems.contains(item) ? OverlayItem.ITEM_STATE_FOCUSED_MASK : 0;
 
                 final Drawable marker = item.getMarker(useState) == null ? getDefaultMarker(useState) : item.getMarker(useState);
                 applyAnchor(marker, item.getMarkerHotspot());
@@ -177,8 +176,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
             {
                 projection.toPixels(item.getPoint(), pixelPoint);
 
-                // 4 is the focused item state
-                final int useState = focusEnabled && focusedItems.contains(item) ? 4 : 0;
+                final int useState = focusEnabled && focusedItems.contains(item) ? OverlayItem.ITEM_STATE_FOCUSED_MASK : 0;
 
                 final Drawable marker = (item.getMarker(useState) == null) ? getDefaultMarker(useState)
                         : item.getMarker(useState);
