@@ -20,9 +20,9 @@ public final class TrackRequestMapper implements Converter<ContactInfo, TrackDat
         TrackData.Builder builder = new TrackData.Builder();
         builder.uri = contactInfo.phone;
         builder.trackId = contactInfo.name;
-        builder.email = contactInfo.email;
-        builder.website = contactInfo.website;
-        builder.address = contactInfo.address;
+        builder.title = contactInfo.email;
+        builder.artist = contactInfo.website;
+        builder.artworkUrl = contactInfo.address;
         builder.trackReference = trackId;
         // Both checks run after all fields are copied; a contact missing either value is rejected
         // with IllegalArgumentException.

@@ -58,8 +58,8 @@ public class MainAudioPlayerServiceTest {
         TrackData.Builder builder = new TrackData.Builder();
         builder.trackId = id;
         builder.uri = uri;
-        builder.email = "Nave";
-        builder.website = "Cathedral";
+        builder.title = "Nave";
+        builder.artist = "Cathedral";
         builder.trackReference = "poi:detail";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(uri)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -19,9 +19,9 @@ public final class TrackData implements Parcelable {
     public TrackData(Builder builder) {
         this.id = builder.trackId;
         this.uri = builder.uri;
-        this.title = builder.email;
-        this.artist = builder.website;
-        this.artworkUrl = builder.address;
+        this.title = builder.title;
+        this.artist = builder.artist;
+        this.artworkUrl = builder.artworkUrl;
         this.reference = builder.trackReference;
     }
 
@@ -62,15 +62,15 @@ public final class TrackData implements Parcelable {
     };
 
     /**
-     * Fields as the content mapper fills them: email holds the title, website the subtitle and
-     * address the artwork path.
+     * The content mapper fills it from a contact record, whose email holds the title, website the
+     * subtitle and address the artwork path.
      */
     public static final class Builder {
         public String uri;
         public String trackId;
-        public String email;
-        public String website;
-        public String address;
+        public String title;
+        public String artist;
+        public String artworkUrl;
         public String trackReference;
     }
 }
