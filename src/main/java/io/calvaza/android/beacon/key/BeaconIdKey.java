@@ -13,9 +13,9 @@ public final class BeaconIdKey implements BeaconKey {
 	}
 
 	@Override
-    public String beaconKey(final Beacon b) {
+    public String beaconKey(final Beacon beacon) {
         // The second and third identifiers are joined with no separator; the first identifier is
         // not part of the key.
-        return b.getId2().toString() + b.getId3().toString();
+        return beacon.getId2().toString() + beacon.getId3().toString();
     }
 }
