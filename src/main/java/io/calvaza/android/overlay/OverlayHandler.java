@@ -81,7 +81,7 @@ public class OverlayHandler extends Handler {
 	}
 
 	private void showView(final QueuedView view, boolean animate) {
-		if (!view.shown) {
+		if (!view.dismissed) {
 			final QueuedView previous = currentView;
 			// The previous view is kept here so it is dismissed only once the new one has finished
 			// sliding in.
@@ -138,8 +138,8 @@ public class OverlayHandler extends Handler {
 
 	void dismissView(final QueuedView view) {
 		// A null or already dismissed view is ignored, so repeated dismiss calls are harmless.
-		if (view != null && !view.shown) {
-			view.shown = true;
+		if (view != null && !view.dismissed) {
+			view.dismissed = true;
 			final View v = view.view;
 			// Slides down by its own height; the view is detached and currentView cleared only
 			// when the animation ends, and only if no newer view has become current meanwhile.

@@ -8,7 +8,7 @@ public final class QueuedView {
 	/**
 	 * Set when dismissal starts; after that showView and dismissView both skip this view.
 	 */
-	public boolean shown;
+	public boolean dismissed;
 
 	public QueuedView(View view, long delay) {
 		this.view = view;
