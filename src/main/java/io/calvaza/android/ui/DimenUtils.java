@@ -11,7 +11,7 @@ public final class DimenUtils {
      */
     public static int dpToPx(final int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                AppContext.getResources2().getDisplayMetrics());
+                AppContext.getResources().getDisplayMetrics());
     }
 
 }

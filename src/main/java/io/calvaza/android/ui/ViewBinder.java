@@ -32,7 +32,7 @@ public final class ViewBinder {
     /**
      * Callers must pass at least three views; fewer throws ArrayIndexOutOfBoundsException.
      */
-    public static void setTranslationY2(final float translation, final View... views) {
+    public static void setTranslationY(final float translation, final View... views) {
         // Only the first three views are handled.
         for (int i = 0; i < 3; i++) {
             views[i].setTranslationY(translation);
@@ -42,7 +42,7 @@ public final class ViewBinder {
     /**
      * Callers must pass at least three views; fewer throws ArrayIndexOutOfBoundsException.
      */
-    public static void setAlpha2(final float alpha, final View... views) {
+    public static void setAlpha(final float alpha, final View... views) {
         // Only the first three views are handled.
         for (int i = 0; i < 3; i++) {
             views[i].setAlpha(alpha);
@@ -52,7 +52,7 @@ public final class ViewBinder {
     /**
      * Callers must pass at least three views; fewer throws ArrayIndexOutOfBoundsException.
      */
-    public static void setEnabled2(final boolean enabled, final View... views) {
+    public static void setEnabled(final boolean enabled, final View... views) {
         // Only the first three views are handled.
         for (int i = 0; i < 3; i++) {
             views[i].setEnabled(enabled);

@@ -95,7 +95,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
             // With no right button and no search button, both hidden further down in this case,
             // the title gets extra right padding of one header_height.
             if (handlers.host.getBadgeType() == MenuState.BadgeType.NONE && handlers.host.getTag() == null) {
-                headerTitle.setPadding(headerTitle.getPaddingLeft(), headerTitle.getPaddingTop(), headerTitle.getTotalPaddingRight() + AppContext.getResources2().getDimensionPixelSize(R.dimen.header_height), headerTitle.getPaddingBottom());
+                headerTitle.setPadding(headerTitle.getPaddingLeft(), headerTitle.getPaddingTop(), headerTitle.getTotalPaddingRight() + AppContext.getResources().getDimensionPixelSize(R.dimen.header_height), headerTitle.getPaddingBottom());
             }
             headerTitle.setText(handlers.host.getHint());
 

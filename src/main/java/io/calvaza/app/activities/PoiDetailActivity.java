@@ -210,14 +210,14 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
             float translationY = imagePager.getHeight() * alpha / 2.0f;
 
             imagePager.setTranslationY(translationY);
-            ViewBinder.setTranslationY2(
+            ViewBinder.setTranslationY(
                     translationY / 2.0f,
                     pagerPlaceholder,
                     pagerPreviousButton,
                     pagerNextButton);
 
             // The overlays fade fully out when alpha reaches 1.
-            ViewBinder.setAlpha2(
+            ViewBinder.setAlpha(
                     1f - alpha,
                     pagerPlaceholder,
                     pagerPreviousButton,

@@ -43,7 +43,7 @@ public class ReaderActivity extends BaseHeaderActivity implements View.OnClickLi
     /**
      * setTextSize takes sp while getTextSize returns px; this factor converts px back to sp.
      */
-    private static final float scaledDensity = AppContext.getResources2().getDisplayMetrics().scaledDensity;
+    private static final float scaledDensity = AppContext.getResources().getDisplayMetrics().scaledDensity;
     private static final float stepSize = DimenUtils.dpToPx(4);
 
     @Override

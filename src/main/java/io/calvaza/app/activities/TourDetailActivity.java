@@ -108,7 +108,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
      * Read once when the class loads and shared by all instances. This is the pixel offset that
      * animateSection slides a hidden bottom-bar section down to.
      */
-    private static final float tourBarHeight = AppContext.getResources2().getDimension(R.dimen.tour_bar_height);
+    private static final float tourBarHeight = AppContext.getResources().getDimension(R.dimen.tour_bar_height);
 
     private ScrollView scrollView;
     private ViewGroup headerContainer;
@@ -338,7 +338,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
 
         ProfileFactory.create().setLastTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
-        ViewBinder.setEnabled2(true, new View[]{ startWrapper, startLabel, startIcon });
+        ViewBinder.setEnabled(true, new View[]{ startWrapper, startLabel, startIcon });
         handler.removeCallbacks(hideStartRunnable);
     }
 
@@ -591,8 +591,8 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // placeholder and arrows move 100 px and fade to 0.6 alpha.
             final float translationY = pager.getHeight() * value / 2;
             pager.setTranslationY(translationY);
-            ViewBinder.setTranslationY2(translationY / 2, new View[]{ pagerPlaceholder, pagerPrevious, pagerNext });
-            ViewBinder.setAlpha2(1 - value, pagerPlaceholder, pagerPrevious, pagerNext);
+            ViewBinder.setTranslationY(translationY / 2, new View[]{ pagerPlaceholder, pagerPrevious, pagerNext });
+            ViewBinder.setAlpha(1 - value, pagerPlaceholder, pagerPrevious, pagerNext);
         }
     }
 
@@ -671,7 +671,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         @Override public final void onClick(final View view) {
             // The controls are disabled to block repeated taps. After 1 s (1000 ms) the starting
             // bar slides in, and onPause re-enables the controls.
-            ViewBinder.setEnabled2(false, new View[]{ startWrapper, startLabel, startIcon });
+            ViewBinder.setEnabled(false, new View[]{ startWrapper, startLabel, startIcon });
             handler.postDelayed(hideStartRunnable, TimeUnit.SECONDS.toMillis(1));
 
             final String pid = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");

@@ -8,7 +8,7 @@ import io.calvaza.android.ui.app.AppContext;
 
 @SuppressLint("NewApi")
 public final class StatusBarHelper implements StatusBarHandler {
-    private Resources resources = AppContext.getResources2();
+    private Resources resources = AppContext.getResources();
 
     @Override
     public final void setStatusBarColor(Activity activity, int i) {

@@ -21,7 +21,7 @@ public final class AppContext {
         return new AppHolder().getApplication().getApplicationContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 

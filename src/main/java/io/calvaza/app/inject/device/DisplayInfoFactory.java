@@ -13,7 +13,7 @@ public final class DisplayInfoFactory {
 	 * are seen.
 	 */
 	public static ScreenConfig create() {
-		Resources resources = AppContext.getResources2();
+		Resources resources = AppContext.getResources();
 		return new ResourcesDisplayInfo(resources);
 	}
 }

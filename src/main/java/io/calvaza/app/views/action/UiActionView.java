@@ -35,7 +35,7 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
      * Read when the class loads, so AppContext resources must be available before the first
      * instance is created.
      */
-    private static final int actionHeight = AppContext.getResources2().getDimensionPixelSize(R.dimen.main_action_height);
+    private static final int actionHeight = AppContext.getResources().getDimensionPixelSize(R.dimen.main_action_height);
 
     private final ActionType type;
     private final UiTextView titleView;

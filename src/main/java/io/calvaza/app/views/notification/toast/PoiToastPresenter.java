@@ -46,7 +46,7 @@ public final class PoiToastPresenter implements ToastPresenter {
         poiTitleFormat = UiConfig.styleProvider.getText("template.mobile2.notification.default.poi.title.text.content");
         titleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.title.text.style");
         subtitleStyle = UiConfig.styleProvider.getTextStyle("template.mobile2.notification.default.poi.subject.text.style");
-        toastDuration = AppContext.getResources2().getInteger(R.integer.toast_default_duration);
+        toastDuration = AppContext.getResources().getInteger(R.integer.toast_default_duration);
     }
 
     @Override
