@@ -149,12 +149,12 @@ public class CalvazaApplication extends MultiDexApplication {
         OverlayHandler.install(this);
 
         final Config.Builder appBuilder = new Config.Builder(this);
-        appBuilder.stringConverter = new DefaultValueProvider();
+        appBuilder.localeSupplier = new DefaultValueProvider();
         Config.cameraDirectory = appBuilder.cameraDirectory;
         Config.bitmapConverter = appBuilder.bitmapConverter;
-        // stringConverter was replaced just above, so Config receives the DefaultValueProvider and
+        // localeSupplier was replaced just above, so Config receives the DefaultValueProvider and
         // not the builder's own default.
-        Config.stringConverter = appBuilder.stringConverter;
+        Config.localeSupplier = appBuilder.localeSupplier;
         Config.tagHandler = appBuilder.tagHandler;
 
         final MapGlobals.Builder mapBuilder = new MapGlobals.Builder(getApplicationContext());

@@ -19,7 +19,7 @@ public final class Config {
 
     public static Supplier<File> cameraDirectory;
     public static Converter<Bitmap, Bitmap> bitmapConverter;
-    public static Supplier<String> stringConverter;
+    public static Supplier<String> localeSupplier;
     public static Html.TagHandler tagHandler;
 
     /**
@@ -44,7 +44,7 @@ public final class Config {
                 return input;
             }
         };
-        public Supplier<String> stringConverter = new LocaleProvider();
+        public Supplier<String> localeSupplier = new LocaleProvider();
         public Html.TagHandler tagHandler = new EmptyTagHandler();
 
         public Builder(final Application application) {

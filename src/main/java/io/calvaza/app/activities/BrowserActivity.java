@@ -114,7 +114,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         JsBridge jsBridge = new JsBridge(this.webView, jsonConverter);
         StringEventSender[] listeners = new StringEventSender[4];
         listeners[0] = this;
-        Supplier<String> languageSupplier = Config.stringConverter;
+        Supplier<String> languageSupplier = Config.localeSupplier;
         listeners[1] = new LocaleEventListener(jsBridge, languageSupplier);
         listeners[2] = new OrientationEventListener(jsBridge, rotationProvider);
         RectFJsonConverter rectFJsonConverter = new RectFJsonConverter();
