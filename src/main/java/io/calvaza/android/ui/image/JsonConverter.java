@@ -8,8 +8,8 @@ public final class JsonConverter implements Converter<Object, String> {
     private final Gson gson = new Gson();
 
     @Override
-    public String convert(final Object track) {
-        return track == null ? null : gson.toJson(track);
+    public String convert(final Object object) {
+        return object == null ? null : gson.toJson(object);
     }
 
 }

@@ -10,6 +10,6 @@ import org.xml.sax.XMLReader;
  */
 public final class EmptyTagHandler implements Html.TagHandler {
     @Override
-    public final void handleTag(boolean opening, String s, Editable editable, XMLReader xmlReader) {
+    public final void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlReader) {
     }
 }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * One progress API, so SeekBars and custom views are driven the same way.
  */
 public interface ProgressControl {
-    void setMax(int i);
+    void setMax(int max);
 
-    void setProgress(int i);
+    void setProgress(int progress);
 
     int getProgress();
 

@@ -13,13 +13,13 @@ public final class SeekBarControl implements ProgressControl {
     }
 
     @Override
-    public final void setMax(int i) {
-        this.seekBar.setMax(i);
+    public final void setMax(int max) {
+        this.seekBar.setMax(max);
     }
 
     @Override
-    public final void setProgress(int i) {
-        this.seekBar.setProgress(i);
+    public final void setProgress(int progress) {
+        this.seekBar.setProgress(progress);
     }
 
     @Override

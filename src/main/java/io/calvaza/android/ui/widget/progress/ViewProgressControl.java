@@ -32,13 +32,13 @@ public final class ViewProgressControl implements ProgressControl {
     }
 
     @Override
-    public final void setMax(int i) {
-        this.control.setMax(i);
+    public final void setMax(int max) {
+        this.control.setMax(max);
     }
 
     @Override
-    public final void setProgress(int i) {
-        this.control.setProgress(i);
+    public final void setProgress(int progress) {
+        this.control.setProgress(progress);
     }
 
     @Override
