@@ -29,7 +29,7 @@ public final class HtmlUtils {
     public static Spanned fromHtmlTrimmed(@Nullable final String text) {
         // API 24 and later need an explicit mode; legacy mode matches the older call.
         final Spanned spanned = text == null ? new SpannedString("") :
-                Build.VERSION.SDK_INT >= 24 ?
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, Config.tagHandler) :
                         Html.fromHtml(text, null, Config.tagHandler);
         final SpannableStringBuilder builder = new SpannableStringBuilder(spanned);

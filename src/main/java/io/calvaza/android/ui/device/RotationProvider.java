@@ -1,6 +1,7 @@
 package io.calvaza.android.ui.device;
 
 import android.content.Context;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import io.calvaza.android.common.Supplier;
@@ -9,19 +10,18 @@ public final class RotationProvider implements Supplier<String> {
     private final WindowManager windowManager;
 
     public RotationProvider(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE.
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     @Override
     public final String get() {
-        // 1 to 3 are Surface.ROTATION_90, 180 and 270. ROTATION_0 and any other value give top_up.
+        // ROTATION_0 and any other value give top_up.
         switch (this.windowManager.getDefaultDisplay().getRotation()) {
-            case 1:
+            case Surface.ROTATION_90:
                 return "right_up";
-            case 2:
+            case Surface.ROTATION_180:
                 return "left_up";
-            case 3:
+            case Surface.ROTATION_270:
                 return "bottom_up";
             default:
                 return "top_up";
