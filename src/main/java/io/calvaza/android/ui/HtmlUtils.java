@@ -33,9 +33,8 @@ public final class HtmlUtils {
                         Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, Config.tagHandler) :
                         Html.fromHtml(text, null, Config.tagHandler);
         final SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
-        final String test = builder.toString();
         int removedStart = 0;
-        String stripped = test;
+        String stripped = builder.toString();
         // "\n\nHi\n" gives removedStart 2 and removedEnd 1, leaving "Hi". All-newline input ends
         // empty with removedEnd 0.
         while (stripped.length() > 0 && stripped.startsWith("\n")) {

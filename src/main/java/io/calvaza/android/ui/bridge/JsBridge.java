@@ -27,13 +27,13 @@ public final class JsBridge implements ObjectEventSender {
         if (StringUtils.isNotEmpty(data)) {
             builder.append(", ").append(data);
         }
-        final StringBuilder finished = builder.append(")");
+        builder.append(")");
         // loadUrl runs on the WebView's thread through post, so send may be called from any
         // thread.
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(finished.toString());
+                webView.loadUrl(builder.toString());
             }
         });
     }
