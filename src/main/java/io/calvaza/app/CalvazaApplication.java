@@ -161,12 +161,12 @@ public class CalvazaApplication extends MultiDexApplication {
         mapBuilder.locationProvider = ProviderRegistry.getInstance();
         mapBuilder.titleSupplier = new UserLocationImageProvider();
         mapBuilder.showLocateMe = true;
-        mapBuilder.requestQueue = Downloaders.getDownloader();
+        mapBuilder.imageLoader = Downloaders.getDownloader();
         MapGlobals.locationProvider = mapBuilder.locationProvider;
-        MapGlobals.requestQueue = mapBuilder.requestQueue;
+        MapGlobals.imageLoader = mapBuilder.imageLoader;
         MapGlobals.defaultTitleSupplier = mapBuilder.titleSupplier;
         MapGlobals.defaultIdSupplier = mapBuilder.idSupplier;
-        MapGlobals.style = mapBuilder.style;
+        MapGlobals.tileSource = mapBuilder.tileSource;
         org.osmdroid.config.Configuration.getInstance().setUserAgentValue(getPackageName());
 
         final AssetSources.Builder assetSourcesBuilder = new AssetSources.Builder(AppContext.getContext());

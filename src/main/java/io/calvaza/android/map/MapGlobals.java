@@ -17,17 +17,17 @@ import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
 public final class MapGlobals {
     public static boolean offlineEnabled;
     public static IMyLocationProvider locationProvider;
-    public static Picasso requestQueue;
+    public static Picasso imageLoader;
     public static Supplier<String> defaultTitleSupplier;
     public static Supplier<Integer> defaultIdSupplier;
     public static boolean networkEnabled;
     public static boolean debugEnabled;
-    public static ITileSource style;
+    public static ITileSource tileSource;
 
     public static final class Builder {
         public IMyLocationProvider locationProvider;
-        public Picasso requestQueue;
-        public ITileSource style;
+        public Picasso imageLoader;
+        public ITileSource tileSource;
 
         /**
          * The default title is null and the default id is 0.
@@ -53,12 +53,12 @@ public final class MapGlobals {
 
         public Builder(Context context){
 
-            style = TileSourceFactory.MAPNIK;
+            tileSource = TileSourceFactory.MAPNIK;
 
-            // Uses the application context, so neither the provider nor the queue keeps a
+            // Uses the application context, so neither the provider nor the image loader keeps a
             // reference to the Context passed in, which may be an Activity.
             locationProvider = new GpsMyLocationProvider(context.getApplicationContext());
-            requestQueue = Picasso.with(context.getApplicationContext());
+            imageLoader = Picasso.with(context.getApplicationContext());
         }
     }
 }

@@ -73,8 +73,8 @@ public class MapWrapperViewTest {
         new AppHolder().setApplication(RuntimeEnvironment.getApplication());
         Configuration.getInstance().setUserAgentValue("calvaza-test");
         Configuration.getInstance().setOsmdroidBasePath(folder.getRoot());
-        MapGlobals.requestQueue = Picasso.with(context);
-        MapGlobals.style = TileSourceFactory.MAPNIK;
+        MapGlobals.imageLoader = Picasso.with(context);
+        MapGlobals.tileSource = TileSourceFactory.MAPNIK;
         MapGlobals.locationProvider = new GpsMyLocationProvider(context);
         wrapper = new MapWrapperView(context);
     }

@@ -135,7 +135,7 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
             final MarkerStyle normalIcon = marker.normalIcon;
             final MarkerStyle focusedIcon = marker.focusedIcon;
             final Resources resources = getResources();
-            final Picasso imageLoader = MapGlobals.requestQueue;
+            final Picasso imageLoader = MapGlobals.imageLoader;
 
             // Replace any previous icon load with the normal and focused icons
             markerItem.iconSubscription.unsubscribe();

@@ -6,7 +6,7 @@ import io.calvaza.android.map.MapGlobals;
 import io.calvaza.app.R;
 
 /**
- * Online map view using MapGlobals.style, with no map wrap-around and zoom limited to 0
+ * Online map view using MapGlobals.tileSource, with no map wrap-around and zoom limited to 0
  * through 20.
  */
 public final class OnlineMapView extends BaseMapView
@@ -15,7 +15,7 @@ public final class OnlineMapView extends BaseMapView
     {
         super(context);
         this.setId(R.id.map_osm_online_view);
-        this.setTileSource(MapGlobals.style);
+        this.setTileSource(MapGlobals.tileSource);
         this.setVerticalMapRepetitionEnabled(false);
         this.setHorizontalMapRepetitionEnabled(false);
         this.setMinZoomLevel(0d);
