@@ -23,8 +23,8 @@ public final class MapReadyCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        MapView mapView = (MapView) o;
+    public void call(Object mapObject) {
+        MapView mapView = (MapView) mapObject;
         ViewBinder.setVisibility(wrapper.loadingView, View.GONE);
         // Assigned before attach, so wrapper calls made during or after attach reach the real map
         // instead of EMPTY.

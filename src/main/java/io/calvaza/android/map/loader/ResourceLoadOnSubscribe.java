@@ -30,8 +30,8 @@ final class ResourceLoadOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(final Object o) {
-        final Subscriber subscriber = (Subscriber) o;
+    public void call(final Object subscriberObject) {
+        final Subscriber subscriber = (Subscriber) subscriberObject;
         final Target loadCallback = new LoadCallback(subscriber);
         // Allows the image request to be cancelled upon unsubscription
         subscriber.add(new ResourceUnsubscribe(this, loadCallback));

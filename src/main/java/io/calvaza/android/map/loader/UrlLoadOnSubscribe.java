@@ -16,8 +16,8 @@ public final class UrlLoadOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(final Object o) {
-        final Subscriber subscriber = (Subscriber) o;
+    public void call(final Object subscriberObject) {
+        final Subscriber subscriber = (Subscriber) subscriberObject;
         // Each subscriber gets its own callback, so each one can be withdrawn from the loader
         // separately.
         final Target loadCallback = new LoadCallback(subscriber);

@@ -161,8 +161,8 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
         // Each path goes through kmlLoader.load, on whatever thread the subscription delivers on.
         final Observable kmlObservable =
                 Observable.from(kmlPaths).concatMap(new Func1() {
-            @Override public Object call(final Object o) {
-                final String kmlPath = (String) o;
+            @Override public Object call(final Object pathObject) {
+                final String kmlPath = (String) pathObject;
                 return kmlLoader.load(BaseMapView.this, kmlPath);
             }
         });
@@ -171,9 +171,9 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
         this.kmlSubscription = kmlObservable.subscribe(new Subscriber() {
             private final List<Overlay> loaded = new ArrayList<Overlay>();
 
-            @Override public void onNext(final Object o) {
+            @Override public void onNext(final Object overlay) {
                 // Do not apply the overlays until complete
-                loaded.add((Overlay) o);
+                loaded.add((Overlay) overlay);
             }
 
             @Override public void onCompleted() {
@@ -280,8 +280,8 @@ public abstract class BaseMapView extends org.osmdroid.views.MapView implements 
     }
 
     @Override
-    public final boolean onItemSelected(final Object o) {
-        final OverlayItem item = (OverlayItem) o;
+    public final boolean onItemSelected(final Object itemObject) {
+        final OverlayItem item = (OverlayItem) itemObject;
         final Marker marker = markerRegistry.getMarker(item);
 
         // A tap is reported as onMarkerSelected even when no marker is registered, with marker null.
