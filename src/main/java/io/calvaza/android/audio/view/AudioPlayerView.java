@@ -444,8 +444,7 @@ public class AudioPlayerView extends FrameLayout implements ServiceConnection, V
         @Override
         public void run() {
             // Runs on the executor thread. setTexts posts the result to the main thread.
-            String durationStr = formatTime(durationReader.convert(trackData));
-            setTexts(durationStr, durationText);
+            setTexts(formatTime(durationReader.convert(trackData)), durationText);
             pendingTask = null;
         }
     };
