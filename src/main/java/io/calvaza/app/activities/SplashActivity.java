@@ -24,7 +24,7 @@ import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.rx.NoOpAction;
 import io.calvaza.app.model.book.Summary;
 import io.calvaza.app.o.content.Organization;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 import io.calvaza.app.data.Syncable;
 import io.calvaza.app.rx2.SchedulerTransformers;
 import io.calvaza.app.data2.FirstLaunchFlag;
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseHeaderActivity {
                         public Completable call() {
                             return Completable.fromObservable(RepositoryFactory.createTourService()
                                     .fetchOrganizations(new Summary.Builder().build())
-                                    .flatMap(new ListOperators$1())
+                                    .flatMap(new FlattenListFunc())
                                     .flatMap(new Func1() {
                                         @Override
                                         public Object call(Object item) {

@@ -3,7 +3,7 @@ package io.calvaza.app.data;
 import rx.functions.Func0;
 
 import io.calvaza.app.model.book.Summary;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 
 final class LoadItemsCall implements Func0 {
 
@@ -21,7 +21,7 @@ final class LoadItemsCall implements Func0 {
         // The id here is the url from loadItems. Tours pass through ConnectedFunc and
         // MatchBookFunc before BuildAddressFunc turns them into addresses.
         return repository.remoteSource.listTours(id, repository.config.getTheme())
-            .flatMap(new ListOperators$1())
+            .flatMap(new FlattenListFunc())
             .filter(new ConnectedFunc(LoadItemsCall.this))
             .filter(new MatchBookFunc(LoadItemsCall.this))
             .map(new BuildAddressFunc(LoadItemsCall.this))

@@ -35,7 +35,7 @@ import io.calvaza.app.o.content.Place;
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class TourContentRepository implements ContentService {
             @Override
             public Object call() {
                 return tourData.listIds(session.getTheme())
-                        .flatMap(new ListOperators$1())
+                        .flatMap(new FlattenListFunc())
                         .flatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -146,7 +146,7 @@ public final class TourContentRepository implements ContentService {
                                                         : tourData.listLocations(organization.name, session.getTheme(), "image/%");
                                             }
                                         })
-                                        .flatMap(new ListOperators$1())
+                                        .flatMap(new FlattenListFunc())
                                         .switchIfEmpty(Observable.just((Object) null))
                                         .first()
                                         .map(new Func1() {
@@ -270,7 +270,7 @@ public final class TourContentRepository implements ContentService {
             @Override
             public Object call() {
                 return tourData.listTours(tourId, session.getTheme())
-                        .flatMap(new ListOperators$1())
+                        .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -403,7 +403,7 @@ public final class TourContentRepository implements ContentService {
             @Override
             public Object call() {
                 return tourData.listTours(tourId, session.getTheme())
-                        .flatMap(new ListOperators$1())
+                        .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
                             public Object call(Object item) {

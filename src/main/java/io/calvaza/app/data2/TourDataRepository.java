@@ -24,7 +24,7 @@ import io.calvaza.app.o.content.detail.Work;
 import io.calvaza.app.data.UserPrefs;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 
 import java.util.Collection;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class TourDataRepository implements ContentApi {
 				// Each summary is checked by the predicate below and then mapped; only items
 				// passing it can become relations.
 				return tourDataService.listSummaries(tourId, localeProvider.getTheme())
-						.flatMap(new ListOperators$1())
+						.flatMap(new FlattenListFunc())
 						.filter(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object o) {

@@ -10,7 +10,7 @@ import io.calvaza.android.manager.tourdata.e.a.b.Label;
 import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 import io.calvaza.app.data.source.BookSource;
 import io.calvaza.app.o.content.time.Timestamp;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 import io.calvaza.app.rx2.SchedulerTransformers;
 
 /**
@@ -34,8 +34,8 @@ public final class TourDataRepository implements BookSource {
     @Override
     public rx.Observable<Timestamp> loadBook(String bookId) {
         rx.Observable tourSets = rx.Observable
-                .concat(tourDataSource.listTourSets().toObservable().flatMap(new ListOperators$1()),
-                        tourDataSource.listTourSetsIn(bookId).toObservable().flatMap(new ListOperators$1()));
+                .concat(tourDataSource.listTourSets().toObservable().flatMap(new FlattenListFunc()),
+                        tourDataSource.listTourSetsIn(bookId).toObservable().flatMap(new FlattenListFunc()));
 
         return tourSets
                 .map(new Func1() {

@@ -55,7 +55,7 @@ import io.calvaza.android.rulesengine.platform.storage.NotificationCursorMapper;
 import io.calvaza.android.rulesengine.platform.storage.RawResourceReader;
 import io.calvaza.android.rulesengine.platform.vibration.VibratorFeedback;
 import io.calvaza.android.ui.app.AppContext;
-import io.calvaza.app.util.rx.ListOperators$1;
+import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.factory.ThreadPools;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
@@ -95,7 +95,7 @@ public final class RulesComponents {
                             @Override
                             public final Object call() {
                                 String tourId = LocaleRepositoryFactory.create().getTheme();
-                                return TourDataManager.tourSetLoader.listIds(tourId).concatMap(new ListOperators$1()).concatMap(new Func1() {
+                                return TourDataManager.tourSetLoader.listIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
                                         // Each element arriving here must be a path String, or the

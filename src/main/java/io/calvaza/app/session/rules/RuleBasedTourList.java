@@ -10,7 +10,7 @@ import io.calvaza.app.o.content.feature.PointOfInterest;
 import io.calvaza.app.data.ListingSource;
 import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.rx.Transformers;
-import io.calvaza.app.util.rx.ListOperators$2;
+import io.calvaza.app.util.rx.ListOperators.NotNullFunc;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class RuleBasedTourList implements ListingSource {
                         // the constant first means a null key gives false, not an exception.
                         return "1".equals(notification.getContext().getJsKey())
                                 ? tourStore.fetchThread(notification.getTourId(), notification.getParams().getPoiId())
-                                .filter(new ListOperators$2())
+                                .filter(new NotNullFunc())
                                 .map(new Func1<Address, Feature>() {
                                     @Override
                                     public Feature call(Address address) {

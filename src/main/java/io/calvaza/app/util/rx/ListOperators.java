@@ -1,7 +1,41 @@
 package io.calvaza.app.util.rx;
 
+import rx.functions.Func1;
+import rx.Observable;
+
+import java.util.List;
+
+import io.calvaza.android.common.Converter;
+
 /**
- * Has no members; the $1, $2 and $3 functions are separate classes.
+ * Functions for Rx chains: a list to its items, a non-null test, and a Converter as a function.
  */
 public final class ListOperators {
+    public static final class FlattenListFunc implements Func1 {
+        @Override
+        public final Object call(Object obj) {
+            return Observable.from((List) obj);
+        }
+    }
+
+    public static final class NotNullFunc implements Func1 {
+        @Override
+        public final Object call(Object obj) {
+            return Boolean.valueOf(obj != null);
+        }
+    }
+
+    public static final class ConverterFunc implements Func1 {
+
+        final Converter converter;
+
+        public ConverterFunc(Converter converter) {
+            this.converter = converter;
+        }
+
+        @Override
+        public final Object call(Object obj) {
+            return converter.convert(obj);
+        }
+    }
 }
