@@ -96,7 +96,7 @@ import io.calvaza.app.inject.registry.ProviderRegistry;
 import io.calvaza.app.inject.repository.TourDataStoreFactory;
 import io.calvaza.app.j.rules.RulesComponents;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.inject.tourdata.TourDataHolder$1;
+import io.calvaza.app.inject.tourdata.TourDataHolder.TourSetLoaderSupplier;
 import io.calvaza.app.loader.interceptor.LoaderInterceptor;
 import io.calvaza.app.providers.CollectUrlProvider;
 import io.calvaza.app.providers.UserLocationImageProvider;
@@ -323,7 +323,7 @@ public class CalvazaApplication extends MultiDexApplication {
         };
         tourDataBuilder.httpClient = HttpClientProvider.getHttpClient();
         tourDataBuilder.relativeAssetResolver = new RelativeAssetResolver(AssetSources.definitionLoader,
-                new TourDataHolder$1(), new DefaultSupplier(), new DefaultSupplier());
+                new TourSetLoaderSupplier(), new DefaultSupplier(), new DefaultSupplier());
         tourDataBuilder.assetFolder = AssetSources.inventoryFolder;
         tourDataBuilder.tourSqlFile = AssetSources.tourSqlFile;
         // The checks run before any TourDataManager static is assigned.

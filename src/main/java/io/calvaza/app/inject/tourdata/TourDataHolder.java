@@ -1,7 +1,17 @@
 package io.calvaza.app.inject.tourdata;
 
+import io.calvaza.android.common.Supplier;
+import io.calvaza.android.manager.tourdata.TourDataManager;
+
 /**
- * Has no members.
+ * Holds the supplier of the tour-set loader.
  */
 public final class TourDataHolder {
+    public static final class TourSetLoaderSupplier implements Supplier {
+
+        @Override
+        public final Object get() {
+            return TourDataManager.tourSetLoader;
+        }
+    }
 }
