@@ -57,9 +57,9 @@ import io.calvaza.app.o.content.setting.Preference;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.download.DownloadPresenter;
-import io.calvaza.app.download.DownloadPresenter$1;
-import io.calvaza.app.download.DownloadPresenter$2;
-import io.calvaza.app.download.DownloadPresenter$5;
+import io.calvaza.app.download.DownloadPresenter.ShowAlbumAction;
+import io.calvaza.app.download.DownloadPresenter.IgnoreErrorAction;
+import io.calvaza.app.download.DownloadPresenter.DownloadProgressObserver;
 import io.calvaza.app.view.DownloadView;
 import io.calvaza.app.format.converter.SizeConverter;
 import io.calvaza.app.format.text.SizeFormatter;
@@ -319,7 +319,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         downloadPresenter.store.accept(downloadPresenter.articleId);
         // The subscription is stored on the presenter so onDestroy can drop it.
         downloadPresenter.sizeSubscription = downloadPresenter.api.fetchPage(downloadPresenter.articleId)
-                .subscribe(new DownloadPresenter$1(downloadPresenter), new DownloadPresenter$2(downloadPresenter));
+                .subscribe(new ShowAlbumAction(downloadPresenter), new IgnoreErrorAction(downloadPresenter));
         // The save switch is shown only when the save condition holds. Otherwise it stays at scale
         // zero.
         if (downloadPresenter.settings.isLocked()) {
@@ -632,7 +632,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             downloadPresenter.view.showProgress(0L, downloadPresenter.totalSize);
             downloadPresenter.downloadSubscription.unsubscribe();
             downloadPresenter.downloadSubscription = downloadPresenter.bookSource.loadSample(downloadPresenter.articleId)
-                    .subscribe(new DownloadPresenter$5(downloadPresenter));
+                    .subscribe(new DownloadProgressObserver(downloadPresenter));
 
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.EventBuilder builder = new StatisticsEvent.EventBuilder();

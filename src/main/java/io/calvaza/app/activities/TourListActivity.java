@@ -16,9 +16,9 @@ import io.calvaza.android.statistics.model.StatisticsEvent;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.mapping.ids.TourIdArrayConverter;
 import io.calvaza.app.mapping.grid.TourItemConverter;
-import io.calvaza.app.download.ItemListPresenter$2;
+import io.calvaza.app.download.ItemListPresenter.IgnoreErrorAction;
 import io.calvaza.app.download.ItemListPresenter;
-import io.calvaza.app.download.ItemListPresenter$1;
+import io.calvaza.app.download.ItemListPresenter.ShowResultsAction;
 import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
@@ -98,7 +98,7 @@ public class TourListActivity extends BaseHeaderActivity implements ResultView, 
         // The subscription is kept so onDestroy can cancel a fetch still running when the activity
         // goes away. Results and errors both go back through the presenter.
         presenter.subscription = service.fetchOrganizations(queryBuilder.build())
-                .subscribe(new ItemListPresenter$1(presenter), new ItemListPresenter$2(presenter));
+                .subscribe(new ShowResultsAction(presenter), new IgnoreErrorAction(presenter));
     }
 
     @Override

@@ -13,6 +13,10 @@ import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.data.source.BookSource;
 import io.calvaza.app.ui.state.Lockable;
 import io.calvaza.app.view.DownloadView;
+import io.calvaza.app.o.content.Album;
+import io.calvaza.app.o.content.ContactInfo;
+import io.calvaza.app.o.content.MediaFile;
+import io.calvaza.app.core.util.MediaLookup;
 
 /**
  * Presents one article's download state. Each Subscription field below is unsubscribed before it is
@@ -30,7 +34,7 @@ public final class DownloadPresenter {
     public final String articleId;
 
     /**
-     * Stays 0 until a book load completes with a positive sum. DownloadPresenter$5 passes it to
+     * Stays 0 until a book load completes with a positive sum. DownloadProgressObserver passes it to
      * showProgress as the total.
      */
     public long totalSize;
@@ -105,4 +109,132 @@ public final class DownloadPresenter {
         });
     }
 
+    /**
+     * Fills the download view from an Album.
+     */
+    public static final class ShowAlbumAction implements rx.functions.Action1 {
+        final DownloadPresenter presenter;
+
+        public ShowAlbumAction(DownloadPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.functions.Action1
+        public final void call(Object object) {
+            Album album = ((Album) object);
+            this.presenter.view.showTitle(album.title, album.subtitle);
+            this.presenter.view.showDescription(album.creditLine);
+            this.presenter.view.showItems(album.items);
+            // Both footer and cover are optional, and each view call is made only when its value is
+            // present.
+            if (album.footer != null) {
+                this.presenter.view.showAction(album.footer);
+            }
+
+            if (album.cover != null) {
+                MediaFile file = MediaLookup.findFile(album.items);
+                DownloadView view = this.presenter.view;
+                ContactInfo.Builder builder = new ContactInfo.Builder();
+                builder.name = album.cover.mimeType;
+                builder.email = album.title;
+                builder.website = album.subtitle;
+                // The address is null when MediaLookup finds no file among the album items.
+                builder.address = (file == null ? null : file.path);
+                builder.phone = album.cover.path;
+                view.showAudio(builder.build());
+            }
+        }
+    }
+
+    /**
+     * Accepts a value and discards it. Nothing is shown to the user.
+     */
+    public static final class IgnoreErrorAction implements rx.functions.Action1 {
+        final DownloadPresenter presenter;
+
+        public IgnoreErrorAction(DownloadPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.functions.Action1
+        public final void call(Object object) {
+            //-- Ignore
+        }
+    }
+
+    /**
+     * The same summing rule as the book load inside DownloadPresenter.load(). A positive sum sets
+     * totalSize, and 0 shows the start section.
+     */
+    static final class TotalSizeObserver implements Observer {
+        private long bytesReceived;
+        final DownloadPresenter presenter;
+
+        TotalSizeObserver(DownloadPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.Observer
+        public final void onNext(Object object) {
+            this.bytesReceived += ((Timestamp) object).millis;
+        }
+
+        @Override  // rx.Observer
+        public final void onCompleted() {
+            if (this.bytesReceived > 0) {
+                this.presenter.totalSize = this.bytesReceived;
+                this.presenter.view.showTotal(this.bytesReceived);
+            } else {
+                this.presenter.view.showStart();
+            }
+
+        }
+
+        /**
+         * Ignored, so totalSize and the view stay as they were.
+         */
+        @Override  // rx.Observer
+        public final void onError(Throwable e) {
+        }
+    }
+
+    /**
+     * Reports running progress, then reloads the book so totalSize is recomputed.
+     */
+    public static final class DownloadProgressObserver implements Observer {
+        private long bytesReceived;
+        final DownloadPresenter presenter;
+
+        public DownloadProgressObserver(DownloadPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.Observer
+        public final void onNext(Object object) {
+            this.bytesReceived += ((Timestamp) object).millis;
+            // totalSize may still be 0 here if no earlier load finished with a positive sum.
+            this.presenter.view.showProgress(this.bytesReceived, this.presenter.totalSize);
+        }
+
+        @Override  // rx.Observer
+        public final void onCompleted() {
+            // Success and failure both end in the same book reload. Failure first shows the cancelled
+            // state.
+            this.presenter.refreshSubscription.unsubscribe();
+            this.presenter.refreshSubscription =
+                    this.presenter.bookSource.loadBook(this.presenter.articleId).subscribe
+                            (new TotalSizeObserver(this
+                    .presenter));
+        }
+
+        @Override  // rx.Observer
+        public final void onError(Throwable e) {
+            this.presenter.view.trackDownloadError();
+            this.presenter.refreshSubscription.unsubscribe();
+            this.presenter.refreshSubscription =
+             this.presenter.bookSource.loadBook(this.presenter.articleId).subscribe(new
+              TotalSizeObserver(this
+                    .presenter));
+        }
+    }
 }

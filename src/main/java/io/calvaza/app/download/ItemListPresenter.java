@@ -1,5 +1,7 @@
 package io.calvaza.app.download;
 
+import java.util.List;
+
 import rx.Subscription;
 
 import io.calvaza.app.data.remote.ContentService;
@@ -20,5 +22,39 @@ public final class ItemListPresenter {
         this.view = view;
         this.api = source;
         this.query = s;
+    }
+
+    /**
+     * Passes the received list straight to the view. The list must hold Organization items, because
+     * the cast does not check element types.
+     */
+    public static final class ShowResultsAction implements rx.functions.Action1 {
+        final ItemListPresenter presenter;
+
+        public ShowResultsAction(ItemListPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.functions.Action1
+        public final void call(Object object) {
+            List list = ((List) object);
+            this.presenter.view.showResults(list);
+        }
+    }
+
+    /**
+     * Discards its argument, so nothing reaches the ResultView.
+     */
+    public static final class IgnoreErrorAction implements rx.functions.Action1 {
+        final ItemListPresenter presenter;
+
+        public IgnoreErrorAction(ItemListPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override  // rx.functions.Action1
+        public final void call(Object object) {
+            //-- Ignore
+        }
     }
 }
