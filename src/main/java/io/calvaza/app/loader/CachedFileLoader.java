@@ -2,7 +2,7 @@ package io.calvaza.app.loader;
 
 import rx.Observable;
 import rx.functions.Action1;
-import io.calvaza.app.store.cache.Cache2;
+import io.calvaza.app.store.cache.Cache;
 import io.calvaza.app.data.download.FileDownloader;
 
 import java.io.File;
@@ -12,10 +12,10 @@ import java.io.File;
  */
 public final class CachedFileLoader implements FileDownloader {
 
-   final Cache2<String, File> cache;
+   final Cache<String, File> cache;
    private final FileDownloader source;
 
-   public CachedFileLoader(Cache2<String, File> cache, FileDownloader source) {
+   public CachedFileLoader(Cache<String, File> cache, FileDownloader source) {
       this.cache = cache;
       this.source = source;
    }

@@ -1,6 +1,6 @@
 package io.calvaza.app.j.cache;
 
-import io.calvaza.app.store.cache.Cache2;
+import io.calvaza.app.store.cache.Cache;
 import io.calvaza.app.store.cache.HashMapCache;
 
 import java.io.File;
@@ -11,7 +11,7 @@ public final class FileCaches {
      */
     private static HashMapCache<String, File> fileCache = new HashMapCache<>();
 
-    public static Cache2<String, File> getFileCache() {
+    public static Cache<String, File> getFileCache() {
         return fileCache;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Unbounded and unsynchronized: entries stay until clear(), and a missing key returns null.
  */
-public final class HashMapCache<K, V> implements Cache2<K, V> {
+public final class HashMapCache<K, V> implements Cache<K, V> {
 
     private final Map<K, V> entries = new HashMap<K, V>();
 

@@ -3,7 +3,7 @@ package io.calvaza.app.store.cache;
 /**
  * Key-value cache contract; each implementation decides its own eviction and threading.
  */
-public interface Cache2<K, V> {
+public interface Cache<K, V> {
 
     V get(K key);
 
