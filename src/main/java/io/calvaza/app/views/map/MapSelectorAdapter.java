@@ -13,7 +13,7 @@ import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.app.o.content.MapSource;
-import io.calvaza.app.text.TextStyler2;
+import io.calvaza.app.text.TextViewStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class MapSelectorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_spinner_item, parent, false);
 			convertView.setBackgroundColor(getBackgroundColor());
-			TextStyler2.apply((TextView) convertView, titleStyle);
+			TextViewStyler.apply((TextView) convertView, titleStyle);
 		}
 		((TextView) convertView).setText(HtmlUtils.fromHtmlTrimmed(getItemAt(position).name));
 		return convertView;
@@ -71,7 +71,7 @@ public final class MapSelectorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_spinner_dropdown_item, parent, false);
 			convertView.setBackgroundColor(getBackgroundColor());
-			TextStyler2.apply((TextView) convertView, titleStyle);
+			TextViewStyler.apply((TextView) convertView, titleStyle);
 		}
 		((TextView) convertView).setText(HtmlUtils.fromHtmlTrimmed(getItemAt(position).name));
 		return convertView;

@@ -18,7 +18,7 @@ import io.calvaza.android.ui.UriUtils;
 import io.calvaza.android.ui.ViewUtils;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.images.UrlImageView;
-import io.calvaza.app.text.TextStyler2;
+import io.calvaza.app.text.TextViewStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
             TextView entryText = (TextView) entryView.findViewById(R.id.menu_entry_text);
             // The subtitle is what is shown, while text is the value reported on click.
             entryText.setText(entry.subtitle);
-            TextStyler2.apply(entryText, entry.style);
+            TextViewStyler.apply(entryText, entry.style);
             FrameLayout foregroundWrapper = ViewUtils.wrapWithForeground(entryView);
             foregroundWrapper.setTag(i);
             foregroundWrapper.setOnClickListener(this);

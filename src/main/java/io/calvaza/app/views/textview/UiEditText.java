@@ -8,7 +8,7 @@ import android.view.View;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.R;
-import io.calvaza.app.text.TextStyler2;
+import io.calvaza.app.text.TextViewStyler;
 
 /**
  * Edit text styled from configuration keys given as layout attributes.
@@ -48,7 +48,7 @@ public class UiEditText extends AppCompatEditText {
         // Template is applied after font, background and colour.
         String templateKey = ta.getString(4);
         if (templateKey != null)
-            TextStyler2.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
+            TextViewStyler.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
 
         ta.recycle();
     }

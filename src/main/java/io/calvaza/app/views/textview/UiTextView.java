@@ -8,7 +8,7 @@ import android.view.View;
 
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.R;
-import io.calvaza.app.text.TextStyler2;
+import io.calvaza.app.text.TextViewStyler;
 
 /**
  * Text view styled from configuration keys given as layout attributes.
@@ -43,7 +43,7 @@ public class UiTextView extends AppCompatTextView {
         String templateKey = ta.getString(4);
         // Template is applied after font, background and colour.
         if (templateKey != null)
-            TextStyler2.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
+            TextViewStyler.apply(this, UiConfig.styleProvider.getTextStyle(templateKey));
 
         ta.recycle();
     }

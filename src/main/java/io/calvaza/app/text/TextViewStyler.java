@@ -9,7 +9,7 @@ import io.calvaza.android.parsing.AlignmentConverter;
 /**
  * Styles a whole TextView in place from a text style, as BrowserActivity does for its title.
  */
-public final class TextStyler2 {
+public final class TextViewStyler {
 
     /**
      * A null style, as given for a missing key, leaves the view as it is.
