@@ -47,17 +47,17 @@ public final class DownloadPresenter {
     public Subscription sizeSubscription = new EmptySubscription();
     public Subscription loadSubscription = new EmptySubscription();
 
-    public DownloadPresenter(DownloadView view, ContentService api, BookSource source, Lockable lock,
-                             BookmarkStore rmStore,
-                             Consumer<String> preferenceStore, ArticleSource archiveSource, String bookId) {
+    public DownloadPresenter(DownloadView view, ContentService api, BookSource bookSource, Lockable settings,
+                             BookmarkStore bookmarks,
+                             Consumer<String> store, ArticleSource source, String articleId) {
         this.view = view;
         this.api = api;
-        this.bookSource = source;
-        this.settings = lock;
-        this.bookmarks = rmStore;
-        this.store = preferenceStore;
-        this.source = archiveSource;
-        this.articleId = bookId;
+        this.bookSource = bookSource;
+        this.settings = settings;
+        this.bookmarks = bookmarks;
+        this.store = store;
+        this.source = source;
+        this.articleId = articleId;
     }
 
 

@@ -18,10 +18,10 @@ public final class ItemListPresenter {
     public final String query;
     public Subscription subscription = new EmptySubscription();
 
-    public ItemListPresenter(ResultView view, ContentService source, String s) {
+    public ItemListPresenter(ResultView view, ContentService api, String query) {
         this.view = view;
-        this.api = source;
-        this.query = s;
+        this.api = api;
+        this.query = query;
     }
 
     /**

@@ -26,18 +26,18 @@ public final class PoiFilter implements BookMatcher {
     @Override
     public final boolean matches(Summary summary, BookInfo bookInfo) {
         List<String> tags = summary.tags;
-        boolean b = true;
-        boolean isEmpty = true;
+        boolean matchesAll = true;
+        boolean tagsMatch = true;
         // With tags present, at least one entry of bookInfo.pages must appear in the tag list, so
         // a book with no pages fails.
         if (!CollectionUtils.isEmpty(tags)) {
-            boolean b2 = false;
+            boolean noMatch = false;
             Iterator<String> iterator = bookInfo.pages.iterator();
             while (true) {
-                isEmpty = b2;
+                tagsMatch = noMatch;
                 if (iterator.hasNext()) {
                     if (tags.contains(iterator.next())) {
-                        isEmpty = true;
+                        tagsMatch = true;
                         break;
                     }
                     continue;
@@ -46,22 +46,22 @@ public final class PoiFilter implements BookMatcher {
             }
         }
 
-        if (isEmpty) {
+        if (tagsMatch) {
             String label = summary.label;
-            boolean b3;
+            boolean labelMatches;
             if (StringUtils.isEmpty(label)) {
-                b3 = b;
+                labelMatches = matchesAll;
             } else {
-                boolean b4 = this.matchesText(bookInfo.title, label);
+                boolean titleMatches = this.matchesText(bookInfo.title, label);
                 // Title is tried first, then author, then cover. Later fields are converted only
                 // when earlier ones miss.
-                if (b4 || this.matchesText(bookInfo.author, label) || this.matchesText(bookInfo.cover, label)) {
-                    b3 = true;
+                if (titleMatches || this.matchesText(bookInfo.author, label) || this.matchesText(bookInfo.cover, label)) {
+                    labelMatches = true;
                 } else {
-                    b3 = false;
+                    labelMatches = false;
                 }
             }
-            return b3;
+            return labelMatches;
         } else {
             return false;
         }

@@ -5,11 +5,11 @@ import android.app.Activity;
 public interface StatusBarHandler {
     public static final StatusBarHandler NO_OP = new StatusBarHandler() {
         @Override
-        public final void setStatusBarColor(Activity activity, int i) {
+        public final void setStatusBarColor(Activity activity, int color) {
         }
 
         @Override
-        public final void setLightStatusBar(Activity activity, boolean z) {
+        public final void setLightStatusBar(Activity activity, boolean light) {
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface StatusBarHandler {
 
     int getStatusBarHeight();
 
-    void setLightStatusBar(Activity activity, boolean z);
+    void setLightStatusBar(Activity activity, boolean light);
 
-    void setStatusBarColor(Activity activity, int i);
+    void setStatusBarColor(Activity activity, int color);
 }

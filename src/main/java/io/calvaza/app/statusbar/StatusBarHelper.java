@@ -11,13 +11,13 @@ public final class StatusBarHelper implements StatusBarHandler {
     private Resources resources = AppContext.getResources();
 
     @Override
-    public final void setStatusBarColor(Activity activity, int i) {
-        activity.getWindow().setStatusBarColor(i);
+    public final void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
     }
 
     @Override
-    public final void setLightStatusBar(Activity activity, boolean z) {
-        if (z) {
+    public final void setLightStatusBar(Activity activity, boolean light) {
+        if (light) {
             activity.getWindow().getDecorView().setSystemUiVisibility(1280);
         }
     }

@@ -12,9 +12,9 @@ import io.calvaza.android.style.UiConfig;
 public final class CustomTypefaceSpan extends TypefaceSpan {
     private final Typeface typeface;
 
-    public CustomTypefaceSpan(String str) {
-        super(str);
-        this.typeface = UiConfig.styleProvider.getTypeface(str);
+    public CustomTypefaceSpan(String fontKey) {
+        super(fontKey);
+        this.typeface = UiConfig.styleProvider.getTypeface(fontKey);
     }
 
     @Override

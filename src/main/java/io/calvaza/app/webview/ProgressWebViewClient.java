@@ -13,13 +13,13 @@ public final class ProgressWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         this.progressBar.setIndeterminate(true);
         this.progressBar.setVisibility(0);
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         this.progressBar.setVisibility(8);
     }
 }

@@ -19,8 +19,8 @@ public final class SizeConverter implements Converter<Long, String> {
 
     @Override
     public String convert(Long size) {
-        String size2 = sizeFormatter.convert(size);
+        String formattedSize = sizeFormatter.convert(size);
         String label = styleProvider.getText("template.mobile2.tours.start.button.download.text.content");
-        return label == null ? size2 : String.format(label, size2);
+        return label == null ? formattedSize : String.format(label, formattedSize);
     }
 }

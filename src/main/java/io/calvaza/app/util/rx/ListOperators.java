@@ -13,15 +13,15 @@ import io.calvaza.android.common.Converter;
 public final class ListOperators {
     public static final class FlattenListFunc implements Func1 {
         @Override
-        public final Object call(Object obj) {
-            return Observable.from((List) obj);
+        public final Object call(Object list) {
+            return Observable.from((List) list);
         }
     }
 
     public static final class NotNullFunc implements Func1 {
         @Override
-        public final Object call(Object obj) {
-            return Boolean.valueOf(obj != null);
+        public final Object call(Object item) {
+            return Boolean.valueOf(item != null);
         }
     }
 
@@ -34,8 +34,8 @@ public final class ListOperators {
         }
 
         @Override
-        public final Object call(Object obj) {
-            return converter.convert(obj);
+        public final Object call(Object item) {
+            return converter.convert(item);
         }
     }
 }

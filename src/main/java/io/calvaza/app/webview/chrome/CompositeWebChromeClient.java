@@ -9,25 +9,25 @@ import java.util.List;
 public final class CompositeWebChromeClient extends WebChromeClient {
     private final List<WebChromeClient> clients;
 
-    private CompositeWebChromeClient(WebChromeClient... webChromeClientArr) {
-        this.clients = Arrays.asList(webChromeClientArr);
+    private CompositeWebChromeClient(WebChromeClient... clients) {
+        this.clients = Arrays.asList(clients);
     }
 
-    public static WebChromeClient of(WebChromeClient... webChromeClientArr) {
-        return new CompositeWebChromeClient(webChromeClientArr);
+    public static WebChromeClient of(WebChromeClient... clients) {
+        return new CompositeWebChromeClient(clients);
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
+    public final void onReceivedTitle(WebView webView, String title) {
         for (WebChromeClient client : this.clients) {
-            client.onReceivedTitle(webView, str);
+            client.onReceivedTitle(webView, title);
         }
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         for (WebChromeClient client : this.clients) {
-            client.onProgressChanged(webView, i);
+            client.onProgressChanged(webView, newProgress);
         }
     }
 }

@@ -12,8 +12,8 @@ public final class ProgressChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         this.progressBar.setIndeterminate(false);
-        this.progressBar.setProgress(i);
+        this.progressBar.setProgress(newProgress);
     }
 }

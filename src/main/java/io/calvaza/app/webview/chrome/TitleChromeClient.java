@@ -7,12 +7,12 @@ import android.widget.TextView;
 public final class TitleChromeClient extends WebChromeClient {
     private final TextView titleView;
 
-    public TitleChromeClient(TextView textView) {
-        this.titleView = textView;
+    public TitleChromeClient(TextView titleView) {
+        this.titleView = titleView;
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        this.titleView.setText(str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        this.titleView.setText(title);
     }
 }
