@@ -338,8 +338,8 @@ public class CalvazaApplication extends MultiDexApplication {
         TourDataManager.tourKey = tourDataBuilder.baseUrlSupplier;
         TourDataManager.tourIndex = tourDataBuilder.relativeAssetResolver;
         TourDataManager.executor = tourDataBuilder.executor;
-        // Mode 0 is Context.MODE_PRIVATE, so the preferences belong to this app alone.
-        SharedPreferences sharedPreferences = TourDataManager.appContext.getSharedPreferences("asset-metadata", 0);
+        // Private mode, so the preferences belong to this app alone.
+        SharedPreferences sharedPreferences = TourDataManager.appContext.getSharedPreferences("asset-metadata", Context.MODE_PRIVATE);
         // The store receives both the preferences and a single editor that it keeps.
         TourDataManager.tourLoader = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
         // The two lookups differ only in their factory; the second uses the HLS resolver factory.

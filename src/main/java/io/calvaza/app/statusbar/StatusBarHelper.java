@@ -3,6 +3,7 @@ package io.calvaza.app.statusbar;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
+import android.view.View;
 
 import io.calvaza.android.ui.app.AppContext;
 
@@ -18,7 +19,7 @@ public final class StatusBarHelper implements StatusBarHandler {
     @Override
     public final void setLightStatusBar(Activity activity, boolean light) {
         if (light) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
 

@@ -32,10 +32,10 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
             Typeface previousTypeface = paint.getTypeface();
             // Styles requested by the paint that the new typeface does not provide are faked.
             int style = (previousTypeface == null ? 0 : previousTypeface.getStyle()) & ~typeface.getStyle();
-            if ((style & 1) != 0) {
+            if ((style & Typeface.BOLD) != 0) {
                 paint.setFakeBoldText(true);
             }
-            if ((style & 2) != 0) {
+            if ((style & Typeface.ITALIC) != 0) {
                 paint.setTextSkewX(-0.25f);
             }
             paint.setTypeface(typeface);
