@@ -126,7 +126,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         this.webView.addJavascriptInterface(new JsInterface(compositeEventListener), "JsNativeInterface");
         ContentService contentService = io.calvaza.app.inject.repository.RepositoryFactory.createTourService();
         FileDownloader fileDownloader = TourRepositoryFactory.create();
-        Converter<String, File> fileStore = RepositoryFactory.createFileStore();
+        Converter<String, File> fileStore = RepositoryFactory.createFileLoader();
         ZipFileLoader zipFileLoader = new ZipFileLoader(fileDownloader, fileStore);
         String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
         this.presenter = new BookPresenter(this, contentService, zipFileLoader, stringExtra, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));

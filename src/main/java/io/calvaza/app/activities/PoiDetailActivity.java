@@ -76,7 +76,7 @@ import java.util.List;
 public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScreens, ArticleView {
 
     private final Converter<ContactInfo, TrackData> mediaLoader
-            = RepositoryFactory.createPoiLoader("poi:detail");
+            = RepositoryFactory.createTrackRequestMapper("poi:detail");
 
     private final RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
 
@@ -266,7 +266,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         setContentView(R.layout.activity_poi_detail);
 
         // Used by showMedia to turn media files into Media entries for the rules engine.
-        tourPoiId = RepositoryFactory.createTourLoader(
+        tourPoiId = RepositoryFactory.createMediaRequestMapper(
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 

@@ -70,7 +70,7 @@ public class PoiListActivity extends BaseHeaderActivity
      */
     private final List<Address> poiItems = new ArrayList<>();
     private final Converter<List<Address>, String[]> idsConverter = new PoiIdsConverter();
-    private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createIconCache();
+    private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createSearchModeLoader();
 
     @Override
     public void onItemSelected(View v, Object item, int position) {

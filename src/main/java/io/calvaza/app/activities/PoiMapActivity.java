@@ -101,7 +101,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     private final Converter<Place, Marker> markerConverter = new MapPoiMarkerConverter(UiConfig.styleProvider);
     private final Converter<MapSource, MapFactory> mapProvider = new MapTileFactory(
         new CachedFileLoader(FileCaches.getFileCache(), TourRepositoryFactory.create()));
-    private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createIconCache();
+    private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createSearchModeLoader();
     private final Converter<List<Place>, String[]> idsConverter = new MapPoiIdsConverter();
 
     /**

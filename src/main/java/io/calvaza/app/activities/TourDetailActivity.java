@@ -141,8 +141,8 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     private Preference purchaseInfo;
 
     private final PermissionCheck tourRepository = PermissionCheck.EMPTY;
-    private final Converter<ContactInfo, TrackData> audioCache = RepositoryFactory.createPoiLoader("tour:details");
-    private final Converter<MediaFile, Media> ruleCache = RepositoryFactory.createTourLoader(null, null);
+    private final Converter<ContactInfo, TrackData> audioCache = RepositoryFactory.createTrackRequestMapper("tour:details");
+    private final Converter<MediaFile, Media> ruleCache = RepositoryFactory.createMediaRequestMapper(null, null);
     private final Converter<Long, String> sizeFormatter = new SizeConverter(UiConfig.styleProvider, new SizeFormatter());
     private final RulesEngine rulesEngine = RulesRegistry.getRulesEngine();
     private final Handler handler = new Handler();

@@ -27,7 +27,7 @@ public final class RepositoryFactory {
     /**
      * Each factory method here returns a new instance per call, except getTourCache.
      */
-    public static Converter<ContactInfo, TrackData> createPoiLoader(String trackId) {
+    public static Converter<ContactInfo, TrackData> createTrackRequestMapper(String trackId) {
         return new TrackRequestMapper(trackId);
     }
 
@@ -40,11 +40,11 @@ public final class RepositoryFactory {
         return tourCache;
     }
 
-    public static Converter<MediaFile, Media> createTourLoader(String tourId, String poiId) {
+    public static Converter<MediaFile, Media> createMediaRequestMapper(String tourId, String poiId) {
         return new MediaRequestMapper(tourId, poiId);
     }
 
-    public static Converter<String, File> createFileStore() {
+    public static Converter<String, File> createFileLoader() {
         return new FileLoader(AppContext.getContext());
     }
 
@@ -52,7 +52,7 @@ public final class RepositoryFactory {
      * A new loader is built on each call. All of them share the registry's single script
      * evaluator.
      */
-    public static Converter<String, SearchMode> createIconCache() {
+    public static Converter<String, SearchMode> createSearchModeLoader() {
         return new SearchModeLoader(RulesRegistry.getScriptEvaluator());
     }
 }

@@ -19,15 +19,15 @@ public final class TourRepositoryFactory {
         final Context context = AppContext.getContext();
 
         // AssetFileLoader is the outermost loader. It wraps FileUriLoader, which wraps
-        // HttpFileLoader. The asset and HTTP loaders each get their own createFileStore() result.
+        // HttpFileLoader. The asset and HTTP loaders each get their own createFileLoader() result.
         FileDownloader assetLoader =
                 new AssetFileLoader(
                         context.getAssets(),
-                        RepositoryFactory.createFileStore(),
+                        RepositoryFactory.createFileLoader(),
                         new FileUriLoader(
                                 new HttpFileLoader(
                                         HttpClientProvider.getHttpClient(),
-                                        RepositoryFactory.createFileStore())));
+                                        RepositoryFactory.createFileLoader())));
 
         return assetLoader;
     }

@@ -24,7 +24,7 @@ public final class RepositoryFactory {
         return new TourContentRepository(TourDataManager.tourSetLoader,
                 new SchedulerTransformers(), RulesRegistry.getScriptHost(),
                 TourDataManager.createTourRepository(),
-                new TourMapper(), LocaleRepositoryFactory.create(), createSession());
+                new TourMapper(), LocaleRepositoryFactory.create(), createPoiFilter());
     }
 
     public static ContentApi createPreferenceService() {
@@ -38,7 +38,7 @@ public final class RepositoryFactory {
      * A new filter is returned on every call; createTourService relies on this for its own
      * instance.
      */
-    public static BookMatcher createSession() {
+    public static BookMatcher createPoiFilter() {
         return new PoiFilter(new StringLookupMapper());
     }
 }

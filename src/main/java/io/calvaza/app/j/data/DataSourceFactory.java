@@ -21,7 +21,7 @@ public final class DataSourceFactory {
                 RulesRegistry.getScriptHost(),
                 TourDataManager.createTourRepository(),
                 LocaleRepositoryFactory.create(),
-                RepositoryFactory.createSession()
+                RepositoryFactory.createPoiFilter()
         );
     }
 }
