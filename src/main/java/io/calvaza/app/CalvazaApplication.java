@@ -161,7 +161,7 @@ public class CalvazaApplication extends MultiDexApplication {
         mapBuilder.locationProvider = ProviderRegistry.getInstance();
         mapBuilder.titleSupplier = new UserLocationImageProvider();
         mapBuilder.showLocateMe = true;
-        mapBuilder.imageLoader = Downloaders.getDownloader();
+        mapBuilder.imageLoader = Downloaders.getPicasso();
         MapGlobals.locationProvider = mapBuilder.locationProvider;
         MapGlobals.imageLoader = mapBuilder.imageLoader;
         MapGlobals.defaultTitleSupplier = mapBuilder.titleSupplier;

@@ -7,17 +7,17 @@ import io.calvaza.app.inject.network.HttpClientProvider;
 import io.calvaza.app.loader.OkHttpDownloader;
 
 public final class Downloaders {
-    private static Picasso downloader;
+    private static Picasso picasso;
 
-    public static Picasso getDownloader() {
+    public static Picasso getPicasso() {
         // Built on the first call and reused afterwards.
-        if (downloader == null) {
+        if (picasso == null) {
             Picasso.Builder builder = new Picasso.Builder(AppContext.getContext());
             OkHttpDownloader httpDownloader = new OkHttpDownloader(HttpClientProvider.getHttpClient());
             builder.downloader(httpDownloader);
-            downloader = builder.build();
+            picasso = builder.build();
         }
-        return downloader;
+        return picasso;
     }
 
 }

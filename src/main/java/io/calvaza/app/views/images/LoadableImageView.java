@@ -17,6 +17,6 @@ public class LoadableImageView extends ImageView {
     }
 
     public void cancelLoad() {
-        Downloaders.getDownloader().cancelRequest(this);
+        Downloaders.getPicasso().cancelRequest(this);
     }
 }

@@ -84,7 +84,7 @@ public class UrlImageView extends AppCompatImageView {
     public final void loadCropped(String url) {
         // loadedUrl holds the transformed url before the request starts.
         loadedUrl = urlTransformer.convert(url);
-        Downloaders.getDownloader().load(loadedUrl).fit().centerCrop().into(this, null);
+        Downloaders.getPicasso().load(loadedUrl).fit().centerCrop().into(this, null);
     }
 
     /**
@@ -95,7 +95,7 @@ public class UrlImageView extends AppCompatImageView {
      */
     public final void load(String url) {
         loadedUrl = urlTransformer.convert(url);
-        Downloaders.getDownloader().load(loadedUrl).into(this, null);
+        Downloaders.getPicasso().load(loadedUrl).into(this, null);
     }
 
     /**

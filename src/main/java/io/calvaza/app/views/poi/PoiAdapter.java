@@ -53,7 +53,7 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 		// The URL goes through the tile's transformer, which the tile sets to a
 		// PlaceholderImageMapper.
 		imageView.loadedUrl = imageView.urlTransformer.convert(imageUrl);
-		Downloaders.getDownloader().load(imageView.loadedUrl).resize(0, 500).into(imageView, null);
+		Downloaders.getPicasso().load(imageView.loadedUrl).resize(0, 500).into(imageView, null);
 	}
 
 	/**

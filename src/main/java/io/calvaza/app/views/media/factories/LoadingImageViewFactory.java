@@ -22,7 +22,7 @@ public final class LoadingImageViewFactory implements MediaViewProvider {
             imageView = new LoadableImageView(context);
             imageView.url = mediaFile.path;
 
-            Downloaders.getDownloader().load(imageView.url).into(imageView, null);
+            Downloaders.getPicasso().load(imageView.url).into(imageView, null);
         } else {
             imageView = null;
         }
