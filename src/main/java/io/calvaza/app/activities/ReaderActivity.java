@@ -15,7 +15,7 @@ import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.activities.lifecycle.OrientationCallbacks;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.util.FontControls;
+import io.calvaza.app.util.ClickListeners;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 /**
@@ -77,9 +77,9 @@ public class ReaderActivity extends BaseHeaderActivity implements View.OnClickLi
         decreaseButton = findViewById(R.id.reader_decrease_font);
         invertButton = findViewById(R.id.reader_invert_contrast);
 
-        // FontControls is given this activity, so clicks from the three buttons are expected in
+        // ClickListeners is given this activity, so clicks from the three buttons are expected in
         // onClick.
-        FontControls.bind(this, increaseButton, decreaseButton, invertButton);
+        ClickListeners.bind(this, increaseButton, decreaseButton, invertButton);
     }
 
     @Override

@@ -76,7 +76,7 @@ import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.tourdata.FallbackTourRepository;
 import io.calvaza.app.tourdata.PermissionCheck;
 import io.calvaza.app.tourdata.TourDataRepository;
-import io.calvaza.app.util.FontControls;
+import io.calvaza.app.util.ClickListeners;
 import io.calvaza.app.text.TextStyler;
 import io.calvaza.app.views.ProgressIndicatorView;
 import io.calvaza.app.views.action.UiActionView;
@@ -241,9 +241,9 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         startLabel = findViewById(R.id.tour_start_label);
         startIcon = findViewById(R.id.tour_start_icon);
 
-        FontControls.setClickListeners(downloadClickListener, downloadLabel, findViewById(R.id.tour_download_icon));
-        FontControls.setClickListeners(purchaseClickListener, purchaseLabel, findViewById(R.id.tour_purchase_icon));
-        FontControls.setClickListeners(startClickListener, startLabel, startIcon);
+        ClickListeners.setClickListeners(downloadClickListener, downloadLabel, findViewById(R.id.tour_download_icon));
+        ClickListeners.setClickListeners(purchaseClickListener, purchaseLabel, findViewById(R.id.tour_purchase_icon));
+        ClickListeners.setClickListeners(startClickListener, startLabel, startIcon);
 
         // The header colour, pager indicator, title and parallax effects run only in portrait.
         // Both player listeners always run and move the inline views to their detached copies as

@@ -20,7 +20,7 @@ import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnError;
 import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnNext;
 import io.calvaza.app.view.list.CategoryView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
-import io.calvaza.app.util.FontControls;
+import io.calvaza.app.util.ClickListeners;
 import io.calvaza.app.views.navigation.NavigationHandlers;
 
 /**
@@ -70,7 +70,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
         validateButton = findViewById(R.id.keyboard_validate);
         deleteButton = findViewById(R.id.keyboard_delete);
 
-        FontControls.setOnClickListener(this, validateButton, deleteButton);
+        ClickListeners.setOnClickListener(this, validateButton, deleteButton);
 
         // A long press on delete clears the whole query, while a short press removes only the last
         // digit.

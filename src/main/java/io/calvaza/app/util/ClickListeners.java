@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Gives several views, e.g. an icon and its label, one click listener.
  */
-public final class FontControls {
+public final class ClickListeners {
 
     public static void setOnClickListener(View.OnClickListener listener, View... views) {
         for (View view : views) {
