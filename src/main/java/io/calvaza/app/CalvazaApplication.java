@@ -93,7 +93,7 @@ import io.calvaza.app.factory.PreferenceStoreFactory;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
 import io.calvaza.app.inject.network.HttpClientProvider;
 import io.calvaza.app.inject.registry.ProviderRegistry;
-import io.calvaza.app.inject.repository.TourDataStoreFactory;
+import io.calvaza.app.inject.repository.ServerUrlProviderFactory;
 import io.calvaza.app.j.rules.RulesComponents;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.tourdata.TourDataHolder.TourSetLoaderSupplier;
@@ -313,12 +313,12 @@ public class CalvazaApplication extends MultiDexApplication {
         UiConfig.styler = new ViewStyler(UiConfig.styleProvider, new AlignmentConverter());
 
         final TourDataManager.Builder tourDataBuilder = new TourDataManager.Builder(getApplicationContext());
-        // The base URL is looked up on every get(), so it follows whatever TourDataStoreFactory
+        // The base URL is looked up on every get(), so it follows whatever ServerUrlProviderFactory
         // returns at call time.
         tourDataBuilder.baseUrlSupplier = new Supplier() {
             @Override
             public final Object get() {
-                return TourDataStoreFactory.create().getUserId();
+                return ServerUrlProviderFactory.create().getUserId();
             }
         };
         tourDataBuilder.httpClient = HttpClientProvider.getHttpClient();

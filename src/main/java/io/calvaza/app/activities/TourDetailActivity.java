@@ -67,8 +67,8 @@ import io.calvaza.app.factory.PreferenceStoreFactory;
 import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.device.DeviceClassFactory;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
-import io.calvaza.app.inject.profile.ProfileFactory;
-import io.calvaza.app.inject.repository.TourServiceFactory;
+import io.calvaza.app.inject.profile.NavigatorFactory;
+import io.calvaza.app.inject.repository.SavedTourStoreFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.session.tour.TourDetailLoader;
@@ -307,7 +307,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                         )
                 ),
                 new CanSaveTourCondition(PreferenceStoreFactory.createStore()),
-                TourServiceFactory.create(),
+                SavedTourStoreFactory.create(),
                 RepositoryFactory.getTourCache(),
                 new TourDetailLoader(
                         TourDataManager.tourSetLoader,
@@ -336,7 +336,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     @Override protected void onPause() {
         super.onPause();
 
-        ProfileFactory.create().setLastTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        NavigatorFactory.create().setLastTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
         ViewBinder.setEnabled(true, new View[]{ startWrapper, startLabel, startIcon });
         handler.removeCallbacks(hideStartRunnable);

@@ -14,7 +14,7 @@ import io.calvaza.app.rx.NoOpAction;
 import io.calvaza.app.rx.Transformers;
 import io.calvaza.app.ui.state.Dismissible;
 import io.calvaza.app.factory.PreferenceStoreFactory;
-import io.calvaza.app.inject.profile.ProfileFactory;
+import io.calvaza.app.inject.profile.NavigatorFactory;
 import io.calvaza.app.rx2.SchedulerTransformers;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 	private Transformers tourIdSource;
 
 	public ConnectivityChangedReceiver() {
-		this(ProfileFactory.create(), new OverridableNetworkCondition(PreferenceStoreFactory.createStore(), new
+		this(NavigatorFactory.create(), new OverridableNetworkCondition(PreferenceStoreFactory.createStore(), new
 				NetworkConnectionCondition(AppContext.getContext())), TourDataManager.tourSetLoader, new SchedulerTransformers());
 	}
 

@@ -7,7 +7,7 @@ import android.app.Application;
 
 import io.calvaza.android.ui.AppHolder;
 import io.calvaza.app.data.BookmarkStore;
-import io.calvaza.app.inject.repository.TourServiceFactory;
+import io.calvaza.app.inject.repository.SavedTourStoreFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +22,15 @@ public class SavedTourStoreTest {
     @Test
     public void savesAndRemovesATourInThePreferences() {
         new AppHolder().setApplication(RuntimeEnvironment.getApplication());
-        BookmarkStore savedTours = TourServiceFactory.create();
+        BookmarkStore savedTours = SavedTourStoreFactory.create();
         assertFalse(savedTours.hasBookmark("tour-musee-fr"));
 
         savedTours.addBookmark("tour-musee-fr");
         // a second store reads the same preferences
-        assertTrue(TourServiceFactory.create().hasBookmark("tour-musee-fr"));
+        assertTrue(SavedTourStoreFactory.create().hasBookmark("tour-musee-fr"));
         assertFalse(savedTours.hasBookmark("tour-lyon-fr"));
 
         savedTours.removeBookmark("tour-musee-fr");
-        assertFalse(TourServiceFactory.create().hasBookmark("tour-musee-fr"));
+        assertFalse(SavedTourStoreFactory.create().hasBookmark("tour-musee-fr"));
     }
 }

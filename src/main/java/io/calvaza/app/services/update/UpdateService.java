@@ -14,7 +14,7 @@ import io.calvaza.app.conditions.ForceFlagFilter;
 import io.calvaza.app.factory.PreferenceStoreFactory;
 import io.calvaza.app.factory.ThreadPools;
 import io.calvaza.app.inject.repository.LocaleRepositoryFactory;
-import io.calvaza.app.inject.repository.TourServiceFactory;
+import io.calvaza.app.inject.repository.SavedTourStoreFactory;
 import io.calvaza.app.providers.SyncNotificationFactory;
 
 public class UpdateService extends TourDownloadService {
@@ -32,7 +32,7 @@ public class UpdateService extends TourDownloadService {
         // flag can override, and the force-flag filter.
         AllNetworkConditions conditions = new AllNetworkConditions(new NetworkCondition[] {
                 new WifiUpdateChecker(PreferenceStoreFactory.createStore(), AppContext.getContext()),
-                new ForceFlagFilter(TourServiceFactory.create())
+                new ForceFlagFilter(SavedTourStoreFactory.create())
         });
         TourSource source = TourDataManager.createTourSource();
         // Download events go to a listener that posts sync notifications and to one that logs

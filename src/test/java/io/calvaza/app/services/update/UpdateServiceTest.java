@@ -22,8 +22,8 @@ import io.calvaza.android.manager.tourdata.TourIndexService;
 import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.factory.ThreadPools;
-import io.calvaza.app.inject.repository.TourDataStoreFactory;
-import io.calvaza.app.inject.repository.TourServiceFactory;
+import io.calvaza.app.inject.repository.ServerUrlProviderFactory;
+import io.calvaza.app.inject.repository.SavedTourStoreFactory;
 import io.calvaza.app.navigation.AppNavigator;
 import io.calvaza.app.receivers.ConnectivityChangedReceiver;
 
@@ -140,7 +140,7 @@ public class UpdateServiceTest {
     }
 
     private ShadowService open(String id) throws InterruptedException {
-        new AppNavigator(app, TourDataStoreFactory.create()).open(id);
+        new AppNavigator(app, ServerUrlProviderFactory.create()).open(id);
         return sync(shadowOf(app).getNextStartedService());
     }
 
@@ -152,7 +152,7 @@ public class UpdateServiceTest {
     @Test
     public void theConnectivityBroadcastSyncsTheNewerFileOfASavedTourUnderANotification() throws Exception {
         onWifi();
-        TourServiceFactory.create().addBookmark("tour-lyon-fr");
+        SavedTourStoreFactory.create().addBookmark("tour-lyon-fr");
 
         // the tour ids are listed on the calling thread
         RxAndroidPlugins.getInstance().reset();
@@ -193,7 +193,7 @@ public class UpdateServiceTest {
 
     @Test
     public void onAMeteredNetworkNothingIsFetchedUnlessTheTestOverrideAllowsIt() throws Exception {
-        TourServiceFactory.create().addBookmark("tour-lyon-fr");
+        SavedTourStoreFactory.create().addBookmark("tour-lyon-fr");
 
         ShadowService service = open("tour-lyon-fr");
         assertTrue(requested.isEmpty());

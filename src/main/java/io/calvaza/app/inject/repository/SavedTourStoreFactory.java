@@ -4,7 +4,7 @@ import io.calvaza.app.data2.SavedTourStore;
 import io.calvaza.app.data.BookmarkStore;
 import io.calvaza.app.factory.PreferenceStoreFactory;
 
-public final class TourServiceFactory {
+public final class SavedTourStoreFactory {
 
     /**
      * Uses the same PreferenceStoreFactory store type as the locale repository.

@@ -4,7 +4,7 @@ import io.calvaza.android.style.UiConfig;
 import io.calvaza.app.data2.ServerUrlProvider;
 import io.calvaza.app.data.Account;
 
-public final class TourDataStoreFactory {
+public final class ServerUrlProviderFactory {
 
     /**
      * Each call wraps the current value of UiConfig.styleProvider in a new
