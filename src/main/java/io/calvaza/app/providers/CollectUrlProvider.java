@@ -14,11 +14,11 @@ public final class CollectUrlProvider implements Supplier<String> {
 
     @Override
     public String get() {
-        String colectUrl = settings.getString("system-collect-url");
+        String collectUrl = settings.getString("system-collect-url");
 
         // Falls back to defaultUrl whenever StringUtils.isEmpty accepts the stored preference
         // value.
-        return StringUtils.isEmpty(colectUrl) ? defaultUrl : colectUrl;
+        return StringUtils.isEmpty(collectUrl) ? defaultUrl : collectUrl;
     }
 
     public CollectUrlProvider(PreferenceStore settings, String defaultUrl) {

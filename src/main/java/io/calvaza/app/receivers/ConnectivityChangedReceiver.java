@@ -23,18 +23,18 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 	private final Navigator syncManager;
 	private final Dismissible connectivityMonitor;
 	private final TourRepository tourDataService;
-	private Transformers tourIdSource;
+	private Transformers schedulers;
 
 	public ConnectivityChangedReceiver() {
 		this(NavigatorFactory.create(), new OverridableNetworkCondition(PreferenceStoreFactory.createStore(), new
 				NetworkConnectionCondition(AppContext.getContext())), TourDataManager.tourSetLoader, new SchedulerTransformers());
 	}
 
-	public ConnectivityChangedReceiver(final Navigator syncManager, final Dismissible connectivityMonitor, final TourRepository tourDataService, final Transformers tourIdSource) {
+	public ConnectivityChangedReceiver(final Navigator syncManager, final Dismissible connectivityMonitor, final TourRepository tourDataService, final Transformers schedulers) {
 		this.syncManager = syncManager;
 		this.connectivityMonitor = connectivityMonitor;
 		this.tourDataService = tourDataService;
-		this.tourIdSource = tourIdSource;
+		this.schedulers = schedulers;
 	}
 
 	@Override
@@ -46,14 +46,14 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 				// close() runs before the id listing is requested, so ids are only opened after
 				// it.
 				syncManager.close();
-				// The listing runs on the schedulers from tourIdSource; its errors go to a no-op
+				// The listing runs on the given schedulers; its errors go to a no-op
 				// handler and are ignored.
-				tourDataService.listIds("%").compose(tourIdSource.<String>applyListSchedulers()).subscribe(new rx.functions.Action1() {
+				tourDataService.listIds("%").compose(schedulers.<String>applyListSchedulers()).subscribe(new rx.functions.Action1() {
 					@Override
-					public final void call(final Object o) {
+					public final void call(final Object ids) {
 						// The emitted value is cast to a list of id strings; an empty list opens
 						// nothing.
-						for (final String id : (List<String>) o) {
+						for (final String id : (List<String>) ids) {
 							syncManager.open(id);
 						}
 					}

@@ -59,10 +59,10 @@ public final class NotificationViewModel implements MenuState {
 
         // The hint holds the headline in the title style followed by the button text in the
         // subtitle style, each with its own font style.
-        SpannableStringBuilder s = new SpannableStringBuilder();
-        TextStyler.appendStyled(s, builder.headline, builder.actionText, TextType.TITLE);
-        TextStyler.appendStyled(s, builder.buttonText, builder.actionStyle, TextType.SUBTITLE);
-        hint = s;
+        SpannableStringBuilder styledHint = new SpannableStringBuilder();
+        TextStyler.appendStyled(styledHint, builder.headline, builder.actionText, TextType.TITLE);
+        TextStyler.appendStyled(styledHint, builder.buttonText, builder.actionStyle, TextType.SUBTITLE);
+        hint = styledHint;
     }
 
     @Override public final boolean isEnabled() {
