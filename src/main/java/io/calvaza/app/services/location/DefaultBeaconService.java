@@ -37,7 +37,7 @@ public class DefaultBeaconService extends BeaconRangingService {
         // instead of creating another ranger.
         if (ProviderRegistry.rangingController == null) {
             Context context = AppContext.getContext();
-            ProviderRegistry.rangingController = Build.VERSION.SDK_INT >= 18
+            ProviderRegistry.rangingController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                     ? new BeaconRanger(context) : RangingController.NO_OP;
         }
         return ProviderRegistry.rangingController;
