@@ -20,7 +20,7 @@ public final class ShareAppsProvider implements Supplier<List<ActivityInfo>> {
     public List<ActivityInfo> get() {
         // Flags of 0 leave out MATCH_DEFAULT_ONLY, so activities without CATEGORY_DEFAULT are also
         // listed before the package filter.
-        return (List<ActivityInfo>) rx.observables.BlockingObservable.from(rx.Observable.from(packageManager.queryIntentActivities(shareIntent, 0))
+        return rx.observables.BlockingObservable.from(rx.Observable.from(packageManager.queryIntentActivities(shareIntent, 0))
                 .map(new ActivityInfoMapper(this))
                 .filter(new ShareAppFilter(this))
                 .toList()).first();
