@@ -9,7 +9,7 @@ import io.calvaza.android.common.Supplier;
 import io.calvaza.app.conditions.RemoveUiDataOnUpgradeCondition;
 import io.calvaza.app.data.PreferenceStore;
 import io.calvaza.app.factory.PreferenceStoreFactory;
-import io.calvaza.app.identity.FixedIdSupplier;
+import io.calvaza.app.identity.VersionCodeSupplier;
 import io.calvaza.app.receivers.cleanup.Cleanup;
 import io.calvaza.app.receivers.cleanup.FileCleanupTask;
 
@@ -21,7 +21,7 @@ public class AppUpgradeChangedReceiver extends BroadcastReceiver {
 	public AppUpgradeChangedReceiver() {
 		// The default wiring uses the fixed-id supplier and targets the UI data and cache folders,
 		// removed only when the upgrade condition holds.
-		this(new FixedIdSupplier(), PreferenceStoreFactory.createStore(), new FileCleanupTask(new RemoveUiDataOnUpgradeCondition(PreferenceStoreFactory.createStore()), AssetSources.uiDir.get(), AssetSources.fileCacheDir.get()));
+		this(new VersionCodeSupplier(), PreferenceStoreFactory.createStore(), new FileCleanupTask(new RemoveUiDataOnUpgradeCondition(PreferenceStoreFactory.createStore()), AssetSources.uiDir.get(), AssetSources.fileCacheDir.get()));
 	}
 
 	public AppUpgradeChangedReceiver(final Supplier<Integer> versionSupplier, final PreferenceStore settings, final Cleanup cleanup) {
