@@ -121,7 +121,7 @@ public final class DownloadPresenter {
 
         @Override  // rx.functions.Action1
         public final void call(Object object) {
-            Album album = ((Album) object);
+            Album album = (Album) object;
             this.presenter.view.showTitle(album.title, album.subtitle);
             this.presenter.view.showDescription(album.creditLine);
             this.presenter.view.showItems(album.items);
@@ -133,7 +133,6 @@ public final class DownloadPresenter {
 
             if (album.cover != null) {
                 MediaFile file = MediaLookup.findFile(album.items);
-                DownloadView view = this.presenter.view;
                 ContactInfo.Builder builder = new ContactInfo.Builder();
                 builder.name = album.cover.mimeType;
                 builder.email = album.title;
@@ -141,7 +140,7 @@ public final class DownloadPresenter {
                 // The address is null when MediaLookup finds no file among the album items.
                 builder.address = (file == null ? null : file.path);
                 builder.phone = album.cover.path;
-                view.showAudio(builder.build());
+                this.presenter.view.showAudio(builder.build());
             }
         }
     }

@@ -37,8 +37,7 @@ public final class ItemListPresenter {
 
         @Override  // rx.functions.Action1
         public final void call(Object object) {
-            List list = ((List) object);
-            this.presenter.view.showResults(list);
+            this.presenter.view.showResults((List) object);
         }
     }
 
