@@ -143,8 +143,7 @@ public class CalvazaApplication extends MultiDexApplication {
         super.onCreate();
         new AppHolder().setApplication(this);
 
-        CrashReportingInitializer reportingInitializer = new CrashReportingInitializer();
-        reportingInitializer.initialize(this);
+        new CrashReportingInitializer().initialize(this);
 
         OverlayHandler.install(this);
 
@@ -230,9 +229,7 @@ public class CalvazaApplication extends MultiDexApplication {
         String manifestPath = new StringBuilder().append(assetSourcesBuilder.assetPath)
                 .append(assetSourcesBuilder.staging ? "/manifest.staging.json" : "/manifest.json")
                 .toString();
-        Supplier<File> manifestFile = AssetSources.manifestFile;
-        AssetManager manifestAssetManager = assetSourcesBuilder.assetManager;
-        Completable copyManifest = Completable.defer(new ManifestCopyTask(manifestFile, manifestAssetManager, manifestPath));
+        Completable copyManifest = Completable.defer(new ManifestCopyTask(AssetSources.manifestFile, assetSourcesBuilder.assetManager, manifestPath));
         CompletionTracker completionTracker = new CompletionTracker();
         Observable<LoadStep> manifestStep = copyManifest.doOnCompleted(completionTracker)
                 .andThen(Observable.just(LoadStep.INIT_MANIFEST));

@@ -1,7 +1,5 @@
 package io.calvaza.app.inject.device;
 
-import android.content.res.Resources;
-
 import io.calvaza.android.ui.app.AppContext;
 import io.calvaza.app.ui.config2.ScreenConfig;
 import io.calvaza.app.screen.ResourcesDisplayInfo;
@@ -13,7 +11,6 @@ public final class DisplayInfoFactory {
 	 * are seen.
 	 */
 	public static ScreenConfig create() {
-		Resources resources = AppContext.getResources();
-		return new ResourcesDisplayInfo(resources);
+		return new ResourcesDisplayInfo(AppContext.getResources());
 	}
 }

@@ -20,15 +20,12 @@ public final class TourRepositoryFactory {
 
         // AssetFileLoader is the outermost loader. It wraps FileUriLoader, which wraps
         // HttpFileLoader. The asset and HTTP loaders each get their own createFileLoader() result.
-        FileDownloader assetLoader =
-                new AssetFileLoader(
+        return new AssetFileLoader(
                         context.getAssets(),
                         RepositoryFactory.createFileLoader(),
                         new FileUriLoader(
                                 new HttpFileLoader(
                                         HttpClientProvider.getHttpClient(),
                                         RepositoryFactory.createFileLoader())));
-
-        return assetLoader;
     }
 }
