@@ -21,12 +21,12 @@ import java.util.List;
  */
 public final class RuleBasedTourList implements ListingSource {
 
-    private final NotificationStore engine;
+    private final NotificationStore notificationStore;
     final ContentService tourStore;
     private final Transformers scheduler;
 
-    public RuleBasedTourList(NotificationStore engine, ContentService tourStore, Transformers scheduler) {
-        this.engine = engine;
+    public RuleBasedTourList(NotificationStore notificationStore, ContentService tourStore, Transformers scheduler) {
+        this.notificationStore = notificationStore;
         this.tourStore = tourStore;
         this.scheduler = scheduler;
     }
@@ -34,8 +34,8 @@ public final class RuleBasedTourList implements ListingSource {
     @Override
     public rx.Observable<Feature> fetchRecent() {
         // Collections.reverse works in place on the list getAll returned, so results come out in
-        // the reverse of the engine's order.
-        List<Notification> journal = engine.getAll();
+        // the reverse of the store's order.
+        List<Notification> journal = notificationStore.getAll();
         Collections.reverse(journal);
         return mapAndSchedule(rx.Observable.from(journal));
     }
@@ -43,7 +43,7 @@ public final class RuleBasedTourList implements ListingSource {
     @Override
     public rx.Observable<Feature> fetchPage(long before) {
         // Looks up the single notification whose id is before.
-        return mapAndSchedule(rx.Observable.just(engine.findById(before)));
+        return mapAndSchedule(rx.Observable.just(notificationStore.findById(before)));
     }
 
     private rx.Observable<Feature> mapAndSchedule(rx.Observable<Notification> journal) {
