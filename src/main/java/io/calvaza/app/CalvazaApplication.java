@@ -361,7 +361,7 @@ public class CalvazaApplication extends MultiDexApplication {
         // which callback sees each event first.
         registerActivityLifecycleCallbacks(new StoragePermissionCallbacks());
         registerActivityLifecycleCallbacks(new SplashCallbacks(RulesRegistry.getScriptHost(), new AcceptAllFilter()));
-        registerActivityLifecycleCallbacks(new PendingIntentCallbacks(RulesComponents.createContextStore(), new LaunchIntents()));
+        registerActivityLifecycleCallbacks(new PendingIntentCallbacks(RulesComponents.createBroadcastRegistrar(), new LaunchIntents()));
         // The flag persists under this key whether a GPS session is running.
         registerActivityLifecycleCallbacks(new GpsCallbacks(new PreferenceFlag(PreferenceStoreFactory.createStore(), "system-is-gps-session-running"), new Intent(AppContext.getContext(), DefaultGpsService.class)));
         // The flag persists under this key whether a beacon detection session is running.
@@ -380,7 +380,7 @@ public class CalvazaApplication extends MultiDexApplication {
             new OrientationResolver(UiConfig.styleProvider, DisplayInfoFactory.create())));
 
         // The receiver gets only broadcasts carrying this exact action.
-        RulesComponents.createContextStore()
+        RulesComponents.createBroadcastRegistrar()
             .register(new NotificationReceiver(),
                       new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
 

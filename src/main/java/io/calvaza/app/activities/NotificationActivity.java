@@ -45,7 +45,7 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
      * One store per activity instance. The receiver is registered on it in onCreate and removed
      * from it in onDestroy.
      */
-    private final ReceiverManager receiverManager = RulesComponents.createContextStore();
+    private final ReceiverManager receiverManager = RulesComponents.createBroadcastRegistrar();
 
     private Presenter presenter;
 
@@ -97,7 +97,7 @@ public class NotificationActivity extends BaseHeaderActivity implements DetailVi
         // null presenter.
         presenter = new Presenter(
                 this, new RuleBasedTourList(
-                RulesComponents.createDataLoader(),
+                RulesComponents.createNotificationStore(),
                 RepositoryFactory.createTourService(),
                 new SchedulerTransformers()));
 

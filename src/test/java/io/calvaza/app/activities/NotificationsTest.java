@@ -77,9 +77,9 @@ public class NotificationsTest {
         action.put("type", "1");
         action.put("context", "1");
         action.put("params", "{\"tour_pid\":\"tour-lyon-fr\",\"node_pid\":\"" + poiPid + "\"}");
-        new LaunchNotificationHandler(RulesComponents.createContextStore(),
+        new LaunchNotificationHandler(RulesComponents.createBroadcastRegistrar(),
                 new CompositeExtrasWriter(new BasicExtrasWriter(), new NotificationExtrasWriter()),
-                RulesComponents.createDataLoader(),
+                RulesComponents.createNotificationStore(),
                 new NotificationConverter(new NotificationParamsConverter(), RulesComponents.getPreferenceStore(),
                         new NotificationKeyPredicate(), new SystemClock()),
                 new IntentConverter(new DefaultNotificationIntents())).onAction(ActionType.LAUNCH_NOTIFICATION, action);

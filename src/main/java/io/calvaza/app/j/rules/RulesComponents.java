@@ -119,14 +119,14 @@ public final class RulesComponents {
                         new BrowserLaunchHandler(AppContext.getContext(), new ViewIntentConverter()),
                         new GpsStartHandler(preferenceStore),
                         new BeaconDetectionHandler(preferenceStore),
-                        new ScreenLoadHandler(createContextStore(), RulesEngineFactory.createRulesEngine(), RulesEngineFactory.createHandlerChain()),
-                        new LoadTourHandler(createDataLoader()),
+                        new ScreenLoadHandler(createBroadcastRegistrar(), RulesEngineFactory.createRulesEngine(), RulesEngineFactory.createHandlerChain()),
+                        new LoadTourHandler(createNotificationStore()),
                         new VibrateHandler(new VibratorFeedback(AppContext.getContext())),
                         new SoundPlayHandler(new SoundPlayer(AppContext.getContext())),
                         new LaunchNotificationHandler(
-                                createContextStore(),
+                                createBroadcastRegistrar(),
                                 RulesEngineFactory.createHandlerChain(),
-                                createDataLoader(),
+                                createNotificationStore(),
                                 new NotificationConverter(new NotificationParamsConverter(), preferenceStore, new NotificationKeyPredicate(), new SystemClock()),
                                 new IntentConverter(new DefaultNotificationIntents())
                         )
@@ -161,13 +161,13 @@ public final class RulesComponents {
         return preferenceStore;
     }
 
-    public static NotificationStore createDataLoader() {
+    public static NotificationStore createNotificationStore() {
         // Each call builds a new NotificationDao. All of them share one single-thread database
         // executor.
         return new NotificationDao(ThreadPools.createDbScheduler(), new NotificationContentValuesMapper(), new NotificationCursorMapper());
     }
 
-    public static ReceiverManager createContextStore() {
+    public static ReceiverManager createBroadcastRegistrar() {
         // Each call builds a new registrar.
         return new BroadcastRegistrar(LocalBroadcastManager.getInstance(AppContext.getContext()));
     }
