@@ -48,7 +48,7 @@ import io.calvaza.app.ui.presenter.BookPresenter.BookUrlLoadSuccess;
 import io.calvaza.app.ui.presenter.BookPresenter.BookUrlMapper;
 import io.calvaza.app.view.MessageView;
 import io.calvaza.app.factory.RepositoryFactory;
-import io.calvaza.app.inject.network.TourRepositoryFactory;
+import io.calvaza.app.inject.network.FileDownloaderFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.loader.ZipFileLoader;
 import io.calvaza.app.notifications.model.NotificationViewModel;
@@ -125,7 +125,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         CompositeEventListener compositeEventListener = new CompositeEventListener(list);
         this.webView.addJavascriptInterface(new JsInterface(compositeEventListener), "JsNativeInterface");
         ContentService contentService = io.calvaza.app.inject.repository.RepositoryFactory.createTourService();
-        FileDownloader fileDownloader = TourRepositoryFactory.create();
+        FileDownloader fileDownloader = FileDownloaderFactory.create();
         Converter<String, File> fileStore = RepositoryFactory.createFileLoader();
         ZipFileLoader zipFileLoader = new ZipFileLoader(fileDownloader, fileStore);
         String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");

@@ -33,7 +33,7 @@ import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.inject.device.DeviceClassFactory;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
-import io.calvaza.app.j.repo.TourRepositoryFactory;
+import io.calvaza.app.j.repo.RulesEngineConditionFactory;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.mapping.StringLookupMapper;
 import io.calvaza.app.menu.PoiMenuDialog;
@@ -381,7 +381,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         presenter = new ItemPresenter(this,
                 io.calvaza.app.inject.repository.RepositoryFactory.createTourService(),
                 io.calvaza.app.inject.repository.RepositoryFactory.createPreferenceService(),
-                TourRepositoryFactory.create(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
+                RulesEngineConditionFactory.create(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"),
                 new StringLookupMapper());

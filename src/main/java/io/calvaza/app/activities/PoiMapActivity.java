@@ -41,7 +41,7 @@ import io.calvaza.app.converters.markers.MapPoiMarkerConverter;
 import io.calvaza.app.factory.RepositoryFactory;
 import io.calvaza.app.j.cache.FileCaches;
 import io.calvaza.app.inject.device.DisplayInfoFactory;
-import io.calvaza.app.inject.network.TourRepositoryFactory;
+import io.calvaza.app.inject.network.FileDownloaderFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.loader.CachedFileLoader;
@@ -100,7 +100,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
     private final ScreenConfig orientation = DisplayInfoFactory.create();
     private final Converter<Place, Marker> markerConverter = new MapPoiMarkerConverter(UiConfig.styleProvider);
     private final Converter<MapSource, MapFactory> mapProvider = new MapTileFactory(
-        new CachedFileLoader(FileCaches.getFileCache(), TourRepositoryFactory.create()));
+        new CachedFileLoader(FileCaches.getFileCache(), FileDownloaderFactory.create()));
     private final Converter<String, SearchMode> tourLookup = RepositoryFactory.createSearchModeLoader();
     private final Converter<List<Place>, String[]> idsConverter = new MapPoiIdsConverter();
 

@@ -16,7 +16,7 @@ import io.calvaza.android.rulesengine.engine.event.LinkEvents;
 import io.calvaza.app.data.resolve.PathResolver;
 import io.calvaza.app.o.l.screen.ScreenDeps;
 import io.calvaza.app.view.controls.MediaControls;
-import io.calvaza.app.j.repo.TourRepositoryFactory;
+import io.calvaza.app.j.repo.RulesEngineConditionFactory;
 import io.calvaza.app.share.PoiShareUrlBuilder;
 import io.calvaza.app.views.listeners.ImageBinder;
 
@@ -68,7 +68,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
         this.progressView = view.findViewById(R.id.progress);
         this.shareOptionView = view.findViewById(R.id.share_option);
         shareOptionView.setOnClickListener(new ShareClickListener(LinkEvents.createLinkEvent(shareUrlSource.resolve(poiId))));
-        presenter = new ScreenDeps(this, TourRepositoryFactory.create(poiId));
+        presenter = new ScreenDeps(this, RulesEngineConditionFactory.create(poiId));
         // The order matters. Progress is shown, the share option is revealed only when the
         // condition is enabled, then progress is hidden again. All of it runs synchronously here,
         // so progress always ends hidden.

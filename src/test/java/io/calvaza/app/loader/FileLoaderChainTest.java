@@ -124,7 +124,7 @@ public class FileLoaderChainTest {
     @Test
     public void assetFileAndHttpUrlsEachReachTheirLoader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The chain TourRepositoryFactory builds.
+        // The chain FileDownloaderFactory builds.
         FileDownloader loader = new AssetFileLoader(app.getAssets(), store,
                 new FileUriLoader(new HttpFileLoader(new OkHttpClient(), store)));
         bodies.add("from the server".getBytes(StandardCharsets.UTF_8));

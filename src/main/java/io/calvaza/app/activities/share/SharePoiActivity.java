@@ -20,7 +20,7 @@ import io.calvaza.app.mapping.share.ShareIntentMapper;
 import io.calvaza.app.mapping.file.CacheFileResolver;
 import io.calvaza.app.mapping.file.FileNameResolver;
 import io.calvaza.app.mapping.local.LocalFileMapper;
-import io.calvaza.app.inject.network.TourRepositoryFactory;
+import io.calvaza.app.inject.network.FileDownloaderFactory;
 import io.calvaza.app.inject.repository.RepositoryFactory;
 import io.calvaza.app.loader.CopyingFileLoader;
 import io.calvaza.app.model.file.LocalFile;
@@ -64,7 +64,7 @@ public class SharePoiActivity extends BaseHeaderActivity {
                     // Downloaded images are copied into a "shared" folder under the app's external
                     // files directory.
                     CopyingFileLoader imageLoader = new CopyingFileLoader(
-                            TourRepositoryFactory.create(),
+                            FileDownloaderFactory.create(),
                             new CacheFileResolver(new File(AppContext.getContext().getExternalFilesDir(null), "shared"),
                                     new FileNameResolver()));
 

@@ -4,7 +4,7 @@ import io.calvaza.app.conditions.RulesEngineCondition;
 import io.calvaza.app.ui.state.Toggleable;
 import io.calvaza.app.j.rules.RulesRegistry;
 
-public final class TourRepositoryFactory {
+public final class RulesEngineConditionFactory {
 
     public static Toggleable create(String tourId) {
         // Each call builds a new condition bound to the shared script host.

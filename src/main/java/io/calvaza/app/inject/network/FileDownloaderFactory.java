@@ -13,7 +13,7 @@ import io.calvaza.app.loader.HttpFileLoader;
  * Builds a new loader chain on every call; only the HTTP client underneath is shared between
  * chains.
  */
-public final class TourRepositoryFactory {
+public final class FileDownloaderFactory {
 
     public static FileDownloader create() {
         final Context context = AppContext.getContext();
