@@ -24,9 +24,9 @@ public final class TourDataRepository implements BookSource {
 
     final Predicate<String> languageSupplier;
 
-    public TourDataRepository(final TourSource tourDataSet,
+    public TourDataRepository(final TourSource tourDataSource,
                               final Predicate<String> languageSupplier, final ItemLookup localStore) {
-        this.tourDataSource = tourDataSet;
+        this.tourDataSource = tourDataSource;
         this.localStore = localStore;
         this.languageSupplier = languageSupplier;
     }
@@ -41,10 +41,10 @@ public final class TourDataRepository implements BookSource {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        Stamp it = (Stamp) o;
+                        Stamp stamp = (Stamp) o;
                         Timestamp.Builder builder = new Timestamp.Builder();
                         // The stamp's timestamp value is copied into millis unchanged.
-                        builder.millis = it.timestamp;
+                        builder.millis = stamp.timestamp;
                         return builder.build();
                     }
                 })
@@ -75,10 +75,10 @@ public final class TourDataRepository implements BookSource {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        Label it = (Label) o;
+                        Label label = (Label) o;
                         Timestamp.Builder builder = new Timestamp.Builder();
                         // The label's priority becomes the timestamp's millis value.
-                        builder.millis = it.priority;
+                        builder.millis = label.priority;
                         return builder.build();
                     }
                 })
