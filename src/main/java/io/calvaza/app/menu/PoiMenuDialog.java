@@ -36,12 +36,12 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
      * null for the POI id.
      */
     public static void showForPoi(FragmentManager fm, String tourId, String poiId) {
-        PoiMenuDialog f = new PoiMenuDialog();
+        PoiMenuDialog dialog = new PoiMenuDialog();
         Bundle args = new Bundle();
         args.putString("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", tourId);
         args.putString("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId);
-        f.setArguments(args);
-        f.show(fm, PoiMenuDialog.class.getName());
+        dialog.setArguments(args);
+        dialog.show(fm, PoiMenuDialog.class.getName());
     }
 
     private final class ShareClickListener extends ImageBinder {
