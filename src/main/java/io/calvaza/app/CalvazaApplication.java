@@ -184,10 +184,10 @@ public class CalvazaApplication extends MultiDexApplication {
             // The cache is created only when none exists, so every client built here shares the
             // same cache directory.
             if (HttpClientProvider.cache == null) {
-                File file = new File(AppContext.getContext().getCacheDir(), "system");
+                File cacheDirectory = new File(AppContext.getContext().getCacheDir(), "system");
                 // 12582912 bytes is 12 × 1024 × 1024, a 12 MiB cap for the cache in
                 // cacheDir/system.
-                HttpClientProvider.cache = new Cache(file, 12582912L);
+                HttpClientProvider.cache = new Cache(cacheDirectory, 12582912L);
             }
             // Connects give up after 20 seconds and reads after one minute.
             HttpClientProvider.httpClient = builder.cache(HttpClientProvider.cache).connectTimeout(20L, TimeUnit.SECONDS)

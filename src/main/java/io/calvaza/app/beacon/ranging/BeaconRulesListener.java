@@ -25,16 +25,16 @@ public final class BeaconRulesListener implements BeaconsListener {
 
     @Override
     public void beaconsRanged(Collection<Beacon> beacons) {
-        List<NearbyBeacon> list = new ArrayList<NearbyBeacon>();
+        List<NearbyBeacon> nearbyBeacons = new ArrayList<NearbyBeacon>();
 
         // Keeps the input order. Duplicate beacons are not merged; each one becomes its own entry,
         // keyed by identifierResolver and carrying its distance.
-        for (Beacon b : beacons) {
-            list.add(NearbyBeacon.BeaconBuilder.nearbyBeacon().
-                    withIdentifier(identifierResolver.beaconKey(b)).withDistance(b.getDistance()).build());
+        for (Beacon beacon : beacons) {
+            nearbyBeacons.add(NearbyBeacon.BeaconBuilder.nearbyBeacon().
+                    withIdentifier(identifierResolver.beaconKey(beacon)).withDistance(beacon.getDistance()).build());
         }
 
         // Send event to engine
-        engine.onNotification(NearbyBeaconsEvents.createNearbyBeaconsEvent(list));
+        engine.onNotification(NearbyBeaconsEvents.createNearbyBeaconsEvent(nearbyBeacons));
     }
 }
