@@ -14,8 +14,8 @@ public final class TileItemMapper implements Converter<TextBlock, HomeGridItem> 
     @Override
     public HomeGridItem convert(TextBlock tile) {
         LinkItem.Builder builder = new LinkItem.Builder();
-        builder.priority = tile.size.width;
-        builder.weight = tile.size.height;
+        builder.columnCount = tile.size.width;
+        builder.rowCount = tile.size.height;
         builder.caption = tile.prefix;
         builder.url = tile.suffix;
         builder.description = tile.text == null ? tile.fontName : tile.fontName + "\n" + tile.text;

@@ -8,8 +8,8 @@ public final class LinkItem extends HomeGridItem {
 
     public static final class Builder {
 
-        public int priority = 1;
-        public int weight = 1;
+        public int columnCount = 1;
+        public int rowCount = 1;
 
         public String url;
         public String caption;
@@ -29,9 +29,9 @@ public final class LinkItem extends HomeGridItem {
     public final int order;
 
     public LinkItem(Builder builder) {
-        // Priority and weight default to 1; the tile type is always LINK, whatever else the
+        // Column and row counts default to 1; the tile type is always LINK, whatever else the
         // builder holds.
-        super(builder.priority, builder.weight, HomeTileType.LINK);
+        super(builder.columnCount, builder.rowCount, HomeTileType.LINK);
         this.url = builder.url;
         this.caption = builder.caption;
         this.description = builder.description;

@@ -9,8 +9,8 @@ public final class TourItem extends HomeGridItem {
     public static final class Builder {
 
         final String tourId;
-        public int priority = 1;
-        public int weight = 1;
+        public int columnCount = 1;
+        public int rowCount = 1;
 
         public String title;
         public CharSequence description;
@@ -35,8 +35,8 @@ public final class TourItem extends HomeGridItem {
     public final int order;
 
     public TourItem(Builder builder) {
-        // Priority and weight default to 1; the tile type is always TOUR.
-        super(builder.priority, builder.weight, HomeTileType.TOUR);
+        // Column and row counts default to 1; the tile type is always TOUR.
+        super(builder.columnCount, builder.rowCount, HomeTileType.TOUR);
         this.tourId = builder.tourId;
         this.title = builder.title;
         this.description = builder.description;
