@@ -7,11 +7,11 @@ public interface BookMatcher {
      */
     BookMatcher ALWAYS = new BookMatcher() {
         @Override
-        public final boolean matches(Summary summary, BookInfo bookDownload) {
+        public final boolean matches(Summary summary, BookInfo bookInfo) {
             return true;
         }
     };
 
-    boolean matches(Summary summary, BookInfo bookDownload);
+    boolean matches(Summary summary, BookInfo bookInfo);
 
 }
