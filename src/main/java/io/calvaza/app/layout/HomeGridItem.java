@@ -11,15 +11,15 @@ public abstract class HomeGridItem {
 
 	protected final int rowCount;
 
-	protected final HomeTileType header;
+	protected final HomeTileType tileType;
 
 	/**
-	 * Counts and header are stored as given: zero, negative or null values are not checked.
+	 * Counts and tile type are stored as given: zero, negative or null values are not checked.
 	 */
-	protected HomeGridItem(int columnCount, int rowCount, HomeTileType header) {
+	protected HomeGridItem(int columnCount, int rowCount, HomeTileType tileType) {
 		this.columnCount = columnCount;
 		this.rowCount = rowCount;
-		this.header = header;
+		this.tileType = tileType;
 	}
 
 	public final int getColumnCount() {
@@ -30,7 +30,7 @@ public abstract class HomeGridItem {
 		return this.rowCount;
 	}
 
-	public final HomeTileType getHeader() {
-		return header;
+	public final HomeTileType getTileType() {
+		return tileType;
 	}
 }

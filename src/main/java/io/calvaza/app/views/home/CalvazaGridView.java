@@ -56,7 +56,7 @@ public class CalvazaGridView extends ViewGroup implements View.OnClickListener {
             }
             items.add(item);
             places.add(new int[]{place[0], place[1], item.getRowCount(), columns});
-            View view = (View) tileViews.convert(item.getHeader());
+            View view = (View) tileViews.convert(item.getTileType());
             ((HomeItemView) view).bind(item);
             view.setTag(items.size() - 1);
             view.setOnClickListener(this);
