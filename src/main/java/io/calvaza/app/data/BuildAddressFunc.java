@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.ui.UriUtils;
 import io.calvaza.app.o.content.Address;
 
@@ -23,8 +23,8 @@ final class BuildAddressFunc implements Func1 {
         String title = call.repository.ruleEngine.getPoiTitleStyle(item.title);
         if (title != null) {
             // There is no break, so when several locations match, the last one wins.
-            for (Location2 location : item.locations) {
-                if (title.equals(location.address)) {
+            for (TransformedAsset location : item.locations) {
+                if (title.equals(location.usage)) {
                     address = UriUtils.toString(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
                 }
             }

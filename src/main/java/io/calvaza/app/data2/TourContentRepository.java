@@ -12,7 +12,7 @@ import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.TileSource;
 import io.calvaza.android.manager.tourdata.e.a.TileSourceType;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.EngineState;
@@ -54,7 +54,7 @@ public final class TourContentRepository implements ContentService {
     final TourRepository tourData;
     final EngineState rules;
     final UriResolver mediaPaths;
-    final Converter<Location2, MediaType2> mediaKinds;
+    final Converter<TransformedAsset, MediaType2> mediaKinds;
     final BookMatcher progressStore;
 
     /**
@@ -71,7 +71,7 @@ public final class TourContentRepository implements ContentService {
     }
 
     public TourContentRepository(TourRepository tourData, Transformers schedulers,
-                                 EngineState rules, UriResolver mediaPaths, Converter<Location2, MediaType2> mediaKinds,
+                                 EngineState rules, UriResolver mediaPaths, Converter<TransformedAsset, MediaType2> mediaKinds,
                                  UserPrefs session, BookMatcher progressStore) {
         this.tourData = tourData;
         this.schedulers = schedulers;
@@ -152,7 +152,7 @@ public final class TourContentRepository implements ContentService {
                                         .map(new Func1() {
                                             @Override
                                             public Object call(Object found) {
-                                                Location2 image = (Location2) found;
+                                                TransformedAsset image = (TransformedAsset) found;
                                                 Organization.Builder builder = new Organization.Builder();
                                                 builder.name = organization.name;
                                                 builder.phone = organization.phone;
@@ -201,7 +201,7 @@ public final class TourContentRepository implements ContentService {
                     public Object call(Object first, Object second) {
                         List stringModelLocation = (List) first;
                         List stringModelLocation2 = (List) second;
-                        List<Location2> images_videos = new ArrayList<>();
+                        List<TransformedAsset> images_videos = new ArrayList<>();
                         images_videos.addAll(stringModelLocation);
                         images_videos.addAll(stringModelLocation2);
                         return images_videos;
@@ -213,9 +213,9 @@ public final class TourContentRepository implements ContentService {
                         Album info = (Album) first;
                         List photos = (List) second;
                         List<MediaFile> items = new ArrayList<>();
-                        for (Location2 photo : (List<Location2>) photos) {
+                        for (TransformedAsset photo : (List<TransformedAsset>) photos) {
                             MediaFile.Builder media = new MediaFile.Builder();
-                            media.mimeType = photo.name;
+                            media.mimeType = photo.pid;
                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, photo));
                             media.type = mediaKinds.convert(photo);
                             items.add(media.build());
@@ -238,11 +238,11 @@ public final class TourContentRepository implements ContentService {
                         Album info = (Album) first;
                         // The cover is the first audio location. It stays null when Lists.first
                         // gives null for the audio listing.
-                        Location2 cover = (Location2) Lists.first((List) second);
+                        TransformedAsset cover = (TransformedAsset) Lists.first((List) second);
                         MediaFile poster;
                         if (cover != null) {
                             MediaFile.Builder media = new MediaFile.Builder();
-                            media.mimeType = cover.name;
+                            media.mimeType = cover.pid;
                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, cover));
                             media.type = mediaKinds.convert(cover);
                             poster = media.build();
@@ -287,12 +287,12 @@ public final class TourContentRepository implements ContentService {
                                 String audioRef = rules.getPoiAudioUsage(segment.title);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (Location2 f : segment.locations) {
-                                        // No break here, so the last location whose address equals
+                                    for (TransformedAsset f : segment.locations) {
+                                        // No break here, so the last location whose usage equals
                                         // audioRef supplies the URL. A location with a null
-                                        // address simply doesn't match, and a null audioRef leaves
+                                        // usage simply doesn't match, and a null audioRef leaves
                                         // the URL null.
-                                        playableAudioUrl = audioRef.equals(f.address) ?
+                                        playableAudioUrl = audioRef.equals(f.usage) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
                                     }
                                 }
@@ -323,11 +323,11 @@ public final class TourContentRepository implements ContentService {
                                 String audioRef = rules.getPoiAudioUsage(segment.title);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (Location2 f : segment.locations) {
+                                    for (TransformedAsset f : segment.locations) {
                                         // Same rule as in listSections: the last matching location
-                                        // wins and a null address never matches. Keep both
+                                        // wins and a null usage never matches. Keep both
                                         // mappings in step.
-                                        playableAudioUrl = audioRef.equals(f.address) ?
+                                        playableAudioUrl = audioRef.equals(f.usage) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
                                     }
                                 }
@@ -351,20 +351,20 @@ public final class TourContentRepository implements ContentService {
                                 List<MediaFile> images = new ArrayList<>();
                                 List<MediaFile> audio = new ArrayList<>();
 
-                                for (Location2 f : segment.locations) {
-                                    if (f.address != null) {
-                                        // Locations are split by address prefix. Images and videos
+                                for (TransformedAsset f : segment.locations) {
+                                    if (f.usage != null) {
+                                        // Locations are split by usage prefix. Images and videos
                                         // go together into items, audio is kept apart, and any
-                                        // other prefix or a null address is skipped.
-                                        if (f.address.startsWith("image/") || f.address.startsWith("video/")) {
+                                        // other prefix or a null usage is skipped.
+                                        if (f.usage.startsWith("image/") || f.usage.startsWith("video/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = f.name;
+                                            media.mimeType = f.pid;
                                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
                                             media.type = mediaKinds.convert(f);
                                             images.add(media.build());
-                                        } else if (f.address.startsWith("audio/")) {
+                                        } else if (f.usage.startsWith("audio/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = f.name;
+                                            media.mimeType = f.pid;
                                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
                                             media.type = mediaKinds.convert(f);
                                             audio.add(media.build());
@@ -426,16 +426,16 @@ public final class TourContentRepository implements ContentService {
                                     String fieldRefUrl = null;
                                     String labelRefUrl = null;
                                     String statusRefUrl = null;
-                                    for (Location2 f : tour.locations) {
-                                        // A null labelRef or a null address is no match, as in
+                                    for (TransformedAsset f : tour.locations) {
+                                        // A null labelRef or a null usage is no match, as in
                                         // the two lines below.
-                                        labelRefUrl = labelRef != null && labelRef.equals(f.address) ?
+                                        labelRefUrl = labelRef != null && labelRef.equals(f.usage) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : labelRefUrl;
                                         // If several locations match a ref, the last one wins,
                                         // since the loop never breaks.
-                                        fieldRefUrl = fieldRef != null && fieldRef.equals(f.address) ?
+                                        fieldRefUrl = fieldRef != null && fieldRef.equals(f.usage) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : fieldRefUrl;
-                                        statusRefUrl = statusRef != null && statusRef.equals(f.address) ?
+                                        statusRefUrl = statusRef != null && statusRef.equals(f.usage) ?
                                                 UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : statusRefUrl;
                                     }
 
@@ -479,10 +479,10 @@ public final class TourContentRepository implements ContentService {
                                         }).map(new Func1() {
                                             @Override
                                             public Object call(Object found) {
-                                                Location2 map = (Location2) found;
+                                                TransformedAsset map = (TransformedAsset) found;
                                                 // A missing city gives an empty name rather than
                                                 // null.
-                                                String name = map.city != null ? map.city : "";
+                                                String name = map.title != null ? map.title : "";
                                                 MapSource.Builder builder = new MapSource.Builder();
                                                 builder.name = name;
                                                 builder.kind = MapSourceType.MAP_MBTILES;
@@ -492,7 +492,7 @@ public final class TourContentRepository implements ContentService {
                                                 // Places are looked up by the waypoint's name, not
                                                 // by the key it was loaded with, so a waypoint whose
                                                 // name differs from its tile URL gets no places.
-                                                builder.places = offline_places.get(map.name);
+                                                builder.places = offline_places.get(map.pid);
                                                 return builder.build();
                                             }
                                         }).toList().map(new Func1() {
@@ -525,7 +525,7 @@ public final class TourContentRepository implements ContentService {
                 List<String> kmlMaps = new ArrayList<>();
                 // Only files under mapinfos/ whose converted type is KML contribute a URL; other
                 // files in that listing are ignored.
-                for (Location2 f : (List<Location2>) files) {
+                for (TransformedAsset f : (List<TransformedAsset>) files) {
                     MediaType2 mimetype = mediaKinds.convert(f);
                     if (mimetype == MediaType2.KML) {
                         kmlMaps.add(UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)));
@@ -572,16 +572,16 @@ public final class TourContentRepository implements ContentService {
                 return file.map(new Func1() {
                     @Override
                     public Object call(Object item) {
-                        Location2 file = (Location2) item;
+                        TransformedAsset file = (TransformedAsset) item;
                         Attribution.Builder builder = new Attribution.Builder();
                         MediaFile.Builder media = new MediaFile.Builder();
-                        media.mimeType = file.name;
+                        media.mimeType = file.pid;
                         media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, file));
                         media.type = mediaKinds.convert(file);
                         builder.media = media.build();
                         // Attribution takes credit from the file's city and note from its country.
-                        builder.credit = file.city;
-                        builder.note = file.country;
+                        builder.credit = file.title;
+                        builder.note = file.description;
                         return new Attribution(builder);
                     }
                 });

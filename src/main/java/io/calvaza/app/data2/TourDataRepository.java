@@ -9,7 +9,7 @@ import io.calvaza.android.manager.tourdata.e.a.Tour;
 import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.EngineState;
@@ -297,8 +297,8 @@ public final class TourDataRepository implements ContentApi {
 		String result = null;
 
 		if (key != null) {
-			for (final Location2 location : tour.locations) {
-				if (key.equals(location.address)) {
+			for (final TransformedAsset location : tour.locations) {
+				if (key.equals(location.usage)) {
 					result = UriUtils.toString(tourDataStore.resolve(Scope.GLOBAL, location));
 					break;
 				}

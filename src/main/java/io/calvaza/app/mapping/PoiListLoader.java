@@ -3,7 +3,7 @@ package io.calvaza.app.mapping;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.GeoPoint;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.rulesengine.engine.model.Area;
 import io.calvaza.android.rulesengine.engine.model.Asset;
@@ -84,11 +84,11 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
     private static List<Asset> toAssets(Tour tour) {
         List<Asset> assets = new ArrayList<Asset>();
 
-        List<Location2> locations = tour.locations;
+        List<TransformedAsset> locations = tour.locations;
 
-        for (Location2 location : locations) {
+        for (TransformedAsset location : locations) {
             assets.add(
-                    new Asset(location.name, location.address, location.label.script)
+                    new Asset(location.pid, location.usage, location.original.script)
             );
         }
 

@@ -3,7 +3,7 @@ package io.calvaza.app.resolver;
 import io.calvaza.android.assets.AssetDefinitionLoader;
 import io.calvaza.android.common.Supplier;
 import io.calvaza.android.manager.tourdata.TourIndexService;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.model.Item;
 import io.calvaza.android.model.Manifest;
@@ -51,13 +51,13 @@ public final class RelativeAssetResolver implements TourIndexService {
     @Override
     public Observable<List<String>> listTourIdsIn(String setId) {
         return ((TourRepository) tours.get()).listLocations(setId, language.get(), usage.get())
-                .map(new Func1<List<Location2>, List<String>>() {
+                .map(new Func1<List<TransformedAsset>, List<String>>() {
                     @Override
-                    public List<String> call(List<Location2> locations) {
+                    public List<String> call(List<TransformedAsset> locations) {
                         List<String> names = new ArrayList<>();
-                        for (Location2 location : locations) {
-                            if (!names.contains(location.name)) {
-                                names.add(location.name);
+                        for (TransformedAsset location : locations) {
+                            if (!names.contains(location.pid)) {
+                                names.add(location.pid);
                             }
                         }
                         return names;

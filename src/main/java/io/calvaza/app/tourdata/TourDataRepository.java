@@ -7,7 +7,7 @@ import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.app.data.source.BookSource;
 import io.calvaza.app.o.content.time.Timestamp;
 import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
@@ -61,10 +61,10 @@ public final class TourDataRepository implements BookSource {
         rx.Observable labels = tourItems.concatMap(new Func1() {
             @Override
             public Object call(Object o) {
-                Location2 item = (Location2) o;
+                TransformedAsset item = (TransformedAsset) o;
                 // The scope depends only on whether languageSupplier accepts item.name: MAP if it
                 // does, GLOBAL otherwise.
-                Scope scope = languageSupplier.test(item.name) ? Scope.MAP : Scope.GLOBAL;
+                Scope scope = languageSupplier.test(item.pid) ? Scope.MAP : Scope.GLOBAL;
                 Label label = localStore.find(scope, item);
                 // A null label is never wrapped; that item takes the rx.Observable.empty() branch instead.
                 return (label != null) ? rx.Observable.just(label) : rx.Observable.empty();

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Single;
 
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public interface TourSource {
 
     Single<List<Stamp>> listTourSetsIn(String str);
 
-    Observable<Location2> fetchTourInfo();
+    Observable<TransformedAsset> fetchTourInfo();
 
-    Observable<Location2> fetchTourInfoFor(String str);
+    Observable<TransformedAsset> fetchTourInfoFor(String str);
 
-    Observable<Location2> fetchTourSetInfo(String str);
+    Observable<TransformedAsset> fetchTourSetInfo(String str);
 }

@@ -1,17 +1,17 @@
 package io.calvaza.app.mapper.tour;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.app.o.content.MediaType2;
 
 /**
  * The media type of a tour file, from the MIME type of its original (label.country).
  */
-public final class TourMapper implements Converter<Location2, MediaType2> {
+public final class TourMapper implements Converter<TransformedAsset, MediaType2> {
 
     @Override
-    public MediaType2 convert(Location2 file) {
-        String mimeType = file.label == null || file.label.country == null ? "" : file.label.country;
+    public MediaType2 convert(TransformedAsset file) {
+        String mimeType = file.original == null || file.original.country == null ? "" : file.original.country;
         if (mimeType.startsWith("image/")) {
             return MediaType2.IMAGE;
         } else if (mimeType.startsWith("audio/")) {

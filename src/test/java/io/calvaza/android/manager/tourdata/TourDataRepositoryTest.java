@@ -13,7 +13,7 @@ import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.android.manager.tourdata.e.a.ItemType;
 import io.calvaza.android.manager.tourdata.e.a.TileSourceType;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.manager.tourdata.mapping.cursor.StringListCursorMapper;
 
@@ -70,12 +70,12 @@ public class TourDataRepositoryTest {
         assertEquals(Arrays.asList("panorama", "architecture"), fourviere.tags);
         // audio, list icon, image and video, each with its original file
         List<String> usages = new ArrayList<>();
-        for (Location2 asset : fourviere.locations) {
-            usages.add(asset.address + " " + asset.label.country + " " + asset.label.script);
+        for (TransformedAsset asset : fourviere.locations) {
+            usages.add(asset.usage + " " + asset.original.country + " " + asset.original.script);
         }
         assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "icon/list-normal image/png tours/icon-fourviere.png",
                 "image/1 image/png tours/fourviere.png", "video/1 video/mp4 tours/lyon.mp4"), usages);
-        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).label.language);
+        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).original.language);
         // the online map is the main one; the offline map adds its point too
         assertEquals(TileSourceType.ONLINE, fourviere.source.type);
         assertEquals(2, fourviere.points.size());
@@ -85,7 +85,7 @@ public class TourDataRepositoryTest {
         // a POI whose radius is 0 keeps its map but has no point
         Tour sculpture = repository.loadTour("poi-sculpture-fr", "fr_FR").toBlocking().single();
         assertTrue(sculpture.points.isEmpty());
-        assertEquals("image/1", sculpture.locations.get(1).address);
+        assertEquals("image/1", sculpture.locations.get(1).usage);
         assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).name);
     }
 
@@ -111,6 +111,6 @@ public class TourDataRepositoryTest {
         assertFalse(repository.resolveKey("999", "fr_FR").toBlocking().getIterator().hasNext());
         assertEquals("tour_musee", repository.fetchHash("tour-musee-fr").toBlocking().single());
         assertEquals("", repository.fetchHash("tour-lyon-fr").toBlocking().single());
-        assertEquals("tours/lyon.mp4", repository.loadLocation("video-lyon").toBlocking().single().label.script);
+        assertEquals("tours/lyon.mp4", repository.loadLocation("video-lyon").toBlocking().single().original.script);
     }
 }

@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
@@ -85,8 +85,8 @@ public class TourDownloadServiceTest {
                 }
 
                 @Override
-                public void onProgress(TourDownloadService service, boolean isTourSet, String itemId, Location2 item) {
-                    events.add("progress " + item.name);
+                public void onProgress(TourDownloadService service, boolean isTourSet, String itemId, TransformedAsset item) {
+                    events.add("progress " + item.pid);
                 }
 
                 @Override
@@ -188,8 +188,8 @@ public class TourDownloadServiceTest {
     public void aDownloadedFileResolvesLocallyAndAFileNotDownloadedResolvesOnTheServer() {
         startSync("tour-lyon-fr");
         UriResolver uris = TourDataManager.createTourRepository();
-        Location2 video = TourDataManager.tourSetLoader.loadLocation("video-lyon").toBlocking().single();
-        Location2 painting = TourDataManager.tourSetLoader.loadLocation("img-tableau").toBlocking().single();
+        TransformedAsset video = TourDataManager.tourSetLoader.loadLocation("video-lyon").toBlocking().single();
+        TransformedAsset painting = TourDataManager.tourSetLoader.loadLocation("img-tableau").toBlocking().single();
 
         Uri local = uris.resolve(Scope.GLOBAL, video);
         assertEquals("file", local.getScheme());

@@ -5,7 +5,7 @@ import rx.Observable;
 import rx.Single;
 
 import io.calvaza.android.manager.tourdata.TourSource;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public final class CompositeTourSource implements TourSource {
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourInfo() {
-		List<Observable<Location2>> results = new ArrayList<>();
+	public Observable<TransformedAsset> fetchTourInfo() {
+		List<Observable<TransformedAsset>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourInfo());
 		}
@@ -56,8 +56,8 @@ public final class CompositeTourSource implements TourSource {
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourInfoFor(String setId) {
-		List<Observable<Location2>> results = new ArrayList<>();
+	public Observable<TransformedAsset> fetchTourInfoFor(String setId) {
+		List<Observable<TransformedAsset>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourInfoFor(setId));
 		}
@@ -66,8 +66,8 @@ public final class CompositeTourSource implements TourSource {
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourSetInfo(String setId) {
-		List<Observable<Location2>> results = new ArrayList<>();
+	public Observable<TransformedAsset> fetchTourSetInfo(String setId) {
+		List<Observable<TransformedAsset>> results = new ArrayList<>();
 		for (TourSource source : sources) {
 			results.add(source.fetchTourSetInfo(setId));
 		}

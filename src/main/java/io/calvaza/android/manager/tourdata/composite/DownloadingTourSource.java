@@ -10,7 +10,7 @@ import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.f.MetadataStore;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
@@ -57,7 +57,7 @@ public final class DownloadingTourSource implements TourSource {
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourInfo() {
+	public Observable<TransformedAsset> fetchTourInfo() {
 		// Same selection as listTourSets, but each changed tour is downloaded.
 		return downloadMissing(changedLocations(localSource.listTourIds()));
 	}
@@ -68,12 +68,12 @@ public final class DownloadingTourSource implements TourSource {
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourInfoFor(String setId) {
+	public Observable<TransformedAsset> fetchTourInfoFor(String setId) {
 		return downloadMissing(changedLocations(localSource.listTourIdsIn(setId)));
 	}
 	
 	@Override
-	public Observable<Location2> fetchTourSetInfo(String setId) {
+	public Observable<TransformedAsset> fetchTourSetInfo(String setId) {
 		// Records the checksums of files that already exist locally but are not yet known to the store.
 		return Observable
 			.concat(localSource.listTourIds(), localSource.listTourIdsIn(setId))
@@ -98,27 +98,27 @@ public final class DownloadingTourSource implements TourSource {
 				}
 			})
 			.concatMap(new ListToObservable())
-			.concatMap(new Func1<String, Observable<Location2>>() {
+			.concatMap(new Func1<String, Observable<TransformedAsset>>() {
 				@Override
-				public Observable<Location2> call(String path) {
+				public Observable<TransformedAsset> call(String path) {
 					return urlResolver.loadWaypoint(path);
 				}
 			})
-			.concatMap(new Func1<Location2, Observable<Location2>>() {
+			.concatMap(new Func1<TransformedAsset, Observable<TransformedAsset>>() {
 				@Override
-				public Observable<Location2> call(Location2 location) {
+				public Observable<TransformedAsset> call(TransformedAsset location) {
 					
 					File file = fileLocator.getFile(tourType, location);
 					// Absent files and files already in the store are skipped, so existing entries
 					// are never overwritten here.
-					if (!file.exists() || store.read(tourType, location.name) != null) {
+					if (!file.exists() || store.read(tourType, location.pid) != null) {
 						return Observable.empty();
 					}
 					
 					String checksum = fileLocator.getFileChecksum(tourType, location);
 					// An empty checksum is not recorded and the location is dropped.
 					if (StringUtils.isNotEmpty(checksum)) {
-						store.write(tourType, location.name, checksum);
+						store.write(tourType, location.pid, checksum);
 						return Observable.just(location);
 					}
 					
@@ -127,14 +127,14 @@ public final class DownloadingTourSource implements TourSource {
 			});
 	}
 	
-	private Observable<Location2> downloadMissing(Observable<Location2> locations) {
-		return locations.flatMap(new Func1<Location2, Observable<Location2>>() {
+	private Observable<TransformedAsset> downloadMissing(Observable<TransformedAsset> locations) {
+		return locations.flatMap(new Func1<TransformedAsset, Observable<TransformedAsset>>() {
 			@Override
-			public Observable<Location2> call(final Location2 location) {
+			public Observable<TransformedAsset> call(final TransformedAsset location) {
 				return downloader.download(tourType, location)
-						.flatMap(new Func1<ResponseBody, Observable<Location2>>() {
+						.flatMap(new Func1<ResponseBody, Observable<TransformedAsset>>() {
 							@Override
-							public Observable<Location2> call(ResponseBody body) {
+							public Observable<TransformedAsset> call(ResponseBody body) {
 								try {
 									File tour = fileLocator.getFile(tourType, location);
 									org.apache.commons.io.FileUtils.deleteQuietly(tour);
@@ -145,7 +145,7 @@ public final class DownloadingTourSource implements TourSource {
 									// Written only after the copy succeeds, so a failed copy
 									// leaves no store entry; the value is asset.language, the
 									// checksum changedLocations expects.
-									store.write(tourType, location.name, asset.language);
+									store.write(tourType, location.pid, asset.language);
 									return Observable.just(location);
 								} catch (IOException ex) {
 									// Only IOException is converted; other exceptions thrown above
@@ -158,14 +158,14 @@ public final class DownloadingTourSource implements TourSource {
 		});
 	}
 	
-	private Single<List<Stamp>> toStamps(Observable<Location2> locations) {
+	private Single<List<Stamp>> toStamps(Observable<TransformedAsset> locations) {
 		return locations
-				   .map(new Func1<Location2, Stamp>() {
+				   .map(new Func1<TransformedAsset, Stamp>() {
 					   @Override
-					   public Stamp call(Location2 location) {
+					   public Stamp call(TransformedAsset location) {
 						   Label asset = assetResolver.find(tourType, location);
 						   Stamp.Builder builder = new Stamp.Builder();
-						   builder.label = location.name;
+						   builder.label = location.pid;
 						   // The stamp's updated value is the asset's priority, and its id is the
 						   // location name.
 						   builder.timestamp = asset.priority;
@@ -176,19 +176,19 @@ public final class DownloadingTourSource implements TourSource {
 				   .toSingle();
 	}
 	
-	private Observable<Location2> changedLocations(Observable<List<String>> list) {
+	private Observable<TransformedAsset> changedLocations(Observable<List<String>> list) {
 		return list
 				   .concatMap(new ListToObservable())
-				   .concatMap(new Func1<String, Observable<Location2>>() {
+				   .concatMap(new Func1<String, Observable<TransformedAsset>>() {
 					   @Override
-					   public Observable<Location2> call(String location) {
+					   public Observable<TransformedAsset> call(String location) {
 						   return urlResolver.loadLocation(location);
 					   }
 				   })
 				   // Keeps the locations whose local checksum is missing or differs from the expected one.
-				   .filter(new Func1<Location2, Boolean>() {
+				   .filter(new Func1<TransformedAsset, Boolean>() {
 					   @Override
-					   public Boolean call(Location2 location) {
+					   public Boolean call(TransformedAsset location) {
 						   String checksum = fileLocator.getFileChecksum(tourType, location);
 						   Label asset = assetResolver.find(tourType, location);
 						   // String.equals is case-sensitive, so "ABC" against "abc" counts as

@@ -9,26 +9,26 @@ import io.calvaza.android.manager.tourdata.e.a.Tour;
 import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.List;
 
 /**
  * Read access to tour data. Each call returns an Observable wrapping the result rather than the value
- * itself. Both loadLocation and loadWaypoint yield a Location2. listSummaries takes one string
+ * itself. Both loadLocation and loadWaypoint yield a TransformedAsset. listSummaries takes one string
  * that is either a category or a tag.
  */
 public interface TourRepository
 {
     Observable<List<Tour>> listTours(String map, String user);
 
-    Observable<List<Location2>> listLocations(String map, String tour, String user);
+    Observable<List<TransformedAsset>> listLocations(String map, String tour, String user);
 
     Observable<Attributes> loadType(String id);
 
-    Observable<Location2> loadLocation(String id);
+    Observable<TransformedAsset> loadLocation(String id);
 
-    Observable<Location2> loadWaypoint(String id);
+    Observable<TransformedAsset> loadWaypoint(String id);
 
     Observable<Asset> loadAsset(String id);
 

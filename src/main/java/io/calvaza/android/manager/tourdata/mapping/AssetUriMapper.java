@@ -3,12 +3,12 @@ package io.calvaza.android.manager.tourdata.mapping;
 import android.net.Uri;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
- * Builds the inventory asset Uri of a {@link Location2} below a base Uri.
+ * Builds the inventory asset Uri of a {@link TransformedAsset} below a base Uri.
  */
-public final class AssetUriMapper implements Converter<Location2, Uri> {
+public final class AssetUriMapper implements Converter<TransformedAsset, Uri> {
 
     private final Converter<String, String> idConverter;
     private final Uri baseUri;
@@ -19,7 +19,7 @@ public final class AssetUriMapper implements Converter<Location2, Uri> {
     }
 
     @Override
-    public Uri convert(final Location2 source) {
+    public Uri convert(final TransformedAsset source) {
         final Uri result;
         // A null location yields a null Uri instead of an exception.
         if (source == null) {
@@ -27,7 +27,7 @@ public final class AssetUriMapper implements Converter<Location2, Uri> {
         } else {
             // appendPath encodes the converted id, so characters such as '/' stay inside one
             // segment.
-            final String id = this.idConverter.convert(source.name);
+            final String id = this.idConverter.convert(source.pid);
             // For id "a-b" this gives <base>/calvaza-ui/inventory-assets/a-b.
             result = this.baseUri.buildUpon().appendPath("calvaza-ui").appendPath("inventory-assets").appendPath(id).build();
         }

@@ -21,7 +21,7 @@ import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
 import io.calvaza.android.manager.tourdata.e.a.a.Credentials;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.TourRepository;
 import io.calvaza.android.manager.tourdata.rx.ObjectToObservable;
 import io.calvaza.android.manager.tourdata.storage.TourDatabaseProvider;
@@ -38,7 +38,7 @@ public final class SqlTourDataRepository implements TourRepository {
     final TourDatabaseProvider database;
     final Converter<Cursor, List<String>> pidListMapper;
     final Converter<Cursor, Asset> tourMapper;
-    final Converter<Cursor, List<Location2>> transformedAssetListMapper;
+    final Converter<Cursor, List<TransformedAsset>> transformedAssetListMapper;
     final Converter<Cursor, List<Tour>> poiMapper;
     final Converter<Cursor, List<Inventory>> poiListMapper;
     final Converter<Cursor, Pair<TileSource, List<GeoPoint>>> geoPairMapper;
@@ -50,7 +50,7 @@ public final class SqlTourDataRepository implements TourRepository {
 
     public SqlTourDataRepository(TourDatabaseProvider database, Converter<Cursor, List<String>> pidListMapper,
                                  Converter<Cursor, Asset> tourMapper,
-                                 Converter<Cursor, List<Location2>> transformedAssetListMapper,
+                                 Converter<Cursor, List<TransformedAsset>> transformedAssetListMapper,
                                  Converter<Cursor, List<Tour>> poiMapper,
                                  Converter<Cursor, List<Inventory>> poiListMapper,
                                  Converter<Cursor, Pair<TileSource, List<GeoPoint>>> geoPairMapper,
@@ -148,7 +148,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<List<Location2>> listLocations(final String relatedPid, final String language, final String usage) {
+    public Observable<List<TransformedAsset>> listLocations(final String relatedPid, final String language, final String usage) {
         // The usage argument is matched with LIKE, so callers can pass "%" for any non-null usage.
         return queryRelatedTransformedAssets(relatedPid, language, usage);
     }
@@ -307,13 +307,13 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<Location2> loadLocation(String pid) {
+    public Observable<TransformedAsset> loadLocation(String pid) {
         // Locations and waypoints are read from the same view by the same lookup.
         return findTransformedAsset(pid);
     }
 
     @Override
-    public Observable<Location2> loadWaypoint(String pid) {
+    public Observable<TransformedAsset> loadWaypoint(String pid) {
         return findTransformedAsset(pid);
     }
 
@@ -340,12 +340,12 @@ public final class SqlTourDataRepository implements TourRepository {
         });
     }
 
-    private Observable<Location2> findTransformedAsset(final String pid) {
-        return Observable.defer(new Func0<Observable<Location2>>() {
+    private Observable<TransformedAsset> findTransformedAsset(final String pid) {
+        return Observable.defer(new Func0<Observable<TransformedAsset>>() {
             @Override
-            public Observable<Location2> call() {
+            public Observable<TransformedAsset> call() {
 
-                List<Location2> locations = database.getDatabase().query(new CursorQuery() {
+                List<TransformedAsset> locations = database.getDatabase().query(new CursorQuery() {
 
                     @Override
                     public Cursor query(SQLiteDatabase db) {
@@ -356,17 +356,17 @@ public final class SqlTourDataRepository implements TourRepository {
 
                 // Only the first mapped row is emitted, and further rows for the same pid are
                 // ignored. No rows completes without emitting.
-                return (CollectionUtils.isEmpty(locations) ? Observable.<Location2>empty() : Observable.just(locations.get(0)));
+                return (CollectionUtils.isEmpty(locations) ? Observable.<TransformedAsset>empty() : Observable.just(locations.get(0)));
             }
         });
     }
 
-    Observable<List<Location2>> queryRelatedTransformedAssets(final String relatedPid, final String language, final String usage) {
-        return Observable.defer(new Func0<Observable<List<Location2>>>() {
+    Observable<List<TransformedAsset>> queryRelatedTransformedAssets(final String relatedPid, final String language, final String usage) {
+        return Observable.defer(new Func0<Observable<List<TransformedAsset>>>() {
             @Override
-            public Observable<List<Location2>> call() {
+            public Observable<List<TransformedAsset>> call() {
 
-                List<Location2> locations = database.getDatabase().query(new CursorQuery() {
+                List<TransformedAsset> locations = database.getDatabase().query(new CursorQuery() {
                     @Override
                     public Cursor query(SQLiteDatabase db) {
                         // The argument array order (relatedPid, usage, language) must follow the
@@ -409,9 +409,9 @@ public final class SqlTourDataRepository implements TourRepository {
                         // The tour's title value is passed as the related pid. The geodata lookup
                         // below uses the same value as its pid.
                         Observable<Tour> tourObservable = originalObservable.zipWith(queryRelatedTransformedAssets(
-                                tour.title, language, "%"), new Func2<Tour, List<Location2>, Tour>() {
+                                tour.title, language, "%"), new Func2<Tour, List<TransformedAsset>, Tour>() {
                             @Override
-                            public Tour call(Tour tour, List<Location2> locations) {
+                            public Tour call(Tour tour, List<TransformedAsset> locations) {
                                 // The zipped result is built from a copy of the tour with only the
                                 // locations replaced. Other fields carry over from the mapped row.
                                 Tour.Builder builder = Tour.Builder.copyOf(tour);

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.storage;
 import rx.Observable;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import okhttp3.ResponseBody;
 
@@ -11,5 +11,5 @@ public interface TourDownloader {
 	/**
 	 * Scope and location together pick the asset whose raw ResponseBody is returned.
 	 */
-	Observable<ResponseBody> download(Scope scope, Location2 location);
+	Observable<ResponseBody> download(Scope scope, TransformedAsset location);
 }

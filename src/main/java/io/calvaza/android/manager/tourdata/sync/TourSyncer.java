@@ -12,7 +12,7 @@ import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 import io.calvaza.android.manager.tourdata.service.condition.NetworkCondition;
 import io.calvaza.android.manager.tourdata.service.listener.ServiceListener;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class TourSyncer implements SyncCallback {
      */
     private void fetchPages(final TourDownloadService service, final String tourId, final boolean pagesSync,
                             Single<List<Stamp>> items,
-                            final Observable<Location2> pages){
+                            final Observable<TransformedAsset> pages){
         items.toObservable()
         .flatMap(new Func1() {
             @Override
@@ -92,10 +92,10 @@ public final class TourSyncer implements SyncCallback {
                     .doOnNext(new Action1() {
                         @Override
                         public void call(Object item) {
-                            Location2 location2 = (Location2) item;
-                            // Called once for each Location2 item from the pages source, always
+                            TransformedAsset asset = (TransformedAsset) item;
+                            // Called once for each TransformedAsset item from the pages source, always
                             // after onStart.
-                            errorHandler.onProgress(service, pagesSync, tourId, location2);
+                            errorHandler.onProgress(service, pagesSync, tourId, asset);
                         }
                     });
             }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.MetadataStore;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
@@ -26,7 +26,7 @@ public final class FallbackUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, Location2 location) {
+    public final Uri resolve(Scope scope, TransformedAsset location) {
         // A null location resolves to null without consulting either resolver.
         if(location == null) {
             return null;
@@ -37,7 +37,7 @@ public final class FallbackUriResolver implements UriResolver {
             // language differs from the value stored for this scope and location name. A null
             // stored value also counts as a difference. The fallback's result is returned even if
             // null.
-            if(uri == null || label == null || !label.language.equals(keyProvider.read(scope, location.name))) {
+            if(uri == null || label == null || !label.language.equals(keyProvider.read(scope, location.pid))) {
                 uri = fallback.resolve(scope, location);
             }
             return uri;

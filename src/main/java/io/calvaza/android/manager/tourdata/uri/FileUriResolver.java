@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
 /**
@@ -21,7 +21,7 @@ public final class FileUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, Location2 location) {
+    public final Uri resolve(Scope scope, TransformedAsset location) {
         Label label = lookup.find(scope, location);
         return (label == null) ?
                 null :

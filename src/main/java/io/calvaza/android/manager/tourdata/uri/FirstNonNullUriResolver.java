@@ -5,7 +5,7 @@ import android.net.Uri;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
  * Resolves uri based on first non-null result (either from preprocessing or from delegate)
@@ -13,17 +13,17 @@ import io.calvaza.android.manager.tourdata.e.a.b.Location2;
 public final class FirstNonNullUriResolver implements UriResolver {
 
     private final UriResolver primary;
-    private final Converter<Location2,Uri> mapper;
+    private final Converter<TransformedAsset,Uri> mapper;
     private final Predicate<Uri> validator;
 
-    public FirstNonNullUriResolver(UriResolver primary, Converter<Location2, Uri> preprocessor, Predicate<Uri> validator) {
+    public FirstNonNullUriResolver(UriResolver primary, Converter<TransformedAsset, Uri> preprocessor, Predicate<Uri> validator) {
         this.primary = primary;
         this.mapper = preprocessor;
         this.validator = validator;
     }
 
     @Override
-    public final Uri resolve(Scope scope, Location2 location) {
+    public final Uri resolve(Scope scope, TransformedAsset location) {
         // The validator is passed the preprocessed value even when it is null.
         Uri preprocessed = mapper.convert(location);
 

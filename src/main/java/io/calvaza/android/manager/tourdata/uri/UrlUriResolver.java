@@ -5,7 +5,7 @@ import android.net.Uri;
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
 /**
@@ -21,7 +21,7 @@ public final class UrlUriResolver implements UriResolver {
         this.fallback = fallback;
     }
     @Override
-    public final Uri resolve(Scope scope, Location2 location) {
+    public final Uri resolve(Scope scope, TransformedAsset location) {
         Label label = lookup.find(scope, location);
         // label.color holds the remote URL. A null or empty value, or no label at all, sends the
         // request on to the fallback resolver.

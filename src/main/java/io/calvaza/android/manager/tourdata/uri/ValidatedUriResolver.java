@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.calvaza.android.util.Predicate;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
  * Resolves URIs only if their path satisfies the given predicate
@@ -20,7 +20,7 @@ public final class ValidatedUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, Location2 location) {
+    public final Uri resolve(Scope scope, TransformedAsset location) {
         Uri uri = delegate.resolve(scope, location);
         // The predicate sees the decoded path and never runs for a null URI. getPath can still
         // hand it null for an opaque URI.

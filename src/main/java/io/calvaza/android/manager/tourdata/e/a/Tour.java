@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.e.a;
 
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ public final class Tour
     public final List<String> tags;
     public final List<String> keywords;
     public final List<GeoPoint> points = new ArrayList<>();
-    public final List<Location2> locations = new ArrayList<>();
+    public final List<TransformedAsset> locations = new ArrayList<>();
 
     private Tour(Builder b)
     {
@@ -57,7 +57,7 @@ public final class Tour
         public String author;
         public String imageUrl;
         public List<GeoPoint> points;
-        public List<Location2> locations;
+        public List<TransformedAsset> locations;
         public TileSource source;
         /**
          * Defaults are immutable empty lists, so adding to them throws

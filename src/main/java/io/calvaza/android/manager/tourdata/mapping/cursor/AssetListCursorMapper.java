@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,17 +12,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Maps a cursor to a list of {@link Location2}.
+ * Maps a cursor to a list of {@link TransformedAsset}.
  */
-public final class AssetListCursorMapper implements Converter<Cursor, List<Location2>> {
+public final class AssetListCursorMapper implements Converter<Cursor, List<TransformedAsset>> {
 
     /**
-     * Groups rows by pid and usage into one Location2 each, in order of first appearance; a null
+     * Groups rows by pid and usage into one TransformedAsset each, in order of first appearance; a null
      * or empty cursor gives an empty list.
      */
     @Override
-    public List<Location2> convert(final Cursor source) {
-        final Map<String, Location2.Builder> builders = new HashMap<String, Location2.Builder>();
+    public List<TransformedAsset> convert(final Cursor source) {
+        final Map<String, TransformedAsset.Builder> builders = new HashMap<String, TransformedAsset.Builder>();
         // Remembers first-seen key order, which the HashMap does not keep.
         final List<String> keys = new ArrayList<String>();
         // builds a collection of inventory builders together with their labels
@@ -56,12 +56,12 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Locat
                 if (!builders.containsKey(key)) {
                     keys.add(key);
                     // collects information about the file asset itself
-                    final Location2.Builder builder = new Location2.Builder();
-                    builder.name = pid;
-                    builder.city = title;
-                    builder.region = subject;
-                    builder.country = description;
-                    builder.address = usage;
+                    final TransformedAsset.Builder builder = new TransformedAsset.Builder();
+                    builder.pid = pid;
+                    builder.title = title;
+                    builder.subject = subject;
+                    builder.description = description;
+                    builder.usage = usage;
                     builders.put(key, builder);
                 }
                 // builds the object representing a label of the file asset
@@ -76,17 +76,17 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Locat
                 // adds the label to the corresponding inventory entry
                 if ("original".equals(label.text)) {
                     // The builder is present here because it was put above for any new key.
-                    builders.get(key).label = label;
+                    builders.get(key).original = label;
                 } else {
-                    builders.get(key).labels.add(label);
+                    builders.get(key).derivatives.add(label);
                 }
             }
         }
         // consolidates the inventory builders
-        final List<Location2> results = new ArrayList<Location2>();
+        final List<TransformedAsset> results = new ArrayList<TransformedAsset>();
         for (final String key : keys) {
-            final Location2.Builder builder = builders.get(key);
-            final Location2 inventory = new Location2(builder, (byte) 0);
+            final TransformedAsset.Builder builder = builders.get(key);
+            final TransformedAsset inventory = new TransformedAsset(builder, (byte) 0);
             results.add(inventory);
         }
         return results;

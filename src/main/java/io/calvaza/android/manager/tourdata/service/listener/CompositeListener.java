@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.service.listener;
 
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public final class CompositeListener implements ServiceListener {
     }
 
     @Override
-    public final void onProgress(TourDownloadService service, boolean isPack, String packId, Location2 item) {
+    public final void onProgress(TourDownloadService service, boolean isPack, String packId, TransformedAsset item) {
         for (ServiceListener listener : listeners) {
             listener.onProgress(service,isPack,packId, item);
         }

@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.service.listener;
 
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 
 /**
@@ -12,7 +12,7 @@ public class NoOpListener implements ServiceListener {
      * onProgress is final and stays empty.
      */
     @Override public void onStart(TourDownloadService service, boolean isTourSet, String itemId, int numLocations) { }
-    @Override public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, Location2 item) { }
+    @Override public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, TransformedAsset item) { }
     @Override public void onFailure(TourDownloadService service, boolean isTourSet, String itemId, Throwable t) { }
     @Override public void onComplete(TourDownloadService service, boolean isTourSet, String itemId) { }
 }

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.service.listener;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.notification.NotificationFactory;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 
@@ -36,7 +36,7 @@ public final class NotificationListener implements ServiceListener {
     }
 
     @Override
-    public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, Location2 item) {
+    public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, TransformedAsset item) {
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         // The count is incremented before the call, so with steps of 5 the progress calls report 1
         // through 5.

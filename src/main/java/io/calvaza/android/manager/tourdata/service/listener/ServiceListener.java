@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.service.listener;
 
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.service.TourDownloadService;
 
 /**
@@ -27,7 +27,7 @@ public interface ServiceListener {
     /**
      * Reports progress of the current operation
      */
-    void onProgress(TourDownloadService service, boolean isTourSet, String itemId, Location2 item);
+    void onProgress(TourDownloadService service, boolean isTourSet, String itemId, TransformedAsset item);
 
     /**
      * Notifies listener that the download has finished. It is called with the same service, item

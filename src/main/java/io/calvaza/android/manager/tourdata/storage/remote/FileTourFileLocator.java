@@ -5,7 +5,7 @@ import io.calvaza.android.common.Supplier;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.storage.TourFileLocator;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class FileTourFileLocator implements TourFileLocator {
 	}
 	
 	@Override
-	public File getFile(Scope scope, Location2 location) {
+	public File getFile(Scope scope, TransformedAsset location) {
 		Label asset = pathResolver.find(scope, location);
 		// Assets resolve under the cache directory, not the base directory, with asset.script as
 		// the relative path.
@@ -66,7 +66,7 @@ public final class FileTourFileLocator implements TourFileLocator {
 	}
 	
 	@Override
-	public String getFileChecksum(Scope scope, Location2 location) {
+	public String getFileChecksum(Scope scope, TransformedAsset location) {
 		File file = getFile(scope, location);
 		return checksumFunction.convert(file);
 	}

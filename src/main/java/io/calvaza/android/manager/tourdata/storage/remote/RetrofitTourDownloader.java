@@ -8,7 +8,7 @@ import io.calvaza.android.manager.tourdata.DbApiService;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.storage.TourDownloader;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ public final class RetrofitTourDownloader implements TourDownloader {
 	}
 	
 	@Override
-	public Observable<ResponseBody> download(Scope scope, Location2 context) {
+	public Observable<ResponseBody> download(Scope scope, TransformedAsset context) {
 		
 		final Label asset = urlResolver.find(scope, context);
 		final String absoluteUrl = asset.color;

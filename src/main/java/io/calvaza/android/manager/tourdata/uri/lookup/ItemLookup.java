@@ -2,7 +2,7 @@ package io.calvaza.android.manager.tourdata.uri.lookup;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.b.Label;
-import io.calvaza.android.manager.tourdata.e.a.b.Location2;
+import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
  * Determines the appropriate item to use from a location
@@ -12,6 +12,6 @@ public interface ItemLookup {
     /**
      * Returns the label to use for the location, or null when there is none.
      */
-    Label find(Scope scope, Location2 location);
+    Label find(Scope scope, TransformedAsset location);
 
 }
