@@ -88,7 +88,7 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
 
         for (TransformedAsset location : locations) {
             assets.add(
-                    new Asset(location.pid, location.usage, location.original.script)
+                    new Asset(location.pid, location.usage, location.original.path)
             );
         }
 

@@ -6,7 +6,7 @@ import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.app.data.source.BookSource;
 import io.calvaza.app.o.content.time.Timestamp;
@@ -65,7 +65,7 @@ public final class TourDataRepository implements BookSource {
                 // The scope depends only on whether languageSupplier accepts item.name: MAP if it
                 // does, GLOBAL otherwise.
                 Scope scope = languageSupplier.test(item.pid) ? Scope.MAP : Scope.GLOBAL;
-                Label label = localStore.find(scope, item);
+                AssetFile label = localStore.find(scope, item);
                 // A null label is never wrapped; that item takes the rx.Observable.empty() branch instead.
                 return (label != null) ? rx.Observable.just(label) : rx.Observable.empty();
             }
@@ -75,10 +75,10 @@ public final class TourDataRepository implements BookSource {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        Label label = (Label) o;
+                        AssetFile file = (AssetFile) o;
                         Timestamp.Builder builder = new Timestamp.Builder();
-                        // The label's priority becomes the timestamp's millis value.
-                        builder.millis = label.priority;
+                        // The file's size becomes the timestamp's millis value.
+                        builder.millis = file.size;
                         return builder.build();
                     }
                 })

@@ -11,7 +11,7 @@ public final class TourMapper implements Converter<TransformedAsset, MediaType2>
 
     @Override
     public MediaType2 convert(TransformedAsset file) {
-        String mimeType = file.original == null || file.original.country == null ? "" : file.original.country;
+        String mimeType = file.original == null || file.original.mimeType == null ? "" : file.original.mimeType;
         if (mimeType.startsWith("image/")) {
             return MediaType2.IMAGE;
         } else if (mimeType.startsWith("audio/")) {

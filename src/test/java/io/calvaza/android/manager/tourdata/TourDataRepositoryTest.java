@@ -71,11 +71,11 @@ public class TourDataRepositoryTest {
         // audio, list icon, image and video, each with its original file
         List<String> usages = new ArrayList<>();
         for (TransformedAsset asset : fourviere.locations) {
-            usages.add(asset.usage + " " + asset.original.country + " " + asset.original.script);
+            usages.add(asset.usage + " " + asset.original.mimeType + " " + asset.original.path);
         }
         assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "icon/list-normal image/png tours/icon-fourviere.png",
                 "image/1 image/png tours/fourviere.png", "video/1 video/mp4 tours/lyon.mp4"), usages);
-        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).original.language);
+        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).original.md5);
         // the online map is the main one; the offline map adds its point too
         assertEquals(TileSourceType.ONLINE, fourviere.source.type);
         assertEquals(2, fourviere.points.size());
@@ -111,6 +111,6 @@ public class TourDataRepositoryTest {
         assertFalse(repository.resolveKey("999", "fr_FR").toBlocking().getIterator().hasNext());
         assertEquals("tour_musee", repository.fetchHash("tour-musee-fr").toBlocking().single());
         assertEquals("", repository.fetchHash("tour-lyon-fr").toBlocking().single());
-        assertEquals("tours/lyon.mp4", repository.loadLocation("video-lyon").toBlocking().single().original.script);
+        assertEquals("tours/lyon.mp4", repository.loadLocation("video-lyon").toBlocking().single().original.path);
     }
 }

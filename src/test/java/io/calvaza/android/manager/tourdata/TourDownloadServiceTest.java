@@ -12,7 +12,7 @@ import android.net.Uri;
 import com.sun.net.httpserver.HttpServer;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.mapping.FileMd5Hasher;
@@ -228,9 +228,9 @@ public class TourDownloadServiceTest {
         assertTrue(events.get(1), events.get(1).startsWith("failure HTTP 500"));
 
         // an asset at an absolute URL fails the same way
-        Label.Builder label = new Label.Builder();
-        label.color = TourDataWiring.baseUrl + "tours/lyon.png";
-        final Label asset = label.build();
+        AssetFile.Builder file = new AssetFile.Builder();
+        file.url = TourDataWiring.baseUrl + "tours/lyon.png";
+        final AssetFile asset = file.build();
         Throwable failure = new RetrofitTourDownloader(TourDataWiring.baseUrl, new OkHttpClient(), (scope, location) -> asset)
                 .download(Scope.GLOBAL, null).materialize().toBlocking().first().getThrowable();
         assertTrue(String.valueOf(failure), String.valueOf(failure).contains("HTTP 500"));

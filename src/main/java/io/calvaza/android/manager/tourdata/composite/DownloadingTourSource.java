@@ -9,7 +9,7 @@ import io.calvaza.android.manager.tourdata.TourIndexService;
 import io.calvaza.android.manager.tourdata.TourSource;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.e.b.Stamp;
 import io.calvaza.android.manager.tourdata.f.MetadataStore;
@@ -26,7 +26,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * Works only on tours whose local file checksum differs from asset.language; matching files are
+ * Works only on tours whose local file checksum differs from asset.md5; matching files are
  * left out everywhere except fetchTourSetInfo.
  */
 public final class DownloadingTourSource implements TourSource {
@@ -141,11 +141,11 @@ public final class DownloadingTourSource implements TourSource {
 									try (ResponseBody in = body; java.io.OutputStream out = org.apache.commons.io.FileUtils.openOutputStream(tour)) {
 										org.apache.commons.io.IOUtils.copy(in.byteStream(), out);
 									}
-									Label asset = assetResolver.find(tourType, location);
+									AssetFile asset = assetResolver.find(tourType, location);
 									// Written only after the copy succeeds, so a failed copy
-									// leaves no store entry; the value is asset.language, the
+									// leaves no store entry; the value is asset.md5, the
 									// checksum changedLocations expects.
-									store.write(tourType, location.pid, asset.language);
+									store.write(tourType, location.pid, asset.md5);
 									return Observable.just(location);
 								} catch (IOException ex) {
 									// Only IOException is converted; other exceptions thrown above
@@ -163,12 +163,12 @@ public final class DownloadingTourSource implements TourSource {
 				   .map(new Func1<TransformedAsset, Stamp>() {
 					   @Override
 					   public Stamp call(TransformedAsset location) {
-						   Label asset = assetResolver.find(tourType, location);
+						   AssetFile asset = assetResolver.find(tourType, location);
 						   Stamp.Builder builder = new Stamp.Builder();
 						   builder.label = location.pid;
-						   // The stamp's updated value is the asset's priority, and its id is the
+						   // The stamp's updated value is the asset's size, and its id is the
 						   // location name.
-						   builder.timestamp = asset.priority;
+						   builder.timestamp = asset.size;
 						   return new Stamp(builder);
 					   }
 				   })
@@ -190,10 +190,10 @@ public final class DownloadingTourSource implements TourSource {
 					   @Override
 					   public Boolean call(TransformedAsset location) {
 						   String checksum = fileLocator.getFileChecksum(tourType, location);
-						   Label asset = assetResolver.find(tourType, location);
+						   AssetFile asset = assetResolver.find(tourType, location);
 						   // String.equals is case-sensitive, so "ABC" against "abc" counts as
 						   // changed; a null checksum always does.
-						   return checksum == null || !checksum.equals(asset.language);
+						   return checksum == null || !checksum.equals(asset.md5);
 					   }
 				   });
 	}

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.uri;
 import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
@@ -22,10 +22,10 @@ public final class BaseUriResolver implements UriResolver {
 
     @Override
     public final Uri resolve(Scope scope, TransformedAsset location) {
-        Label label = lookup.find(scope, location);
-        return (label == null) ?
+        AssetFile file = lookup.find(scope, location);
+        return (file == null) ?
                 null :
-                baseUri.buildUpon().appendEncodedPath(label.script.replaceFirst("^(/)+", "")).build();
+                baseUri.buildUpon().appendEncodedPath(file.path.replaceFirst("^(/)+", "")).build();
     }
 
 }

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.uri;
 import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.f.MetadataStore;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
@@ -32,12 +32,12 @@ public final class FallbackUriResolver implements UriResolver {
             return null;
         } else {
             Uri uri = primary.resolve(scope, location);
-            Label label = lookup.find(scope, location);
-            // Falls back when the primary gives nothing, no label is found, or the label's
-            // language differs from the value stored for this scope and location name. A null
+            AssetFile file = lookup.find(scope, location);
+            // Falls back when the primary gives nothing, no file is found, or the file's
+            // md5 differs from the value stored for this scope and asset pid. A null
             // stored value also counts as a difference. The fallback's result is returned even if
             // null.
-            if(uri == null || label == null || !label.language.equals(keyProvider.read(scope, location.pid))) {
+            if(uri == null || file == null || !file.md5.equals(keyProvider.read(scope, location.pid))) {
                 uri = fallback.resolve(scope, location);
             }
             return uri;

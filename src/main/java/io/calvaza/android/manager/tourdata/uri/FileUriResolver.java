@@ -3,12 +3,12 @@ package io.calvaza.android.manager.tourdata.uri;
 import android.net.Uri;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
 /**
- * Resolves absolute {@code file:///} URIs using a script lookup
+ * Resolves absolute {@code file:///} URIs using a file lookup
  */
 public final class FileUriResolver implements UriResolver {
 
@@ -22,14 +22,14 @@ public final class FileUriResolver implements UriResolver {
 
     @Override
     public final Uri resolve(Scope scope, TransformedAsset location) {
-        Label label = lookup.find(scope, location);
-        return (label == null) ?
+        AssetFile file = lookup.find(scope, location);
+        return (file == null) ?
                 null :
                 new Uri.Builder()
                         .scheme("file")
                         .authority("")
                         .path(basePath)
-                        .appendEncodedPath(label.script.replaceFirst("^(/)+", ""))
+                        .appendEncodedPath(file.path.replaceFirst("^(/)+", ""))
                         .build();
     }
 

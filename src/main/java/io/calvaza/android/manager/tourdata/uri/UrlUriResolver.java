@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 
 /**
- * Resolves to the label's remote URL if one is set, or else delegates to a fallback resolver
+ * Resolves to the file's remote URL if one is set, or else delegates to a fallback resolver
  */
 public final class UrlUriResolver implements UriResolver {
 
@@ -22,10 +22,10 @@ public final class UrlUriResolver implements UriResolver {
     }
     @Override
     public final Uri resolve(Scope scope, TransformedAsset location) {
-        Label label = lookup.find(scope, location);
-        // label.color holds the remote URL. A null or empty value, or no label at all, sends the
+        AssetFile file = lookup.find(scope, location);
+        // file.url holds the remote URL. A null or empty value, or no file at all, sends the
         // request on to the fallback resolver.
-        String remoteUrl = (label == null) ? null : label.color;
+        String remoteUrl = (file == null) ? null : file.url;
         if(StringUtils.isNotEmpty(remoteUrl)) {
             return Uri.parse(remoteUrl);
         } else {

@@ -3,7 +3,7 @@ package io.calvaza.android.manager.tourdata.mapping.cursor;
 import android.database.Cursor;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Trans
         final Map<String, TransformedAsset.Builder> builders = new HashMap<String, TransformedAsset.Builder>();
         // Remembers first-seen key order, which the HashMap does not keep.
         final List<String> keys = new ArrayList<String>();
-        // builds a collection of inventory builders together with their labels
+        // builds a collection of asset builders together with their files
         while (source != null && source.moveToNext()) {
             final long size = source.getLong(source.getColumnIndex("size"));
             final String usage = source.getString(source.getColumnIndex("usage"));
@@ -38,13 +38,13 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Trans
             final String subject = source.getString(source.getColumnIndex("subject"));
             final String transformation = source.getString(source.getColumnIndex("transformation"));
             // keeps the uri column only when it is an http(s) link
-            String color = null;
-            // The uri column is optional; when it is absent the label color (its URL) stays null.
+            String url = null;
+            // The uri column is optional; when it is absent the file URL stays null.
             final int index = source.getColumnIndex("uri");
             if (index >= 0) {
-                color = source.getString(index);
-                if (color != null && (!color.startsWith("http://") && !color.startsWith("https://"))) {
-                    color = null;
+                url = source.getString(index);
+                if (url != null && (!url.startsWith("http://") && !url.startsWith("https://"))) {
+                    url = null;
                 }
             }
             // validates the required fields
@@ -52,7 +52,7 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Trans
                 // the aggregation key
                 final String key = pid + "-" + (usage == null ? "" : usage);
                 // Title, subject, description and usage come from the first row of each key; later
-                // rows only add labels.
+                // rows only add files.
                 if (!builders.containsKey(key)) {
                     keys.add(key);
                     // collects information about the file asset itself
@@ -64,30 +64,30 @@ public final class AssetListCursorMapper implements Converter<Cursor, List<Trans
                     builder.usage = usage;
                     builders.put(key, builder);
                 }
-                // builds the object representing a label of the file asset
-                final Label.Builder labelBuilder = new Label.Builder();
-                labelBuilder.country = mimeType;
-                labelBuilder.language = md5;
-                labelBuilder.script = path;
-                labelBuilder.color = color;
-                labelBuilder.priority = size;
-                labelBuilder.text = transformation;
-                final Label label = labelBuilder.build();
-                // adds the label to the corresponding inventory entry
-                if ("original".equals(label.text)) {
+                // builds the object representing a file of the asset
+                final AssetFile.Builder fileBuilder = new AssetFile.Builder();
+                fileBuilder.mimeType = mimeType;
+                fileBuilder.md5 = md5;
+                fileBuilder.path = path;
+                fileBuilder.url = url;
+                fileBuilder.size = size;
+                fileBuilder.transformation = transformation;
+                final AssetFile file = fileBuilder.build();
+                // adds the file to the corresponding asset entry
+                if ("original".equals(file.transformation)) {
                     // The builder is present here because it was put above for any new key.
-                    builders.get(key).original = label;
+                    builders.get(key).original = file;
                 } else {
-                    builders.get(key).derivatives.add(label);
+                    builders.get(key).derivatives.add(file);
                 }
             }
         }
-        // consolidates the inventory builders
+        // consolidates the asset builders
         final List<TransformedAsset> results = new ArrayList<TransformedAsset>();
         for (final String key : keys) {
             final TransformedAsset.Builder builder = builders.get(key);
-            final TransformedAsset inventory = new TransformedAsset(builder, (byte) 0);
-            results.add(inventory);
+            final TransformedAsset asset = new TransformedAsset(builder, (byte) 0);
+            results.add(asset);
         }
         return results;
     }

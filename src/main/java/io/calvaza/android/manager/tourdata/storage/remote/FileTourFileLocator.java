@@ -4,7 +4,7 @@ import io.calvaza.android.common.Converter;
 import io.calvaza.android.common.Supplier;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.storage.TourFileLocator;
 
@@ -33,10 +33,10 @@ public final class FileTourFileLocator implements TourFileLocator {
 	
 	@Override
 	public File getFile(Scope scope, TransformedAsset location) {
-		Label asset = pathResolver.find(scope, location);
-		// Assets resolve under the cache directory, not the base directory, with asset.script as
+		AssetFile asset = pathResolver.find(scope, location);
+		// Assets resolve under the cache directory, not the base directory, with asset.path as
 		// the relative path.
-		return resolveInside(cacheDirectoryProvider.get(), asset.script);
+		return resolveInside(cacheDirectoryProvider.get(), asset.path);
 	}
 	
 	/**

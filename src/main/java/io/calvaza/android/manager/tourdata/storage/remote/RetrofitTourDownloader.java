@@ -7,7 +7,7 @@ import io.calvaza.android.util.text.StringUtils;
 import io.calvaza.android.manager.tourdata.DbApiService;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLookup;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.android.manager.tourdata.storage.TourDownloader;
 
@@ -46,14 +46,14 @@ public final class RetrofitTourDownloader implements TourDownloader {
 	@Override
 	public Observable<ResponseBody> download(Scope scope, TransformedAsset context) {
 		
-		final Label asset = urlResolver.find(scope, context);
-		final String absoluteUrl = asset.color;
+		final AssetFile asset = urlResolver.find(scope, context);
+		final String absoluteUrl = asset.url;
 		
-		// An empty color selects the API path from script; otherwise color is used as the full
+		// An empty url selects the API path from path; otherwise url is used as the full
 		// URL.
 		if (StringUtils.isEmpty(absoluteUrl)) {
 			// All leading slashes are removed: "//tours/a.db" becomes "tours/a.db".
-			String filePath = asset.script.replaceFirst("^/+", "");
+			String filePath = asset.path.replaceFirst("^/+", "");
 			return api.getAsset(filePath);
 		}
 		

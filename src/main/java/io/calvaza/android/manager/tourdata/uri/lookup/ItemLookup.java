@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.uri.lookup;
 
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
@@ -10,8 +10,8 @@ import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 public interface ItemLookup {
 
     /**
-     * Returns the label to use for the location, or null when there is none.
+     * Returns the file to use for the asset, or null when there is none.
      */
-    Label find(Scope scope, TransformedAsset location);
+    AssetFile find(Scope scope, TransformedAsset location);
 
 }

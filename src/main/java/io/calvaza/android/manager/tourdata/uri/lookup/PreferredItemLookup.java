@@ -2,39 +2,39 @@ package io.calvaza.android.manager.tourdata.uri.lookup;
 
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
-import io.calvaza.android.manager.tourdata.e.a.b.Label;
+import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 import java.util.List;
 
 /**
- * Uses provided language order to resolve the {@link Label} for the {@link TransformedAsset} that should be used if scripts exist for more than one language
+ * Uses the provided transformation order to resolve the {@link AssetFile} of the {@link TransformedAsset} that should be used if files exist for more than one transformation
  */
 public final class PreferredItemLookup implements ItemLookup {
 
-    private Converter<Scope,Converter<String, List<String>>> languageOrder;
+    private Converter<Scope,Converter<String, List<String>>> transformationOrder;
 
-    public PreferredItemLookup(Converter<Scope,Converter<String, List<String>>> languageOrder) {
-        this.languageOrder = languageOrder;
+    public PreferredItemLookup(Converter<Scope,Converter<String, List<String>>> transformationOrder) {
+        this.transformationOrder = transformationOrder;
     }
 
     @Override
-    public final Label find(Scope scope,TransformedAsset location) {
+    public final AssetFile find(Scope scope,TransformedAsset location) {
         if(location != null) {
-            // location.label must be non-null. Its country selects the language order, and it is
-            // returned when no preference matches.
-            Label label = location.original;  // fall back to label
-            String country = label.country;
-            // The preference order is the outer loop, so an earlier language wins regardless of
-            // where its label sits in location.labels.
-            for (String text : languageOrder.convert(scope).convert(country)) {
-                for (Label candidate : location.derivatives) {
-                    if (text.equals(candidate.text)) {
+            // location.original must be non-null. Its mime type selects the transformation order,
+            // and it is returned when no preference matches.
+            AssetFile original = location.original;  // fall back to the original
+            String mimeType = original.mimeType;
+            // The preference order is the outer loop, so an earlier transformation wins regardless
+            // of where its file sits in location.derivatives.
+            for (String transformation : transformationOrder.convert(scope).convert(mimeType)) {
+                for (AssetFile candidate : location.derivatives) {
+                    if (transformation.equals(candidate.transformation)) {
                         return candidate;
                     }
                 }
             }
-            return label;
+            return original;
         } else {
             return null;
         }

@@ -9,12 +9,12 @@ public final class TransformedAsset {
     public final String usage;
     public final String title;
     /**
-     * Private, unlike the other address fields.
+     * Private, unlike the other text fields.
      */
     private final String subject;
     public final String description;
-    public final Label original;
-    public final List<Label> derivatives;
+    public final AssetFile original;
+    public final List<AssetFile> derivatives;
 
     // The marker argument is ignored.
     public TransformedAsset(Builder b, byte marker) {
@@ -39,15 +39,15 @@ public final class TransformedAsset {
     public static final class Builder {
 
         /**
-         * Name starts empty rather than null. Label starts as a fresh empty Label and labels as a
-         * new list. Address, city, region and country stay null unless set.
+         * Pid starts empty rather than null. Original starts as a fresh empty AssetFile and
+         * derivatives as a new list. Usage, title, subject and description stay null unless set.
          */
         public String pid = "";
         public String usage;
         public String title;
         public String subject;
         public String description;
-        public Label original = new Label.Builder().build();
-        public List<Label> derivatives = new ArrayList<>();
+        public AssetFile original = new AssetFile.Builder().build();
+        public List<AssetFile> derivatives = new ArrayList<>();
     }
 }
