@@ -20,21 +20,21 @@ final class BuildAddressFunc implements Func1 {
         Tour item = (Tour) object;
         String address = null;
         // A null title from the rules engine leaves postalCode null.
-        String title = call.repository.ruleEngine.getPoiTitleStyle(item.title);
+        String title = call.repository.ruleEngine.getPoiTitleStyle(item.pid);
         if (title != null) {
             // There is no break, so when several locations match, the last one wins.
-            for (TransformedAsset location : item.locations) {
+            for (TransformedAsset location : item.assets) {
                 if (title.equals(location.usage)) {
                     address = UriUtils.toString(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
                 }
             }
         }
         final Address.Builder builder = new Address.Builder();
-        // Address fields are reused: street holds the tour title, city the description, region the
-        // author and postalCode the resolved file URI.
-        builder.street = item.title;
-        builder.city = item.description;
-        builder.region = item.author;
+        // Address fields are reused: street holds the tour pid, city the title, region the
+        // subject and postalCode the resolved file URI.
+        builder.street = item.pid;
+        builder.city = item.title;
+        builder.region = item.subject;
         builder.postalCode = address;
         return builder.build();
     }

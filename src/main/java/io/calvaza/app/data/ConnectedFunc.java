@@ -14,7 +14,7 @@ final class ConnectedFunc implements Func1 {
 
     @Override public Object call(Object object) {
         Tour t = (Tour) object;
-        // The rules engine is asked by tour title, not by id.
-        return call.repository.ruleEngine.isPoiSearchable(t.title);
+        // The rules engine is asked by tour pid.
+        return call.repository.ruleEngine.isPoiSearchable(t.pid);
     }
 }

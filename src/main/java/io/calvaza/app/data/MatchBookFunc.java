@@ -20,12 +20,12 @@ final class MatchBookFunc implements Func1 {
         BookMatcher store = call.repository.localStore;
         Summary summary = call.summary;
         BookInfo.Builder info = new BookInfo.Builder();
-        // BookInfo fields are reused: title takes the tour description, cover the image URL and
-        // pages the keywords.
-        info.title = t.description;
-        info.author = t.author;
-        info.cover = t.imageUrl;
-        info.pages = t.keywords;
+        // BookInfo fields are reused: title takes the tour title, author the subject, cover the
+        // description and pages the aspects.
+        info.title = t.title;
+        info.author = t.subject;
+        info.cover = t.description;
+        info.pages = t.aspects;
         // Matched against the summary that was passed to loadItems.
         return store.matches(summary, info.build());
     }

@@ -58,14 +58,14 @@ public final class TourContentRepository implements ContentService {
     final BookMatcher progressStore;
 
     /**
-     * Fills an address from tour text: title goes to street, description to city, author to
+     * Fills an address from tour text: pid goes to street, title to city, subject to
      * region, and the resolved audio URL, which may be null, to postalCode.
      */
     private static Address.Builder toAddressBuilder(Tour tour, String audioUrl) {
         Address.Builder builder = new Address.Builder();
-        builder.street = tour.title;
-        builder.city = tour.description;
-        builder.region = tour.author;
+        builder.street = tour.pid;
+        builder.city = tour.title;
+        builder.region = tour.subject;
         builder.postalCode = audioUrl;
         return builder;
     }
@@ -275,19 +275,19 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                // The rules engine's flag for the segment title is what this step
+                                // The rules engine's flag for the segment pid is what this step
                                 // returns for each segment.
-                                return rules.isPoiVisible(segment.title);
+                                return rules.isPoiVisible(segment.pid);
                             }
                         })
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                String audioRef = rules.getPoiAudioUsage(segment.title);
+                                String audioRef = rules.getPoiAudioUsage(segment.pid);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (TransformedAsset f : segment.locations) {
+                                    for (TransformedAsset f : segment.assets) {
                                         // No break here, so the last location whose usage equals
                                         // audioRef supplies the URL. A location with a null
                                         // usage simply doesn't match, and a null audioRef leaves
@@ -313,17 +313,17 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                return rules.isPoiVisible(segment.title);
+                                return rules.isPoiVisible(segment.pid);
                             }
                         })
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 Tour segment = (Tour) item;
-                                String audioRef = rules.getPoiAudioUsage(segment.title);
+                                String audioRef = rules.getPoiAudioUsage(segment.pid);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (TransformedAsset f : segment.locations) {
+                                    for (TransformedAsset f : segment.assets) {
                                         // Same rule as in listSections: the last matching location
                                         // wins and a null usage never matches. Keep both
                                         // mappings in step.
@@ -351,7 +351,7 @@ public final class TourContentRepository implements ContentService {
                                 List<MediaFile> images = new ArrayList<>();
                                 List<MediaFile> audio = new ArrayList<>();
 
-                                for (TransformedAsset f : segment.locations) {
+                                for (TransformedAsset f : segment.assets) {
                                     if (f.usage != null) {
                                         // Locations are split by usage prefix. Images and videos
                                         // go together into items, audio is kept apart, and any
@@ -373,9 +373,9 @@ public final class TourContentRepository implements ContentService {
                                 }
 
                                 Gallery.Builder builder = new Gallery.Builder(sectionId);
-                                builder.title = segment.description;
-                                builder.subtitle = segment.author;
-                                builder.creditLine = segment.imageUrl;
+                                builder.title = segment.title;
+                                builder.subtitle = segment.subject;
+                                builder.creditLine = segment.description;
                                 // Items are cleared first so only this section's images and videos
                                 // end up in the gallery.
                                 builder.items.clear();
@@ -409,8 +409,8 @@ public final class TourContentRepository implements ContentService {
                             public Object call(Object item) {
                                 Tour tour = (Tour) item;
                                 // Both conditions are needed: a tour without a source or whose
-                                // title isn't enabled never becomes a place.
-                                return tour.source != null && rules.isPoiOnMap(tour.title);
+                                // pid isn't enabled never becomes a place.
+                                return tour.source != null && rules.isPoiOnMap(tour.pid);
                             }
                         }).toList().concatMap(new Func1() {
                             @Override
@@ -419,14 +419,14 @@ public final class TourContentRepository implements ContentService {
                                 final List<Place> online_places = new ArrayList<>();
                                 final Map<String, List<Place>> offline_places = new HashMap<>();
                                 for (Tour tour : (List<Tour>) tours) {
-                                    String labelRef = rules.getPoiMarkerIcon(tour.title);
-                                    String fieldRef = rules.getPoiMarkerSelectedIcon(tour.title);
-                                    String statusRef = rules.getPoiMarkerVisitedIcon(tour.title);
+                                    String labelRef = rules.getPoiMarkerIcon(tour.pid);
+                                    String fieldRef = rules.getPoiMarkerSelectedIcon(tour.pid);
+                                    String statusRef = rules.getPoiMarkerVisitedIcon(tour.pid);
 
                                     String fieldRefUrl = null;
                                     String labelRefUrl = null;
                                     String statusRefUrl = null;
-                                    for (TransformedAsset f : tour.locations) {
+                                    for (TransformedAsset f : tour.assets) {
                                         // A null labelRef or a null usage is no match, as in
                                         // the two lines below.
                                         labelRefUrl = labelRef != null && labelRef.equals(f.usage) ?
@@ -447,10 +447,10 @@ public final class TourContentRepository implements ContentService {
                                     builder.address = toAddressBuilder(tour, labelRefUrl).build();
                                     builder.name = fieldRefUrl;
                                     builder.description = statusRefUrl;
-                                    // minZoom and maxZoom are carried in the latitude and
-                                    // longitude fields of the place.
-                                    builder.latitude = tile.minZoom;
-                                    builder.longitude = tile.maxZoom;
+                                    // The tile source's latitude and longitude go to the
+                                    // latitude and longitude fields of the place.
+                                    builder.latitude = tile.latitude;
+                                    builder.longitude = tile.longitude;
                                     Place place = new Place(builder, (byte) 0);
                                     // Only ONLINE and MBTILES sources are kept; any other tile
                                     // type produces a place that is silently dropped.

@@ -110,14 +110,14 @@ public final class TourDataRepository implements ContentApi {
 					public final Object call(final Object o) {
 						final Tour tour = (Tour) o;
 						final Address.Builder builder = new Address.Builder();
-						// Address fields hold tour data: street gets the title, city the
-						// description, region the author.
-						builder.street = tour.title;
-						builder.city = tour.description;
-						builder.region = tour.author;
+						// Address fields hold tour data: street gets the pid, city the
+						// title, region the subject.
+						builder.street = tour.pid;
+						builder.city = tour.title;
+						builder.region = tour.subject;
 						// The rules-engine setting for the tour title names the icon key; a null
 						// setting leaves this field null through resolveIcon.
-						builder.postalCode = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
+						builder.postalCode = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						// Fixed key for the list icon, looked up the same way.
 						builder.country = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
@@ -155,7 +155,7 @@ public final class TourDataRepository implements ContentApi {
 						// a null part as "null".
 						builder.url = description.subtitle + " " + description.title;
 						builder.label = region;
-						builder.code = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
+						builder.code = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						return new Reference(builder);
 					}
 				});
@@ -180,7 +180,7 @@ public final class TourDataRepository implements ContentApi {
 						builder.name = "";
 						builder.role = metadata.title == null ? "" : metadata.title;
 						builder.phone = metadata.dateCreation;
-						builder.website = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
+						builder.website = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						builder.bio = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
@@ -244,7 +244,7 @@ public final class TourDataRepository implements ContentApi {
 						builder.subtitle = attributes.key == null ? "" : attributes.key;
 						builder.author = attributes.size;
 						builder.publisher = attributes.version;
-						builder.year = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.title));
+						builder.year = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						builder.language = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
@@ -297,7 +297,7 @@ public final class TourDataRepository implements ContentApi {
 		String result = null;
 
 		if (key != null) {
-			for (final TransformedAsset location : tour.locations) {
+			for (final TransformedAsset location : tour.assets) {
 				if (key.equals(location.usage)) {
 					result = UriUtils.toString(tourDataStore.resolve(Scope.GLOBAL, location));
 					break;

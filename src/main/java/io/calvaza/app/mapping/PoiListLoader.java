@@ -34,17 +34,16 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
 
         final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getTheme())).first();
         for (final Tour tour : tours) {
-            // Fields shift on the way: title feeds the pid, description the title, imageUrl the
-            // description, published the parent flag, tags the aspects, keywords the tags.
+            // Fields cross on the way: tags feed the aspects, aspects the tags.
             final Poi poi = Poi.PoiBuilder.poi()
-                    .withPid(tour.title)
-                    .withTitle(tour.description)
-                    .withDescription(tour.imageUrl)
+                    .withPid(tour.pid)
+                    .withTitle(tour.title)
+                    .withDescription(tour.description)
                     .withAssets(toAssets(tour))
                     .withAreas(toAreas(tour))
-                    .withHasParent(tour.published)
+                    .withHasParent(tour.hasParent)
                     .withAspects(tour.tags)
-                    .withTags(tour.keywords)
+                    .withTags(tour.aspects)
                     .build();
 
             pois.add(poi);
@@ -68,7 +67,7 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
                     Area.AreaBuilder.area()
                             .withLatitude(point.latitude)
                             .withLongitude(point.longitude)
-                            .withRadius(point.altitude)
+                            .withRadius(point.radius)
                             .build()
             );
         }
@@ -78,13 +77,13 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
     }
 
     /**
-     * One asset per location, built from its name, address and label text; a null locations list
-     * or label throws.
+     * One asset per transformed asset, built from its pid, usage and original file path; a null
+     * assets list or original throws.
      */
     private static List<Asset> toAssets(Tour tour) {
         List<Asset> assets = new ArrayList<Asset>();
 
-        List<TransformedAsset> locations = tour.locations;
+        List<TransformedAsset> locations = tour.assets;
 
         for (TransformedAsset location : locations) {
             assets.add(

@@ -61,31 +61,31 @@ public class TourDataRepositoryTest {
         List<Tour> pois = repository.listTours("tour-lyon-fr", "fr_FR").toBlocking().single();
         List<String> pids = new ArrayList<>();
         for (Tour poi : pois) {
-            pids.add(poi.title);
+            pids.add(poi.pid);
         }
         assertEquals(Arrays.asList("poi-fourviere-fr", "poi-cathedrale-fr", "poi-traboule-fr"), pids);
         Tour fourviere = pois.get(0);
-        assertEquals("La basilique de Fourvière", fourviere.description);
-        assertEquals("Le belvédère de la ville", fourviere.author);
+        assertEquals("La basilique de Fourvière", fourviere.title);
+        assertEquals("Le belvédère de la ville", fourviere.subject);
         assertEquals(Arrays.asList("panorama", "architecture"), fourviere.tags);
         // audio, list icon, image and video, each with its original file
         List<String> usages = new ArrayList<>();
-        for (TransformedAsset asset : fourviere.locations) {
+        for (TransformedAsset asset : fourviere.assets) {
             usages.add(asset.usage + " " + asset.original.mimeType + " " + asset.original.path);
         }
         assertEquals(Arrays.asList("audio/1 audio/mpeg tours/fourviere-fr.mp3", "icon/list-normal image/png tours/icon-fourviere.png",
                 "image/1 image/png tours/fourviere.png", "video/1 video/mp4 tours/lyon.mp4"), usages);
-        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.locations.get(0).original.md5);
+        assertEquals("310922122ad0174bb5cb1bc4a32c262a", fourviere.assets.get(0).original.md5);
         // the online map is the main one; the offline map adds its point too
         assertEquals(TileSourceType.ONLINE, fourviere.source.type);
         assertEquals(2, fourviere.points.size());
-        assertEquals(30.0, fourviere.points.get(0).altitude, 0);
+        assertEquals(30.0, fourviere.points.get(0).radius, 0);
         assertEquals(45.7623, fourviere.points.get(0).latitude, 1e-9);
 
         // a POI whose radius is 0 keeps its map but has no point
         Tour sculpture = repository.loadTour("poi-sculpture-fr", "fr_FR").toBlocking().single();
         assertTrue(sculpture.points.isEmpty());
-        assertEquals("image/1", sculpture.locations.get(1).usage);
+        assertEquals("image/1", sculpture.assets.get(1).usage);
         assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).name);
     }
 

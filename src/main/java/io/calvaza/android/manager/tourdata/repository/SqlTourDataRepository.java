@@ -406,16 +406,16 @@ public final class SqlTourDataRepository implements TourRepository {
 
                         Observable<Tour> originalObservable = Observable.just(tour);
 
-                        // The tour's title value is passed as the related pid. The geodata lookup
+                        // The tour's pid is passed as the related pid. The geodata lookup
                         // below uses the same value as its pid.
                         Observable<Tour> tourObservable = originalObservable.zipWith(queryRelatedTransformedAssets(
-                                tour.title, language, "%"), new Func2<Tour, List<TransformedAsset>, Tour>() {
+                                tour.pid, language, "%"), new Func2<Tour, List<TransformedAsset>, Tour>() {
                             @Override
                             public Tour call(Tour tour, List<TransformedAsset> locations) {
                                 // The zipped result is built from a copy of the tour with only the
-                                // locations replaced. Other fields carry over from the mapped row.
+                                // assets replaced. Other fields carry over from the mapped row.
                                 Tour.Builder builder = Tour.Builder.copyOf(tour);
-                                builder.locations = locations;
+                                builder.assets = locations;
                                 return builder.build();
                             }
                         });
@@ -423,7 +423,7 @@ public final class SqlTourDataRepository implements TourRepository {
 
                         // A final local is needed because the anonymous CursorQuery below captures
                         // it.
-                        final String title = tour.title;
+                        final String pid = tour.pid;
                         // Deferred so the geodata query runs only when this tour's stream is
                         // subscribed, not while the loop builds the streams.
                         Observable<Pair<TileSource, List<GeoPoint>>> pairObservable = Observable.defer(new Func0<Observable<Pair<TileSource, List<GeoPoint>>>>() {
@@ -434,11 +434,11 @@ public final class SqlTourDataRepository implements TourRepository {
                                     @Override
                                     public Cursor query(SQLiteDatabase db) {
                                         // The numbered parameter ?1 appears in both SELECTs but
-                                        // binds the single title argument. UNION drops rows that
+                                        // binds the single pid argument. UNION drops rows that
                                         // are identical in both views, and it requires the two
                                         // views to have the same column count.
                                         return db.rawQuery("SELECT * FROM VIEW_GEODATA WHERE pid = ?1 UNION" +
-                                                " SELECT * FROM VIEW_TRANSFORMED_GEODATA WHERE pid = ?1", new String[]{title});
+                                                " SELECT * FROM VIEW_TRANSFORMED_GEODATA WHERE pid = ?1", new String[]{pid});
                                     }
                                 }, geoPairMapper));
                             }

@@ -7,19 +7,19 @@ public final class GeoPoint
 {
     public final double latitude;
     public final double longitude;
-    public final double altitude;
+    public final double radius;
 
     public GeoPoint(Builder b)
     {
         this.latitude = b.latitude;
         this.longitude = b.longitude;
-        this.altitude = b.altitude;
+        this.radius = b.radius;
     }
 
     public static final class Builder
     {
         public double latitude;
         public double longitude;
-        public double altitude;
+        public double radius;
     }
 }

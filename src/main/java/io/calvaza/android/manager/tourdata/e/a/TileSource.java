@@ -8,25 +8,25 @@ public final class TileSource
 {
     public final TileSourceType type;
     public final String url;
-    public final double minZoom;
-    public final double maxZoom;
+    public final double latitude;
+    public final double longitude;
 
     public TileSource(Builder b)
     {
         this.type = b.type;
         this.url = b.url;
-        this.minZoom = b.minZoom;
-        this.maxZoom = b.maxZoom;
+        this.latitude = b.latitude;
+        this.longitude = b.longitude;
     }
 
     public static final class Builder
     {
         /**
-         * Type falls back to ONLINE when unset. minZoom and maxZoom default to 0.0.
+         * Type falls back to ONLINE when unset. Latitude and longitude default to 0.0.
          */
         public TileSourceType type = TileSourceType.ONLINE;
         public String url;
-        public double minZoom;
-        public double maxZoom;
+        public double latitude;
+        public double longitude;
     }
 }

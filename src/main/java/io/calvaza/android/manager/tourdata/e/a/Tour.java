@@ -7,34 +7,34 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Points and locations are always non-null lists owned by the Tour. Tags, keywords and source are
+ * Points and assets are always non-null lists owned by the Tour. Tags, aspects and source are
  * whatever the Builder held.
  */
 public final class Tour
 {
+    public final String pid;
+    public final boolean hasParent;
     public final String title;
-    public final boolean published;
+    public final String subject;
     public final String description;
-    public final String author;
-    public final String imageUrl;
     public final TileSource source;
     public final List<String> tags;
-    public final List<String> keywords;
+    public final List<String> aspects;
     public final List<GeoPoint> points = new ArrayList<>();
-    public final List<TransformedAsset> locations = new ArrayList<>();
+    public final List<TransformedAsset> assets = new ArrayList<>();
 
     private Tour(Builder b)
     {
+        this.pid = b.pid;
+        this.hasParent = b.hasParent;
         this.title = b.title;
-        this.published = b.published;
+        this.subject = b.subject;
         this.description = b.description;
-        this.author = b.author;
-        this.imageUrl = b.imageUrl;
         this.source = b.source;
         // Assigned by reference. The list stays shared with the Builder, and is null if the
         // Builder field was set to null.
         this.tags = b.tags;
-        this.keywords = b.keywords;
+        this.aspects = b.aspects;
 
         // A null Builder list gives an empty list here. Entries are copied, so later edits to the
         // Builder's list do not reach the Tour.
@@ -43,45 +43,45 @@ public final class Tour
             this.points.addAll(b.points);
         }
 
-        if(b.locations != null)
+        if(b.assets != null)
         {
-            this.locations.addAll(b.locations);
+            this.assets.addAll(b.assets);
         }
     }
 
     public static final class Builder
     {
+        public String pid;
+        public boolean hasParent;
         public String title;
-        public boolean published;
+        public String subject;
         public String description;
-        public String author;
-        public String imageUrl;
         public List<GeoPoint> points;
-        public List<TransformedAsset> locations;
+        public List<TransformedAsset> assets;
         public TileSource source;
         /**
          * Defaults are immutable empty lists, so adding to them throws
          * UnsupportedOperationException.
          */
         public List<String> tags = Collections.emptyList();
-        public List<String> keywords = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
 
         /**
-         * Prefills a Builder for a modified copy. build() copies points and locations again, but
-         * tags, keywords and source stay shared.
+         * Prefills a Builder for a modified copy. build() copies points and assets again, but
+         * tags, aspects and source stay shared.
          */
         public static Builder copyOf(Tour t)
         {
             Builder b = new Builder();
+            b.pid = t.pid;
+            b.hasParent = t.hasParent;
             b.title = t.title;
-            b.published = t.published;
+            b.subject = t.subject;
             b.description = t.description;
-            b.author = t.author;
-            b.imageUrl = t.imageUrl;
             b.points = t.points;
-            b.locations = t.locations;
+            b.assets = t.assets;
             b.tags = t.tags;
-            b.keywords = t.keywords;
+            b.aspects = t.aspects;
             b.source = t.source;
             return b;
         }

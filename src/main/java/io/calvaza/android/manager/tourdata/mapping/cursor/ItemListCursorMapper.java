@@ -28,9 +28,9 @@ public final class ItemListCursorMapper implements Converter<Cursor, List<Tour>>
             final String pid = source.getString(source.getColumnIndex("pid"));
             final String title = source.getString(source.getColumnIndex("title"));
             final String description = source.getString(source.getColumnIndex("description"));
-            final String imageUrl = source.getString(source.getColumnIndex("subject"));
+            final String subject = source.getString(source.getColumnIndex("subject"));
             List<String> tags = Collections.emptyList();
-            List<String> keywords = Collections.emptyList();
+            List<String> aspects = Collections.emptyList();
             final String tagsSource = source.getString(source.getColumnIndex("tags"));
             // Only text accepted by StringUtils.hasText is split; otherwise tags stay an empty,
             // immutable list.
@@ -39,21 +39,19 @@ public final class ItemListCursorMapper implements Converter<Cursor, List<Tour>>
                 // and " b".
                 tags = Arrays.asList(tagsSource.split(","));
             }
-            final String keywordsSource = source.getString(source.getColumnIndex("aspects"));
-            if (StringUtils.hasText(keywordsSource)) {
-                // The aspects column becomes the builder's keywords; like tags, the resulting list
+            final String aspectsSource = source.getString(source.getColumnIndex("aspects"));
+            if (StringUtils.hasText(aspectsSource)) {
+                // Like tags, the resulting list
                 // is fixed-size.
-                keywords = Arrays.asList(keywordsSource.split(","));
+                aspects = Arrays.asList(aspectsSource.split(","));
             }
             final Tour.Builder builder = new Tour.Builder();
-            builder.title = pid;
-            builder.published = hasParent;
-            // Tour's fields are read as: description = title, author = subject, imageUrl =
-            // description (PoiListLoader, MatchBookFunc, the address and gallery builders).
-            builder.author = imageUrl;
-            builder.imageUrl = description;
-            builder.description = title;
-            builder.keywords = keywords;
+            builder.pid = pid;
+            builder.hasParent = hasParent;
+            builder.subject = subject;
+            builder.description = description;
+            builder.title = title;
+            builder.aspects = aspects;
             builder.tags = tags;
             final Tour tour = builder.build();
             results.add(tour);

@@ -43,8 +43,8 @@ public final class LocationCursorMapper implements Converter<Cursor, Pair<TileSo
                     // any other name is kept as an MBTiles map.
                     tileBuilder.url = TileSourceType.MBTILES == type ? map : null;
                     tileBuilder.type = type;
-                    tileBuilder.minZoom = latitude;
-                    tileBuilder.maxZoom = longitude;
+                    tileBuilder.latitude = latitude;
+                    tileBuilder.longitude = longitude;
                     tileSource = new TileSource(tileBuilder);
                 }
                 // A main row with zero or negative radius still sets the tile source but adds no
@@ -53,7 +53,7 @@ public final class LocationCursorMapper implements Converter<Cursor, Pair<TileSo
                     final GeoPoint.Builder pointBuilder = new GeoPoint.Builder();
                     pointBuilder.latitude = latitude;
                     pointBuilder.longitude = longitude;
-                    pointBuilder.altitude = radius;
+                    pointBuilder.radius = radius;
                     final GeoPoint point = new GeoPoint(pointBuilder);
                     points.add(point);
                 }
