@@ -103,13 +103,13 @@ public final class TourContentRepository implements ContentService {
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
                                 // The BookInfo exists only to be matched against the caller's
-                                // summary; it is built from the asset's path, mimeType, hash and
-                                // dependencies.
+                                // summary; it is built from the asset's title, subject, description
+                                // and aspects.
                                 BookInfo.Builder info = new BookInfo.Builder();
-                                info.title = asset.path;
-                                info.author = asset.mimeType;
-                                info.cover = asset.hash;
-                                info.pages = asset.dependencies;
+                                info.title = asset.title;
+                                info.author = asset.subject;
+                                info.cover = asset.description;
+                                info.pages = asset.aspects;
                                 return progressStore.matches(summary, info.build());
                             }
                         })
@@ -117,12 +117,12 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
-                                // name takes the asset URL, phone the path and email the MIME
-                                // type; the image lookup below relies on name holding the URL.
+                                // name takes the asset pid, phone the title and email the
+                                // subject; the image lookup below relies on name holding the pid.
                                 Organization.Builder builder = new Organization.Builder();
-                                builder.name = asset.url;
-                                builder.phone = asset.path;
-                                builder.email = asset.mimeType;
+                                builder.name = asset.pid;
+                                builder.phone = asset.title;
+                                builder.email = asset.subject;
                                 return builder.build();
                             }
                         })
@@ -184,9 +184,9 @@ public final class TourContentRepository implements ContentService {
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
                                 Album.Builder builder = Album.Builder.create(tourId);
-                                builder.title = asset.path;
-                                builder.subtitle = asset.mimeType;
-                                builder.creditLine = asset.hash;
+                                builder.title = asset.title;
+                                builder.subtitle = asset.subject;
+                                builder.creditLine = asset.description;
                                 // The footer comes from the rules engine keyed by tourId, not from
                                 // the asset.
                                 builder.footer = rules.getTourActionStyle(tourId);

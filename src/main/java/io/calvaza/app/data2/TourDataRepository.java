@@ -68,9 +68,9 @@ public final class TourDataRepository implements ContentApi {
 							@Override
 							public final Object call(final Object o) {
 								final ItemSummary summary = (ItemSummary) o;
-								// A summary qualifies only as a NODE whose summary value is set in
+								// A summary qualifies only as a NODE whose pid is set in
 								// the rules engine.
-								return summary.kind == ItemType.NODE && rulesEngine.isRelationVisible(summary.summary);
+								return summary.type == ItemType.NODE && rulesEngine.isRelationVisible(summary.pid);
 							}
 						})
 						.concatMap(new rx.functions.Func1() {
@@ -86,9 +86,9 @@ public final class TourDataRepository implements ContentApi {
 									result = rx.Observable.empty();
 								} else {
 									final Relation.Builder builder = new Relation.Builder();
-									builder.name = summary.summary;
+									builder.name = summary.pid;
 									builder.type = type;
-									builder.kinds = authorMapper.convert(summary.tags);
+									builder.kinds = authorMapper.convert(summary.aspects);
 									result = rx.Observable.just(new Relation(builder));
 								}
 
@@ -140,20 +140,20 @@ public final class TourDataRepository implements ContentApi {
 					public final Object call(final Object first, final Object second) {
 						final Description description = (Description) first;
 						final Tour tour = (Tour) second;
-						// Region "Lyon" with locale "fr" gives "Lyon - fr"; an empty region gives
-						// "fr"; an empty locale keeps the region as is.
-						String region = description.region;
-						if (StringUtils.isNotEmpty(description.locale)) {
+						// Birth "1824" with death "1900" gives "1824 - 1900"; an empty birth date
+						// gives "1900"; an empty death date keeps the birth date as is.
+						String region = description.dateOfBirth;
+						if (StringUtils.isNotEmpty(description.dateOfDeath)) {
 							if (StringUtils.isEmpty(region)) {
-								region = description.locale;
+								region = description.dateOfDeath;
 							} else {
-								region += " - " + description.locale;
+								region += " - " + description.dateOfDeath;
 							}
 						}
 						final Reference.Builder builder = new Reference.Builder();
-						// Subtitle and title are joined by one space; string concatenation writes
+						// Given and family names are joined by one space; string concatenation writes
 						// a null part as "null".
-						builder.url = description.subtitle + " " + description.title;
+						builder.url = description.givenName + " " + description.familyName;
 						builder.label = region;
 						builder.code = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						return new Reference(builder);
@@ -197,8 +197,8 @@ public final class TourDataRepository implements ContentApi {
 
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
-									if ("authoredBy".equals(summary.title) && !summary.visible) {
-										description = tourDataService.loadDescription(summary.summary);
+									if ("authoredBy".equals(summary.name) && !summary.isSubject) {
+										description = tourDataService.loadDescription(summary.pid);
 										break;
 									}
 								}
@@ -212,7 +212,7 @@ public final class TourDataRepository implements ContentApi {
 								final Person.Builder builder = new Person.Builder();
 								// Only the name comes from the author's description; every other
 								// field is copied from the profile-based person.
-								builder.name = description.subtitle + " " + description.title;
+								builder.name = description.givenName + " " + description.familyName;
 								builder.role = person.role == null ? "" : person.role;
 								builder.phone = person.phone;
 								builder.website = person.website;
@@ -239,11 +239,11 @@ public final class TourDataRepository implements ContentApi {
 						final Tour tour = (Tour) second;
 						final Work.Builder builder = new Work.Builder();
 						// The title starts empty and is only filled from the author description
-						// below; a null key becomes an empty subtitle.
+						// below; a null title becomes an empty subtitle.
 						builder.title = "";
-						builder.subtitle = attributes.key == null ? "" : attributes.key;
-						builder.author = attributes.size;
-						builder.publisher = attributes.version;
+						builder.subtitle = attributes.title == null ? "" : attributes.title;
+						builder.author = attributes.date;
+						builder.publisher = attributes.collection;
 						builder.year = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						builder.language = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
@@ -259,8 +259,8 @@ public final class TourDataRepository implements ContentApi {
 
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
-									if ("authoredBy".equals(summary.title) && !summary.visible) {
-										description = tourDataService.loadDescription(summary.summary);
+									if ("authoredBy".equals(summary.name) && !summary.isSubject) {
+										description = tourDataService.loadDescription(summary.pid);
 										break;
 									}
 								}
@@ -274,7 +274,7 @@ public final class TourDataRepository implements ContentApi {
 								final Work.Builder builder = new Work.Builder();
 								// Only the title comes from the author's description; the rest is
 								// copied from the attribute-based work.
-								builder.title = description.subtitle + " " + description.title;
+								builder.title = description.givenName + " " + description.familyName;
 								builder.subtitle = work.subtitle == null ? "" : work.subtitle;
 								builder.author = work.author;
 								builder.publisher = work.publisher;

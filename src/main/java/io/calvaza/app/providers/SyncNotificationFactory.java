@@ -68,7 +68,7 @@ public final class SyncNotificationFactory implements NotificationFactory {
             collectionName = context.getString(R.string.synchronising);
         } else {
             Asset collection = tourRepository.loadAsset(collectionUri).toBlocking().first();
-            collectionName = context.getString(R.string.synchronising_tour, collection.path);
+            collectionName = context.getString(R.string.synchronising_tour, collection.title);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

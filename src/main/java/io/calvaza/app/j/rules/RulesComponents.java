@@ -108,9 +108,9 @@ public final class RulesComponents {
                                     @Override
                                     public final Object call(Object o) {
                                         Asset asset = (Asset) o;
-                                        // Each Tour takes the asset url as its pid and the asset
-                                        // dependencies as its tags.
-                                        return Tour.TourBuilder.tour().withPid(asset.url).withTags(asset.dependencies).build();
+                                        // Each Tour takes the asset pid as its pid and the asset
+                                        // aspects as its tags.
+                                        return Tour.TourBuilder.tour().withPid(asset.pid).withTags(asset.aspects).build();
                                     }
                                 })
                                         .toList();

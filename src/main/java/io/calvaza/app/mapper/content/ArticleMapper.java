@@ -11,15 +11,15 @@ public final class ArticleMapper implements Converter<ItemSummary, RelationType>
 
     @Override
     public RelationType convert(ItemSummary summary) {
-        if ("hasChild".equals(summary.title)) {
+        if ("hasChild".equals(summary.name)) {
             return RelationType.IS_CHILD;
-        } else if ("authoredBy".equals(summary.title)) {
+        } else if ("authoredBy".equals(summary.name)) {
             return RelationType.IS_AUTHORED_BY;
-        } else if ("authorOf".equals(summary.title)) {
+        } else if ("authorOf".equals(summary.name)) {
             return RelationType.IS_AUTHOR_OF;
-        } else if ("isRelatedTo".equals(summary.title)) {
+        } else if ("isRelatedTo".equals(summary.name)) {
             return RelationType.IS_RELATED;
-        } else if ("isExtractOf".equals(summary.title)) {
+        } else if ("isExtractOf".equals(summary.name)) {
             return RelationType.IS_EXTRACT_OF;
         }
         return null;

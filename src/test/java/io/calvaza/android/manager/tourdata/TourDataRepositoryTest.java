@@ -55,8 +55,8 @@ public class TourDataRepositoryTest {
         languages.addRow(new Object[] {" fr_FR "});
         assertEquals(Arrays.asList("fr_FR"), new StringListCursorMapper().convert(languages));
         Asset tour = repository.loadAsset("tour-lyon-en").toBlocking().single();
-        assertEquals("Old Lyon", tour.path);
-        assertEquals(Arrays.asList("outdoor"), tour.dependencies);
+        assertEquals("Old Lyon", tour.title);
+        assertEquals(Arrays.asList("outdoor"), tour.aspects);
 
         List<Tour> pois = repository.listTours("tour-lyon-fr", "fr_FR").toBlocking().single();
         List<String> pids = new ArrayList<>();
@@ -86,7 +86,7 @@ public class TourDataRepositoryTest {
         Tour sculpture = repository.loadTour("poi-sculpture-fr", "fr_FR").toBlocking().single();
         assertTrue(sculpture.points.isEmpty());
         assertEquals("image/1", sculpture.assets.get(1).usage);
-        assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).name);
+        assertEquals("poi-traboule-en", repository.listInventories("tour-lyon-en", "en_GB").toBlocking().single().get(2).pid);
     }
 
     @Test
@@ -94,16 +94,16 @@ public class TourDataRepositoryTest {
         List<ItemSummary> relations = repository.listSummaries("poi-tableau-fr", "fr_FR").toBlocking().single();
         ItemSummary author = null;
         for (ItemSummary relation : relations) {
-            if ("authoredBy".equals(relation.title) && !relation.visible) {
+            if ("authoredBy".equals(relation.name) && !relation.isSubject) {
                 author = relation;
             }
         }
         assertEquals(3, relations.size());
-        assertEquals(ItemType.INVENTORY, author.kind);
-        assertEquals("Martin", repository.loadDescription(author.summary).toBlocking().single().title);
-        assertEquals("1824", repository.loadDescription(author.summary).toBlocking().single().region);
+        assertEquals(ItemType.INVENTORY, author.type);
+        assertEquals("Martin", repository.loadDescription(author.pid).toBlocking().single().familyName);
+        assertEquals("1824", repository.loadDescription(author.pid).toBlocking().single().dateOfBirth);
         assertEquals("Le bois sacré", repository.loadProfile("poi-tableau-fr").toBlocking().single().title);
-        assertEquals("Catalogue des peintures", repository.loadType("text-catalogue").toBlocking().single().key);
+        assertEquals("Catalogue des peintures", repository.loadType("text-catalogue").toBlocking().single().title);
         // missing rows complete empty
         assertNull(repository.loadProfile("poi-fourviere-fr").toBlocking().singleOrDefault(null));
 

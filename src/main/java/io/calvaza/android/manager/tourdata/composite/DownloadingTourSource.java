@@ -165,9 +165,9 @@ public final class DownloadingTourSource implements TourSource {
 					   public Stamp call(TransformedAsset location) {
 						   AssetFile asset = assetResolver.find(tourType, location);
 						   Stamp.Builder builder = new Stamp.Builder();
-						   builder.label = location.pid;
+						   builder.pid = location.pid;
 						   // The stamp's updated value is the asset's size, and its id is the
-						   // location name.
+						   // asset pid.
 						   builder.timestamp = asset.size;
 						   return new Stamp(builder);
 					   }

@@ -5,37 +5,37 @@ import java.util.List;
 
 public final class Asset
 {
-    public final String url;
-    public final String path;
-    public final String mimeType;
-    public final String hash;
+    public final String pid;
+    public final String title;
+    public final String subject;
+    public final String description;
     /**
-     * Private with no accessor here, unlike dependencies.
+     * Private with no accessor here, unlike aspects.
      */
     private final List<String> tags;
-    public final List<String> dependencies;
+    public final List<String> aspects;
 
     public Asset(Builder b)
     {
-        this.url = b.url;
-        this.path = b.path;
-        this.mimeType = b.mimeType;
-        this.hash = b.hash;
+        this.pid = b.pid;
+        this.title = b.title;
+        this.subject = b.subject;
+        this.description = b.description;
         this.tags = b.tags;
-        this.dependencies = b.dependencies;
+        this.aspects = b.aspects;
     }
 
     public static final class Builder
     {
-        public String url;
-        public String path;
-        public String mimeType;
-        public String hash;
+        public String pid;
+        public String title;
+        public String subject;
+        public String description;
         /**
          * Default to immutable empty lists. The Asset keeps the Builder's list references as they
          * are.
          */
         public List<String> tags = Collections.emptyList();
-        public List<String> dependencies = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
     }
 }

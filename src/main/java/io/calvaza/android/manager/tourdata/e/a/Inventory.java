@@ -4,17 +4,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Only name is readable outside this class. The other fields have no accessor here.
+ * Only pid is readable outside this class. The other fields have no accessor here.
  */
 public final class Inventory
 {
-    public final String name;
-    private final boolean active;
-    private final String label;
-    private final String category;
-    private final String icon;
-    private final List<String> items;
-    private final List<String> aliases;
+    public final String pid;
+    private final boolean hasParent;
+    private final String title;
+    private final String subject;
+    private final String description;
+    private final List<String> aspects;
+    private final List<String> tags;
 
     // The marker argument is ignored.
     public Inventory(Inventory.Builder b, byte marker)
@@ -27,26 +27,26 @@ public final class Inventory
      */
     private Inventory(Inventory.Builder b)
     {
-        this.name = b.name;
-        this.active = b.active;
-        this.label = b.label;
-        this.category = b.category;
-        this.icon = b.icon;
-        this.items = b.items;
-        this.aliases = b.aliases;
+        this.pid = b.pid;
+        this.hasParent = b.hasParent;
+        this.title = b.title;
+        this.subject = b.subject;
+        this.description = b.description;
+        this.aspects = b.aspects;
+        this.tags = b.tags;
     }
 
     public static final class Builder
     {
-        public String name;
-        public boolean active;
-        public String label;
-        public String category;
-        public String icon;
+        public String pid;
+        public boolean hasParent;
+        public String title;
+        public String subject;
+        public String description;
         /**
          * Default to immutable empty lists. The Inventory keeps these references without copying.
          */
-        public List<String> items = Collections.emptyList();
-        public List<String> aliases = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
+        public List<String> tags = Collections.emptyList();
     }
 }

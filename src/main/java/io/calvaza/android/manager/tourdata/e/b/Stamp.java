@@ -1,22 +1,22 @@
 package io.calvaza.android.manager.tourdata.e.b;
 
 /**
- * Label is private, so only timestamp is readable. Timestamp is 0 when unset.
+ * Pid is private, so only timestamp is readable. Timestamp is 0 when unset.
  */
 public final class Stamp
 {
-    private final String label;
+    private final String pid;
     public final long timestamp;
 
     public Stamp(Builder b)
     {
-        this.label = b.label;
+        this.pid = b.pid;
         this.timestamp = b.timestamp;
     }
 
     public static final class Builder
     {
-        public String label;
+        public String pid;
         public long timestamp;
     }
 }

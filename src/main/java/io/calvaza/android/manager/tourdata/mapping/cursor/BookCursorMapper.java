@@ -18,15 +18,15 @@ public final class BookCursorMapper implements Converter<Cursor, Attributes> {
 			result = null;
 		} else {
 			final Attributes.Builder builder = new Attributes.Builder();
-			builder.key = readColumn(source, "title");
-			builder.kind = readColumn(source, "pitch");
-			builder.size = readColumn(source, "date");
-			builder.format = readColumn(source, "genre");
-			builder.version = readColumn(source, "collection");
-			builder.checksum = readColumn(source, "description");
-			builder.owner = readColumn(source, "theme");
-			builder.created = readColumn(source, "isbn");
-			builder.modified = readColumn(source, "website");
+			builder.title = readColumn(source, "title");
+			builder.pitch = readColumn(source, "pitch");
+			builder.date = readColumn(source, "date");
+			builder.genre = readColumn(source, "genre");
+			builder.collection = readColumn(source, "collection");
+			builder.description = readColumn(source, "description");
+			builder.theme = readColumn(source, "theme");
+			builder.isbn = readColumn(source, "isbn");
+			builder.website = readColumn(source, "website");
 			result = new Attributes(builder);
 		}
 		return result;

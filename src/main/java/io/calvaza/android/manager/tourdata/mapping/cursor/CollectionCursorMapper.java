@@ -21,37 +21,35 @@ public final class CollectionCursorMapper implements Converter<Cursor, Asset> {
 	 */
 	@Override
 	public Asset convert(final Cursor source) {
-		String url = null;
-		String path = null;
-		String mimeType = null;
-		String hash = null;
+		String pid = null;
+		String title = null;
+		String subject = null;
+		String description = null;
 		List<String> tags = Collections.emptyList();
-		List<String> dependencies = Collections.emptyList();
+		List<String> aspects = Collections.emptyList();
 		// Only one row is consumed, even if more remain.
 		if (source != null && source.moveToNext()) {
-			url = source.getString(source.getColumnIndex("pid"));
-			path = source.getString(source.getColumnIndex("title"));
-			mimeType = source.getString(source.getColumnIndex("subject"));
-			hash = source.getString(source.getColumnIndex("description"));
+			pid = source.getString(source.getColumnIndex("pid"));
+			title = source.getString(source.getColumnIndex("title"));
+			subject = source.getString(source.getColumnIndex("subject"));
+			description = source.getString(source.getColumnIndex("description"));
 			final String tagsSource = source.getString(source.getColumnIndex("tags"));
 			if (StringUtils.hasText(tagsSource)) {
 				// Parts are not trimmed and trailing empty parts are dropped: "a,b," gives two
 				// tags.
 				tags = Arrays.asList(tagsSource.split(","));
 			}
-			final String dependenciesSource = source.getString(source.getColumnIndex("aspects"));
-			if (StringUtils.hasText(dependenciesSource)) {
-				dependencies = Arrays.asList(dependenciesSource.split(","));
+			final String aspectsSource = source.getString(source.getColumnIndex("aspects"));
+			if (StringUtils.hasText(aspectsSource)) {
+				aspects = Arrays.asList(aspectsSource.split(","));
             }
         }
-        // url, path, mimeType and hash hold the pid, title, subject and description columns;
-        // dependencies holds aspects.
         final Asset.Builder builder = new Asset.Builder();
-        builder.url = url;
-        builder.path = path;
-        builder.mimeType = mimeType;
-        builder.hash = hash;
-        builder.dependencies = dependencies;
+        builder.pid = pid;
+        builder.title = title;
+        builder.subject = subject;
+        builder.description = description;
+        builder.aspects = aspects;
         builder.tags = tags;
         final Asset asset = new Asset(builder);
         return asset;

@@ -18,8 +18,8 @@ public final class DurationCursorMapper implements Converter<Cursor, Credentials
 			result = null;
 		} else {
 			final Credentials.Builder builder = new Credentials.Builder();
-			builder.username = readColumn(source, "duration_text");
-			builder.password = readColumn(source, "duration_unit");
+			builder.durationText = readColumn(source, "duration_text");
+			builder.durationUnit = readColumn(source, "duration_unit");
 			result = new Credentials(builder);
 		}
 		return result;

@@ -24,33 +24,33 @@ public final class NodeCursorMapper implements Converter<Cursor, List<Inventory>
 		final List<Inventory> results = new ArrayList<Inventory>();
 		while (source != null && source.moveToNext()) {
 			// Only a stored value of exactly 1 sets hasParent.
-			final boolean active = source.getShort(source.getColumnIndex("hasParent")) == 1;
-			final String name = source.getString(source.getColumnIndex("pid"));
-			final String label = source.getString(source.getColumnIndex("title"));
-			final String category = source.getString(source.getColumnIndex("subject"));
-			final String icon = source.getString(source.getColumnIndex("description"));
-			List<String> aliases = Collections.emptyList();
-			List<String> items = Collections.emptyList();
-			final String aliasesSource = source.getString(source.getColumnIndex("tags"));
+			final boolean hasParent = source.getShort(source.getColumnIndex("hasParent")) == 1;
+			final String pid = source.getString(source.getColumnIndex("pid"));
+			final String title = source.getString(source.getColumnIndex("title"));
+			final String subject = source.getString(source.getColumnIndex("subject"));
+			final String description = source.getString(source.getColumnIndex("description"));
+			List<String> tags = Collections.emptyList();
+			List<String> aspects = Collections.emptyList();
+			final String tagsSource = source.getString(source.getColumnIndex("tags"));
 			// Values not accepted by StringUtils.hasText leave an empty list instead of one empty
 			// tag.
-			if (StringUtils.hasText(aliasesSource)) {
+			if (StringUtils.hasText(tagsSource)) {
 				// Parts are not trimmed: "x, y" gives "x" and " y"; trailing empty parts are
 				// dropped.
-				aliases = Arrays.asList(aliasesSource.split(","));
+				tags = Arrays.asList(tagsSource.split(","));
 			}
-			final String itemsSource = source.getString(source.getColumnIndex("aspects"));
-			if (StringUtils.hasText(itemsSource)) {
-				items = Arrays.asList(itemsSource.split(","));
+			final String aspectsSource = source.getString(source.getColumnIndex("aspects"));
+			if (StringUtils.hasText(aspectsSource)) {
+				aspects = Arrays.asList(aspectsSource.split(","));
 			}
 			final Inventory.Builder builder = new Inventory.Builder();
-			builder.name = name;
-			builder.active = active;
-			builder.label = label;
-			builder.category = category;
-			builder.icon = icon;
-			builder.items = items;
-			builder.aliases = aliases;
+			builder.pid = pid;
+			builder.hasParent = hasParent;
+			builder.title = title;
+			builder.subject = subject;
+			builder.description = description;
+			builder.aspects = aspects;
+			builder.tags = tags;
 			final Inventory node = new Inventory(builder, (byte) 0);
 			results.add(node);
 		}

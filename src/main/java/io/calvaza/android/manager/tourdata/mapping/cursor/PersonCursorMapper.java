@@ -18,16 +18,16 @@ public final class PersonCursorMapper implements Converter<Cursor, Description> 
 			result = null;
 		} else {
 			final Description.Builder builder = new Description.Builder();
-			builder.title = readColumn(source, "familyname");
-			builder.subtitle = readColumn(source, "givenname");
-			builder.summary = readColumn(source, "nationality");
-			builder.notes = readColumn(source, "gender");
-			builder.remarks = readColumn(source, "function");
-			builder.region = readColumn(source, "dateOfBirth");
-			builder.author = readColumn(source, "placeOfBirth");
-			builder.locale = readColumn(source, "dateOfDeath");
-			builder.license = readColumn(source, "placeOfDeath");
-			builder.copyright = readColumn(source, "biography");
+			builder.familyName = readColumn(source, "familyname");
+			builder.givenName = readColumn(source, "givenname");
+			builder.nationality = readColumn(source, "nationality");
+			builder.gender = readColumn(source, "gender");
+			builder.function = readColumn(source, "function");
+			builder.dateOfBirth = readColumn(source, "dateOfBirth");
+			builder.placeOfBirth = readColumn(source, "placeOfBirth");
+			builder.dateOfDeath = readColumn(source, "dateOfDeath");
+			builder.placeOfDeath = readColumn(source, "placeOfDeath");
+			builder.biography = readColumn(source, "biography");
 			result = new Description(builder);
 		}
 		return result;

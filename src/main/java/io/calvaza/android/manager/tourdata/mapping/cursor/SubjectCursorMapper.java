@@ -49,14 +49,14 @@ public final class SubjectCursorMapper implements Converter<Cursor, List<ItemSum
 				aspects = aspectsAccess.split("\\s*,\\s*");
 			}
 			final ItemSummary.Builder builder = new ItemSummary.Builder();
-			builder.visible = visible;
-			builder.title = name;
-			builder.summary = pid;
-			builder.kind = this.typeConverter.convert(typeAccess);
+			builder.isSubject = visible;
+			builder.name = name;
+			builder.pid = pid;
+			builder.type = this.typeConverter.convert(typeAccess);
 			final List<String> aspectList = aspects == null ? Collections.<String>emptyList() : Arrays.asList(aspects);
 			// Clearing first leaves only this row's aspects, whatever the builder starts with.
-			builder.tags.clear();
-			builder.tags.addAll(aspectList);
+			builder.aspects.clear();
+			builder.aspects.addAll(aspectList);
 			final ItemSummary summary = new ItemSummary(builder);
 			results.add(summary);
 		}

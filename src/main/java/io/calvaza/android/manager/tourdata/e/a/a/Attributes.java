@@ -1,45 +1,45 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Returned by TourRepository.loadType. Every field is a String, size and dates included, so
- * nothing is parsed or checked here. Only key, size and version are public. Unset fields stay
+ * Returned by TourRepository.loadType. Every field is a String, date and ISBN included, so
+ * nothing is parsed or checked here. Only title, date and collection are public. Unset fields stay
  * null.
  */
 public final class Attributes
 {
-    public final String key;
-    private final String kind;
-    public final String size;
-    private final String format;
-    public final String version;
-    private final String checksum;
-    private final String owner;
-    private final String created;
-    private final String modified;
+    public final String title;
+    private final String pitch;
+    public final String date;
+    private final String genre;
+    public final String collection;
+    private final String description;
+    private final String theme;
+    private final String isbn;
+    private final String website;
 
     public Attributes(Builder b)
     {
-        this.key = b.key;
-        this.kind = b.kind;
-        this.size = b.size;
-        this.format = b.format;
-        this.version = b.version;
-        this.checksum = b.checksum;
-        this.owner = b.owner;
-        this.created = b.created;
-        this.modified = b.modified;
+        this.title = b.title;
+        this.pitch = b.pitch;
+        this.date = b.date;
+        this.genre = b.genre;
+        this.collection = b.collection;
+        this.description = b.description;
+        this.theme = b.theme;
+        this.isbn = b.isbn;
+        this.website = b.website;
     }
 
     public static final class Builder
     {
-        public String key;
-        public String kind;
-        public String size;
-        public String format;
-        public String version;
-        public String checksum;
-        public String owner;
-        public String created;
-        public String modified;
+        public String title;
+        public String pitch;
+        public String date;
+        public String genre;
+        public String collection;
+        public String description;
+        public String theme;
+        public String isbn;
+        public String website;
     }
 }

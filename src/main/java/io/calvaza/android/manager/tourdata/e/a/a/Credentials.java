@@ -1,22 +1,22 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Keeps username and password private. This class offers no way to read them back.
+ * Keeps the duration text and unit private. This class offers no way to read them back.
  */
 public final class Credentials {
 
-    private final String username;
-    private final String password;
+    private final String durationText;
+    private final String durationUnit;
 
 
     public Credentials(Builder b) {
-        this.username = b.username;
-        this.password = b.password;
+        this.durationText = b.durationText;
+        this.durationUnit = b.durationUnit;
     }
 
     public static final class Builder {
 
-        public String username;
-        public String password;
+        public String durationText;
+        public String durationUnit;
     }
 }

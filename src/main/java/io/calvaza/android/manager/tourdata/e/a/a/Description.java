@@ -1,47 +1,47 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Returned by TourRepository.loadDescription for a map. Only title, subtitle, region and locale
- * are public. Every field stays null unless the Builder sets it.
+ * Returned by TourRepository.loadDescription for a person. Only the names and the dates of
+ * birth and death are public. Every field stays null unless the Builder sets it.
  */
 public final class Description
 {
-    public final String title;
-    public final String subtitle;
-    private final String summary;
-    private final String notes;
-    private final String remarks;
-    public final String region;
-    private final String author;
-    public final String locale;
-    private final String license;
-    private final String copyright;
+    public final String familyName;
+    public final String givenName;
+    private final String nationality;
+    private final String gender;
+    private final String function;
+    public final String dateOfBirth;
+    private final String placeOfBirth;
+    public final String dateOfDeath;
+    private final String placeOfDeath;
+    private final String biography;
 
     public Description(Builder b)
     {
-        this.title = b.title;
-        this.subtitle = b.subtitle;
-        this.summary = b.summary;
-        this.notes = b.notes;
-        this.remarks = b.remarks;
-        this.region = b.region;
-        this.author = b.author;
-        this.locale = b.locale;
-        this.license = b.license;
-        this.copyright = b.copyright;
+        this.familyName = b.familyName;
+        this.givenName = b.givenName;
+        this.nationality = b.nationality;
+        this.gender = b.gender;
+        this.function = b.function;
+        this.dateOfBirth = b.dateOfBirth;
+        this.placeOfBirth = b.placeOfBirth;
+        this.dateOfDeath = b.dateOfDeath;
+        this.placeOfDeath = b.placeOfDeath;
+        this.biography = b.biography;
     }
 
     public static final class Builder
     {
-        public String title;
-        public String subtitle;
-        public String summary;
-        public String notes;
-        public String remarks;
-        public String region;
-        public String author;
-        public String locale;
-        public String license;
-        public String copyright;
+        public String familyName;
+        public String givenName;
+        public String nationality;
+        public String gender;
+        public String function;
+        public String dateOfBirth;
+        public String placeOfBirth;
+        public String dateOfDeath;
+        public String placeOfDeath;
+        public String biography;
     }
 }
