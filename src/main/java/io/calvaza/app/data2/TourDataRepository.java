@@ -6,7 +6,7 @@ import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.android.manager.tourdata.e.a.ItemType;
 import io.calvaza.android.manager.tourdata.e.a.Scope;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
+import io.calvaza.android.manager.tourdata.e.a.a.Book;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
@@ -235,7 +235,7 @@ public final class TourDataRepository implements ContentApi {
 						()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
-						final Attributes attributes = (Attributes) first;
+						final Book attributes = (Book) first;
 						final Tour tour = (Tour) second;
 						final Work.Builder builder = new Work.Builder();
 						// The title starts empty and is only filled from the author description

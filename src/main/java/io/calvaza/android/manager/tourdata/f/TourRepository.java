@@ -6,7 +6,7 @@ import io.calvaza.android.manager.tourdata.e.a.Asset;
 import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.android.manager.tourdata.e.a.Inventory;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
+import io.calvaza.android.manager.tourdata.e.a.a.Book;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
@@ -24,7 +24,7 @@ public interface TourRepository
 
     Observable<List<TransformedAsset>> listLocations(String map, String tour, String user);
 
-    Observable<Attributes> loadType(String id);
+    Observable<Book> loadType(String id);
 
     Observable<TransformedAsset> loadLocation(String id);
 

@@ -17,8 +17,8 @@ import io.calvaza.android.manager.tourdata.e.a.Inventory;
 import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.android.manager.tourdata.e.a.TileSource;
 import io.calvaza.android.manager.tourdata.e.a.Tour;
-import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
-import io.calvaza.android.manager.tourdata.e.a.a.Credentials;
+import io.calvaza.android.manager.tourdata.e.a.a.Book;
+import io.calvaza.android.manager.tourdata.e.a.a.Duration;
 import io.calvaza.android.manager.tourdata.e.a.a.Description;
 import io.calvaza.android.manager.tourdata.e.a.a.ItemMetadata;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
@@ -45,8 +45,8 @@ public final class SqlTourDataRepository implements TourRepository {
     final Converter<Cursor, List<ItemSummary>> relationListMapper;
     final Converter<Cursor, ItemMetadata> artworkMapper;
     final Converter<Cursor, Description> personMapper;
-    private final Converter<Cursor, Credentials> dublinCoreMapper;
-    final Converter<Cursor, Attributes> textMapper;
+    private final Converter<Cursor, Duration> durationMapper;
+    final Converter<Cursor, Book> bookMapper;
 
     public SqlTourDataRepository(TourDatabaseProvider database, Converter<Cursor, List<String>> pidListMapper,
                                  Converter<Cursor, Asset> tourMapper,
@@ -57,8 +57,8 @@ public final class SqlTourDataRepository implements TourRepository {
                                  Converter<Cursor, List<ItemSummary>> relationListMapper,
                                  Converter<Cursor, ItemMetadata> artworkMapper,
                                  Converter<Cursor, Description> personMapper,
-                                 Converter<Cursor, Credentials> dublinCoreMapper,
-                                 Converter<Cursor, Attributes> textMapper
+                                 Converter<Cursor, Duration> durationMapper,
+                                 Converter<Cursor, Book> bookMapper
     ) {
         this.database = database;
         this.pidListMapper = pidListMapper;
@@ -70,8 +70,8 @@ public final class SqlTourDataRepository implements TourRepository {
         this.relationListMapper = relationListMapper;
         this.artworkMapper = artworkMapper;
         this.personMapper = personMapper;
-        this.dublinCoreMapper = dublinCoreMapper;
-        this.textMapper = textMapper;
+        this.durationMapper = durationMapper;
+        this.bookMapper = bookMapper;
     }
 
     @Override
@@ -257,21 +257,21 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<Attributes> loadType(final String pid) {
-        return Observable.defer(new Func0<Observable<Attributes>>() {
+    public Observable<Book> loadType(final String pid) {
+        return Observable.defer(new Func0<Observable<Book>>() {
 
             @Override
-            public Observable<Attributes> call() {
+            public Observable<Book> call() {
 
-                Attributes type = database.getDatabase().query(new CursorQuery() {
+                Book book = database.getDatabase().query(new CursorQuery() {
                     @Override
                     public Cursor query(SQLiteDatabase db) {
 
                         return db.rawQuery("SELECT * FROM TEXT WHERE pid = ?", new String[]{pid});
                     }
-                }, textMapper);
+                }, bookMapper);
 
-                return Observable.just(type)
+                return Observable.just(book)
                         .flatMap(new ObjectToObservable());
             }
         });

@@ -3,21 +3,21 @@ package io.calvaza.android.manager.tourdata.mapping.cursor;
 import android.database.Cursor;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.manager.tourdata.e.a.a.Attributes;
+import io.calvaza.android.manager.tourdata.e.a.a.Book;
 
 /**
- * Maps a cursor to a {@link Attributes}.
+ * Maps a cursor to a {@link Book}.
  */
-public final class BookCursorMapper implements Converter<Cursor, Attributes> {
+public final class BookCursorMapper implements Converter<Cursor, Book> {
 
 	@Override
-	public Attributes convert(final Cursor source) {
-		final Attributes result;
+	public Book convert(final Cursor source) {
+		final Book result;
 		// Reads only the next row and advances the cursor; a null or exhausted cursor gives null.
 		if (source == null || !source.moveToNext()) {
 			result = null;
 		} else {
-			final Attributes.Builder builder = new Attributes.Builder();
+			final Book.Builder builder = new Book.Builder();
 			builder.title = readColumn(source, "title");
 			builder.pitch = readColumn(source, "pitch");
 			builder.date = readColumn(source, "date");
@@ -27,7 +27,7 @@ public final class BookCursorMapper implements Converter<Cursor, Attributes> {
 			builder.theme = readColumn(source, "theme");
 			builder.isbn = readColumn(source, "isbn");
 			builder.website = readColumn(source, "website");
-			result = new Attributes(builder);
+			result = new Book(builder);
 		}
 		return result;
 	}

@@ -3,24 +3,24 @@ package io.calvaza.android.manager.tourdata.mapping.cursor;
 import android.database.Cursor;
 
 import io.calvaza.android.common.Converter;
-import io.calvaza.android.manager.tourdata.e.a.a.Credentials;
+import io.calvaza.android.manager.tourdata.e.a.a.Duration;
 
 /**
- * Maps a cursor to a {@link Credentials} holding a duration text and unit.
+ * Maps a cursor to a {@link Duration} holding a duration text and unit.
  */
-public final class DurationCursorMapper implements Converter<Cursor, Credentials> {
+public final class DurationCursorMapper implements Converter<Cursor, Duration> {
 
 	@Override
-	public Credentials convert(final Cursor source) {
-		final Credentials result;
+	public Duration convert(final Cursor source) {
+		final Duration result;
 		// Only the next row is read, advancing the cursor; null or no remaining row gives null.
 		if (source == null || !source.moveToNext()) {
 			result = null;
 		} else {
-			final Credentials.Builder builder = new Credentials.Builder();
+			final Duration.Builder builder = new Duration.Builder();
 			builder.durationText = readColumn(source, "duration_text");
 			builder.durationUnit = readColumn(source, "duration_unit");
-			result = new Credentials(builder);
+			result = new Duration(builder);
 		}
 		return result;
 	}

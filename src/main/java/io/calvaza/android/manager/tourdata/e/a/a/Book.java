@@ -5,7 +5,7 @@ package io.calvaza.android.manager.tourdata.e.a.a;
  * nothing is parsed or checked here. Only title, date and collection are public. Unset fields stay
  * null.
  */
-public final class Attributes
+public final class Book
 {
     public final String title;
     private final String pitch;
@@ -17,7 +17,7 @@ public final class Attributes
     private final String isbn;
     private final String website;
 
-    public Attributes(Builder b)
+    public Book(Builder b)
     {
         this.title = b.title;
         this.pitch = b.pitch;
