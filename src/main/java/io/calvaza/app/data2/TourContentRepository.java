@@ -87,7 +87,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listIds(session.getTheme())
+                return tourData.listTourIds(session.getTheme())
                         .flatMap(new FlattenListFunc())
                         .flatMap(new Func1() {
                             @Override
@@ -132,7 +132,7 @@ public final class TourContentRepository implements ContentService {
                                 final Organization organization = (Organization) item;
                                 // The lookup key is organization.name, which was filled from
                                 // asset.url above, not from the asset path.
-                                return tourData.listLocations(organization.name, session.getTheme(), "image-ref/%")
+                                return tourData.listRelatedAssets(organization.name, session.getTheme(), "image-ref/%")
                                         .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
@@ -143,7 +143,7 @@ public final class TourContentRepository implements ContentService {
                                                 // queried only when image-ref/ has no entries.
                                                 return CollectionUtils.isNotEmpty(imageCover)
                                                         ? Observable.just((Object) imageCover)
-                                                        : tourData.listLocations(organization.name, session.getTheme(), "image/%");
+                                                        : tourData.listRelatedAssets(organization.name, session.getTheme(), "image/%");
                                             }
                                         })
                                         .flatMap(new FlattenListFunc())
@@ -193,8 +193,8 @@ public final class TourContentRepository implements ContentService {
                                 return builder.build();
                             }
                         });
-                Observable images = tourData.listLocations(tourId, session.getTheme(), "image/%");
-                Observable videos = tourData.listLocations(tourId, session.getTheme(), "video/%");
+                Observable images = tourData.listRelatedAssets(tourId, session.getTheme(), "image/%");
+                Observable videos = tourData.listRelatedAssets(tourId, session.getTheme(), "video/%");
                 // Images come first, then videos, each in the order the listing returned them.
                 Observable images_videos = images.zipWith(videos, new Func2() {
                     @Override
@@ -231,7 +231,7 @@ public final class TourContentRepository implements ContentService {
                         return builder.setItems(items).build();
                     }
                 });
-                Observable audio = tourData.listLocations(tourId, session.getTheme(), "audio/%");
+                Observable audio = tourData.listRelatedAssets(tourId, session.getTheme(), "audio/%");
                 Observable widget = gallery.zipWith(audio, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
@@ -517,7 +517,7 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).zipWith(tourData.listLocations(tourId, session.getTheme(), "mapinfos/%"), new Func2() {
+        }).zipWith(tourData.listRelatedAssets(tourId, session.getTheme(), "mapinfos/%"), new Func2() {
             @Override
             public Object call(Object first, Object second) {
                 List sources = (List) first;

@@ -134,7 +134,7 @@ public final class TourDataRepository implements ContentApi {
 			public final Object call() {
 				// Description and tour are loaded separately and passed to the combiner in that
 				// order.
-				return tourDataService.loadDescription(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
+				return tourDataService.loadPerson(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
 						.getTheme()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
@@ -168,7 +168,7 @@ public final class TourDataRepository implements ContentApi {
 		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadProfile(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
+				return tourDataService.loadArtwork(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
 						.getTheme()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
@@ -198,7 +198,7 @@ public final class TourDataRepository implements ContentApi {
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
 									if ("authoredBy".equals(summary.name) && !summary.isSubject) {
-										description = tourDataService.loadDescription(summary.pid);
+										description = tourDataService.loadPerson(summary.pid);
 										break;
 									}
 								}
@@ -231,7 +231,7 @@ public final class TourDataRepository implements ContentApi {
 		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadType(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider.getTheme
+				return tourDataService.loadBook(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider.getTheme
 						()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
@@ -260,7 +260,7 @@ public final class TourDataRepository implements ContentApi {
 								// the author is the first hidden "authoredBy" relation
 								for (final ItemSummary summary : (List<ItemSummary>) list) {
 									if ("authoredBy".equals(summary.name) && !summary.isSubject) {
-										description = tourDataService.loadDescription(summary.pid);
+										description = tourDataService.loadPerson(summary.pid);
 										break;
 									}
 								}

@@ -48,7 +48,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 				syncManager.close();
 				// The listing runs on the given schedulers; its errors go to a no-op
 				// handler and are ignored.
-				tourDataService.listIds("%").compose(schedulers.<String>applyListSchedulers()).subscribe(new rx.functions.Action1() {
+				tourDataService.listTourIds("%").compose(schedulers.<String>applyListSchedulers()).subscribe(new rx.functions.Action1() {
 					@Override
 					public final void call(final Object ids) {
 						// The emitted value is cast to a list of id strings; an empty list opens

@@ -50,7 +50,7 @@ public final class RelativeAssetResolver implements TourIndexService {
 
     @Override
     public Observable<List<String>> listTourIdsIn(String setId) {
-        return ((TourRepository) tours.get()).listLocations(setId, language.get(), usage.get())
+        return ((TourRepository) tours.get()).listRelatedAssets(setId, language.get(), usage.get())
                 .map(new Func1<List<TransformedAsset>, List<String>>() {
                     @Override
                     public List<String> call(List<TransformedAsset> locations) {

@@ -95,7 +95,7 @@ public final class RulesComponents {
                             @Override
                             public final Object call() {
                                 String tourId = LocaleRepositoryFactory.create().getTheme();
-                                return TourDataManager.tourSetLoader.listIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
+                                return TourDataManager.tourSetLoader.listTourIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
                                         // Each element arriving here must be a path String, or the

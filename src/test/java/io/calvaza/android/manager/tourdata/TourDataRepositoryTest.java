@@ -47,8 +47,8 @@ public class TourDataRepositoryTest {
 
     @Test
     public void readsToursAndTheirPoisWithAssetsAndGeodata() {
-        assertEquals(Arrays.asList("tour-lyon-fr", "tour-musee-fr"), repository.listIds("fr_FR").toBlocking().single());
-        assertEquals("en_GB", repository.fetchName("tour-lyon-en").toBlocking().single());
+        assertEquals(Arrays.asList("tour-lyon-fr", "tour-musee-fr"), repository.listTourIds("fr_FR").toBlocking().single());
+        assertEquals("en_GB", repository.fetchLanguage("tour-lyon-en").toBlocking().single());
         // a row whose value is null is skipped
         MatrixCursor languages = new MatrixCursor(new String[] {"language"});
         languages.addRow(new Object[] {null});
@@ -100,12 +100,12 @@ public class TourDataRepositoryTest {
         }
         assertEquals(3, relations.size());
         assertEquals(ItemType.INVENTORY, author.type);
-        assertEquals("Martin", repository.loadDescription(author.pid).toBlocking().single().familyName);
-        assertEquals("1824", repository.loadDescription(author.pid).toBlocking().single().dateOfBirth);
-        assertEquals("Le bois sacré", repository.loadProfile("poi-tableau-fr").toBlocking().single().title);
-        assertEquals("Catalogue des peintures", repository.loadType("text-catalogue").toBlocking().single().title);
+        assertEquals("Martin", repository.loadPerson(author.pid).toBlocking().single().familyName);
+        assertEquals("1824", repository.loadPerson(author.pid).toBlocking().single().dateOfBirth);
+        assertEquals("Le bois sacré", repository.loadArtwork("poi-tableau-fr").toBlocking().single().title);
+        assertEquals("Catalogue des peintures", repository.loadBook("text-catalogue").toBlocking().single().title);
         // missing rows complete empty
-        assertNull(repository.loadProfile("poi-fourviere-fr").toBlocking().singleOrDefault(null));
+        assertNull(repository.loadArtwork("poi-fourviere-fr").toBlocking().singleOrDefault(null));
 
         assertEquals("poi-fourviere-en", repository.resolveKey("101", "en_GB").toBlocking().single());
         assertFalse(repository.resolveKey("999", "fr_FR").toBlocking().getIterator().hasNext());

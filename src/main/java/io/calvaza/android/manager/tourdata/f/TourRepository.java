@@ -15,38 +15,38 @@ import java.util.List;
 
 /**
  * Read access to tour data. Each call returns an Observable wrapping the result rather than the value
- * itself. Both loadLocation and loadWaypoint yield a TransformedAsset. listSummaries takes one string
- * that is either a category or a tag.
+ * itself. Both loadLocation and loadWaypoint yield a TransformedAsset. listSummaries takes a parent
+ * pid and a language.
  */
 public interface TourRepository
 {
-    Observable<List<Tour>> listTours(String map, String user);
+    Observable<List<Tour>> listTours(String tourPid, String language);
 
-    Observable<List<TransformedAsset>> listLocations(String map, String tour, String user);
+    Observable<List<TransformedAsset>> listRelatedAssets(String relatedPid, String language, String usage);
 
-    Observable<Book> loadType(String id);
+    Observable<Book> loadBook(String pid);
 
-    Observable<TransformedAsset> loadLocation(String id);
+    Observable<TransformedAsset> loadLocation(String pid);
 
-    Observable<TransformedAsset> loadWaypoint(String id);
+    Observable<TransformedAsset> loadWaypoint(String pid);
 
-    Observable<Asset> loadAsset(String id);
+    Observable<Asset> loadAsset(String pid);
 
-    Observable<Tour> loadTour(String map, String id);
+    Observable<Tour> loadTour(String pid, String language);
 
-    Observable<String> fetchHash(String id);
+    Observable<String> fetchHash(String pid);
 
-    Observable<String> fetchName(String map);
+    Observable<String> fetchLanguage(String pid);
 
-    Observable<List<Inventory>> listInventories(String map, String config);
+    Observable<List<Inventory>> listInventories(String tourPid, String language);
 
-    Observable<List<ItemSummary>> listSummaries(String map, String categoryOrTag);
+    Observable<List<ItemSummary>> listSummaries(String parentPid, String language);
 
-    Observable<String> resolveKey(String map, String id);
+    Observable<String> resolveKey(String identifier, String language);
 
-    Observable<ItemMetadata> loadProfile(String map);
+    Observable<ItemMetadata> loadArtwork(String pid);
 
-    Observable<List<String>> listIds(String map);
+    Observable<List<String>> listTourIds(String language);
 
-    Observable<Description> loadDescription(String map);
+    Observable<Description> loadPerson(String pid);
 }

@@ -75,7 +75,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<List<String>> listIds(final String language) {
+    public Observable<List<String>> listTourIds(final String language) {
         return Observable.defer(new Func0<Observable<List<String>>>() {
 
             @Override
@@ -101,7 +101,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<String> fetchName(final String pid) {
+    public Observable<String> fetchLanguage(final String pid) {
         return Observable.defer(new Func0<Observable<String>>() {
 
             @Override
@@ -148,7 +148,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<List<TransformedAsset>> listLocations(final String relatedPid, final String language, final String usage) {
+    public Observable<List<TransformedAsset>> listRelatedAssets(final String relatedPid, final String language, final String usage) {
         // The usage argument is matched with LIKE, so callers can pass "%" for any non-null usage.
         return queryRelatedTransformedAssets(relatedPid, language, usage);
     }
@@ -197,7 +197,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<ItemMetadata> loadProfile(final String pid) {
+    public Observable<ItemMetadata> loadArtwork(final String pid) {
         return Observable.defer(new Func0<Observable<ItemMetadata>>() {
             @Override
             public Observable<ItemMetadata> call() {
@@ -237,7 +237,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<Description> loadDescription(final String pid) {
+    public Observable<Description> loadPerson(final String pid) {
         return Observable.defer(new Func0<Observable<Description>>() {
             @Override
             public Observable<Description> call() {
@@ -257,7 +257,7 @@ public final class SqlTourDataRepository implements TourRepository {
     }
 
     @Override
-    public Observable<Book> loadType(final String pid) {
+    public Observable<Book> loadBook(final String pid) {
         return Observable.defer(new Func0<Observable<Book>>() {
 
             @Override

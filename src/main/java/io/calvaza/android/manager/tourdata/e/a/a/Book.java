@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Returned by TourRepository.loadType. Every field is a String, date and ISBN included, so
+ * Returned by TourRepository.loadBook. Every field is a String, date and ISBN included, so
  * nothing is parsed or checked here. Only title, date and collection are public. Unset fields stay
  * null.
  */

@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Returned by TourRepository.loadDescription for a person. Only the names and the dates of
+ * Returned by TourRepository.loadPerson. Only the names and the dates of
  * birth and death are public. Every field stays null unless the Builder sets it.
  */
 public final class Description

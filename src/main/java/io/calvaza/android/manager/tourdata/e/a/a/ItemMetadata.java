@@ -1,7 +1,7 @@
 package io.calvaza.android.manager.tourdata.e.a.a;
 
 /**
- * Returned by TourRepository.loadProfile: one ARTWORK row. Unset fields stay null.
+ * Returned by TourRepository.loadArtwork: one ARTWORK row. Unset fields stay null.
  */
 public final class ItemMetadata
 {
