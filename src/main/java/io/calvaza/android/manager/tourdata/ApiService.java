@@ -13,28 +13,28 @@ import retrofit2.http.Url;
 public interface ApiService {
     @Streaming
     @GET
-    Observable<ResponseBody> asset(@Url String str);
+    Observable<ResponseBody> asset(@Url String url);
 
     /**
      * HEAD calls return only status and headers, never a body.
      */
     @HEAD
-    Observable<Response<Void>> checkTour(@Url String str);
+    Observable<Response<Void>> checkTour(@Url String url);
 
     @HEAD
-    Observable<Response<Void>> checkTourSet(@Url String str);
+    Observable<Response<Void>> checkTourSet(@Url String url);
 
     @GET
-    Observable<ResponseBody> tour(@Url String str);
+    Observable<ResponseBody> tour(@Url String url);
 
     @GET
-    Observable<ResponseBody> tourSet(@Url String str);
-
-    @Streaming
-    @GET
-    Observable<ResponseBody> zippedTour(@Url String str);
+    Observable<ResponseBody> tourSet(@Url String url);
 
     @Streaming
     @GET
-    Observable<ResponseBody> zippedTourSet(@Url String str);
+    Observable<ResponseBody> zippedTour(@Url String url);
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> zippedTourSet(@Url String url);
 }

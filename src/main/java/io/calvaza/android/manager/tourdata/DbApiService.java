@@ -12,18 +12,18 @@ import retrofit2.http.Url;
 
 public interface DbApiService {
     @GET
-    Observable<ResponseBody> getDatabase(@Url String str);
+    Observable<ResponseBody> getDatabase(@Url String url);
 
     /**
      * Streamed, so the caller must read and close the body.
      */
     @Streaming
     @GET
-    Observable<ResponseBody> getAsset(@Url String str);
+    Observable<ResponseBody> getAsset(@Url String url);
 
     /**
      * HEAD returns status and headers without the database body.
      */
     @HEAD
-    Observable<Response<Void>> headDatabase(@Url String str);
+    Observable<Response<Void>> headDatabase(@Url String url);
 }

@@ -77,11 +77,11 @@ public final class TourDataManager {
     }
 
     /**
-     * Throws an unchecked RuntimeException with str as its message when obj is null.
+     * Throws an unchecked RuntimeException with the given message when value is null.
      */
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new RuntimeException(str);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new RuntimeException(message);
         }
     }
 

@@ -10,5 +10,5 @@ import rx.Observable;
 public interface TourIndexService {
     Observable<List<String>> listTourIds();
 
-    Observable<List<String>> listTourIdsIn(String str);
+    Observable<List<String>> listTourIdsIn(String setId);
 }

@@ -14,11 +14,11 @@ import java.util.List;
 public interface TourSource {
     Single<List<Stamp>> listTourSets();
 
-    Single<List<Stamp>> listTourSetsIn(String str);
+    Single<List<Stamp>> listTourSetsIn(String setId);
 
     Observable<TransformedAsset> fetchTourInfo();
 
-    Observable<TransformedAsset> fetchTourInfoFor(String str);
+    Observable<TransformedAsset> fetchTourInfoFor(String setId);
 
-    Observable<TransformedAsset> fetchTourSetInfo(String str);
+    Observable<TransformedAsset> fetchTourSetInfo(String setId);
 }

@@ -26,57 +26,57 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * Works only on tours whose local file checksum differs from asset.md5; matching files are
+ * Works only on assets whose local file checksum differs from the md5 of their file; matching files are
  * left out everywhere except fetchTourSetInfo.
  */
 public final class DownloadingTourSource implements TourSource {
 	
 	final TourFileLocator fileLocator;
 	final TourDownloader downloader;
-	final TourRepository urlResolver;
-	private final TourIndexService localSource;
+	final TourRepository repository;
+	private final TourIndexService tourIndex;
 	final MetadataStore store;
-	final ItemLookup assetResolver;
-	final Scope tourType;
+	final ItemLookup fileLookup;
+	final Scope scope;
 	
-	public DownloadingTourSource(TourFileLocator locator, TourDownloader downloader, TourRepository resolver, TourIndexService localSource,
-					  MetadataStore store, ItemLookup assetResolver, Scope tourType) {
-		this.fileLocator = locator;
+	public DownloadingTourSource(TourFileLocator fileLocator, TourDownloader downloader, TourRepository repository, TourIndexService tourIndex,
+					  MetadataStore store, ItemLookup fileLookup, Scope scope) {
+		this.fileLocator = fileLocator;
 		this.downloader = downloader;
-		this.urlResolver = resolver;
-		this.localSource = localSource;
+		this.repository = repository;
+		this.tourIndex = tourIndex;
 		this.store = store;
-		this.assetResolver = assetResolver;
-		this.tourType = tourType;
+		this.fileLookup = fileLookup;
+		this.scope = scope;
 	}
 	
 	@Override
 	public Single<List<Stamp>> listTourSets() {
 		// Listing only: changed tours become stamps and nothing is downloaded.
-		return toStamps(changedLocations(localSource.listTourIds()));
+		return toStamps(changedAssets(tourIndex.listTourIds()));
 	}
 	
 	@Override
 	public Observable<TransformedAsset> fetchTourInfo() {
 		// Same selection as listTourSets, but each changed tour is downloaded.
-		return downloadMissing(changedLocations(localSource.listTourIds()));
+		return downloadMissing(changedAssets(tourIndex.listTourIds()));
 	}
 	
 	@Override
 	public Single<List<Stamp>> listTourSetsIn(String setId) {
-		return toStamps(changedLocations(localSource.listTourIdsIn(setId)));
+		return toStamps(changedAssets(tourIndex.listTourIdsIn(setId)));
 	}
 	
 	@Override
 	public Observable<TransformedAsset> fetchTourInfoFor(String setId) {
-		return downloadMissing(changedLocations(localSource.listTourIdsIn(setId)));
+		return downloadMissing(changedAssets(tourIndex.listTourIdsIn(setId)));
 	}
 	
 	@Override
 	public Observable<TransformedAsset> fetchTourSetInfo(String setId) {
 		// Records the checksums of files that already exist locally but are not yet known to the store.
 		return Observable
-			.concat(localSource.listTourIds(), localSource.listTourIdsIn(setId))
+			.concat(tourIndex.listTourIds(), tourIndex.listTourIdsIn(setId))
 			.toList()
 			.map(new Func1<List<List<String>>, List<String>>() {
 				@Override
@@ -84,42 +84,42 @@ public final class DownloadingTourSource implements TourSource {
 					
 					// Merges both id lists without duplicates, keeping first-seen order: [a, b]
 					// and [b, c] give [a, b, c].
-					List<String> locations = new ArrayList<>();
+					List<String> ids = new ArrayList<>();
 					
 					for (List<String> list : lists) {
-						for (String location : list) {
-							if (!locations.contains(location)) {
-								locations.add(location);
+						for (String id : list) {
+							if (!ids.contains(id)) {
+								ids.add(id);
 							}
 						}
 					}
 					
-					return locations;
+					return ids;
 				}
 			})
 			.concatMap(new ListToObservable())
 			.concatMap(new Func1<String, Observable<TransformedAsset>>() {
 				@Override
-				public Observable<TransformedAsset> call(String path) {
-					return urlResolver.loadWaypoint(path);
+				public Observable<TransformedAsset> call(String id) {
+					return repository.loadWaypoint(id);
 				}
 			})
 			.concatMap(new Func1<TransformedAsset, Observable<TransformedAsset>>() {
 				@Override
-				public Observable<TransformedAsset> call(TransformedAsset location) {
+				public Observable<TransformedAsset> call(TransformedAsset asset) {
 					
-					File file = fileLocator.getFile(tourType, location);
+					File file = fileLocator.getFile(scope, asset);
 					// Absent files and files already in the store are skipped, so existing entries
 					// are never overwritten here.
-					if (!file.exists() || store.read(tourType, location.pid) != null) {
+					if (!file.exists() || store.read(scope, asset.pid) != null) {
 						return Observable.empty();
 					}
 					
-					String checksum = fileLocator.getFileChecksum(tourType, location);
-					// An empty checksum is not recorded and the location is dropped.
+					String checksum = fileLocator.getFileChecksum(scope, asset);
+					// An empty checksum is not recorded and the asset is dropped.
 					if (StringUtils.isNotEmpty(checksum)) {
-						store.write(tourType, location.pid, checksum);
-						return Observable.just(location);
+						store.write(scope, asset.pid, checksum);
+						return Observable.just(asset);
 					}
 					
 					return Observable.empty();
@@ -127,26 +127,26 @@ public final class DownloadingTourSource implements TourSource {
 			});
 	}
 	
-	private Observable<TransformedAsset> downloadMissing(Observable<TransformedAsset> locations) {
-		return locations.flatMap(new Func1<TransformedAsset, Observable<TransformedAsset>>() {
+	private Observable<TransformedAsset> downloadMissing(Observable<TransformedAsset> assets) {
+		return assets.flatMap(new Func1<TransformedAsset, Observable<TransformedAsset>>() {
 			@Override
-			public Observable<TransformedAsset> call(final TransformedAsset location) {
-				return downloader.download(tourType, location)
+			public Observable<TransformedAsset> call(final TransformedAsset asset) {
+				return downloader.download(scope, asset)
 						.flatMap(new Func1<ResponseBody, Observable<TransformedAsset>>() {
 							@Override
 							public Observable<TransformedAsset> call(ResponseBody body) {
 								try {
-									File tour = fileLocator.getFile(tourType, location);
+									File tour = fileLocator.getFile(scope, asset);
 									org.apache.commons.io.FileUtils.deleteQuietly(tour);
 									try (ResponseBody in = body; java.io.OutputStream out = org.apache.commons.io.FileUtils.openOutputStream(tour)) {
 										org.apache.commons.io.IOUtils.copy(in.byteStream(), out);
 									}
-									AssetFile asset = assetResolver.find(tourType, location);
+									AssetFile file = fileLookup.find(scope, asset);
 									// Written only after the copy succeeds, so a failed copy
-									// leaves no store entry; the value is asset.md5, the
-									// checksum changedLocations expects.
-									store.write(tourType, location.pid, asset.md5);
-									return Observable.just(location);
+									// leaves no store entry; the value is file.md5, the
+									// checksum changedAssets expects.
+									store.write(scope, asset.pid, file.md5);
+									return Observable.just(asset);
 								} catch (IOException ex) {
 									// Only IOException is converted; other exceptions thrown above
 									// are not caught here.
@@ -158,17 +158,17 @@ public final class DownloadingTourSource implements TourSource {
 		});
 	}
 	
-	private Single<List<Stamp>> toStamps(Observable<TransformedAsset> locations) {
-		return locations
+	private Single<List<Stamp>> toStamps(Observable<TransformedAsset> assets) {
+		return assets
 				   .map(new Func1<TransformedAsset, Stamp>() {
 					   @Override
-					   public Stamp call(TransformedAsset location) {
-						   AssetFile asset = assetResolver.find(tourType, location);
+					   public Stamp call(TransformedAsset asset) {
+						   AssetFile file = fileLookup.find(scope, asset);
 						   Stamp.Builder builder = new Stamp.Builder();
-						   builder.pid = location.pid;
+						   builder.pid = asset.pid;
 						   // The stamp's updated value is the asset's size, and its id is the
 						   // asset pid.
-						   builder.timestamp = asset.size;
+						   builder.timestamp = file.size;
 						   return new Stamp(builder);
 					   }
 				   })
@@ -176,24 +176,24 @@ public final class DownloadingTourSource implements TourSource {
 				   .toSingle();
 	}
 	
-	private Observable<TransformedAsset> changedLocations(Observable<List<String>> list) {
+	private Observable<TransformedAsset> changedAssets(Observable<List<String>> list) {
 		return list
 				   .concatMap(new ListToObservable())
 				   .concatMap(new Func1<String, Observable<TransformedAsset>>() {
 					   @Override
-					   public Observable<TransformedAsset> call(String location) {
-						   return urlResolver.loadLocation(location);
+					   public Observable<TransformedAsset> call(String id) {
+						   return repository.loadLocation(id);
 					   }
 				   })
-				   // Keeps the locations whose local checksum is missing or differs from the expected one.
+				   // Keeps the assets whose local checksum is missing or differs from the expected one.
 				   .filter(new Func1<TransformedAsset, Boolean>() {
 					   @Override
-					   public Boolean call(TransformedAsset location) {
-						   String checksum = fileLocator.getFileChecksum(tourType, location);
-						   AssetFile asset = assetResolver.find(tourType, location);
+					   public Boolean call(TransformedAsset asset) {
+						   String checksum = fileLocator.getFileChecksum(scope, asset);
+						   AssetFile file = fileLookup.find(scope, asset);
 						   // String.equals is case-sensitive, so "ABC" against "abc" counts as
 						   // changed; a null checksum always does.
-						   return checksum == null || !checksum.equals(asset.md5);
+						   return checksum == null || !checksum.equals(file.md5);
 					   }
 				   });
 	}

@@ -24,10 +24,10 @@ public final class AssetExistenceCheck implements Predicate
     }
 
     @Override
-    public boolean test(Object promised)
+    public boolean test(Object input)
     {
         // Input must be a Uri; any other type throws ClassCastException.
-        return this.existsInAssets((Uri)promised);
+        return this.existsInAssets((Uri)input);
     }
 
     private boolean existsInAssets(Uri path)

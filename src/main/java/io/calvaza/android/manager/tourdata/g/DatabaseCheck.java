@@ -24,10 +24,10 @@ public final class DatabaseCheck implements Predicate
     }
 
     @Override
-    public boolean test(Object promised)
+    public boolean test(Object input)
     {
         // Input must be the map identifier as a String; other types throw ClassCastException.
-        return this.existsInDatabase((String)promised);
+        return this.existsInDatabase((String)input);
     }
 
     private boolean existsInDatabase(final String map)
@@ -38,9 +38,9 @@ public final class DatabaseCheck implements Predicate
                             .query(new CursorQuery()
                             {
                                 @Override
-                                public Cursor query(SQLiteDatabase o)
+                                public Cursor query(SQLiteDatabase db)
                                 {
-                                    return o.rawQuery("SELECT (count(*) > 0) FROM VIEW_TRANSFORMED_GEODATA WHERE map = ?", new String[]{map});
+                                    return db.rawQuery("SELECT (count(*) > 0) FROM VIEW_TRANSFORMED_GEODATA WHERE map = ?", new String[]{map});
                                 }
                             }, predicate)
                             .booleanValue();

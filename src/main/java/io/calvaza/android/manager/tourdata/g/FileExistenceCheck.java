@@ -7,10 +7,10 @@ import java.io.File;
 public final class FileExistenceCheck implements Predicate
 {
     @Override
-    public boolean test(Object promised)
+    public boolean test(Object input)
     {
         // Input must be a String path. File.exists() is also true for a directory.
-        return this.existsOnDisk((String)promised);
+        return this.existsOnDisk((String)input);
     }
 
     private boolean existsOnDisk(String location)

@@ -25,18 +25,18 @@ public final class TourSyncer implements SyncCallback {
      * Supplies the set lists and tour info. The pagesSync flag picks which of its methods are
      * called.
      */
-    private final TourSource config;
+    private final TourSource source;
     /**
      * Gets onStart, onProgress, onComplete and onFailure for each sync that passes the network
      * condition.
      */
-    final ServiceListener errorHandler;
-    private final NetworkCondition loader;
+    final ServiceListener listener;
+    private final NetworkCondition condition;
 
-    public TourSyncer(NetworkCondition loader, TourSource config, ServiceListener errorHandler) {
-        this.loader = loader;
-        this.config = config;
-        this.errorHandler = errorHandler;
+    public TourSyncer(NetworkCondition condition, TourSource source, ServiceListener listener) {
+        this.condition = condition;
+        this.source = source;
+        this.listener = listener;
     }
 
 
@@ -45,13 +45,13 @@ public final class TourSyncer implements SyncCallback {
 
         // The condition sees both the mode and the tour id. When it fails, the job is still ended,
         // so the service is never left waiting on a sync that never started.
-        if(loader.isSatisfied(pagesSync, tourId)){
+        if(condition.isSatisfied(pagesSync, tourId)){
             if(pagesSync){
                 // In full mode, tourId is not used to pick data, but it is still passed to every
                 // listener call.
-                fetchPages(service, tourId, true, config.listTourSets(), config.fetchTourInfo());
+                fetchPages(service, tourId, true, source.listTourSets(), source.fetchTourInfo());
             }else{
-                fetchPages(service, tourId, false, config.listTourSetsIn(tourId), config.fetchTourInfoFor(tourId));
+                fetchPages(service, tourId, false, source.listTourSetsIn(tourId), source.fetchTourInfoFor(tourId));
             }
         }else{
             service.finishJob();
@@ -78,7 +78,7 @@ public final class TourSyncer implements SyncCallback {
                 // Number of stamps found, reported once before any progress. For example, 3 stamps
                 // give onStart(..., 3).
                 final int count = stamps.size();
-                errorHandler.onStart(service, pagesSync, tourId, count);
+                listener.onStart(service, pagesSync, tourId, count);
                 return pages
                     .doOnCompleted(new Action0() {
                         @Override
@@ -86,7 +86,7 @@ public final class TourSyncer implements SyncCallback {
                             // The job is ended before onComplete, so the listener already sees a
                             // finished job.
                             service.finishJob();
-                            errorHandler.onComplete(service, pagesSync, tourId);
+                            listener.onComplete(service, pagesSync, tourId);
                         }
                     })
                     .doOnNext(new Action1() {
@@ -95,7 +95,7 @@ public final class TourSyncer implements SyncCallback {
                             TransformedAsset asset = (TransformedAsset) item;
                             // Called once for each TransformedAsset item from the pages source, always
                             // after onStart.
-                            errorHandler.onProgress(service, pagesSync, tourId, asset);
+                            listener.onProgress(service, pagesSync, tourId, asset);
                         }
                     });
             }
@@ -116,7 +116,7 @@ public final class TourSyncer implements SyncCallback {
                 Throwable throwable = (Throwable) item;
                 // As on completion, the job ends before the listener learns of the failure.
                 service.finishJob();
-                errorHandler.onFailure(service, pagesSync, tourId, throwable);
+                listener.onFailure(service, pagesSync, tourId, throwable);
             }
         });
 

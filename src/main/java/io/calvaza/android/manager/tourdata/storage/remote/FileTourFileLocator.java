@@ -16,14 +16,14 @@ public final class FileTourFileLocator implements TourFileLocator {
 	private final Supplier<File> baseDirectoryProvider;
 	private final Supplier<File> cacheDirectoryProvider;
 	private final Converter<File, String> checksumFunction;
-	private final ItemLookup pathResolver;
+	private final ItemLookup fileLookup;
 	
 	public FileTourFileLocator(Supplier<File> baseDirectoryProvider, Supplier<File> cacheDirectoryProvider,
-							   Converter<File, String> checksumFunction, ItemLookup pathResolver) {
+							   Converter<File, String> checksumFunction, ItemLookup fileLookup) {
 		this.baseDirectoryProvider = baseDirectoryProvider;
 		this.cacheDirectoryProvider = cacheDirectoryProvider;
 		this.checksumFunction = checksumFunction;
-		this.pathResolver = pathResolver;
+		this.fileLookup = fileLookup;
 	}
 	
 	@Override
@@ -33,10 +33,10 @@ public final class FileTourFileLocator implements TourFileLocator {
 	
 	@Override
 	public File getFile(Scope scope, TransformedAsset location) {
-		AssetFile asset = pathResolver.find(scope, location);
-		// Assets resolve under the cache directory, not the base directory, with asset.path as
+		AssetFile file = fileLookup.find(scope, location);
+		// Assets resolve under the cache directory, not the base directory, with file.path as
 		// the relative path.
-		return resolveInside(cacheDirectoryProvider.get(), asset.path);
+		return resolveInside(cacheDirectoryProvider.get(), file.path);
 	}
 	
 	/**

@@ -28,11 +28,11 @@ public final class RetrofitTourDownloader implements TourDownloader {
 	
 	final OkHttpClient client;
 	private final DbApiService api;
-	private final ItemLookup urlResolver;
+	private final ItemLookup fileLookup;
 	
-	public RetrofitTourDownloader(String apiEndpoint, OkHttpClient client, ItemLookup urlResolver) {
+	public RetrofitTourDownloader(String apiEndpoint, OkHttpClient client, ItemLookup fileLookup) {
 		this.client = client;
-		this.urlResolver = urlResolver;
+		this.fileLookup = fileLookup;
 		// The same client serves API calls and absolute-URL requests, so its settings apply to
 		// both.
 		this.api = new Retrofit.Builder()
@@ -44,16 +44,16 @@ public final class RetrofitTourDownloader implements TourDownloader {
 	}
 	
 	@Override
-	public Observable<ResponseBody> download(Scope scope, TransformedAsset context) {
+	public Observable<ResponseBody> download(Scope scope, TransformedAsset asset) {
 		
-		final AssetFile asset = urlResolver.find(scope, context);
-		final String absoluteUrl = asset.url;
+		final AssetFile file = fileLookup.find(scope, asset);
+		final String absoluteUrl = file.url;
 		
 		// An empty url selects the API path from path; otherwise url is used as the full
 		// URL.
 		if (StringUtils.isEmpty(absoluteUrl)) {
 			// All leading slashes are removed: "//tours/a.db" becomes "tours/a.db".
-			String filePath = asset.path.replaceFirst("^/+", "");
+			String filePath = file.path.replaceFirst("^/+", "");
 			return api.getAsset(filePath);
 		}
 		
