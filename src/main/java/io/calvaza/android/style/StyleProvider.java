@@ -7,7 +7,7 @@ import io.calvaza.android.model2.Caption;
 import io.calvaza.android.model2.Geometry;
 import io.calvaza.android.model2.TextBlock;
 import io.calvaza.android.model2.TextStyle;
-import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.g.d.settings.Tab;
 
 import java.util.List;
 
@@ -33,5 +33,5 @@ public interface StyleProvider {
 	List<TextBlock> getPanels(String id);
 	List<Caption> getItems(String id);
 	List<Attribution> getLinks(String id);
-	List<RequestSettings> getTabs(String id);
+	List<Tab> getTabs(String id);
 }

@@ -15,7 +15,7 @@ import io.calvaza.android.model2.Geometry;
 import io.calvaza.android.model2.Position;
 import io.calvaza.android.model2.TextBlock;
 import io.calvaza.android.model2.TextStyle;
-import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.g.d.settings.Tab;
 import io.calvaza.android.sorting.IndexComparator;
 import io.calvaza.android.common.Converter;
 import io.calvaza.android.util.text.StringUtils;
@@ -188,9 +188,9 @@ public final class JsonStyleProvider implements StyleProvider {
 	}
 	
 	@Override
-	public List<RequestSettings> getTabs(String id) {
+	public List<Tab> getTabs(String id) {
 		List<JsonObject> objects = getObjects(id);
-		List<RequestSettings> tabs = new ArrayList<RequestSettings>();
+		List<Tab> tabs = new ArrayList<Tab>();
 		for (JsonObject json : objects) {
 			String tag = asString(json.get("tag"));
 			
@@ -202,21 +202,21 @@ public final class JsonStyleProvider implements StyleProvider {
 			
 			// Only the tag is required; every other field may be null.
 			if (tag != null) {
-				RequestSettings.Builder builder = new RequestSettings.Builder();
-				builder.host = tag;
+				Tab.Builder builder = new Tab.Builder();
+				builder.tag = tag;
 
-				builder.path = title;
+				builder.title = title;
 				// A missing style leaves the builder's own value in place instead of writing null.
 				if (defaultStyle != null) {
-					builder.cachePolicy = defaultStyle;
+					builder.defaultTextStyle = defaultStyle;
 				}
 				if (selectedStyle != null) {
-					builder.retryPolicy = selectedStyle;
+					builder.selectedTextStyle = selectedStyle;
 				}
-				builder.userAgent = defaultImage;
-				builder.referer = selectedImage;
+				builder.defaultImage = defaultImage;
+				builder.selectedImage = selectedImage;
 				
-				RequestSettings tab = new RequestSettings(builder);
+				Tab tab = new Tab(builder);
 				tabs.add(tab);
 			}
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import io.calvaza.app.R;
 
 import io.calvaza.android.util.text.StringUtils;
-import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.g.d.settings.Tab;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.engine.event.SearchResultEvents;
 import io.calvaza.android.rulesengine.engine.model.SearchType;
@@ -48,7 +48,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
     /**
      * Declared raw, so onItemSelected receives a plain Object; the item itself is not used here.
      */
-    private final ItemSelectedListener<RequestSettings> filterListener = new ItemSelectedListener()
+    private final ItemSelectedListener<Tab> filterListener = new ItemSelectedListener()
     {
         @Override
         public final void onItemSelected(View view, Object item, int position)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.g.d.settings.Tab;
 import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.HtmlUtils;
@@ -25,12 +25,12 @@ import java.util.List;
  */
 final class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
-    private final List<RequestSettings> entries = UiConfig.styleProvider.getTabs("template.mobile2.search.text.screen.filters.entries");
+    private final List<Tab> entries = UiConfig.styleProvider.getTabs("template.mobile2.search.text.screen.filters.entries");
     /**
      * Non-null defaults, so binding and clicks work before the setters are called.
      */
     TagList repository = TagList.EMPTY;
-    ItemSelectedListener<RequestSettings> listener = new ItemSelectedListener.NoOp<>();
+    ItemSelectedListener<Tab> listener = new ItemSelectedListener.NoOp<>();
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,7 +43,7 @@ final class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterHolder = (FilterViewHolder) holder;
-        RequestSettings filter = entries.get(position);
+        Tab filter = entries.get(position);
 
         // One listener serves every item; the position stored as the tag tells onClick which entry
         // was tapped.
@@ -53,14 +53,14 @@ final class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnC
         SearchFilterItemView filterView = filterHolder.filterView;
         // Selection is read from the repository on each bind, so the repository, not the adapter,
         // holds the state.
-        boolean isSelected = repository.hasTag(filter.host);
+        boolean isSelected = repository.hasTag(filter.tag);
 
         // Selected and unselected states each have their own text style and icon asset.
-        TextStyle textStyleForState = isSelected ? filter.retryPolicy : filter.cachePolicy;
-        String iconAssetPathForState = isSelected ? filter.referer : filter.userAgent;
+        TextStyle textStyleForState = isSelected ? filter.selectedTextStyle : filter.defaultTextStyle;
+        String iconAssetPathForState = isSelected ? filter.selectedImage : filter.defaultImage;
 
         SpannableStringBuilder text = new SpannableStringBuilder();
-        TextStyler.append(text, HtmlUtils.fromHtml(filter.path), textStyleForState, io.calvaza.app.views.textview.TextType.PARAGRAPH);
+        TextStyler.append(text, HtmlUtils.fromHtml(filter.title), textStyleForState, io.calvaza.app.views.textview.TextType.PARAGRAPH);
         filterView.label.setText(text);
         filterView.icon.load(UriUtils.toFileUri(iconAssetPathForState));
     }
@@ -75,10 +75,10 @@ final class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnC
         // Views without an integer position tag are ignored.
         if (v.getTag() instanceof Integer) {
             int position = (int) v.getTag();
-            RequestSettings filter = entries.get(position);
+            Tab filter = entries.get(position);
             if (filter != null) {
                 // Toggle first, so the listener sees the updated repository.
-                repository.toggleTag(filter.host);
+                repository.toggleTag(filter.tag);
                 listener.onItemSelected(v, filter, position);
                 notifyDataSetChanged();
             }

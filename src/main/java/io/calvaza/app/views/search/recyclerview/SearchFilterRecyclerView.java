@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import io.calvaza.android.g.d.settings.RequestSettings;
+import io.calvaza.android.g.d.settings.Tab;
 import io.calvaza.android.style.UiConfig;
 import io.calvaza.android.ui.DimenUtils;
 import io.calvaza.app.R;
@@ -50,7 +50,7 @@ public class SearchFilterRecyclerView extends RecyclerView {
         adapter.repository = searchFilterRepository;
     }
 
-    public void setOnItemSelectedListener(ItemSelectedListener<RequestSettings> listener) {
+    public void setOnItemSelectedListener(ItemSelectedListener<Tab> listener) {
         adapter.listener = listener;
     }
 }
