@@ -9,15 +9,15 @@ import java.util.Map;
 
 final class AssetResolution implements Func0 {
 
-    final AssetCatalog resolver;
+    final AssetCatalog catalog;
 
-    AssetResolution(AssetCatalog resolver) {
-        this.resolver = resolver;
+    AssetResolution(AssetCatalog catalog) {
+        this.catalog = catalog;
     }
 
     @Override
     public Object call() {
-        final Observable<Manifest> manifestObservable = resolver.loader.load();
+        final Observable<Manifest> manifestObservable = catalog.loader.load();
         // Blocks until every definition is loaded into a map keyed by id; a duplicate id keeps the
         // last one.
         final Map<String, Manifest> definitions = (Map<String, Manifest>) manifestObservable.toMap(new ManifestIdFunc(this)).toBlocking().first();

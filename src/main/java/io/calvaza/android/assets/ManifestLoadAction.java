@@ -30,9 +30,9 @@ final class ManifestLoadAction implements Observable.OnSubscribe {
         FileReader in = null;
         try {
             // cacheSource is read again on every subscription.
-            in = new FileReader(outer.resolver.cacheSource.get());
+            in = new FileReader(outer.catalog.cacheSource.get());
             final JsonObject json = new Gson().fromJson(new JsonReader(in), JsonObject.class);
-            outer.resolver.collectUrls(json, (Subscriber<? super String>)subscriber);
+            outer.catalog.collectUrls(json, (Subscriber<? super String>)subscriber);
             subscriber.onCompleted();
         }
         catch (FileNotFoundException e) {

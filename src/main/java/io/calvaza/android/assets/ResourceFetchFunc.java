@@ -26,8 +26,8 @@ final class ResourceFetchFunc implements Func1 {
     @Override
     public Object call(Object uriObj) {
         final String uri = (String)uriObj;
-        final File baseDir = outer.resolver.targetDir.get();
-        final File file = new File(baseDir, outer.resolver.urlMapper.convert(uri));
+        final File baseDir = outer.catalog.targetDir.get();
+        final File file = new File(baseDir, outer.catalog.urlMapper.convert(uri));
         // The mapped path must resolve inside targetDir; a reference such as "../x" lands in the
         // parent and fails the stream.
         if (!isWithin(baseDir, file)) {
@@ -37,23 +37,22 @@ final class ResourceFetchFunc implements Func1 {
         // MissingAssetFunc runs earlier in the chain, so uri has an entry here.
         final Manifest manifest = (Manifest)definitions.get(uri);
 
-        // The footer takes precedence; the header is used only when there is no footer.
-        Resource resource = manifest.footer;
-        if (manifest.footer == null) {
-            resource = manifest.header;
+        // The original takes precedence; the default file is used only when there is no original.
+        Resource resource = manifest.original;
+        if (manifest.original == null) {
+            resource = manifest.defaultFile;
         }
         // The resource checksum is the expected MD5 to compare against the local file's hash.
-        final String expectedSha1 = resource == null ? null : resource.checksum;
-        final String sha1 = outer.resolver.hashFunction.convert(file);
+        final String expectedMd5 = resource == null ? null : resource.checksum;
+        final String md5 = outer.catalog.hashFunction.convert(file);
         // only files whose hash differs from the definition are fetched again
-        if (resource != null && (expectedSha1 == null || !expectedSha1.equals(sha1))) {
+        if (resource != null && (expectedMd5 == null || !expectedMd5.equals(md5))) {
             final LocalFile.LocalFileBuilder builder = new LocalFile.LocalFileBuilder();
             builder.file = file;
-            // The label carries the resource's URL.
-            builder.label = resource.path;
+            builder.url = resource.url;
             return Observable.just(new LocalFile(builder));
         }
-        // Both footer and header null means nothing is downloaded.
+        // Both original and default file null means nothing is downloaded.
         return Observable.empty();
     }
 

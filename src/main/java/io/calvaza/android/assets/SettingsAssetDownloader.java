@@ -19,7 +19,7 @@ final class SettingsAssetDownloader implements Func1 {
         final LocalFile localFile = (LocalFile)localFileObj;
         // Only completion or failure of each download matters; the returned observable carries no
         // items.
-        return Completable.defer(new DownloadTask(outer.builder.httpClient, localFile.label, localFile.file)).toObservable();
+        return Completable.defer(new DownloadTask(outer.builder.httpClient, localFile.url, localFile.file)).toObservable();
 
     }
 }

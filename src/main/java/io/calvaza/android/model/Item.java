@@ -4,18 +4,18 @@ package io.calvaza.android.model;
  * Copies id and url from the builder; unset values stay null.
  */
 public final class Item {
-    public final String id;
-    public final String url;
+    public final String prefix;
+    public final String value;
 
 
     public Item(ItemBuilder itemBuilder) {
-        id = itemBuilder.id;
-        url = itemBuilder.url;
+        prefix = itemBuilder.prefix;
+        value = itemBuilder.value;
     }
 
     public static final class ItemBuilder {
-        public String id;
-        public String url;
+        public String prefix;
+        public String value;
 
     }
 }

@@ -3,20 +3,20 @@ package io.calvaza.android.model;
 import java.io.File;
 
 /**
- * Pairs a file with a label; both may be null if unset.
+ * Pairs a file with its URL; both may be null if unset.
  */
 public final class LocalFile {
     public final File file;
-    public final String label;
+    public final String url;
 
 
     public LocalFile(LocalFileBuilder localFileBuilder) {
         file = localFileBuilder.file;
-        label = localFileBuilder.label;
+        url = localFileBuilder.url;
     }
 
     public static final class LocalFileBuilder {
         public File file;
-        public String label;
+        public String url;
     }
 }

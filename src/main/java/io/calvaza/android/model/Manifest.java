@@ -11,11 +11,11 @@ import java.util.List;
 public final class Manifest {
     public final String id;
     public final Kind kind;
-    public final List<Item> items;
-    public final Resource header;
-    public final Resource footer;
+    public final List<Item> uses;
+    public final Resource defaultFile;
+    public final Resource original;
 
-    public final String title;
+    public final String language;
 
     private List<Resource> files;
 
@@ -23,10 +23,10 @@ public final class Manifest {
     public Manifest(ManifestBuilder builder) {
         id = builder.id;
         kind = builder.kind;
-        items = builder.items;
-        header = builder.header;
-        footer = builder.footer;
-        title = builder.title;
+        uses = builder.uses;
+        defaultFile = builder.defaultFile;
+        original = builder.original;
+        language = builder.language;
         files = builder.files;
     }
 
@@ -38,10 +38,10 @@ public final class Manifest {
 
         public String id = "";
         public Kind kind = Kind.UNKNOWN;
-        public List<Item> items = new ArrayList<>();
-        public Resource header;
-        public Resource footer;
+        public List<Item> uses = new ArrayList<>();
+        public Resource defaultFile;
+        public Resource original;
         public List<Resource> files = Collections.emptyList();
-        public String title;
+        public String language;
     }
 }

@@ -4,8 +4,8 @@ package io.calvaza.android.model;
  * Values are taken from a ResourceBuilder as they are; unset strings stay null and size stays 0.
  */
 public final class Resource {
-    public final String name;
-    public final String path;
+    public final String label;
+    public final String url;
     public final String mimeType;
     public final String checksum;
     private final String uri;
@@ -13,8 +13,8 @@ public final class Resource {
 
 
     public Resource(ResourceBuilder resourceBuilder) {
-        name = resourceBuilder.name;
-        path = resourceBuilder.path;
+        label = resourceBuilder.label;
+        url = resourceBuilder.url;
         mimeType = resourceBuilder.mimeType;
         checksum = resourceBuilder.checksum;
         uri = resourceBuilder.uri;
@@ -22,8 +22,8 @@ public final class Resource {
     }
 
     public static final class ResourceBuilder {
-        public String name;
-        public String path;
+        public String label;
+        public String url;
         public String mimeType;
         public String checksum;
         public String uri;

@@ -40,8 +40,8 @@ public final class RelativeAssetResolver implements TourIndexService {
             @Override
             public List<String> call(Manifest manifest) {
                 List<String> ids = new ArrayList<>();
-                for (Item item : manifest.items) {
-                    ids.add(item.id);
+                for (Item item : manifest.uses) {
+                    ids.add(item.prefix);
                 }
                 return ids;
             }

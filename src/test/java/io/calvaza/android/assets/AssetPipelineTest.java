@@ -97,7 +97,7 @@ public class AssetPipelineTest {
         assertEquals("tour database from the server", new String(read(AssetSources.tourSqlFile), StandardCharsets.UTF_8));
         assertFalse(AssetSources.pendingTourSqlFile.get().exists());
         assertFalse(AssetSources.pendingAssetDefinitionFile.get().exists());
-        assertEquals("fr_FR", AssetSources.definitionLoader.load().toBlocking().first().title);
+        assertEquals("fr_FR", AssetSources.definitionLoader.load().toBlocking().first().language);
         assertEquals(0, openHandles(AssetSources.assetDefinitionFile.get()));
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ManifestParser implements Converter<JsonObject, Manifest> {
 
-    private final ServiceConfig resolver;
+    private final ServiceConfig serviceConfig;
     private final Converter<String, List<Item>> useMapper;
 
     @Override
@@ -32,25 +32,25 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
         Manifest manifest = null;
         if (json != null) {
             
-            Resource title = null;
-            Resource footer = null;
+            Resource defaultFile = null;
+            Resource original = null;
             
             // Absent members fall back to the given default, so a missing pid gives "" and blocks
             // the manifest.
             String id = getString(json, "pid", "");
-            String kind = getString(json, "language", null);
+            String language = getString(json, "language", null);
             
             // defaultmode
             JsonObject sync = json.getAsJsonObject("synchronise");
             // A missing "synchronise" object leaves sync null, and getString then yields "".
             String defaultmode = getString(sync, "defaultmode", "");
 
-            Kind kindType = Kind.fromValue(defaultmode);
+            Kind kind = Kind.fromValue(defaultmode);
             
             
-            // header items
-            String uses = getString(json, "use", "");
-            List<Item> use = useMapper.convert(uses);
+            // use items
+            String useText = getString(json, "use", "");
+            List<Item> uses = useMapper.convert(useText);
             
             // files 
             List<Resource> resources = new ArrayList<Resource>();
@@ -58,21 +58,21 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
             // built.
             JsonArray files = (JsonArray) json.get("files");
             if (files != null) {
-                for (JsonElement i : files) {
-                    JsonObject object = i.getAsJsonObject();
+                for (JsonElement element : files) {
+                    JsonObject object = element.getAsJsonObject();
                     
                     String label = getString(object, "label", "");
                     String uri = getString(object, "uri", "");
                     String fileUrl = getString(object, "url", "");
                     // An explicit "url" wins; otherwise the URL is resolved from "uri".
-                    String url = StringUtils.isEmpty(fileUrl) ? resolver.resolveUrl(uri) : fileUrl;
+                    String url = StringUtils.isEmpty(fileUrl) ? serviceConfig.resolveUrl(uri) : fileUrl;
                     
                     Resource.ResourceBuilder resourceBuilder = new Resource.ResourceBuilder();
                     resourceBuilder.checksum = getString(object, "md5", "");
                     resourceBuilder.mimeType = getString(object, "mimetype", "");
-                    resourceBuilder.name = label;
+                    resourceBuilder.label = label;
                     resourceBuilder.uri = uri;
-                    resourceBuilder.path = url;
+                    resourceBuilder.url = url;
                     
                     JsonPrimitive size = null;
                     if (object != null) {
@@ -89,13 +89,13 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
                     // the "original" file is kept apart from the file list
                     if("original".equals(label)) {
                         // The last "original" entry wins, and it never enters the files list.
-                        footer = resource;
+                        original = resource;
                         continue;
                     }
                     
                     if("default".equals(label)) {
                         // Stays in the files list as well; the last "default" entry wins.
-                        title = resource;
+                        defaultFile = resource;
                     }
                     
                     resources.add(resource);
@@ -103,14 +103,14 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
             }
 
             // All three are required; the language and defaultFile may still be null.
-            if(!StringUtils.isEmpty(id) && !CollectionUtils.isEmpty(use) && footer != null) {
+            if(!StringUtils.isEmpty(id) && !CollectionUtils.isEmpty(uses) && original != null) {
                 Manifest.ManifestBuilder manifestBuilder = new Manifest.ManifestBuilder();
                 manifestBuilder.id = id;
-                manifestBuilder.title = kind;
-                manifestBuilder.kind = kindType;
-                manifestBuilder.items = use;
-                manifestBuilder.footer = footer;
-                manifestBuilder.header = title;
+                manifestBuilder.language = language;
+                manifestBuilder.kind = kind;
+                manifestBuilder.uses = uses;
+                manifestBuilder.original = original;
+                manifestBuilder.defaultFile = defaultFile;
                 manifestBuilder.files = resources;
                 manifest = new Manifest(manifestBuilder);
             }
@@ -120,8 +120,8 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
 
     }
 
-    public ManifestParser(final ServiceConfig resolver, final Converter<String, List<Item>> useMapper) {
-        this.resolver = resolver;
+    public ManifestParser(final ServiceConfig serviceConfig, final Converter<String, List<Item>> useMapper) {
+        this.serviceConfig = serviceConfig;
         this.useMapper = useMapper;
     }
 
@@ -129,8 +129,8 @@ public final class ManifestParser implements Converter<JsonObject, Manifest> {
      * Returns defaultValue when json is null, the member is absent or the member is a JSON null.
      */
     private static String getString(final JsonObject json, final String name, final String defaultValue) {
-        final JsonElement i = json == null ? null : json.get(name);
-        final JsonPrimitive prim = i == null || i instanceof JsonNull ? null : i.getAsJsonPrimitive();
+        final JsonElement element = json == null ? null : json.get(name);
+        final JsonPrimitive prim = element == null || element instanceof JsonNull ? null : element.getAsJsonPrimitive();
         return prim != null ? prim.getAsString() : defaultValue;
     }
 

@@ -22,8 +22,8 @@ public final class UriListParser implements Converter<String, List<Item>> {
                 for (String pref : UriSchemes.URI_PREFIXES) {
                     if (use.startsWith(pref)) {
                         Item.ItemBuilder builder = new Item.ItemBuilder();
-                        builder.id = pref;
-                        builder.url = use.substring(pref.length());
+                        builder.prefix = pref;
+                        builder.value = use.substring(pref.length());
                         items.add(new Item(builder));
                         break;
                     }

@@ -62,15 +62,15 @@ public class ManifestParserTest {
         assertEquals(1, kept.size());
         Manifest logo = kept.get(0);
         assertEquals("logo", logo.id);
-        assertEquals("fr_FR", logo.title);
+        assertEquals("fr_FR", logo.language);
         assertEquals(Kind.SETTINGS, logo.kind);
-        assertEquals(1, logo.items.size());
-        assertEquals("wzsetting://", logo.items.get(0).id);
-        assertEquals("home", logo.items.get(0).url);
-        assertEquals("original", logo.footer.name);
-        assertNotNull(logo.header);
-        assertEquals("default", logo.header.name);
-        assertEquals("image/png", logo.header.mimeType);
+        assertEquals(1, logo.uses.size());
+        assertEquals("wzsetting://", logo.uses.get(0).prefix);
+        assertEquals("home", logo.uses.get(0).value);
+        assertEquals("original", logo.original.label);
+        assertNotNull(logo.defaultFile);
+        assertEquals("default", logo.defaultFile.label);
+        assertEquals("image/png", logo.defaultFile.mimeType);
     }
 
     @Test

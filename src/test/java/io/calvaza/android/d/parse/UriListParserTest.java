@@ -15,11 +15,11 @@ public class UriListParserTest {
     public void keepsKnownSchemesInOrder() {
         List<Item> items = new UriListParser().convert("wztour://t1 http://x wzinventory://i:2  wzsetting://s");
         assertEquals(3, items.size());
-        assertEquals("wztour://", items.get(0).id);
-        assertEquals("t1", items.get(0).url);
-        assertEquals("wzinventory://", items.get(1).id);
-        assertEquals("i:2", items.get(1).url);
-        assertEquals("wzsetting://", items.get(2).id);
+        assertEquals("wztour://", items.get(0).prefix);
+        assertEquals("t1", items.get(0).value);
+        assertEquals("wzinventory://", items.get(1).prefix);
+        assertEquals("i:2", items.get(1).value);
+        assertEquals("wzsetting://", items.get(2).prefix);
     }
 
     @Test
