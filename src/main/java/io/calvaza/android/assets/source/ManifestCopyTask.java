@@ -17,11 +17,11 @@ import java.io.IOException;
  * thrown.
  */
 public final class ManifestCopyTask implements Func0<Completable> {
-    final Supplier target;
+    final Supplier<File> target;
     final AssetManager assetManager;
     final String assetPath;
 
-    public ManifestCopyTask(Supplier target, AssetManager assetManager, String assetPath) {
+    public ManifestCopyTask(Supplier<File> target, AssetManager assetManager, String assetPath) {
         this.target = target;
         this.assetManager = assetManager;
         this.assetPath = assetPath;
@@ -33,10 +33,10 @@ public final class ManifestCopyTask implements Func0<Completable> {
     }
 
     private Completable copy() {
-        File file_ = (File) target.get();
+        File file = target.get();
 
         try {
-            FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file_);
+            FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file);
         } catch (IOException e) {
             return Completable.error(e);
         }

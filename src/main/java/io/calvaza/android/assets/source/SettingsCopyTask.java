@@ -17,11 +17,11 @@ import io.calvaza.android.d.source.FileTasks;
  * yet. An existing target is kept as is.
  */
 public final class SettingsCopyTask implements Func0<Completable> {
-    final Supplier target;
+    final Supplier<File> target;
     final AssetManager assetManager;
     final String assetPath;
 
-    public SettingsCopyTask(Supplier target, AssetManager assetManager, String assetPath) {
+    public SettingsCopyTask(Supplier<File> target, AssetManager assetManager, String assetPath) {
         this.target = target;
         this.assetManager = assetManager;
         this.assetPath = assetPath;
@@ -33,11 +33,11 @@ public final class SettingsCopyTask implements Func0<Completable> {
     }
 
     private Completable copy() {
-        File file_ = (File) target.get();
-        if (!file_.exists()) {
+        File file = target.get();
+        if (!file.exists()) {
             try {
                 // The empty localPath puts top-level entries directly under the target.
-                FileTasks.copyAssetTree(assetManager, assetPath, "", file_);
+                FileTasks.copyAssetTree(assetManager, assetPath, "", file);
             } catch (IOException e) {
                 return Completable.error(e);
             }

@@ -21,8 +21,8 @@ public class FileHasher implements Converter<File, String> {
     private final static String TAG = FileHasher.class.getSimpleName();
 
     @Override
-    public final String convert(File o) {
-        return computeMd5(o);
+    public final String convert(File file) {
+        return computeMd5(file);
     }
 
     private static String computeMd5(File file) {

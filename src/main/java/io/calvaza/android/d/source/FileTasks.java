@@ -37,10 +37,10 @@ public final class FileTasks {
             
             // An existing file is kept as is, whatever its content.
             private Completable copyIfMissing() {
-                File file_ = file.get();
-                if(!file_.exists()) {
+                File target = file.get();
+                if(!target.exists()) {
                     try {
-                        FileUtils.copyInputStreamToFile(assetManager.open(assetPath), file_);
+                        FileUtils.copyInputStreamToFile(assetManager.open(assetPath), target);
                     } catch (IOException e) {
                         // The IOException is handed back through Completable.error rather than thrown.
                         return Completable.error(e);

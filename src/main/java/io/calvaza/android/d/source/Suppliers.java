@@ -33,9 +33,9 @@ public final class Suppliers {
         return new Supplier<File>() {
             @Override
             public final File get() {
-                File file_ = file.get();
+                File target = file.get();
                 // For example, /a/b.json becomes /a/b.json.tmp. A null file stays null.
-                return file_ != null ? new File(file_.getAbsolutePath() + ".tmp") : null;
+                return target != null ? new File(target.getAbsolutePath() + ".tmp") : null;
             }
         };
     }
