@@ -330,20 +330,20 @@ public class CalvazaApplication extends MultiDexApplication {
         TourDataManager.checkNotNull(tourDataBuilder.relativeAssetResolver, "Relative asset resolver should be defined.");
         TourDataManager.appContext = tourDataBuilder.context;
         TourDataManager.httpClient = tourDataBuilder.httpClient;
-        TourDataManager.tourDirectory = tourDataBuilder.tourSqlFile;
-        TourDataManager.tourSetDirectory = tourDataBuilder.assetFolder;
-        TourDataManager.tourKey = tourDataBuilder.baseUrlSupplier;
+        TourDataManager.tourSqlFile = tourDataBuilder.tourSqlFile;
+        TourDataManager.assetFolder = tourDataBuilder.assetFolder;
+        TourDataManager.baseUrl = tourDataBuilder.baseUrlSupplier;
         TourDataManager.tourIndex = tourDataBuilder.relativeAssetResolver;
         TourDataManager.executor = tourDataBuilder.executor;
         // Private mode, so the preferences belong to this app alone.
         SharedPreferences sharedPreferences = TourDataManager.appContext.getSharedPreferences("asset-metadata", Context.MODE_PRIVATE);
         // The store receives both the preferences and a single editor that it keeps.
-        TourDataManager.tourLoader = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
+        TourDataManager.metadataStore = new SharedPreferencesMetadataStore(sharedPreferences, sharedPreferences.edit());
         // The two lookups differ only in their factory; the second uses the HLS resolver factory.
-        TourDataManager.mainStore = new PreferredItemLookup(new ExtensionResolverFactory());
-        TourDataManager.localStore = new PreferredItemLookup(new HlsExtensionResolverFactory());
+        TourDataManager.fileLookup = new PreferredItemLookup(new ExtensionResolverFactory());
+        TourDataManager.streamLookup = new PreferredItemLookup(new HlsExtensionResolverFactory());
         // The repository is built after all other TourDataManager statics have been assigned.
-        TourDataManager.tourSetLoader = new SqlTourDataRepository(TourDataManager.getCatalog(),
+        TourDataManager.repository = new SqlTourDataRepository(TourDataManager.getCatalog(),
                 new StringListCursorMapper(), new CollectionCursorMapper(), new AssetListCursorMapper(),
                 new ItemListCursorMapper(), new NodeCursorMapper(), new LocationCursorMapper(),
                 new SubjectCursorMapper(), new MetadataCursorMapper(), new PersonCursorMapper(),
@@ -370,8 +370,8 @@ public class CalvazaApplication extends MultiDexApplication {
         // thread.
         registerActivityLifecycleCallbacks(new InactivityCallbacks(TimeUnit.SECONDS.toMillis(5L), new Handler(Looper.getMainLooper()), new StatisticsAnalyticsListener(Analytics.eventSink)));
         registerActivityLifecycleCallbacks(new AudioStopCallbacks(AppContext.getContext()));
-        // Reads PlayerConfig.playerFactory, so PlayerConfig.init must stay above.
-        registerActivityLifecycleCallbacks(new MediaResumeCallbacks(PlayerConfig.playerFactory));
+        // Reads PlayerConfig.positionStore, so PlayerConfig.init must stay above.
+        registerActivityLifecycleCallbacks(new MediaResumeCallbacks(PlayerConfig.positionStore));
         registerActivityLifecycleCallbacks(new CameraPermissionCallbacks());
         // The resolver reads UiConfig.styleProvider, so the UI configuration must be built before
         // this registration.

@@ -11,9 +11,9 @@ import okhttp3.OkHttpClient;
 
 public final class PlayerConfig {
 
-    public static PositionStore playerFactory;
+    public static PositionStore positionStore;
     public static PlaybackListener playbackListener;
-    public static DefaultBandwidthMeter streamFactory;
+    public static DefaultBandwidthMeter bandwidthMeter;
     public static OkHttpClient httpClient;
 
     /**
@@ -21,11 +21,11 @@ public final class PlayerConfig {
      * including a new bandwidth meter.
      */
     public static synchronized void init(Context context, Builder builder) {
-        playerFactory = new VideoPositionStore(context);
+        positionStore = new VideoPositionStore(context);
         // Builder defaults apply unless the caller replaced the fields. A null builder throws.
         playbackListener = builder.playbackListener;
         httpClient = builder.httpClient;
-        streamFactory = new DefaultBandwidthMeter.Builder(context).build();
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
     }
 
     public static final class Builder {

@@ -303,14 +303,14 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
                         new TourDataRepository(
                                 TourDataManager.createTourSource(),
                                 new DatabaseCheck(TourDataManager.getCatalog(), new RowExistsMapper()),
-                                TourDataManager.mainStore
+                                TourDataManager.fileLookup
                         )
                 ),
                 new CanSaveTourCondition(PreferenceStoreFactory.createStore()),
                 SavedTourStoreFactory.create(),
                 RepositoryFactory.getTourCache(),
                 new TourDetailLoader(
-                        TourDataManager.tourSetLoader,
+                        TourDataManager.repository,
                         PermissionCheck.EMPTY
                 ),
                 tourId

@@ -35,7 +35,7 @@ public final class RepositoryFactory {
         // Created on the first call and reused afterwards, so every caller shares one replaying
         // loader and its replayed results.
         if (tourCache == null) {
-            tourCache = new ReplayingTransformer<>(new PoiListLoader(TourDataManager.tourSetLoader, LocaleRepositoryFactory.create()));
+            tourCache = new ReplayingTransformer<>(new PoiListLoader(TourDataManager.repository, LocaleRepositoryFactory.create()));
         }
         return tourCache;
     }

@@ -27,7 +27,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 
 	public ConnectivityChangedReceiver() {
 		this(NavigatorFactory.create(), new OverridableNetworkCondition(PreferenceStoreFactory.createStore(), new
-				NetworkConnectionCondition(AppContext.getContext())), TourDataManager.tourSetLoader, new SchedulerTransformers());
+				NetworkConnectionCondition(AppContext.getContext())), TourDataManager.repository, new SchedulerTransformers());
 	}
 
 	public ConnectivityChangedReceiver(final Navigator syncManager, final Dismissible connectivityMonitor, final TourRepository tourDataService, final Transformers schedulers) {

@@ -99,13 +99,13 @@ public class ContentRepositoriesTest {
         new AppHolder().setApplication(RuntimeEnvironment.getApplication());
         TourDataWiring.wire(RuntimeEnvironment.getApplication(), dir.getRoot(), null);
         // as inject.repository.RepositoryFactory builds them
-        service = new TourContentRepository(TourDataManager.tourSetLoader,
+        service = new TourContentRepository(TourDataManager.repository,
                 new SchedulerTransformers(), new Rules(),
-                TourDataManager.createTourRepository(),
+                TourDataManager.createUriResolver(),
                 new TourMapper(), LocaleRepositoryFactory.create(), new PoiFilter(new IdentityConverter()));
-        api = new TourDataRepository(TourDataManager.tourSetLoader,
+        api = new TourDataRepository(TourDataManager.repository,
                 new SchedulerTransformers(), new Rules(),
-                TourDataManager.createTourRepository(),
+                TourDataManager.createUriResolver(),
                 new ArticleMapper(), new ThemeMapper(), LocaleRepositoryFactory.create());
     }
 

@@ -92,8 +92,8 @@ public class DownloadPresenterTest {
                     return null;
                 });
         DownloadPresenter presenter = new DownloadPresenter(view, null,
-                new TourDataRepository(TourDataManager.createTourSource(), new AlwaysTruePredicate(), TourDataManager.localStore),
-                null, null, null, new TourDetailLoader(TourDataManager.tourSetLoader, PermissionCheck.EMPTY), "tour-lyon-fr");
+                new TourDataRepository(TourDataManager.createTourSource(), new AlwaysTruePredicate(), TourDataManager.streamLookup),
+                null, null, null, new TourDetailLoader(TourDataManager.repository, PermissionCheck.EMPTY), "tour-lyon-fr");
 
         presenter.load();
 

@@ -623,7 +623,7 @@ public class ScreensTest {
         MediaFile.Builder video = new MediaFile.Builder();
         video.path = "http://127.0.0.1:1/tours/lyon.mp4";
         video.type = MediaType2.VIDEO;
-        PlayerConfig.playerFactory.savePosition(video.path, 4000);
+        PlayerConfig.positionStore.savePosition(video.path, 4000);
 
         VideoViewFactory factory = new VideoViewFactory();
         BasePlayerView view = (BasePlayerView) factory.createView(current, video.build());

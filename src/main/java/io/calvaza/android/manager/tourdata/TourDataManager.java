@@ -45,14 +45,14 @@ public final class TourDataManager {
      */
     public static Context appContext;
     private static TourDatabaseProvider catalog;
-    public static Supplier<File> tourDirectory;
-    public static Supplier<File> tourSetDirectory;
-    public static Supplier<String> tourKey;
+    public static Supplier<File> tourSqlFile;
+    public static Supplier<File> assetFolder;
+    public static Supplier<String> baseUrl;
     public static ExecutorService executor;
-    public static ItemLookup localStore;
-    public static ItemLookup mainStore;
-    public static MetadataStore tourLoader;
-    public static SqlTourDataRepository tourSetLoader;
+    public static ItemLookup streamLookup;
+    public static ItemLookup fileLookup;
+    public static MetadataStore metadataStore;
+    public static SqlTourDataRepository repository;
     public static TourIndexService tourIndex;
     public static OkHttpClient httpClient;
 
@@ -86,15 +86,15 @@ public final class TourDataManager {
     }
 
     /**
-     * Each call builds a new locator from the current tourDirectory, tourSetDirectory and
-     * mainStore.
+     * Each call builds a new locator from the current tourSqlFile, assetFolder and
+     * fileLookup.
      */
     private static FileTourFileLocator createFileLocator() {
-        return new FileTourFileLocator(tourDirectory, tourSetDirectory, new FileMd5Hasher(), mainStore);
+        return new FileTourFileLocator(tourSqlFile, assetFolder, new FileMd5Hasher(), fileLookup);
     }
 
     public static TourDatabaseProvider getCatalog() {
-        // Built on the first call and then reused. Later changes to the directories, mainStore or
+        // Built on the first call and then reused. Later changes to the files, fileLookup or
         // executor do not reach it.
         if (catalog == null) {
             catalog = new SqliteTourDatabaseProvider(createFileLocator(), executor);
@@ -103,29 +103,29 @@ public final class TourDataManager {
     }
 
     /**
-     * Suppliers are read now, so the tour set directory and key in effect at this call stay fixed
+     * Suppliers are read now, so the asset folder and base URL in effect at this call stay fixed
      * in the returned chain.
      */
-    public static UriResolver createTourRepository() {
+    public static UriResolver createUriResolver() {
         AssetUriMapper assetUriMapper = new AssetUriMapper(new ColonDashReplacer(), Uri.parse("file:///android_asset/"));
         AssetExistenceCheck assetExistenceCheck = new AssetExistenceCheck(appContext.getAssets(), new AssetPathConverter());
-        FileUriResolver fileUriResolver = new FileUriResolver(tourSetDirectory.get().getAbsolutePath(), mainStore);
+        FileUriResolver fileUriResolver = new FileUriResolver(assetFolder.get().getAbsolutePath(), fileLookup);
         ValidatedUriResolver validatedUriResolver = new ValidatedUriResolver(fileUriResolver, new FileExistenceCheck());
-        FallbackUriResolver fallbackUriResolver = new FallbackUriResolver(tourLoader, validatedUriResolver, new UrlUriResolver(localStore, new BaseUriResolver(tourKey.get(), localStore)), mainStore);
+        FallbackUriResolver fallbackUriResolver = new FallbackUriResolver(metadataStore, validatedUriResolver, new UrlUriResolver(streamLookup, new BaseUriResolver(baseUrl.get(), streamLookup)), fileLookup);
         return new FirstNonNullUriResolver(fallbackUriResolver, assetUriMapper, assetExistenceCheck);
     }
 
     /**
      * Combines a GLOBAL source listed by tourIndex and a MAP source listed by listingSource, in
-     * that order. Both share one downloader built with the current tourKey.
+     * that order. Both share one downloader built with the current baseUrl.
      */
     public static TourSource createTourSource() {
-        RetrofitTourDownloader retrofitTourDownloader = new RetrofitTourDownloader(tourKey.get(), httpClient, mainStore);
-        TourSource localSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, tourIndex, tourLoader, mainStore, Scope.GLOBAL);
+        RetrofitTourDownloader retrofitTourDownloader = new RetrofitTourDownloader(baseUrl.get(), httpClient, fileLookup);
+        TourSource globalSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, repository, tourIndex, metadataStore, fileLookup, Scope.GLOBAL);
         // Pairs the index with a row check against the catalog database, which getCatalog creates
         // if needed.
         ListingSource listingSource = new ListingSource(tourIndex, new DatabaseCheck(getCatalog(), new RowExistsMapper()));
-        TourSource mapSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, tourSetLoader, listingSource, tourLoader, mainStore, Scope.MAP);
-        return new CompositeTourSource(Arrays.asList(new TourSource[]{localSource, mapSource}));
+        TourSource mapSource = new DownloadingTourSource(createFileLocator(), retrofitTourDownloader, repository, listingSource, metadataStore, fileLookup, Scope.MAP);
+        return new CompositeTourSource(Arrays.asList(new TourSource[]{globalSource, mapSource}));
     }
 }

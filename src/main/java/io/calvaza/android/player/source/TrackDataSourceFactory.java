@@ -26,7 +26,7 @@ public final class TrackDataSourceFactory implements Converter<Track, DataSource
     } else {
       dataSourceFactory = () ->
           new OkHttpDataSource(PlayerConfig.httpClient, "example/video",
-              PlayerConfig.streamFactory);
+              PlayerConfig.bandwidthMeter);
     }
     return dataSourceFactory;
   }

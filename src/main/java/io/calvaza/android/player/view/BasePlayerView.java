@@ -159,7 +159,7 @@ public class BasePlayerView extends FrameLayout {
         new DefaultTrackSelector(context, selectionFactory);
     DefaultLoadControl loadControl = new DefaultLoadControl();
     player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector)
-        .setLoadControl(loadControl).setBandwidthMeter(PlayerConfig.streamFactory).build();
+        .setLoadControl(loadControl).setBandwidthMeter(PlayerConfig.bandwidthMeter).build();
     PlaybackEventListener playbackEventListener =
         new PlaybackEventListener(this, PlayerConfig.playbackListener);
     player.addListener(playbackEventListener);

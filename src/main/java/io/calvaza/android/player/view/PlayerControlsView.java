@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PlayerControlsView extends BasePlayerView implements View.OnClickListener {
 
-  private final PositionStore positionStore = PlayerConfig.playerFactory;
+  private final PositionStore positionStore = PlayerConfig.positionStore;
 
   /**
    * One shared SimpleDateFormat, which is not thread-safe, so it must stay on one thread. "mm:ss"

@@ -17,20 +17,20 @@ import io.calvaza.app.rx2.SchedulerTransformers;
 public final class RepositoryFactory {
 
     /**
-     * Both services share TourDataManager.tourSetLoader and the script host, but each gets a new
+     * Both services share TourDataManager.repository and the script host, but each gets a new
      * tour repository and a new locale repository.
      */
     public static ContentService createTourService() {
-        return new TourContentRepository(TourDataManager.tourSetLoader,
+        return new TourContentRepository(TourDataManager.repository,
                 new SchedulerTransformers(), RulesRegistry.getScriptHost(),
-                TourDataManager.createTourRepository(),
+                TourDataManager.createUriResolver(),
                 new TourMapper(), LocaleRepositoryFactory.create(), createPoiFilter());
     }
 
     public static ContentApi createPreferenceService() {
-        return new TourDataRepository(TourDataManager.tourSetLoader,
+        return new TourDataRepository(TourDataManager.repository,
                 new SchedulerTransformers(), RulesRegistry.getScriptHost(),
-                TourDataManager.createTourRepository(),
+                TourDataManager.createUriResolver(),
                 new ArticleMapper(), new ThemeMapper(), LocaleRepositoryFactory.create());
     }
 

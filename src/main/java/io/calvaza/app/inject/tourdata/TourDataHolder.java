@@ -11,7 +11,7 @@ public final class TourDataHolder {
 
         @Override
         public final Object get() {
-            return TourDataManager.tourSetLoader;
+            return TourDataManager.repository;
         }
     }
 }

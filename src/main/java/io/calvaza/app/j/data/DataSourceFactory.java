@@ -11,15 +11,15 @@ import io.calvaza.app.data.TourRepository;
 public final class DataSourceFactory {
 
     /**
-     * A new repository per call. The script host and tourSetLoader are shared, and the
+     * A new repository per call. The script host and TourDataManager.repository are shared, and the
      * SchedulerTransformers object is new each time. Touching RulesRegistry builds the whole rules
      * engine on first use.
      */
     public static ContentRepository createDataSource() {
-        return new TourRepository(TourDataManager.tourSetLoader,
+        return new TourRepository(TourDataManager.repository,
                 new SchedulerTransformers(),
                 RulesRegistry.getScriptHost(),
-                TourDataManager.createTourRepository(),
+                TourDataManager.createUriResolver(),
                 LocaleRepositoryFactory.create(),
                 RepositoryFactory.createPoiFilter()
         );

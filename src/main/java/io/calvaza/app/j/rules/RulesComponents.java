@@ -95,13 +95,13 @@ public final class RulesComponents {
                             @Override
                             public final Object call() {
                                 String tourId = LocaleRepositoryFactory.create().getTheme();
-                                return TourDataManager.tourSetLoader.listTourIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
+                                return TourDataManager.repository.listTourIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {
                                         // Each element arriving here must be a path String, or the
                                         // cast throws ClassCastException.
                                         String path = (String) o;
-                                        return TourDataManager.tourSetLoader.loadAsset(path);
+                                        return TourDataManager.repository.loadAsset(path);
                                     }
                                 })
                                         .map(new Func1() {

@@ -39,7 +39,7 @@ public class UpdateService extends TourDownloadService {
         // under the "UpdateService" tag.
         ServiceListener listener = new CompositeListener(new ServiceListener[] {
                 new NotificationListener(new SyncNotificationFactory(AppContext.getContext(),
-                        TourDataManager.tourSetLoader, LocaleRepositoryFactory.create())),
+                        TourDataManager.repository, LocaleRepositoryFactory.create())),
                 new LoggingUpdateListener("UpdateService")
         });
 

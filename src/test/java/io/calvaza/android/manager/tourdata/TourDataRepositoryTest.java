@@ -42,7 +42,7 @@ public class TourDataRepositoryTest {
     @Before
     public void setUp() throws Exception {
         TourDataWiring.wire(RuntimeEnvironment.getApplication(), dir.getRoot(), null);
-        repository = TourDataManager.tourSetLoader;
+        repository = TourDataManager.repository;
     }
 
     @Test

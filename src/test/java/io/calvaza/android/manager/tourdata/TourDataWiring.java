@@ -64,18 +64,18 @@ public final class TourDataWiring {
         };
         TourDataManager.appContext = builder.context;
         TourDataManager.httpClient = builder.httpClient;
-        TourDataManager.tourDirectory = builder.tourSqlFile;
-        TourDataManager.tourSetDirectory = builder.assetFolder;
-        TourDataManager.tourKey = builder.baseUrlSupplier;
+        TourDataManager.tourSqlFile = builder.tourSqlFile;
+        TourDataManager.assetFolder = builder.assetFolder;
+        TourDataManager.baseUrl = builder.baseUrlSupplier;
         TourDataManager.tourIndex = builder.relativeAssetResolver;
         TourDataManager.executor = builder.executor;
         SharedPreferences preferences = context.getSharedPreferences("asset-metadata", 0);
-        TourDataManager.tourLoader = new SharedPreferencesMetadataStore(preferences, preferences.edit());
-        TourDataManager.mainStore = new PreferredItemLookup(new ExtensionResolverFactory());
-        TourDataManager.localStore = new PreferredItemLookup(new HlsExtensionResolverFactory());
+        TourDataManager.metadataStore = new SharedPreferencesMetadataStore(preferences, preferences.edit());
+        TourDataManager.fileLookup = new PreferredItemLookup(new ExtensionResolverFactory());
+        TourDataManager.streamLookup = new PreferredItemLookup(new HlsExtensionResolverFactory());
         // The catalog is built once per process; closing it makes it open the current file again.
         TourDataManager.getCatalog().close();
-        TourDataManager.tourSetLoader = new SqlTourDataRepository(TourDataManager.getCatalog(),
+        TourDataManager.repository = new SqlTourDataRepository(TourDataManager.getCatalog(),
                 new StringListCursorMapper(), new CollectionCursorMapper(), new AssetListCursorMapper(),
                 new ItemListCursorMapper(), new NodeCursorMapper(), new LocationCursorMapper(),
                 new SubjectCursorMapper(), new MetadataCursorMapper(), new PersonCursorMapper(),

@@ -187,9 +187,9 @@ public class TourDownloadServiceTest {
     @Test
     public void aDownloadedFileResolvesLocallyAndAFileNotDownloadedResolvesOnTheServer() {
         startSync("tour-lyon-fr");
-        UriResolver uris = TourDataManager.createTourRepository();
-        TransformedAsset video = TourDataManager.tourSetLoader.loadLocation("video-lyon").toBlocking().single();
-        TransformedAsset painting = TourDataManager.tourSetLoader.loadLocation("img-tableau").toBlocking().single();
+        UriResolver uris = TourDataManager.createUriResolver();
+        TransformedAsset video = TourDataManager.repository.loadLocation("video-lyon").toBlocking().single();
+        TransformedAsset painting = TourDataManager.repository.loadLocation("img-tableau").toBlocking().single();
 
         Uri local = uris.resolve(Scope.GLOBAL, video);
         assertEquals("file", local.getScheme());
