@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 public interface TourDownloader {
 	/**
-	 * Scope and location together pick the asset whose raw ResponseBody is returned.
+	 * Scope and asset together pick the file whose raw ResponseBody is returned.
 	 */
-	Observable<ResponseBody> download(Scope scope, TransformedAsset location);
+	Observable<ResponseBody> download(Scope scope, TransformedAsset asset);
 }

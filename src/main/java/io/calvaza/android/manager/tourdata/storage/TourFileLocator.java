@@ -6,12 +6,12 @@ import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import java.io.File;
 
 public interface TourFileLocator {
-	File getBaseDirectory();
+	File getDatabaseFile();
 
-	File getFile(Scope scope, TransformedAsset location);
+	File getFile(Scope scope, TransformedAsset asset);
 
 	/**
 	 * DownloadingTourSource treats a null checksum as a file that still needs downloading.
 	 */
-	String getFileChecksum(Scope scope, TransformedAsset location);
+	String getFileChecksum(Scope scope, TransformedAsset asset);
 }

@@ -21,8 +21,8 @@ public final class BaseUriResolver implements UriResolver {
 
 
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
-        AssetFile file = lookup.find(scope, location);
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
+        AssetFile file = lookup.find(scope, asset);
         return (file == null) ?
                 null :
                 baseUri.buildUpon().appendEncodedPath(file.path.replaceFirst("^(/)+", "")).build();

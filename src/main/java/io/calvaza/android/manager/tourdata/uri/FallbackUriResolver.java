@@ -26,19 +26,19 @@ public final class FallbackUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
-        // A null location resolves to null without consulting either resolver.
-        if(location == null) {
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
+        // A null asset resolves to null without consulting either resolver.
+        if(asset == null) {
             return null;
         } else {
-            Uri uri = primary.resolve(scope, location);
-            AssetFile file = lookup.find(scope, location);
+            Uri uri = primary.resolve(scope, asset);
+            AssetFile file = lookup.find(scope, asset);
             // Falls back when the primary gives nothing, no file is found, or the file's
             // md5 differs from the value stored for this scope and asset pid. A null
             // stored value also counts as a difference. The fallback's result is returned even if
             // null.
-            if(uri == null || file == null || !file.md5.equals(keyProvider.read(scope, location.pid))) {
-                uri = fallback.resolve(scope, location);
+            if(uri == null || file == null || !file.md5.equals(keyProvider.read(scope, asset.pid))) {
+                uri = fallback.resolve(scope, asset);
             }
             return uri;
         }

@@ -21,8 +21,8 @@ public final class FileUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
-        AssetFile file = lookup.find(scope, location);
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
+        AssetFile file = lookup.find(scope, asset);
         return (file == null) ?
                 null :
                 new Uri.Builder()

@@ -23,15 +23,15 @@ public final class FirstNonNullUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
         // The validator is passed the preprocessed value even when it is null.
-        Uri preprocessed = mapper.convert(location);
+        Uri preprocessed = mapper.convert(asset);
 
         // Both candidates are computed before the loop, so primary is always called. A
         // preprocessed URI that passes the validator still wins over its result.
         for (Uri uriCandidate : new Uri[] {
                 (validator.test(preprocessed)) ? preprocessed : null,
-                primary.resolve(scope,location)
+                primary.resolve(scope,asset)
         }) {
             if (uriCandidate != null) {
                 return uriCandidate;

@@ -10,7 +10,7 @@ import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
  */
 public interface UriResolver {
     /**
-     * Resolvers here return null when no URI can be found for the location.
+     * Resolvers here return null when no URI can be found for the asset.
      */
-    Uri resolve(Scope scope, TransformedAsset location);
+    Uri resolve(Scope scope, TransformedAsset asset);
 }

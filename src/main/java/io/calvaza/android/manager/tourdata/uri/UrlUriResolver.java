@@ -21,15 +21,15 @@ public final class UrlUriResolver implements UriResolver {
         this.fallback = fallback;
     }
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
-        AssetFile file = lookup.find(scope, location);
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
+        AssetFile file = lookup.find(scope, asset);
         // file.url holds the remote URL. A null or empty value, or no file at all, sends the
         // request on to the fallback resolver.
         String remoteUrl = (file == null) ? null : file.url;
         if(StringUtils.isNotEmpty(remoteUrl)) {
             return Uri.parse(remoteUrl);
         } else {
-            return fallback.resolve(scope, location) ;
+            return fallback.resolve(scope, asset) ;
         }
     }
 }

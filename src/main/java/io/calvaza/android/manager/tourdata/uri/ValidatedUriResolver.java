@@ -20,8 +20,8 @@ public final class ValidatedUriResolver implements UriResolver {
     }
 
     @Override
-    public final Uri resolve(Scope scope, TransformedAsset location) {
-        Uri uri = delegate.resolve(scope, location);
+    public final Uri resolve(Scope scope, TransformedAsset asset) {
+        Uri uri = delegate.resolve(scope, asset);
         // The predicate sees the decoded path and never runs for a null URI. getPath can still
         // hand it null for an opaque URI.
         return (uri != null && pathPredicate.test(uri.getPath())) ? uri : null;

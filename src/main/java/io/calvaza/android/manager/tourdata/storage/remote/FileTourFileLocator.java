@@ -13,30 +13,30 @@ import java.io.IOException;
 
 public final class FileTourFileLocator implements TourFileLocator {
 	
-	private final Supplier<File> baseDirectoryProvider;
-	private final Supplier<File> cacheDirectoryProvider;
+	private final Supplier<File> databaseFile;
+	private final Supplier<File> assetFolder;
 	private final Converter<File, String> checksumFunction;
 	private final ItemLookup fileLookup;
 	
-	public FileTourFileLocator(Supplier<File> baseDirectoryProvider, Supplier<File> cacheDirectoryProvider,
+	public FileTourFileLocator(Supplier<File> databaseFile, Supplier<File> assetFolder,
 							   Converter<File, String> checksumFunction, ItemLookup fileLookup) {
-		this.baseDirectoryProvider = baseDirectoryProvider;
-		this.cacheDirectoryProvider = cacheDirectoryProvider;
+		this.databaseFile = databaseFile;
+		this.assetFolder = assetFolder;
 		this.checksumFunction = checksumFunction;
 		this.fileLookup = fileLookup;
 	}
 	
 	@Override
-	public File getBaseDirectory() {
-		return baseDirectoryProvider.get();
+	public File getDatabaseFile() {
+		return databaseFile.get();
 	}
 	
 	@Override
-	public File getFile(Scope scope, TransformedAsset location) {
-		AssetFile file = fileLookup.find(scope, location);
-		// Assets resolve under the cache directory, not the base directory, with file.path as
+	public File getFile(Scope scope, TransformedAsset asset) {
+		AssetFile file = fileLookup.find(scope, asset);
+		// Assets resolve under the asset folder, not next to the database, with file.path as
 		// the relative path.
-		return resolveInside(cacheDirectoryProvider.get(), file.path);
+		return resolveInside(assetFolder.get(), file.path);
 	}
 	
 	/**
@@ -66,8 +66,8 @@ public final class FileTourFileLocator implements TourFileLocator {
 	}
 	
 	@Override
-	public String getFileChecksum(Scope scope, TransformedAsset location) {
-		File file = getFile(scope, location);
+	public String getFileChecksum(Scope scope, TransformedAsset asset) {
+		File file = getFile(scope, asset);
 		return checksumFunction.convert(file);
 	}
 }

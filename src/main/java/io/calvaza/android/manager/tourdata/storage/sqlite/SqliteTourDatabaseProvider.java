@@ -36,7 +36,7 @@ public final class SqliteTourDatabaseProvider implements TourDatabaseProvider {
 	@Override
 	public Database getDatabase() {
 		if (database == null) {
-			File sqliteFile = fileLocator.getBaseDirectory();
+			File sqliteFile = fileLocator.getDatabaseFile();
 			if (!sqliteFile.exists()) {
 				throw new IllegalStateException("database not found at " + sqliteFile);
 			}

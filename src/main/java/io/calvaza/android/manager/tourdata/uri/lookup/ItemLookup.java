@@ -5,13 +5,13 @@ import io.calvaza.android.manager.tourdata.e.a.b.AssetFile;
 import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 
 /**
- * Determines the appropriate item to use from a location
+ * Determines the appropriate file to use for an asset
  */
 public interface ItemLookup {
 
     /**
      * Returns the file to use for the asset, or null when there is none.
      */
-    AssetFile find(Scope scope, TransformedAsset location);
+    AssetFile find(Scope scope, TransformedAsset asset);
 
 }

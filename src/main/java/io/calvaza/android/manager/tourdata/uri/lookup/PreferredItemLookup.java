@@ -19,16 +19,16 @@ public final class PreferredItemLookup implements ItemLookup {
     }
 
     @Override
-    public final AssetFile find(Scope scope,TransformedAsset location) {
-        if(location != null) {
-            // location.original must be non-null. Its mime type selects the transformation order,
+    public final AssetFile find(Scope scope,TransformedAsset asset) {
+        if(asset != null) {
+            // asset.original must be non-null. Its mime type selects the transformation order,
             // and it is returned when no preference matches.
-            AssetFile original = location.original;  // fall back to the original
+            AssetFile original = asset.original;  // fall back to the original
             String mimeType = original.mimeType;
             // The preference order is the outer loop, so an earlier transformation wins regardless
-            // of where its file sits in location.derivatives.
+            // of where its file sits in asset.derivatives.
             for (String transformation : transformationOrder.convert(scope).convert(mimeType)) {
-                for (AssetFile candidate : location.derivatives) {
+                for (AssetFile candidate : asset.derivatives) {
                     if (transformation.equals(candidate.transformation)) {
                         return candidate;
                     }
