@@ -21,7 +21,7 @@ public final class AssetUriMapper implements Converter<TransformedAsset, Uri> {
     @Override
     public Uri convert(final TransformedAsset source) {
         final Uri result;
-        // A null location yields a null Uri instead of an exception.
+        // A null asset yields a null Uri instead of an exception.
         if (source == null) {
             result = null;
         } else {

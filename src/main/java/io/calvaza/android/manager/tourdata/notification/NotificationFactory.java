@@ -8,7 +8,7 @@ import android.app.Notification;
 public interface NotificationFactory {
     Notification startNotification(boolean isTourSet, String itemId);
     /**
-     * total is the location count given to onStart; steps counts progress calls so far, starting
+     * total is the asset count given to onStart; steps counts progress calls so far, starting
      * at 1.
      */
     Notification progressNotification(boolean isTourSet, String itemId, int total, int steps);

@@ -345,7 +345,7 @@ public final class SqlTourDataRepository implements TourRepository {
             @Override
             public Observable<TransformedAsset> call() {
 
-                List<TransformedAsset> locations = database.getDatabase().query(new CursorQuery() {
+                List<TransformedAsset> assets = database.getDatabase().query(new CursorQuery() {
 
                     @Override
                     public Cursor query(SQLiteDatabase db) {
@@ -356,7 +356,7 @@ public final class SqlTourDataRepository implements TourRepository {
 
                 // Only the first mapped row is emitted, and further rows for the same pid are
                 // ignored. No rows completes without emitting.
-                return (CollectionUtils.isEmpty(locations) ? Observable.<TransformedAsset>empty() : Observable.just(locations.get(0)));
+                return (CollectionUtils.isEmpty(assets) ? Observable.<TransformedAsset>empty() : Observable.just(assets.get(0)));
             }
         });
     }
@@ -366,7 +366,7 @@ public final class SqlTourDataRepository implements TourRepository {
             @Override
             public Observable<List<TransformedAsset>> call() {
 
-                List<TransformedAsset> locations = database.getDatabase().query(new CursorQuery() {
+                List<TransformedAsset> assets = database.getDatabase().query(new CursorQuery() {
                     @Override
                     public Cursor query(SQLiteDatabase db) {
                         // The argument array order (relatedPid, usage, language) must follow the
@@ -381,7 +381,7 @@ public final class SqlTourDataRepository implements TourRepository {
 
                 // This always emits exactly one list, possibly empty. queryPoi relies on that so
                 // its zip yields one Tour per POI.
-                return Observable.just(locations);
+                return Observable.just(assets);
             }
         });
     }
@@ -411,11 +411,11 @@ public final class SqlTourDataRepository implements TourRepository {
                         Observable<Tour> tourObservable = originalObservable.zipWith(queryRelatedTransformedAssets(
                                 tour.pid, language, "%"), new Func2<Tour, List<TransformedAsset>, Tour>() {
                             @Override
-                            public Tour call(Tour tour, List<TransformedAsset> locations) {
+                            public Tour call(Tour tour, List<TransformedAsset> assets) {
                                 // The zipped result is built from a copy of the tour with only the
                                 // assets replaced. Other fields carry over from the mapped row.
                                 Tour.Builder builder = Tour.Builder.copyOf(tour);
-                                builder.assets = locations;
+                                builder.assets = assets;
                                 return builder.build();
                             }
                         });

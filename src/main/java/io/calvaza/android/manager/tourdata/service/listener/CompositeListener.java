@@ -24,9 +24,9 @@ public final class CompositeListener implements ServiceListener {
 
 
     @Override
-    public final void onStart(TourDownloadService service, boolean isPack, String packId, int locationCount) {
+    public final void onStart(TourDownloadService service, boolean isPack, String packId, int assetCount) {
         for (ServiceListener listener : listeners) {
-            listener.onStart(service,isPack,packId,locationCount);
+            listener.onStart(service,isPack,packId,assetCount);
         }
     }
 

@@ -11,7 +11,7 @@ public class NoOpListener implements ServiceListener {
      * Subclasses can override onStart, onFailure and onComplete to react to single events.
      * onProgress is final and stays empty.
      */
-    @Override public void onStart(TourDownloadService service, boolean isTourSet, String itemId, int numLocations) { }
+    @Override public void onStart(TourDownloadService service, boolean isTourSet, String itemId, int assetCount) { }
     @Override public final void onProgress(TourDownloadService service, boolean isTourSet, String itemId, TransformedAsset item) { }
     @Override public void onFailure(TourDownloadService service, boolean isTourSet, String itemId, Throwable t) { }
     @Override public void onComplete(TourDownloadService service, boolean isTourSet, String itemId) { }

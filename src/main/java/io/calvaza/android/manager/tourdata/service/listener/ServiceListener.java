@@ -14,9 +14,9 @@ public interface ServiceListener {
      * @param service The running service
      * @param isTourSet whether the item being downloaded is a tour set
      * @param itemId The item id
-     * @param locationCount The number of locations being downloaded.
+     * @param assetCount The number of assets being downloaded.
      */
-    void onStart(TourDownloadService service, boolean isTourSet, String itemId, int locationCount);
+    void onStart(TourDownloadService service, boolean isTourSet, String itemId, int assetCount);
 
     /**
      * Notifies listener that the download has failed
