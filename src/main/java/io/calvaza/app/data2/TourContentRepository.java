@@ -131,7 +131,7 @@ public final class TourContentRepository implements ContentService {
                             public Object call(Object item) {
                                 final Organization organization = (Organization) item;
                                 // The lookup key is organization.name, which was filled from
-                                // asset.url above, not from the asset path.
+                                // asset.pid above, not from the asset title.
                                 return tourData.listRelatedAssets(organization.name, session.getTheme(), "image-ref/%")
                                         .concatMap(new Func1() {
                                             @Override
@@ -480,7 +480,7 @@ public final class TourContentRepository implements ContentService {
                                             @Override
                                             public Object call(Object found) {
                                                 TransformedAsset map = (TransformedAsset) found;
-                                                // A missing city gives an empty name rather than
+                                                // A missing title gives an empty name rather than
                                                 // null.
                                                 String name = map.title != null ? map.title : "";
                                                 MapSource.Builder builder = new MapSource.Builder();
@@ -489,9 +489,9 @@ public final class TourContentRepository implements ContentService {
                                                 // MBTILES files resolve in the MAP scope, while
                                                 // every other media path in this class uses GLOBAL.
                                                 builder.url = UriUtils.toString(mediaPaths.resolve(Scope.MAP, map));
-                                                // Places are looked up by the waypoint's name, not
+                                                // Places are looked up by the waypoint's pid, not
                                                 // by the key it was loaded with, so a waypoint whose
-                                                // name differs from its tile URL gets no places.
+                                                // pid differs from its tile URL gets no places.
                                                 builder.places = offline_places.get(map.pid);
                                                 return builder.build();
                                             }
@@ -579,7 +579,7 @@ public final class TourContentRepository implements ContentService {
                         media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, file));
                         media.type = mediaKinds.convert(file);
                         builder.media = media.build();
-                        // Attribution takes credit from the file's city and note from its country.
+                        // Attribution takes credit from the file's title and note from its description.
                         builder.credit = file.title;
                         builder.note = file.description;
                         return new Attribution(builder);

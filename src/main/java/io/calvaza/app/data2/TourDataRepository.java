@@ -290,8 +290,8 @@ public final class TourDataRepository implements ContentApi {
 	}
 
 	/**
-	 * Returns the URI text of the first tour location whose address equals key, always resolved in
-	 * the global scope; null when key is null or no address matches.
+	 * Returns the URI text of the first tour asset whose usage equals key, always resolved in
+	 * the global scope; null when key is null or no usage matches.
 	 */
 	String resolveIcon(final Tour tour, final String key) {
 		String result = null;

@@ -62,7 +62,7 @@ public final class TourDataRepository implements BookSource {
             @Override
             public Object call(Object o) {
                 TransformedAsset item = (TransformedAsset) o;
-                // The scope depends only on whether languageSupplier accepts item.name: MAP if it
+                // The scope depends only on whether languageSupplier accepts item.pid: MAP if it
                 // does, GLOBAL otherwise.
                 Scope scope = languageSupplier.test(item.pid) ? Scope.MAP : Scope.GLOBAL;
                 AssetFile label = localStore.find(scope, item);

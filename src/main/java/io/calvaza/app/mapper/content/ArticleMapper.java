@@ -5,7 +5,7 @@ import io.calvaza.android.manager.tourdata.e.a.ItemSummary;
 import io.calvaza.app.o.content.RelationType;
 
 /**
- * The relation type named by a summary's title; null for a name it does not know.
+ * The relation type named by a summary's name; null for a name it does not know.
  */
 public final class ArticleMapper implements Converter<ItemSummary, RelationType> {
 

@@ -5,7 +5,7 @@ import io.calvaza.android.manager.tourdata.e.a.b.TransformedAsset;
 import io.calvaza.app.o.content.MediaType2;
 
 /**
- * The media type of a tour file, from the MIME type of its original (label.country).
+ * The media type of a tour file, from the MIME type of its original (original.mimeType).
  */
 public final class TourMapper implements Converter<TransformedAsset, MediaType2> {
 
