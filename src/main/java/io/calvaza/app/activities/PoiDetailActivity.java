@@ -45,10 +45,10 @@ import io.calvaza.app.o.content.detail.Relation;
 import io.calvaza.app.ui.config.ScreenOrientation;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.o.l.feed.ItemPresenter;
-import io.calvaza.app.o.l.feed.ItemPresenter$ItemLoadSuccess;
-import io.calvaza.app.o.l.feed.ItemPresenter$ItemLoadFailure;
-import io.calvaza.app.o.l.feed.ItemPresenter$CategoriesLoaded;
-import io.calvaza.app.o.l.feed.ItemPresenter$CategoriesLoadFailure;
+import io.calvaza.app.o.l.feed.ItemPresenter.ItemLoadSuccess;
+import io.calvaza.app.o.l.feed.ItemPresenter.ItemLoadFailure;
+import io.calvaza.app.o.l.feed.ItemPresenter.CategoriesLoaded;
+import io.calvaza.app.o.l.feed.ItemPresenter.CategoriesLoadFailure;
 import io.calvaza.app.view.ArticleView;
 import io.calvaza.app.views.action.UiActionView;
 import io.calvaza.app.views.listeners.ImageBinder;
@@ -389,9 +389,9 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         ItemPresenter itemPresenter = presenter;
         // Both subscriptions are stored on the presenter so onDestroy can cancel them.
         itemPresenter.itemSubscription = itemPresenter.store.updateSettings(itemPresenter.sourceId, itemPresenter.title)
-                .subscribe(new ItemPresenter$ItemLoadSuccess(itemPresenter), new ItemPresenter$ItemLoadFailure(itemPresenter));
+                .subscribe(new ItemLoadSuccess(itemPresenter), new ItemLoadFailure(itemPresenter));
         itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.title)
-                .subscribe(new ItemPresenter$CategoriesLoaded(itemPresenter), new ItemPresenter$CategoriesLoadFailure(itemPresenter));
+                .subscribe(new CategoriesLoaded(itemPresenter), new CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
         if (itemPresenter.config.isOn()) {
             itemPresenter.view.showMenuButton();

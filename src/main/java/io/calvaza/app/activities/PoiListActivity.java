@@ -27,11 +27,11 @@ import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.o.content.Address;
-import io.calvaza.app.o.l.feed.SourcePresenter$PoiListLoadFailure;
-import io.calvaza.app.o.l.feed.SourcePresenter$PoiListLoadSuccess;
-import io.calvaza.app.o.l.feed.SourcePresenter$PoiListMapper;
-import io.calvaza.app.o.l.feed.SourcePresenter$PoiListRefreshFailure;
-import io.calvaza.app.o.l.feed.SourcePresenter$PoiListRefreshSuccess;
+import io.calvaza.app.o.l.feed.SourcePresenter.PoiListLoadFailure;
+import io.calvaza.app.o.l.feed.SourcePresenter.PoiListLoadSuccess;
+import io.calvaza.app.o.l.feed.SourcePresenter.PoiListMapper;
+import io.calvaza.app.o.l.feed.SourcePresenter.PoiListRefreshFailure;
+import io.calvaza.app.o.l.feed.SourcePresenter.PoiListRefreshSuccess;
 import io.calvaza.app.o.l.feed.SourcePresenter;
 import io.calvaza.app.view.SearchView;
 import io.calvaza.app.search.SearchMode;
@@ -124,13 +124,13 @@ public class PoiListActivity extends BaseHeaderActivity
         // The mapper runs before the success callback, which then calls back into this view
         // through showResults or showTitle.
         listPresenter.listSubscription = listPresenter.store.fetchPage(listPresenter.key)
-            .flatMap(new SourcePresenter$PoiListMapper(listPresenter))
-            .subscribe(new SourcePresenter$PoiListLoadSuccess(listPresenter), new SourcePresenter$PoiListLoadFailure(listPresenter));
+            .flatMap(new PoiListMapper(listPresenter))
+            .subscribe(new PoiListLoadSuccess(listPresenter), new PoiListLoadFailure(listPresenter));
         // When the explore button is hidden, tour details are never requested and tourSubscription
         // is not assigned here.
         if (!listPresenter.refreshable) {
             listPresenter.loadSubscription = listPresenter.store.listFeeds(listPresenter.key)
-                .subscribe(new SourcePresenter$PoiListRefreshSuccess(listPresenter), new SourcePresenter$PoiListRefreshFailure(listPresenter));
+                .subscribe(new PoiListRefreshSuccess(listPresenter), new PoiListRefreshFailure(listPresenter));
         }
     }
 

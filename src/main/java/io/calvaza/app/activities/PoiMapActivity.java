@@ -52,9 +52,9 @@ import io.calvaza.app.ui.config.ScreenOrientation;
 import io.calvaza.app.o.content.MapSource;
 import io.calvaza.app.o.content.Place;
 import io.calvaza.app.o.l.feed.FeedPresenter;
-import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadFailure;
-import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadSuccess;
-import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapMapper;
+import io.calvaza.app.o.l.feed.FeedPresenter.PoiMapLoadFailure;
+import io.calvaza.app.o.l.feed.FeedPresenter.PoiMapLoadSuccess;
+import io.calvaza.app.o.l.feed.FeedPresenter.PoiMapMapper;
 import io.calvaza.app.view.FeedView;
 import io.calvaza.app.search.SearchMode;
 import io.calvaza.app.text.TextStyler;
@@ -212,8 +212,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         // The success callback fills the spinner through showMaps and shows the first map through
         // showMap.
         feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.category)
-            .flatMap(new FeedPresenter$PoiMapMapper(feedPresenter))
-            .subscribe(new FeedPresenter$PoiMapLoadSuccess(feedPresenter), new FeedPresenter$PoiMapLoadFailure(feedPresenter));
+            .flatMap(new PoiMapMapper(feedPresenter))
+            .subscribe(new PoiMapLoadSuccess(feedPresenter), new PoiMapLoadFailure(feedPresenter));
     }
 
     @Override

@@ -33,7 +33,7 @@ import io.calvaza.app.o.content.RelationType;
 import io.calvaza.app.o.content.detail.Person;
 import io.calvaza.app.o.content.detail.Relation;
 import io.calvaza.app.o.l.feed.FeedPresenter;
-import io.calvaza.app.o.l.feed.FeedPresenter$PoiMapLoadSuccess;
+import io.calvaza.app.o.l.feed.FeedPresenter.PoiMapLoadSuccess;
 import io.calvaza.app.rx2.SchedulerTransformers;
 import io.calvaza.app.search2.PoiFilter;
 import io.calvaza.app.factory.IdentityConverter;
@@ -164,7 +164,7 @@ public class ContentRepositoriesTest {
     public void aTourWithoutMapsLeavesTheMapScreenWithNoMapSelected() {
         List<MapSource> maps = service.listFeeds("tour-sans-poi").toBlocking().single();
         FeedPresenter presenter = new FeedPresenter(null, service, "tour-sans-poi", null);
-        new FeedPresenter$PoiMapLoadSuccess(presenter).call(maps);
+        new PoiMapLoadSuccess(presenter).call(maps);
         assertNull(presenter.selected);
     }
 

@@ -16,8 +16,8 @@ import io.calvaza.app.j.data.DataSourceFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.o.l.search.QueryBuffer;
-import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnError;
-import io.calvaza.app.o.l.search.QueryBuffer$KeyboardSearchOnNext;
+import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnError;
+import io.calvaza.app.o.l.search.QueryBuffer.KeyboardSearchOnNext;
 import io.calvaza.app.view.list.CategoryView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.util.ClickListeners;
@@ -164,7 +164,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
             if (StringUtils.isNotEmpty(query))
             {
                 presenter.subscription = presenter.service.fetchContent(presenter.name, query)
-                        .subscribe(new QueryBuffer$KeyboardSearchOnNext(presenter), new QueryBuffer$KeyboardSearchOnError(presenter));
+                        .subscribe(new KeyboardSearchOnNext(presenter), new KeyboardSearchOnError(presenter));
             }
         }
         else if (view == deleteButton)

@@ -14,8 +14,8 @@ import io.calvaza.app.j.data.DataSourceFactory;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.inject.views.ViewFactory;
 import io.calvaza.app.o.l.search.SuggestionPresenter;
-import io.calvaza.app.o.l.search.SuggestionPresenter$QrSearchOnError;
-import io.calvaza.app.o.l.search.SuggestionPresenter$QrSearchOnNext;
+import io.calvaza.app.o.l.search.SuggestionPresenter.QrSearchOnError;
+import io.calvaza.app.o.l.search.SuggestionPresenter.QrSearchOnNext;
 import io.calvaza.app.view.list.FilterView;
 import io.calvaza.app.notifications.model.NotificationViewModel;
 import io.calvaza.app.views.camera.QrCodeCameraView;
@@ -42,7 +42,7 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
             // receives the raw code. The search of an earlier detection is cancelled first.
             presenter.subscription.unsubscribe();
             presenter.subscription = presenter.service.fetchContent(presenter.key, qrCode)
-                    .subscribe(new SuggestionPresenter$QrSearchOnNext(presenter), new SuggestionPresenter$QrSearchOnError(presenter, qrCode));
+                    .subscribe(new QrSearchOnNext(presenter), new QrSearchOnError(presenter, qrCode));
         }
     };
 

@@ -1,13 +1,21 @@
 package io.calvaza.app.o.l.feed;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import io.calvaza.android.common.Converter;
+import io.calvaza.android.util.collection.CollectionUtils;
+import io.calvaza.app.core.util.MediaLookup;
 import io.calvaza.app.data.remote.ContentApi;
 import io.calvaza.app.data.remote.ContentService;
+import io.calvaza.app.o.content.ContactInfo;
+import io.calvaza.app.o.content.Gallery;
+import io.calvaza.app.o.content.MediaFile;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.ui.state.Toggleable;
 import io.calvaza.app.view.ArticleView;
+
+import java.util.List;
 
 /**
  * State shared by the item callbacks below, which read its view, label converter and fields
@@ -47,5 +55,97 @@ public final class ItemPresenter {
 		this.sourceId = sourceId;
 		this.title = title;
 		this.labelMap = labelMap;
+	}
+
+	/**
+	 * Renders a loaded gallery. The argument must be a Gallery, or the cast throws.
+	 */
+	public static final class ItemLoadSuccess implements Action1 {
+
+		final ItemPresenter presenter;
+
+		public ItemLoadSuccess(ItemPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void call(Object o) {
+			Gallery gallery = (Gallery) o;
+			presenter.view.showTitled(gallery.title, gallery.subtitle);
+			presenter.view.showDescription(gallery.creditLine);
+			presenter.view.showMedia(gallery.items);
+			// Actions are set only when at least one flag is true. With all three false, setActions is
+			// not called.
+			boolean hasActions = gallery.featured || gallery.published || gallery.locked;
+			if (hasActions) {
+				presenter.view.setActions(gallery.featured, gallery.published, gallery.locked);
+			}
+			if (gallery.footer != null) {
+				presenter.view.showAction(gallery.footer);
+			}
+			// A contact card is built and shown only when the gallery has a cover.
+			if (gallery.cover != null) {
+				MediaFile file = MediaLookup.findFile(gallery.items);
+				ContactInfo.Builder builder = new ContactInfo.Builder();
+				builder.name = gallery.cover.mimeType;
+				// Email and website take labelMap's conversion of the title and subtitle.
+				builder.email = presenter.labelMap.convert(gallery.title);
+				builder.website = presenter.labelMap.convert(gallery.subtitle);
+				// Address stays null when no media file is found among the items.
+				builder.address = file == null ? null : file.path;
+				builder.phone = gallery.cover.path;
+				presenter.view.showAudio(builder.build());
+			}
+		}
+	}
+
+	/**
+	 * Item load error handler. It ignores the error and leaves the view unchanged.
+	 */
+	public static final class ItemLoadFailure implements Action1 {
+
+		final ItemPresenter presenter;
+
+		public ItemLoadFailure(ItemPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void call(Object o) {
+		}
+	}
+
+	public static final class CategoriesLoaded implements Action1 {
+
+		final ItemPresenter presenter;
+
+		public CategoriesLoaded(ItemPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void call(Object o) {
+			List filters = (List) o;
+			// An empty list is not passed on, so the view keeps any categories it already shows.
+			if (CollectionUtils.isNotEmpty(filters)) {
+				presenter.view.showRelations(filters);
+			}
+		}
+	}
+
+	/**
+	 * Category load error handler. It ignores the error and changes nothing.
+	 */
+	public static final class CategoriesLoadFailure implements Action1 {
+
+		final ItemPresenter presenter;
+
+		public CategoriesLoadFailure(ItemPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void call(Object o) {
+		}
 	}
 }

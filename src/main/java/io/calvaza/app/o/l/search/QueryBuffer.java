@@ -1,6 +1,7 @@
 package io.calvaza.app.o.l.search;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import io.calvaza.app.data.repo.ContentRepository;
 import io.calvaza.app.rx.EmptySubscription;
@@ -36,5 +37,38 @@ public final class QueryBuffer {
 	 */
 	public final void flush() {
 		view.showQuery(buffer.toString());
+	}
+
+	public static final class KeyboardSearchOnNext implements Action1 {
+
+		final QueryBuffer queryBuffer;
+
+		public KeyboardSearchOnNext(QueryBuffer queryBuffer) {
+			this.queryBuffer = queryBuffer;
+		}
+
+		@Override
+		public final void call(Object o) {
+			// Each emitted key deselects the category of that name in the view.
+			String key = (String) o;
+			queryBuffer.view.selectResult(key);
+		}
+	}
+
+	public static final class KeyboardSearchOnError implements Action1 {
+
+		final QueryBuffer queryBuffer;
+
+		public KeyboardSearchOnError(QueryBuffer queryBuffer) {
+			this.queryBuffer = queryBuffer;
+		}
+
+		/**
+		 * On error the view shows its error page. The error itself is ignored.
+		 */
+		@Override
+		public final void call(Object o) {
+			queryBuffer.view.showError();
+		}
 	}
 }

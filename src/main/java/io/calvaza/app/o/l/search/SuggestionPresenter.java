@@ -1,6 +1,7 @@
 package io.calvaza.app.o.l.search;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import io.calvaza.app.data.repo.ContentRepository;
 import io.calvaza.app.rx.EmptySubscription;
@@ -23,5 +24,41 @@ public final class SuggestionPresenter {
 		this.view = view;
 		this.service = service;
 		this.key = key;
+	}
+
+	public static final class QrSearchOnNext implements Action1 {
+
+		final SuggestionPresenter presenter;
+
+		public QrSearchOnNext(SuggestionPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public final void call(Object o) {
+			// Each emitted string is added to the view as a filter.
+			String filter = (String) o;
+			presenter.view.selectResult(filter);
+		}
+	}
+
+	public static final class QrSearchOnError implements Action1 {
+
+		final SuggestionPresenter presenter;
+
+		/**
+		 * The filter is captured at creation and removed from the view if the search fails.
+		 */
+		final String filter;
+
+		public QrSearchOnError(SuggestionPresenter presenter, String filter) {
+			this.presenter = presenter;
+			this.filter = filter;
+		}
+
+		@Override
+		public final void call(Object o) {
+			presenter.view.openLink(filter);
+		}
 	}
 }
