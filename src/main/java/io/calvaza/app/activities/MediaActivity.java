@@ -24,7 +24,7 @@ import io.calvaza.android.model2.TextStyle;
 import io.calvaza.android.ui.HtmlUtils;
 import io.calvaza.android.ui.ViewBinder;
 import io.calvaza.app.o.content.Attribution;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.ui.menu.MenuState;
 import io.calvaza.app.ui.presenter.ListPresenter;
 import io.calvaza.app.ui.presenter.ListPresenter.MediaLoadFailure;
@@ -155,7 +155,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     }
 
     private void trackShow() {
-        if (this.currentMedia != null && this.currentMedia.media.type == MediaType2.IMAGE) {
+        if (this.currentMedia != null && this.currentMedia.media.type == MediaType.IMAGE) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:show";
@@ -165,7 +165,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     }
 
     private void trackHide() {
-        if (this.currentMedia != null && this.currentMedia.media.type == MediaType2.IMAGE) {
+        if (this.currentMedia != null && this.currentMedia.media.type == MediaType.IMAGE) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:hide";

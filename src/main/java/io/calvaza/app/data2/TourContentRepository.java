@@ -29,7 +29,7 @@ import io.calvaza.app.o.content.KeyValue;
 import io.calvaza.app.o.content.MapSource;
 import io.calvaza.app.o.content.MapSourceType;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.o.content.Organization;
 import io.calvaza.app.o.content.Place;
 import io.calvaza.app.data.UserPrefs;
@@ -54,7 +54,7 @@ public final class TourContentRepository implements ContentService {
     final TourRepository tourData;
     final EngineState rules;
     final UriResolver mediaPaths;
-    final Converter<TransformedAsset, MediaType2> mediaKinds;
+    final Converter<TransformedAsset, MediaType> mediaKinds;
     final BookMatcher progressStore;
 
     /**
@@ -71,7 +71,7 @@ public final class TourContentRepository implements ContentService {
     }
 
     public TourContentRepository(TourRepository tourData, Transformers schedulers,
-                                 EngineState rules, UriResolver mediaPaths, Converter<TransformedAsset, MediaType2> mediaKinds,
+                                 EngineState rules, UriResolver mediaPaths, Converter<TransformedAsset, MediaType> mediaKinds,
                                  UserPrefs session, BookMatcher progressStore) {
         this.tourData = tourData;
         this.schedulers = schedulers;
@@ -526,8 +526,8 @@ public final class TourContentRepository implements ContentService {
                 // Only files under mapinfos/ whose converted type is KML contribute a URL; other
                 // files in that listing are ignored.
                 for (TransformedAsset f : (List<TransformedAsset>) files) {
-                    MediaType2 mimetype = mediaKinds.convert(f);
-                    if (mimetype == MediaType2.KML) {
+                    MediaType mimetype = mediaKinds.convert(f);
+                    if (mimetype == MediaType.KML) {
                         kmlMaps.add(UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)));
                     }
                 }

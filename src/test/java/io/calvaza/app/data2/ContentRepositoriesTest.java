@@ -27,7 +27,7 @@ import io.calvaza.app.o.content.Address;
 import io.calvaza.app.o.content.Album;
 import io.calvaza.app.o.content.Gallery;
 import io.calvaza.app.o.content.MapSource;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.o.content.Organization;
 import io.calvaza.app.o.content.RelationType;
 import io.calvaza.app.o.content.detail.Person;
@@ -127,10 +127,10 @@ public class ContentRepositoriesTest {
         assertEquals("footer of tour-lyon-fr", tour.footer);
         // images, then videos; the first audio file is the cover
         assertEquals(2, tour.items.size());
-        assertEquals(MediaType2.IMAGE, tour.items.get(0).type);
+        assertEquals(MediaType.IMAGE, tour.items.get(0).type);
         assertEquals("http://127.0.0.1:1/tours/lyon.mp4", tour.items.get(1).path);
-        assertEquals(MediaType2.VIDEO, tour.items.get(1).type);
-        assertEquals(MediaType2.AUDIO, tour.cover.type);
+        assertEquals(MediaType.VIDEO, tour.items.get(1).type);
+        assertEquals(MediaType.AUDIO, tour.cover.type);
 
         // the rules hide the traboule; the audio named by the rules is the POI's commentary
         List<Address> pois = service.listSections("tour-lyon-fr").toBlocking().single();

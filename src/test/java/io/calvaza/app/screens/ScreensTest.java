@@ -28,7 +28,7 @@ import io.calvaza.android.rulesengine.engine.params.RequestParams;
 import io.calvaza.app.activities.PoiMapActivity;
 import io.calvaza.app.j.rules.RulesRegistry;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.views.map.MapSelectorSpinner;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.media.factories.VideoViewFactory;
@@ -622,7 +622,7 @@ public class ScreensTest {
     public void videoPagePreparesItsTrackAndRestoresThePosition() throws Exception {
         MediaFile.Builder video = new MediaFile.Builder();
         video.path = "http://127.0.0.1:1/tours/lyon.mp4";
-        video.type = MediaType2.VIDEO;
+        video.type = MediaType.VIDEO;
         PlayerConfig.positionStore.savePosition(video.path, 4000);
 
         VideoViewFactory factory = new VideoViewFactory();
@@ -635,7 +635,7 @@ public class ScreensTest {
         factory.deselectView(view);
         assertFalse(view.isPlaying());
         // an image gets no video view
-        video.type = MediaType2.IMAGE;
+        video.type = MediaType.IMAGE;
         assertNull(factory.createView(current, video.build()));
     }
 }

@@ -1,7 +1,7 @@
 package io.calvaza.app.core.util;
 
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class MediaLookup {
     public static MediaFile findFile(List<MediaFile> files) {
         if (files != null) {
             for (MediaFile file : files) {
-                if (file.type == MediaType2.IMAGE) {
+                if (file.type == MediaType.IMAGE) {
                     return file;
                 }
             }

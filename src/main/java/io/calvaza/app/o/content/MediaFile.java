@@ -5,7 +5,7 @@ public final class MediaFile {
     public static final class Builder {
 
         public String path;
-        public MediaType2 type = MediaType2.UNKNOWN;
+        public MediaType type = MediaType.UNKNOWN;
         public String mimeType;
 
         public MediaFile build() {
@@ -15,7 +15,7 @@ public final class MediaFile {
     }
 
     public final String path;
-    public final MediaType2 type;
+    public final MediaType type;
     public final String mimeType;
 
     /**

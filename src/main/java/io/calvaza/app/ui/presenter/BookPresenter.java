@@ -9,7 +9,7 @@ import io.calvaza.app.data.remote.ContentService;
 import io.calvaza.app.data.download.FileDownloader;
 import io.calvaza.app.o.content.Attribution;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.rx.EmptySubscription;
 import io.calvaza.app.view.MessageView;
 
@@ -86,10 +86,10 @@ public final class BookPresenter {
         @Override
         public final Object call(Object obj) {
             MediaFile media = ((Attribution) obj).media;
-            if (media.type == MediaType2.TEXT) {
+            if (media.type == MediaType.TEXT) {
                 return Observable.just(media.path);
             }
-            if (media.type == MediaType2.ZIP) {
+            if (media.type == MediaType.ZIP) {
                 return presenter.downloader.download(media.path).map(new IndexUrlMapper(this));
             }
             return Observable.empty();

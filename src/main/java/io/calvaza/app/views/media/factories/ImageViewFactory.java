@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.media.MediaViewProvider;
 
@@ -20,7 +20,7 @@ public final class ImageViewFactory implements MediaViewProvider {
     @Override
     public View createView(Context context, MediaFile mediaFile) {
         final UrlImageView imageView;
-        if (mediaFile.type == MediaType2.IMAGE) {
+        if (mediaFile.type == MediaType.IMAGE) {
             imageView = new UrlImageView(context);
             // Center-crop fills the view and trims the overflow.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

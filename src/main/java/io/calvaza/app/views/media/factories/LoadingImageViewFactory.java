@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.calvaza.app.factory.Downloaders;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.views.images.LoadableImageView;
 import io.calvaza.app.views.media.MediaViewProvider;
 
@@ -18,7 +18,7 @@ public final class LoadingImageViewFactory implements MediaViewProvider {
     @Override
     public View createView(Context context, MediaFile mediaFile) {
         final LoadableImageView imageView;
-        if (mediaFile.type == MediaType2.IMAGE) {
+        if (mediaFile.type == MediaType.IMAGE) {
             imageView = new LoadableImageView(context);
             imageView.url = mediaFile.path;
 

@@ -7,7 +7,7 @@ import io.calvaza.android.player.model.Track;
 import io.calvaza.android.player.view.BasePlayerView;
 import io.calvaza.android.player.view.ZoomPlayerView;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.views.media.MediaViewProvider;
 import io.calvaza.app.views.media.player.VideoPlayerLayout;
 
@@ -23,7 +23,7 @@ public final class VideoPlayerFactory implements MediaViewProvider {
     public View createView(Context context, MediaFile mediaFile) {
 
         final VideoPlayerLayout videoPlayerLayout;
-        if (mediaFile.type == MediaType2.VIDEO) {
+        if (mediaFile.type == MediaType.VIDEO) {
             videoPlayerLayout = new VideoPlayerLayout(context, new ZoomPlayerView(context));
             BasePlayerView videoView = videoPlayerLayout.videoView;
             Track.Builder builder = new Track.Builder();

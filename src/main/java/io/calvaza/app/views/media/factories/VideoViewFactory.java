@@ -7,7 +7,7 @@ import io.calvaza.android.player.model.Track;
 import io.calvaza.android.player.view.BasePlayerView;
 import io.calvaza.android.player.view.PlayerControlsView;
 import io.calvaza.app.o.content.MediaFile;
-import io.calvaza.app.o.content.MediaType2;
+import io.calvaza.app.o.content.MediaType;
 import io.calvaza.app.views.media.MediaViewProvider;
 
 /**
@@ -21,7 +21,7 @@ public final class VideoViewFactory implements MediaViewProvider {
     @Override
     public View createView(Context context, MediaFile mediaFile) {
         final View view;
-        if (mediaFile.type == MediaType2.VIDEO) {
+        if (mediaFile.type == MediaType.VIDEO) {
             BasePlayerView videoView = new PlayerControlsView(context);
             Track.Builder builder = new Track.Builder();
             // The track id is what MediaStatisticsListener reports for play and pause.

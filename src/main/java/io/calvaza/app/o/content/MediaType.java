@@ -1,6 +1,6 @@
 package io.calvaza.app.o.content;
 
-public enum MediaType2 {
+public enum MediaType {
 
     UNKNOWN, IMAGE, AUDIO, VIDEO, TEXT, ZIP, KML
 
