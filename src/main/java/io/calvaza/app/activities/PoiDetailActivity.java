@@ -388,9 +388,9 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
 
         ItemPresenter itemPresenter = presenter;
         // Both subscriptions are stored on the presenter so onDestroy can cancel them.
-        itemPresenter.itemSubscription = itemPresenter.store.updateSettings(itemPresenter.sourceId, itemPresenter.title)
+        itemPresenter.itemSubscription = itemPresenter.store.updateSettings(itemPresenter.tourId, itemPresenter.poiId)
                 .subscribe(new ItemLoadSuccess(itemPresenter), new ItemLoadFailure(itemPresenter));
-        itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.title)
+        itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.poiId)
                 .subscribe(new CategoriesLoaded(itemPresenter), new CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
         if (itemPresenter.config.isOn()) {

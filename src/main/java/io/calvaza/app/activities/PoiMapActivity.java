@@ -211,7 +211,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         FeedPresenter feedPresenter = presenter;
         // The success callback fills the spinner through showMaps and shows the first map through
         // showMap.
-        feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.category)
+        feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.tourId)
             .flatMap(new PoiMapMapper(feedPresenter))
             .subscribe(new PoiMapLoadSuccess(feedPresenter), new PoiMapLoadFailure(feedPresenter));
     }
@@ -294,10 +294,10 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
                 FeedPresenter feedPresenter = presenter;
                 // poiFocused makes the intent's POI get focus only on the first map shown, not
                 // after switching maps.
-                if (!feedPresenter.hasSelection && feedPresenter.targetId != null) {
-                    feedPresenter.view.focusPoi(feedPresenter.targetId);
+                if (!feedPresenter.poiFocused && feedPresenter.poiId != null) {
+                    feedPresenter.view.focusPoi(feedPresenter.poiId);
                     feedPresenter.view.showPager();
-                    feedPresenter.hasSelection = true;
+                    feedPresenter.poiFocused = true;
                 }
             }
         };

@@ -20,7 +20,7 @@ public final class FeedPresenter {
 
 	public final ContentService store;
 
-	public boolean hasSelection;
+	public boolean poiFocused;
 
 	/**
 	 * Holds the latest loaded sources. It is cleared and refilled in place on each load.
@@ -32,17 +32,17 @@ public final class FeedPresenter {
 	 */
 	public MapSource selected;
 
-	public final String targetId;
+	public final String poiId;
 
-	public final String category;
+	public final String tourId;
 
 	public Subscription subscription = new EmptySubscription();
 
-	public FeedPresenter(FeedView view, ContentService store, String category, String targetId) {
+	public FeedPresenter(FeedView view, ContentService store, String tourId, String poiId) {
 		this.view = view;
 		this.store = store;
-		this.category = category;
-		this.targetId = targetId;
+		this.tourId = tourId;
+		this.poiId = poiId;
 	}
 
 	public static final class PoiMapMapper implements Func1 {
@@ -55,10 +55,10 @@ public final class FeedPresenter {
 
 		@Override
 		public final Object call(Object o) {
-			// Shows the album title and subtitle, then switches to the feed list for category.
+			// Shows the album title and subtitle, then switches to the feed list for tourId.
 			Album album = (Album) o;
 			presenter.view.showTitle(album.title, album.subtitle);
-			return presenter.store.listFeeds(presenter.category);
+			return presenter.store.listFeeds(presenter.tourId);
 		}
 	}
 
@@ -80,15 +80,15 @@ public final class FeedPresenter {
 				presenter.view.showMaps(presenter.entries);
 			}
 			// Pick the source that holds the target place, if one was requested
-			String targetId = presenter.targetId;
+			String poiId = presenter.poiId;
 			MapSource match = null;
-			if (targetId != null) {
+			if (poiId != null) {
 				// The labeled break leaves both loops at the first match, so the earliest matching
 				// source wins.
 				search:
 				for (MapSource source : presenter.entries) {
 					for (Place place : source.places) {
-						if (targetId.equals(place.address.street)) {
+						if (poiId.equals(place.address.street)) {
 							match = source;
 							break search;
 						}

@@ -31,9 +31,9 @@ public final class ItemPresenter {
 
 	public final Toggleable config;
 
-	public final String sourceId;
+	public final String tourId;
 
-	public final String title;
+	public final String poiId;
 
 	final Converter<String, String> labelMap;
 
@@ -46,14 +46,14 @@ public final class ItemPresenter {
 	public Subscription detailSubscription = new EmptySubscription();
 
 	public ItemPresenter(ArticleView view, ContentService store, ContentApi cache,
-						 Toggleable config, String sourceId, String title,
+						 Toggleable config, String tourId, String poiId,
 						 Converter<String, String> labelMap) {
 		this.view = view;
 		this.store = store;
 		this.cache = cache;
 		this.config = config;
-		this.sourceId = sourceId;
-		this.title = title;
+		this.tourId = tourId;
+		this.poiId = poiId;
 		this.labelMap = labelMap;
 	}
 

@@ -22,19 +22,19 @@ public final class SourcePresenter {
 
 	public final ContentService store;
 
-	public final boolean refreshable;
+	public final boolean exploreButtonHidden;
 
-	public final String key;
+	public final String tourId;
 
 	public Subscription listSubscription = new EmptySubscription();
 
 	public Subscription loadSubscription = new EmptySubscription();
 	
-	public SourcePresenter(SearchView view, ContentService store, boolean refreshable, String key) {
+	public SourcePresenter(SearchView view, ContentService store, boolean exploreButtonHidden, String tourId) {
 		this.view = view;
 		this.store = store;
-		this.refreshable = refreshable;
-		this.key = key;
+		this.exploreButtonHidden = exploreButtonHidden;
+		this.tourId = tourId;
 	}
 
 	public static final class PoiListMapper implements Func1 {
@@ -47,10 +47,10 @@ public final class SourcePresenter {
 
 		@Override
 		public final Object call(Object o) {
-			// Shows the album as a suggestion, then swaps in the section list for key.
+			// Shows the album as a suggestion, then swaps in the section list for tourId.
 			Album album = (Album) o;
 			presenter.view.showTitle(album.title, album.subtitle);
-			return presenter.store.listSections(presenter.key);
+			return presenter.store.listSections(presenter.tourId);
 		}
 	}
 

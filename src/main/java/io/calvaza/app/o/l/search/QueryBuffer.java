@@ -13,7 +13,7 @@ public final class QueryBuffer {
 
 	public final ContentRepository service;
 	
-	public final String name;
+	public final String tourId;
 
 	public final int maxLength;
 
@@ -24,11 +24,11 @@ public final class QueryBuffer {
 
 	public Subscription subscription = new EmptySubscription();
 
-	public QueryBuffer(CategoryView view, ContentRepository service, String name) {
+	public QueryBuffer(CategoryView view, ContentRepository service, String tourId) {
 		this.buffer = new StringBuilder();
 		this.view = view;
 		this.service = service;
-		this.name = name;
+		this.tourId = tourId;
 		this.maxLength = 8;
 	}
 

@@ -16,14 +16,14 @@ public final class SuggestionPresenter {
 
 	public final ContentRepository service;
 
-	public final String key;
+	public final String tourId;
 
 	public Subscription subscription = new EmptySubscription();
 
-	public SuggestionPresenter(FilterView view, ContentRepository service, String key) {
+	public SuggestionPresenter(FilterView view, ContentRepository service, String tourId) {
 		this.view = view;
 		this.service = service;
-		this.key = key;
+		this.tourId = tourId;
 	}
 
 	public static final class QrSearchOnNext implements Action1 {
