@@ -58,7 +58,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             // The filter tags are reread from the repository on every selection, and the search is
             // rerun with the current query.
-            presenter.suggestions = filterRepository.getTags();
+            presenter.tags = filterRepository.getTags();
             presenter.reload();
         }
     };
@@ -75,7 +75,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
         }
     };
     /**
-     * Stays DEFAULT only until onCreate replaces it with the intent-backed repository.
+     * Stays EMPTY only until onCreate replaces it with the intent-backed repository.
      */
     private TagList  filterRepository = TagList.EMPTY;
     private SearchPresenter presenter;

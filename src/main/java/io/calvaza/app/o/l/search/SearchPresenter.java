@@ -19,21 +19,21 @@ public final class SearchPresenter {
 
 	private final ContentRepository service;
 
-	private final String scope;
+	private final String tourId;
 
 	private String query;
 
-	public List<String> suggestions;
+	public List<String> tags;
 
 	public Subscription subscription = new EmptySubscription();
 
-	public SearchPresenter(SortedListView view, ContentRepository service, String scope) {
+	public SearchPresenter(SortedListView view, ContentRepository service, String tourId) {
 		this.view = view;
 		this.service = service;
-		this.scope = scope;
+		this.tourId = tourId;
 		// Starts empty rather than null, because reload reads its length.
 		this.query = "";
-		this.suggestions = Collections.emptyList();
+		this.tags = Collections.emptyList();
 	}
 
 	public final void setQuery(String q) {
@@ -45,7 +45,7 @@ public final class SearchPresenter {
 		// Cancels the previous search first, so its late result cannot overwrite the new one.
 		subscription.unsubscribe();
 		// Short queries without any tag clear the results instead of searching
-		if (query.length() < 3 && !CollectionUtils.isNotEmpty(suggestions)) {
+		if (query.length() < 3 && !CollectionUtils.isNotEmpty(tags)) {
 			view.hideNoResults();
 			view.showResults(Collections.emptyList());
 		} else {
@@ -53,8 +53,8 @@ public final class SearchPresenter {
 			// searched.
 			Summary.Builder builder = new Summary.Builder();
 			builder.label = query;
-			builder.tags = suggestions;
-			subscription = service.loadItems(scope, builder.build()).subscribe(new Action1() {
+			builder.tags = tags;
+			subscription = service.loadItems(tourId, builder.build()).subscribe(new Action1() {
 				@Override
 				public final void call(Object o) {
 					List items = (List) o;
