@@ -72,8 +72,8 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         TextView textView = (TextView) findViewById(R.id.header_title);
         UiConfig.styler.applyFont(textView, TextType.TITLE.fontKey);
@@ -121,15 +121,15 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         ViewSnapshotConverter viewSnapshotConverter = new ViewSnapshotConverter(this.webView);
         BitmapSaver bitmapSaver = new BitmapSaver();
         listeners[3] = new ScreenshotEventListener(rectFJsonConverter, viewSnapshotConverter, bitmapSaver);
-        List list = Arrays.asList(listeners);
-        CompositeEventListener compositeEventListener = new CompositeEventListener(list);
+        List listenerList = Arrays.asList(listeners);
+        CompositeEventListener compositeEventListener = new CompositeEventListener(listenerList);
         this.webView.addJavascriptInterface(new JsInterface(compositeEventListener), "JsNativeInterface");
         ContentService contentService = io.calvaza.app.inject.repository.RepositoryFactory.createTourService();
         FileDownloader fileDownloader = FileDownloaderFactory.create();
         Converter<String, File> fileStore = RepositoryFactory.createFileLoader();
         ZipFileLoader zipFileLoader = new ZipFileLoader(fileDownloader, fileStore);
-        String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
-        this.presenter = new BookPresenter(this, contentService, zipFileLoader, stringExtra, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
+        String assetId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
+        this.presenter = new BookPresenter(this, contentService, zipFileLoader, assetId, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
         BookPresenter bookPresenter = this.presenter;
         if (StringUtils.isNotEmpty(bookPresenter.bookUrl)) {
             bookPresenter.view.showUrl(bookPresenter.bookUrl);
@@ -148,39 +148,39 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
     }
 
     @Override
-    public final void showUrl(String str) {
+    public final void showUrl(String url) {
         this.progressBar.setIndeterminate(true);
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
-        if (StringUtils.isNotEmpty(stringExtra)) {
+        String assetId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
+        if (StringUtils.isNotEmpty(assetId)) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "begin";
             builder.category = "htmlcontent";
-            eventSink.send(builder.setAssetId(stringExtra).build());
+            eventSink.send(builder.setAssetId(assetId).build());
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        String stringExtra = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
-        if (StringUtils.isNotEmpty(stringExtra)) {
+        String assetId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID");
+        if (StringUtils.isNotEmpty(assetId)) {
             EventSink eventSink = Analytics.eventSink;
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "end";
             builder.category = "htmlcontent";
-            eventSink.send(builder.setAssetId(stringExtra).build());
+            eventSink.send(builder.setAssetId(assetId).build());
         }
     }
 
     @Override
-    public final void send(EventType eventType, String str) {
+    public final void send(EventType eventType, String data) {
         switch (eventType) {
             case EVENT_LEGACY_END:
             case EVENT_APP_ABORTED:

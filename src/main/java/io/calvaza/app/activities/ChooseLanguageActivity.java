@@ -35,10 +35,10 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
     @Override
     public void onClick(View view) {
         if (view.getTag() instanceof String) {
-            String str = (String) view.getTag();
+            String language = (String) view.getTag();
             TextPresenter textPresenter = this.presenter;
-            textPresenter.source.setLanguage(str);
-            textPresenter.view.selectLanguage(str);
+            textPresenter.source.setLanguage(language);
+            textPresenter.view.selectLanguage(language);
         }
     }
 
@@ -50,8 +50,8 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_language);
         this.container = (ViewGroup) findViewById(R.id.language_wrapper);
         this.presenter = new TextPresenter(this, LocaleRepositoryFactory.create());
@@ -67,17 +67,17 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
     }
 
     @Override
-    public final void selectLanguage(String str) {
-        this.rulesEngine.onNotification(new EventRecord(EventType.EVENT_SELECT_LANGUAGE, RequestParams.forLanguage(str)));
+    public final void selectLanguage(String language) {
+        this.rulesEngine.onNotification(new EventRecord(EventType.EVENT_SELECT_LANGUAGE, RequestParams.forLanguage(language)));
     }
 
     @Override
-    public final void showLanguages(List<String> list) {
+    public final void showLanguages(List<String> languages) {
         this.container.removeAllViews();
-        for (String str : list) {
+        for (String language : languages) {
             UrlImageView urlImageView = (UrlImageView) getLayoutInflater().inflate(R.layout.inc_language_flag, this.container, false);
-            urlImageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.language.screen." + str + ".flag.image")));
-            urlImageView.setTag(str);
+            urlImageView.load(UriUtils.toFileUri(UiConfig.styleProvider.getString("template.mobile2.language.screen." + language + ".flag.image")));
+            urlImageView.setTag(language);
             urlImageView.setOnClickListener(this);
             this.container.addView(urlImageView);
         }

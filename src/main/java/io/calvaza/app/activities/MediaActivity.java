@@ -48,10 +48,10 @@ import io.calvaza.app.views.navigation.NavigationHandlers;
 import io.calvaza.app.views.textview.TextType;
 
 public class MediaActivity extends BaseHeaderActivity implements ProgressListView {
-    private Runnable hideLegendRunnable = new Runnable() {
+    private Runnable hideControlsRunnable = new Runnable() {
         @Override
         public final void run() {
-            MediaActivity.this.btn_hide();
+            MediaActivity.this.hideControls();
         }
     };
     private View header;
@@ -68,14 +68,14 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
 
     @Override
     public final NavigationHandlers createHeaderConfig() {
-        NotificationViewModel.Builder style = new NotificationViewModel.Builder().setTitle("template.mobile2.medias.screen.header.background.image").setColor("template.mobile2.medias.screen.header.background.color").setStyle(MenuState.MenuType.BACK, "template.mobile2.medias.screen.header.button.close.image");
-        style.dismissable = true;
-        return ViewFactory.create(style.build());
+        NotificationViewModel.Builder builder = new NotificationViewModel.Builder().setTitle("template.mobile2.medias.screen.header.background.image").setColor("template.mobile2.medias.screen.header.background.color").setStyle(MenuState.MenuType.BACK, "template.mobile2.medias.screen.header.button.close.image");
+        builder.dismissable = true;
+        return ViewFactory.create(builder.build());
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media);
         this.header = findViewById(R.id.header);
         ((RelativeLayout.LayoutParams) this.header.getLayoutParams()).topMargin = 0;
@@ -87,7 +87,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         this.pager.addOnPageChangeListener(new DescriptionUpdater());
         this.pager.setOnItemSelectedListener(new ControlsToggleListener());
         this.legendView = (TextView) findViewById(R.id.media_legend);
-        this.handler.postDelayed(this.hideLegendRunnable, (long) getResources().getInteger(R.integer.initial_media_control_display_duration));
+        this.handler.postDelayed(this.hideControlsRunnable, (long) getResources().getInteger(R.integer.initial_media_control_display_duration));
         this.presenter = new ListPresenter(this, RepositoryFactory.createTourService(), CollectionUtils.map((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new AssetRequestMapper()), getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         ListPresenter listPresenter = this.presenter;
         listPresenter.subscriptions = rx.Observable.from(listPresenter.items).concatMap(new MediaLoader(listPresenter)).toList().subscribe(new MediaLoadSuccess(listPresenter), new MediaLoadFailure(listPresenter));
@@ -96,30 +96,30 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.handler.removeCallbacks(this.hideLegendRunnable);
+        this.handler.removeCallbacks(this.hideControlsRunnable);
         this.presenter.subscriptions.unsubscribe();
     }
 
     @Override
-    public final void showItems(List<Attribution> list) {
-        this.medias = list;
-        this.pager.setMediaUrls((List) CollectionUtils.map(list, new ValueExtractor()));
+    public final void showItems(List<Attribution> medias) {
+        this.medias = medias;
+        this.pager.setMediaUrls((List) CollectionUtils.map(medias, new ValueExtractor()));
     }
 
     @Override
-    public final void showItemAt(int i) {
-        boolean z = true;
+    public final void showItemAt(int position) {
+        boolean selectView = true;
         if (getIntent().getBooleanExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", false)) {
-            z = false;
+            selectView = false;
         }
-        this.pager.setCurrentItemAndSelect(i, z);
+        this.pager.setCurrentItemAndSelect(position, selectView);
         getIntent().putExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", true);
         this.started = true;
-        updateLegend(i);
-        onMediaSelected(i);
+        updateLegend(position);
+        onMediaSelected(position);
     }
 
-    private void btn_hide() {
+    private void hideControls() {
         if (!this.legendHidden) {
             this.legendHidden = true;
             AnimatorSet animatorSet = new AnimatorSet();
@@ -129,7 +129,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         }
     }
 
-    private void btn_show() {
+    private void showControls() {
         if (this.legendHidden) {
             this.legendHidden = false;
             AnimatorSet animatorSet = new AnimatorSet();
@@ -139,17 +139,17 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         }
     }
 
-    private void updateLegend(int i) {
-        Attribution mediaItem = this.medias.get(i);
+    private void updateLegend(int position) {
+        Attribution mediaItem = this.medias.get(position);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         TextStyler.appendStyled(builder, HtmlUtils.fromHtml(mediaItem.note), this.subTextStyle, TextType.SUBTITLE);
         ViewBinder.bindText(this.legendView, builder);
     }
 
-    private void onMediaSelected(int i) {
+    private void onMediaSelected(int position) {
         if (this.started) {
             trackHide();
-            this.currentMedia = this.medias.get(i);
+            this.currentMedia = this.medias.get(position);
             trackShow();
         }
     }
@@ -188,34 +188,34 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
 
     private final class ControlsToggleListener implements ItemSelectedListener {
         @Override
-        public final void onItemSelected(View view, Object o, int i) {
-            MediaActivity.this.handler.removeCallbacks(MediaActivity.this.hideLegendRunnable);
+        public final void onItemSelected(View view, Object item, int position) {
+            MediaActivity.this.handler.removeCallbacks(MediaActivity.this.hideControlsRunnable);
             if (MediaActivity.this.legendHidden) {
-                MediaActivity.this.btn_show();
+                MediaActivity.this.showControls();
             } else {
-                MediaActivity.this.btn_hide();
+                MediaActivity.this.hideControls();
             }
         }
     }
 
     private final class PageSelectedListener extends PageChangeCallback {
         @Override
-        public final void onPageSelected(int i) {
-            MediaActivity.this.onMediaSelected(i);
+        public final void onPageSelected(int position) {
+            MediaActivity.this.onMediaSelected(position);
         }
     }
 
     private final class DescriptionUpdater extends PageChangeCallback {
         @Override
-        public final void onPageSelected(int i) {
-            MediaActivity.this.updateLegend(i);
+        public final void onPageSelected(int position) {
+            MediaActivity.this.updateLegend(position);
         }
     }
 
     private final class IndexSaver extends PageChangeCallback {
         @Override
-        public final void onPageSelected(int i) {
-            MediaActivity.this.getIntent().putExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", i);
+        public final void onPageSelected(int position) {
+            MediaActivity.this.getIntent().putExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", position);
         }
     }
 }

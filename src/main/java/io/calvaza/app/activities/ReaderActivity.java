@@ -109,10 +109,10 @@ public class ReaderActivity extends BaseHeaderActivity implements View.OnClickLi
             int bgBlue = invertedBackground & 0xFF;
 
             // The animated int value is not used; only the fraction drives the fade.
-            ValueAnimator argbEvaluator = ValueAnimator.ofInt(invertedText, invertedBackground).setDuration(300);
+            ValueAnimator colorAnimator = ValueAnimator.ofInt(invertedText, invertedBackground).setDuration(300);
 
             // Cross-fade text and background colours channel by channel
-            argbEvaluator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -134,7 +134,7 @@ public class ReaderActivity extends BaseHeaderActivity implements View.OnClickLi
                 }
             });
 
-            argbEvaluator.start();
+            colorAnimator.start();
         }
     }
 

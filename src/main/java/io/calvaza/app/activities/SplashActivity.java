@@ -113,13 +113,13 @@ public class SplashActivity extends BaseHeaderActivity {
             Action0 onDataReady = new Action0() {
                 @Override
                 public void call() {
-                    final File cacheDir = AssetSources.settingsFile.get();
-                    final File assetDir = AssetSources.settingsAssetsFolder.get();
+                    final File settingsFile = AssetSources.settingsFile.get();
+                    final File settingsAssetsFolder = AssetSources.settingsAssetsFolder.get();
                     final File manifestFile = AssetSources.manifestFile.get();
-                    final File indexFile = AssetSources.tourSqlFile.get();
+                    final File tourSqlFile = AssetSources.tourSqlFile.get();
                     // All four files must exist. If any is missing nothing happens: the progress
                     // view stays visible and dataLoaded stays false, so the next resume retries.
-                    if (cacheDir.exists() && assetDir.exists() && manifestFile.exists() && indexFile.exists()) {
+                    if (settingsFile.exists() && settingsAssetsFolder.exists() && manifestFile.exists() && tourSqlFile.exists()) {
                         UiConfig.jsonSource.reload();
 
                         findViewById(R.id.splash_progress).setVisibility(View.GONE);

@@ -58,9 +58,9 @@ public class TilesetActivity extends BaseHeaderActivity {
         String backgroundColorPropertyId = "template.mobile2.tileset.screen." + getScreenName() + ".list.background.color";
         // The colour is an Integer. When the property is absent it is null and the view keeps its
         // existing background.
-        Integer ARGBColorValue = UiConfig.styleProvider.getColor(backgroundColorPropertyId);
-        if (ARGBColorValue != null) {
-            backgroundView.setBackgroundColor(ARGBColorValue);
+        Integer backgroundColor = UiConfig.styleProvider.getColor(backgroundColorPropertyId);
+        if (backgroundColor != null) {
+            backgroundView.setBackgroundColor(backgroundColor);
         }
 
         gridView = (CalvazaGridView) findViewById(R.id.tileset_grid);
@@ -98,9 +98,9 @@ public class TilesetActivity extends BaseHeaderActivity {
 
         // Every other builder call takes a property key. The logo key is resolved here, and the
         // resulting value is stored in titleText.
-        String logoImage = "template.mobile2.tileset.screen." + screenName + ".header.logo";
-        final String image = UiConfig.styleProvider.getString(logoImage);
-        builder.titleText = image;
+        String logoImagePropertyId = "template.mobile2.tileset.screen." + screenName + ".header.logo";
+        final String logoImage = UiConfig.styleProvider.getString(logoImagePropertyId);
+        builder.titleText = logoImage;
 
         NotificationViewModel data = builder.setSubtitle("template.mobile2.tileset.screen." + screenName + ".header.title.text.content")
                 .setButtonAction("template.mobile2.tileset.screen." + screenName + ".header.title.text.style")

@@ -339,7 +339,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         NavigatorFactory.create().setLastTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
         ViewBinder.setEnabled(true, new View[]{ startWrapper, startLabel, startIcon });
-        handler.removeCallbacks(hideStartRunnable);
+        handler.removeCallbacks(showStartingRunnable);
     }
 
     /**
@@ -392,7 +392,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
     }
 
     @Override public final void showAudio(ContactInfo audioInfo) {
-        // Making the player visible also stops the action view from animating (see shouldAnimate
+        // Making the player visible also stops the action view from animating (see isEnabled
         // above).
         audioPlayer.setVisibility(View.VISIBLE);
 
@@ -416,10 +416,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         animateSection(preparingWrapper);
     }
 
-    @Override public final void showProgress(long bytesPerSecond, long progress) {
+    @Override public final void showProgress(long received, long totalSize) {
         // The first argument divided by the second is the fraction drawn. For example, 30 and 120
         // draw 0.25, and the reset in the download click passes 0 to start from empty.
-        downloadProgress.setProgressWithAnimation((float) bytesPerSecond / progress);
+        downloadProgress.setProgressWithAnimation((float) received / totalSize);
 
         // The bar is animated in only while it still sits offset by its full height. This keeps
         // frequent progress updates from cancelling and restarting the transition.
@@ -514,7 +514,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
      * Slides the starting bar up to its resting position. The start click posts this, and onPause
      * or onStop undo it.
      */
-    private final Runnable hideStartRunnable = new Runnable() {
+    private final Runnable showStartingRunnable = new Runnable() {
         @Override public final void run() {
             ObjectAnimator.ofFloat(startingWrapper, "translationY", 0).setDuration(250).start();
         }
@@ -574,10 +574,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         @Override public final void onScrollChanged() {
             // This range runs from the pager's visible height down to 0, the reverse of the one in
             // ParallaxListener.
-            final int p0 = pager.getHeight() - headerContainer.getHeight();
-            final int p1 = 0;
-            final int x = scrollView.getScrollY();
-            final float percent = ViewUtils.fraction(x, p0, p1);
+            final int min = pager.getHeight() - headerContainer.getHeight();
+            final int max = 0;
+            final int scrollY = scrollView.getScrollY();
+            final float percent = ViewUtils.fraction(scrollY, min, max);
 
             pagerIndicator.setAlpha(percent);
         }
@@ -603,22 +603,22 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // pager, 160 px header, 60 px status bar and a title top of 1100 give a range of 780
             // to 880. The same fraction drives the header colour, the background view and the
             // status bar.
-            final int p0 = pager.getHeight()
+            final int min = pager.getHeight()
                     - headerContainer.getHeight()
                     - DeviceClassFactory.create().getStatusBarHeight();
 
-            final int p1 = titleView.getTop()
+            final int max = titleView.getTop()
                     - headerContainer.getHeight()
                     - DeviceClassFactory.create().getStatusBarHeight();
 
-            final int x = scrollView.getScrollY();
-            final float percent = ViewUtils.fraction(x, p0, p1);
+            final int scrollY = scrollView.getScrollY();
+            final float percent = ViewUtils.fraction(scrollY, min, max);
 
             final int backgroundColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getIconRes());
             headerContainer.setBackgroundColor(backgroundColor);
             headerBackground.setAlpha(percent);
-            final int darker = ViewUtils.withAlpha(percent, createHeaderConfig().host.getTitleRes());
-            DeviceClassFactory.create().setStatusBarColor(TourDetailActivity.this, darker);
+            final int statusBarColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getTitleRes());
+            DeviceClassFactory.create().setStatusBarColor(TourDetailActivity.this, statusBarColor);
         }
     }
 
@@ -672,7 +672,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             // The controls are disabled to block repeated taps. After 1 s (1000 ms) the starting
             // bar slides in, and onPause re-enables the controls.
             ViewBinder.setEnabled(false, new View[]{ startWrapper, startLabel, startIcon });
-            handler.postDelayed(hideStartRunnable, TimeUnit.SECONDS.toMillis(1));
+            handler.postDelayed(showStartingRunnable, TimeUnit.SECONDS.toMillis(1));
 
             final String pid = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
             rulesEngine.onNotification(

@@ -108,12 +108,12 @@ public class TourListActivity extends BaseHeaderActivity implements ResultView, 
     }
 
     @Override
-    public final void showResults(final List<Organization> list) {
+    public final void showResults(final List<Organization> organizations) {
         // Replaced rather than appended, so a repeated result neither duplicates entries nor
         // shifts positions away from the grid.
         tours.clear();
-        tours.addAll(list);
-        gridView.setItems(CollectionUtils.map(list, itemMapper));
+        tours.addAll(organizations);
+        gridView.setItems(CollectionUtils.map(organizations, itemMapper));
         // Sent here as well as in onResume because onResume can run before the fetch delivers,
         // while tours is still empty.
         sendListBeginEvent();

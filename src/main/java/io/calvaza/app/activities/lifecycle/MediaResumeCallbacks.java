@@ -10,10 +10,10 @@ import io.calvaza.app.activities.MediaActivity;
  * {@link io.calvaza.app.activities.MediaActivity} is resumed.
  */
 public final class MediaResumeCallbacks extends ActivityCallbacks {
-    private PositionStore playerController;
+    private PositionStore positionStore;
 
     public MediaResumeCallbacks(final PositionStore positionStore) {
-        this.playerController = positionStore;
+        this.positionStore = positionStore;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class MediaResumeCallbacks extends ActivityCallbacks {
         // Stored positions survive only while MediaActivity instances follow one another; resuming
         // any other activity drops them.
         if (!(activity instanceof MediaActivity)) {
-            playerController.clear();
+            positionStore.clear();
         }
     }
 }

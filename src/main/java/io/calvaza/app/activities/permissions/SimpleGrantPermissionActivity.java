@@ -102,14 +102,14 @@ public class SimpleGrantPermissionActivity extends AppCompatActivity
         public final Intent intent;
 
 
-        private GrantPermissionIntentBuilder(Context c)
+        private GrantPermissionIntentBuilder(Context context)
         {
-            intent = new Intent(c, SimpleGrantPermissionActivity.class);
+            intent = new Intent(context, SimpleGrantPermissionActivity.class);
         }
 
-        public static GrantPermissionIntentBuilder newBuilder(Context c)
+        public static GrantPermissionIntentBuilder newBuilder(Context context)
         {
-            return new GrantPermissionIntentBuilder(c);
+            return new GrantPermissionIntentBuilder(context);
         }
 
         public final GrantPermissionIntentBuilder withPermission(String permission)
@@ -118,15 +118,15 @@ public class SimpleGrantPermissionActivity extends AppCompatActivity
             return this;
         }
 
-        public final GrantPermissionIntentBuilder withResultService(Intent i)
+        public final GrantPermissionIntentBuilder withResultService(Intent serviceIntent)
         {
-            this.intent.putExtra("io.calvaza.app.extras.RESULT_SERVICE", i);
+            this.intent.putExtra("io.calvaza.app.extras.RESULT_SERVICE", serviceIntent);
             return this;
         }
 
-        public final GrantPermissionIntentBuilder withNextActivity(Intent i)
+        public final GrantPermissionIntentBuilder withNextActivity(Intent nextActivityIntent)
         {
-            this.intent.putExtra("io.calvaza.app.extras.NEXT_ACTIVITY", i);
+            this.intent.putExtra("io.calvaza.app.extras.NEXT_ACTIVITY", nextActivityIntent);
             return this;
         }
     }
