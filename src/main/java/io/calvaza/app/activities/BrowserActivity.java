@@ -137,7 +137,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
             ContentService service = bookPresenter.service;
             KeyValue.Builder requestBuilder = new KeyValue.Builder();
             requestBuilder.value = bookPresenter.bookId;
-            bookPresenter.subscriptions = service.saveArticle(requestBuilder.build()).flatMap(new BookUrlMapper(bookPresenter)).subscribe(new BookUrlLoadSuccess(bookPresenter), new BookUrlLoadFailure(bookPresenter));
+            bookPresenter.subscriptions = service.getAsset(requestBuilder.build()).flatMap(new BookUrlMapper(bookPresenter)).subscribe(new BookUrlLoadSuccess(bookPresenter), new BookUrlLoadFailure(bookPresenter));
         }
     }
 

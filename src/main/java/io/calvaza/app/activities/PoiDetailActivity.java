@@ -388,7 +388,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
 
         ItemPresenter itemPresenter = presenter;
         // Both subscriptions are stored on the presenter so onDestroy can cancel them.
-        itemPresenter.itemSubscription = itemPresenter.store.updateSettings(itemPresenter.tourId, itemPresenter.poiId)
+        itemPresenter.itemSubscription = itemPresenter.store.loadPoi(itemPresenter.tourId, itemPresenter.poiId)
                 .subscribe(new ItemLoadSuccess(itemPresenter), new ItemLoadFailure(itemPresenter));
         itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.poiId)
                 .subscribe(new CategoriesLoaded(itemPresenter), new CategoriesLoadFailure(itemPresenter));

@@ -123,13 +123,13 @@ public class PoiListActivity extends BaseHeaderActivity
         SourcePresenter listPresenter = presenter;
         // The mapper runs before the success callback, which then calls back into this view
         // through showResults or showTitle.
-        listPresenter.listSubscription = listPresenter.store.fetchPage(listPresenter.tourId)
+        listPresenter.listSubscription = listPresenter.store.getTour(listPresenter.tourId)
             .flatMap(new PoiListMapper(listPresenter))
             .subscribe(new PoiListLoadSuccess(listPresenter), new PoiListLoadFailure(listPresenter));
         // When the explore button is hidden, tour details are never requested and loadSubscription
         // is not assigned here.
         if (!listPresenter.exploreButtonHidden) {
-            listPresenter.loadSubscription = listPresenter.store.listFeeds(listPresenter.tourId)
+            listPresenter.loadSubscription = listPresenter.store.listMaps(listPresenter.tourId)
                 .subscribe(new PoiListRefreshSuccess(listPresenter), new PoiListRefreshFailure(listPresenter));
         }
     }

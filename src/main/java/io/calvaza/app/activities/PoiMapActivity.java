@@ -211,7 +211,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         FeedPresenter feedPresenter = presenter;
         // The success callback fills the spinner through showMaps and shows the first map through
         // showMap.
-        feedPresenter.subscription = feedPresenter.store.fetchPage(feedPresenter.tourId)
+        feedPresenter.subscription = feedPresenter.store.getTour(feedPresenter.tourId)
             .flatMap(new PoiMapMapper(feedPresenter))
             .subscribe(new PoiMapLoadSuccess(feedPresenter), new PoiMapLoadFailure(feedPresenter));
     }

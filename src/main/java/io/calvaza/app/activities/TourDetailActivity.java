@@ -318,7 +318,7 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
         final DownloadPresenter downloadPresenter = presenter;
         downloadPresenter.store.accept(downloadPresenter.articleId);
         // The subscription is stored on the presenter so onDestroy can drop it.
-        downloadPresenter.sizeSubscription = downloadPresenter.api.fetchPage(downloadPresenter.articleId)
+        downloadPresenter.sizeSubscription = downloadPresenter.api.getTour(downloadPresenter.articleId)
                 .subscribe(new ShowAlbumAction(downloadPresenter), new IgnoreErrorAction(downloadPresenter));
         // The save switch is shown only when the save condition holds. Otherwise it stays at scale
         // zero.

@@ -172,7 +172,7 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<Album> fetchPage(final String tourId) {
+    public final Observable<Album> getTour(final String tourId) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
@@ -265,7 +265,7 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<List<Address>> listSections(final String tourId) {
+    public final Observable<List<Address>> listPois(final String tourId) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
@@ -304,11 +304,11 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<Address> fetchThread(final String tourId, final String threadId) {
+    public final Observable<Address> getPoi(final String tourId, final String poiId) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(threadId, session.getTheme())
+                return tourData.loadTour(poiId, session.getTheme())
                         .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -324,7 +324,7 @@ public final class TourContentRepository implements ContentService {
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
                                     for (TransformedAsset f : segment.assets) {
-                                        // Same rule as in listSections: the last matching location
+                                        // Same rule as in listPois: the last matching location
                                         // wins and a null usage never matches. Keep both
                                         // mappings in step.
                                         playableAudioUrl = audioRef.equals(f.usage) ?
@@ -339,11 +339,11 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<Gallery> updateSettings(final String storyId, final String sectionId) {
+    public final Observable<Gallery> loadPoi(final String tourId, final String poiId) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(sectionId, session.getTheme())
+                return tourData.loadTour(poiId, session.getTheme())
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -372,7 +372,7 @@ public final class TourContentRepository implements ContentService {
                                     }
                                 }
 
-                                Gallery.Builder builder = new Gallery.Builder(sectionId);
+                                Gallery.Builder builder = new Gallery.Builder(poiId);
                                 builder.title = segment.title;
                                 builder.subtitle = segment.subject;
                                 builder.creditLine = segment.description;
@@ -380,16 +380,16 @@ public final class TourContentRepository implements ContentService {
                                 // end up in the gallery.
                                 builder.items.clear();
                                 builder.items.addAll(images);
-                                builder.footer = rules.getPoiActionStyle(sectionId);
+                                builder.footer = rules.getPoiActionStyle(poiId);
                                 // Only the first audio entry is used, as the cover; any further
                                 // audio files are ignored.
                                 builder.cover = (MediaFile) Lists.first(audio);
                                 // featured is true exactly when the segment has a tile source.
                                 builder.featured = segment.source != null;
                                 // locked takes the rules engine's isVisible result and published
-                                // takes isAvailable, both keyed by sectionId.
-                                builder.locked = rules.hasPreviousPoi(sectionId);
-                                builder.published = rules.hasNextPoi(sectionId);
+                                // takes isAvailable, both keyed by poiId.
+                                builder.locked = rules.hasPreviousPoi(poiId);
+                                builder.published = rules.hasNextPoi(poiId);
                                 return new Gallery(builder);
                             }
                         });
@@ -398,7 +398,7 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<List<MapSource>> listFeeds(final String tourId) {
+    public final Observable<List<MapSource>> listMaps(final String tourId) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
@@ -552,20 +552,20 @@ public final class TourContentRepository implements ContentService {
     }
 
     @Override
-    public final Observable<Attribution> saveArticle(final KeyValue articleProperty) {
+    public final Observable<Attribution> getAsset(final KeyValue request) {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
                 Observable file;
                 // A null key loads a location and any non-null key loads a waypoint; the key's own
                 // value is never read.
-                if (articleProperty.key == null) {
-                    String value = articleProperty.value;
+                if (request.key == null) {
+                    String value = request.value;
                     // the theme is read, but this lookup does not take it
                     session.getTheme();
                     file = tourData.loadLocation(value);
                 } else {
-                    String value = articleProperty.value;
+                    String value = request.value;
                     session.getTheme();
                     file = tourData.loadWaypoint(value);
                 }

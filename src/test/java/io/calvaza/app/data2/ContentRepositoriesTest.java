@@ -122,7 +122,7 @@ public class ContentRepositoriesTest {
         assertEquals("Le Vieux Lyon", tours.get(0).phone);
         assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).website);
 
-        Album tour = service.fetchPage("tour-lyon-fr").toBlocking().single();
+        Album tour = service.getTour("tour-lyon-fr").toBlocking().single();
         assertEquals("Balade entre colline et Saône", tour.subtitle);
         assertEquals("footer of tour-lyon-fr", tour.footer);
         // images, then videos; the first audio file is the cover
@@ -133,14 +133,14 @@ public class ContentRepositoriesTest {
         assertEquals(MediaType.AUDIO, tour.cover.type);
 
         // the rules hide the traboule; the audio named by the rules is the POI's commentary
-        List<Address> pois = service.listSections("tour-lyon-fr").toBlocking().single();
+        List<Address> pois = service.listPois("tour-lyon-fr").toBlocking().single();
         assertEquals(2, pois.size());
         assertEquals("La basilique de Fourvière", pois.get(0).city);
         assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", pois.get(0).postalCode);
         assertEquals("poi-cathedrale-fr", pois.get(1).street);
         assertNull(pois.get(1).postalCode);
 
-        Gallery poi = service.updateSettings("tour-lyon-fr", "poi-fourviere-fr").toBlocking().single();
+        Gallery poi = service.loadPoi("tour-lyon-fr", "poi-fourviere-fr").toBlocking().single();
         assertEquals("La basilique de Fourvière", poi.title);
         assertEquals("http://127.0.0.1:1/tours/fourviere.png", poi.items.get(0).path);
         assertEquals(2, poi.items.size());
@@ -162,7 +162,7 @@ public class ContentRepositoriesTest {
 
     @Test
     public void aTourWithoutMapsLeavesTheMapScreenWithNoMapSelected() {
-        List<MapSource> maps = service.listFeeds("tour-sans-poi").toBlocking().single();
+        List<MapSource> maps = service.listMaps("tour-sans-poi").toBlocking().single();
         FeedPresenter presenter = new FeedPresenter(null, service, "tour-sans-poi", null);
         new PoiMapLoadSuccess(presenter).call(maps);
         assertNull(presenter.selected);

@@ -15,17 +15,17 @@ import java.util.List;
 
 public interface ContentService {
 
-    Observable<Gallery> updateSettings(String theme, String fontSize);
+    Observable<Gallery> loadPoi(String tourId, String poiId);
 
 
-    Observable<List<Address>> listSections(String price);
+    Observable<List<Address>> listPois(String tourId);
 
     Observable<List<Organization>> fetchOrganizations(Summary summary);
 
-    Observable<Album> fetchPage(String produce);
-    Observable<List<MapSource>> listFeeds(String ownerId);
+    Observable<Album> getTour(String tourId);
+    Observable<List<MapSource>> listMaps(String tourId);
 
-    Observable<Address> fetchThread(String id, String seriesId);
-    Observable<Attribution> saveArticle(KeyValue payload);
+    Observable<Address> getPoi(String tourId, String poiId);
+    Observable<Attribution> getAsset(KeyValue request);
 
 }

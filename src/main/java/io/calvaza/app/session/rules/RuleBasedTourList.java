@@ -54,7 +54,7 @@ public final class RuleBasedTourList implements ListingSource {
                         // Only notifications whose context JS key is "1" fetch a thread; putting
                         // the constant first means a null key gives false, not an exception.
                         return "1".equals(notification.getContext().getJsKey())
-                                ? tourStore.fetchThread(notification.getTourId(), notification.getParams().getPoiId())
+                                ? tourStore.getPoi(notification.getTourId(), notification.getParams().getPoiId())
                                 .filter(new NotNullFunc())
                                 .map(new Func1<Address, Feature>() {
                                     @Override

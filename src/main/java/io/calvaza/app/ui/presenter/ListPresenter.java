@@ -76,7 +76,7 @@ public final class ListPresenter {
         @Override
         public final Object call(Object obj) {
             KeyValue item = (KeyValue) obj;
-            return presenter.repo.saveArticle(item);
+            return presenter.repo.getAsset(item);
         }
     }
 }

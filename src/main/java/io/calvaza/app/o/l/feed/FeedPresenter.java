@@ -55,10 +55,10 @@ public final class FeedPresenter {
 
 		@Override
 		public final Object call(Object o) {
-			// Shows the album title and subtitle, then switches to the feed list for tourId.
+			// Shows the album title and subtitle, then switches to the map list for tourId.
 			Album album = (Album) o;
 			presenter.view.showTitle(album.title, album.subtitle);
-			return presenter.store.listFeeds(presenter.tourId);
+			return presenter.store.listMaps(presenter.tourId);
 		}
 	}
 

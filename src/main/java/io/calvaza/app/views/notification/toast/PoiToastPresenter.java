@@ -55,7 +55,7 @@ public final class PoiToastPresenter implements ToastPresenter {
         if (params == null || tourId == null) return;
 
         // Get POI for POI_ID
-        rx.Observable galleryRequest = poiService.updateSettings(tourId, params.getPoiId())
+        rx.Observable galleryRequest = poiService.loadPoi(tourId, params.getPoiId())
         .onErrorResumeNext(rx.Observable.empty())
         .onErrorResumeNext(rx.Observable.empty());
 
