@@ -315,7 +315,7 @@ public class CalvazaApplication extends MultiDexApplication {
         tourDataBuilder.baseUrlSupplier = new Supplier() {
             @Override
             public final Object get() {
-                return ServerUrlProviderFactory.create().getUserId();
+                return ServerUrlProviderFactory.create().getBaseUrl();
             }
         };
         tourDataBuilder.httpClient = HttpClientProvider.getHttpClient();

@@ -57,7 +57,7 @@ public class ChooseLanguageActivity extends BaseHeaderActivity implements View.O
         this.presenter = new TextPresenter(this, LocaleRepositoryFactory.create());
         TextPresenter textPresenter = this.presenter;
         textPresenter.subscriptions.unsubscribe();
-        textPresenter.subscriptions = textPresenter.source.observeTheme().toList().subscribe(new LanguagesLoadSuccess(textPresenter), new NoOpAction());
+        textPresenter.subscriptions = textPresenter.source.getLanguages().toList().subscribe(new LanguagesLoadSuccess(textPresenter), new NoOpAction());
     }
 
     @Override

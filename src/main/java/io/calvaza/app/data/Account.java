@@ -1,6 +1,6 @@
 package io.calvaza.app.data;
 
 public interface Account {
-  String getUserId();
-  String getToken();
+  String getBaseUrl();
+  String getRootPid();
 }

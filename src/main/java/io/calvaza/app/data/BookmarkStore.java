@@ -1,9 +1,9 @@
 package io.calvaza.app.data;
 
 public interface BookmarkStore {
-  void addBookmark(String projectId);
+  void addBookmark(String tourId);
 
-  void removeBookmark(String projectId);
+  void removeBookmark(String tourId);
 
-  boolean hasBookmark(String projectId);
+  boolean hasBookmark(String tourId);
 }

@@ -16,11 +16,11 @@ final class FetchContentCall implements Func0 {
     }
 
     @Override public Object call() {
-        // Both sources use the current theme; ResolveKeyFunc pairs their results, then
+        // Both sources use the current locale; ResolveKeyFunc pairs their results, then
         // NotEmptyFunc tests the resolved key.
         return Observable.zip(
-            repository.remoteSource.resolveKey(key, repository.config.getTheme()),
-            repository.remoteSource.listInventories(tourId, repository.config.getTheme()),
+            repository.remoteSource.resolveKey(key, repository.config.getLocale()),
+            repository.remoteSource.listInventories(tourId, repository.config.getLocale()),
             new ResolveKeyFunc(FetchContentCall.this)
         ).filter(new NotEmptyFunc(FetchContentCall.this)).first();
     }

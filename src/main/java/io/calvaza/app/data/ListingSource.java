@@ -8,6 +8,6 @@ public interface ListingSource {
 
     Observable<Feature> fetchRecent();
 
-    Observable<Feature> fetchPage(long aboutId);
+    Observable<Feature> fetchPage(long notificationId);
 
 }

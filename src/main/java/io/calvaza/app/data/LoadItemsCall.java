@@ -20,7 +20,7 @@ final class LoadItemsCall implements Func0 {
     @Override public Object call() {
         // The id here is the url from loadItems. Tours pass through ConnectedFunc and
         // MatchBookFunc before BuildAddressFunc turns them into addresses.
-        return repository.remoteSource.listTours(id, repository.config.getTheme())
+        return repository.remoteSource.listTours(id, repository.config.getLocale())
             .flatMap(new FlattenListFunc())
             .filter(new ConnectedFunc(LoadItemsCall.this))
             .filter(new MatchBookFunc(LoadItemsCall.this))

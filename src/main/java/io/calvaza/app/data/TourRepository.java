@@ -42,13 +42,13 @@ public final class TourRepository implements ContentRepository {
         this.localStore = localStore;
     }
 
-    @Override public Observable<List<Address>> loadItems(String url, final Summary summary) {
+    @Override public Observable<List<Address>> loadItems(String tourId, final Summary summary) {
         // The url is passed to LoadItemsCall as its id; list schedulers are applied to the result.
-        return Observable.defer(new LoadItemsCall(this, url, summary))
+        return Observable.defer(new LoadItemsCall(this, tourId, summary))
             .compose(scheduler.applyListSchedulers());
     }
 
-    @Override public Single<String> fetchContent(String tourId, String key) {
+    @Override public Single<String> searchPoi(String tourId, String key) {
         // Argument order flips here: FetchContentCall takes the key before the tourId.
         return Observable.defer(new FetchContentCall(this, key, tourId))
             .compose(scheduler.applySchedulers()).toSingle();

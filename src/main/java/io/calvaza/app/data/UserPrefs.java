@@ -8,7 +8,7 @@ public interface UserPrefs {
 
   void setLanguage(String language);
 
-  String getTheme();
+  String getLocale();
 
-  Observable<String> observeTheme();
+  Observable<String> getLanguages();
 }

@@ -17,7 +17,7 @@ public final class ServerUrlProvider implements Account {
     }
 
     @Override
-    public final String getUserId() {
+    public final String getBaseUrl() {
         String endpoint = AssetSources.serviceConfig.getServiceUrlBase();
         // An unset endpoint falls back to the default; a configured one gets a trailing slash
         // added only if it lacks one.
@@ -32,7 +32,7 @@ public final class ServerUrlProvider implements Account {
     }
 
 	@Override
-    public final String getToken() {
+    public final String getRootPid() {
         // Reads contents.pid from the service config JSON; a missing object or key throws
         // ParseException instead of returning null.
         final JsonObject contents = AssetSources.serviceConfig.settings.getAsJsonObject("contents");

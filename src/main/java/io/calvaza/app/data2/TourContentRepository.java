@@ -87,14 +87,14 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTourIds(session.getTheme())
+                return tourData.listTourIds(session.getLocale())
                         .flatMap(new FlattenListFunc())
                         .flatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 String path = (String) item;
-                                // the theme is read, but this lookup does not take it
-                                session.getTheme();
+                                // the locale is read, but this lookup does not take it
+                                session.getLocale();
                                 return tourData.loadAsset(path);
                             }
                         })
@@ -132,7 +132,7 @@ public final class TourContentRepository implements ContentService {
                                 final Organization organization = (Organization) item;
                                 // The lookup key is organization.name, which was filled from
                                 // asset.pid above, not from the asset title.
-                                return tourData.listRelatedAssets(organization.name, session.getTheme(), "image-ref/%")
+                                return tourData.listRelatedAssets(organization.name, session.getLocale(), "image-ref/%")
                                         .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
@@ -143,7 +143,7 @@ public final class TourContentRepository implements ContentService {
                                                 // queried only when image-ref/ has no entries.
                                                 return CollectionUtils.isNotEmpty(imageCover)
                                                         ? Observable.just((Object) imageCover)
-                                                        : tourData.listRelatedAssets(organization.name, session.getTheme(), "image/%");
+                                                        : tourData.listRelatedAssets(organization.name, session.getLocale(), "image/%");
                                             }
                                         })
                                         .flatMap(new FlattenListFunc())
@@ -176,8 +176,8 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                // the theme is read, but this lookup does not take it
-                session.getTheme();
+                // the locale is read, but this lookup does not take it
+                session.getLocale();
                 Observable info = tourData.loadAsset(tourId)
                         .map(new Func1() {
                             @Override
@@ -193,8 +193,8 @@ public final class TourContentRepository implements ContentService {
                                 return builder.build();
                             }
                         });
-                Observable images = tourData.listRelatedAssets(tourId, session.getTheme(), "image/%");
-                Observable videos = tourData.listRelatedAssets(tourId, session.getTheme(), "video/%");
+                Observable images = tourData.listRelatedAssets(tourId, session.getLocale(), "image/%");
+                Observable videos = tourData.listRelatedAssets(tourId, session.getLocale(), "video/%");
                 // Images come first, then videos, each in the order the listing returned them.
                 Observable images_videos = images.zipWith(videos, new Func2() {
                     @Override
@@ -231,7 +231,7 @@ public final class TourContentRepository implements ContentService {
                         return builder.setItems(items).build();
                     }
                 });
-                Observable audio = tourData.listRelatedAssets(tourId, session.getTheme(), "audio/%");
+                Observable audio = tourData.listRelatedAssets(tourId, session.getLocale(), "audio/%");
                 Observable widget = gallery.zipWith(audio, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
@@ -269,7 +269,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTours(tourId, session.getTheme())
+                return tourData.listTours(tourId, session.getLocale())
                         .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
@@ -308,7 +308,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(poiId, session.getTheme())
+                return tourData.loadTour(poiId, session.getLocale())
                         .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -343,7 +343,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(poiId, session.getTheme())
+                return tourData.loadTour(poiId, session.getLocale())
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -402,7 +402,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTours(tourId, session.getTheme())
+                return tourData.listTours(tourId, session.getLocale())
                         .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
@@ -472,8 +472,8 @@ public final class TourContentRepository implements ContentService {
                                             @Override
                                             public Object call(Object found) {
                                                 String key = (String) found;
-                                                // the theme is read, but this lookup does not take it
-                                                session.getTheme();
+                                                // the locale is read, but this lookup does not take it
+                                                session.getLocale();
                                                 return tourData.loadWaypoint(key);
                                             }
                                         }).map(new Func1() {
@@ -517,7 +517,7 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).zipWith(tourData.listRelatedAssets(tourId, session.getTheme(), "mapinfos/%"), new Func2() {
+        }).zipWith(tourData.listRelatedAssets(tourId, session.getLocale(), "mapinfos/%"), new Func2() {
             @Override
             public Object call(Object first, Object second) {
                 List sources = (List) first;
@@ -561,12 +561,12 @@ public final class TourContentRepository implements ContentService {
                 // value is never read.
                 if (request.key == null) {
                     String value = request.value;
-                    // the theme is read, but this lookup does not take it
-                    session.getTheme();
+                    // the locale is read, but this lookup does not take it
+                    session.getLocale();
                     file = tourData.loadLocation(value);
                 } else {
                     String value = request.value;
-                    session.getTheme();
+                    session.getLocale();
                     file = tourData.loadWaypoint(value);
                 }
                 return file.map(new Func1() {

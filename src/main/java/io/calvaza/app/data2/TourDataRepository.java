@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Builds content models for one tour id from the tour data service. Every query uses the theme
+ * Builds content models for one tour id from the tour data service. Every query uses the locale
  * from localeProvider, and each result gets the schedulers from connectivity.
  */
 public final class TourDataRepository implements ContentApi {
@@ -62,7 +62,7 @@ public final class TourDataRepository implements ContentApi {
 			public final Object call() {
 				// Each summary is checked by the predicate below and then mapped; only items
 				// passing it can become relations.
-				return tourDataService.listSummaries(tourId, localeProvider.getTheme())
+				return tourDataService.listSummaries(tourId, localeProvider.getLocale())
 						.flatMap(new FlattenListFunc())
 						.filter(new rx.functions.Func1() {
 							@Override
@@ -101,11 +101,11 @@ public final class TourDataRepository implements ContentApi {
 	}
 
 	@Override
-	public final rx.Observable<Address> fetchFeed(final String tourId) {
+	public final rx.Observable<Address> loadLocation(final String tourId) {
 		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadTour(tourId, localeProvider.getTheme()).map(new rx.functions.Func1() {
+				return tourDataService.loadTour(tourId, localeProvider.getLocale()).map(new rx.functions.Func1() {
 					@Override
 					public final Object call(final Object o) {
 						final Tour tour = (Tour) o;
@@ -135,7 +135,7 @@ public final class TourDataRepository implements ContentApi {
 				// Description and tour are loaded separately and passed to the combiner in that
 				// order.
 				return tourDataService.loadPerson(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
-						.getTheme()), new rx.functions.Func2() {
+						.getLocale()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
 						final Description description = (Description) first;
@@ -169,7 +169,7 @@ public final class TourDataRepository implements ContentApi {
 			@Override
 			public final Object call() {
 				return tourDataService.loadArtwork(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider
-						.getTheme()), new rx.functions.Func2() {
+						.getLocale()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
 						final ItemMetadata metadata = (ItemMetadata) first;
@@ -190,7 +190,7 @@ public final class TourDataRepository implements ContentApi {
 						final Person person = (Person) o;
 						// The profile-based person is then enriched from the tour's summaries,
 						// which name the author.
-						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).flatMap(new rx.functions.Func1() {
+						return tourDataService.listSummaries(tourId, localeProvider.getLocale()).flatMap(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object list) {
 								rx.Observable description = rx.Observable.empty();
@@ -231,7 +231,7 @@ public final class TourDataRepository implements ContentApi {
 		return rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public final Object call() {
-				return tourDataService.loadBook(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider.getTheme
+				return tourDataService.loadBook(tourId).zipWith(tourDataService.loadTour(tourId, localeProvider.getLocale
 						()), new rx.functions.Func2() {
 					@Override
 					public final Object call(final Object first, final Object second) {
@@ -252,7 +252,7 @@ public final class TourDataRepository implements ContentApi {
 					@Override
 					public final Object call(final Object o) {
 						final Work work = (Work) o;
-						return tourDataService.listSummaries(tourId, localeProvider.getTheme()).flatMap(new rx.functions.Func1() {
+						return tourDataService.listSummaries(tourId, localeProvider.getLocale()).flatMap(new rx.functions.Func1() {
 							@Override
 							public final Object call(final Object list) {
 								rx.Observable description = rx.Observable.empty();

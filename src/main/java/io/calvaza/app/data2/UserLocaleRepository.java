@@ -37,14 +37,14 @@ public final class UserLocaleRepository implements UserPrefs {
     }
 
     @Override
-    public String getTheme() {
+    public String getLocale() {
         String locale = preferences.getString("user-locale");
         if (locale == null) return defaultLocale;
         return locale;
     }
 
     @Override
-    public rx.Observable<String> observeTheme() {
+    public rx.Observable<String> getLanguages() {
         return rx.Observable.from(systemLocales.get());
     }
 }

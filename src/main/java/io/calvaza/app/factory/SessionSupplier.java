@@ -7,6 +7,6 @@ public final class SessionSupplier implements Supplier {
     @Override
     public final Object get() {
         // Builds a new locale repository on each call and returns its session value.
-        return LocaleRepositoryFactory.create().getTheme();
+        return LocaleRepositoryFactory.create().getLocale();
     }
 }

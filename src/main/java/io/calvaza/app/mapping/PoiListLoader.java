@@ -32,7 +32,7 @@ public final class PoiListLoader implements Converter<String, List<Poi>> {
     public List<Poi> convert(final String rootTourId) {
         final List<Poi> pois = new ArrayList<>();
 
-        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getTheme())).first();
+        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getLocale())).first();
         for (final Tour tour : tours) {
             // Fields cross on the way: tags feed the aspects, aspects the tags.
             final Poi poi = Poi.PoiBuilder.poi()

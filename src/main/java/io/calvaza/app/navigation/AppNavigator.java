@@ -26,7 +26,7 @@ public final class AppNavigator implements Navigator {
         // The content's root pid (contents.pid) names the tour set; any other id is a single tour.
         context.startService(new Intent(context, UpdateService.class)
                 .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", projectId)
-                .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", projectId.equals(account.getToken())));
+                .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", projectId.equals(account.getRootPid())));
     }
 
     @Override

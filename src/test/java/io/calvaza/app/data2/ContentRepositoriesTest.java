@@ -201,6 +201,6 @@ public class ContentRepositoriesTest {
     @Test
     public void listsTheContentLanguagesOfTheTourDatabase() {
         assertEquals(Arrays.asList("fr_FR", "en_GB"),
-                LocaleRepositoryFactory.create().observeTheme().toList().toBlocking().single());
+                LocaleRepositoryFactory.create().getLanguages().toList().toBlocking().single());
     }
 }

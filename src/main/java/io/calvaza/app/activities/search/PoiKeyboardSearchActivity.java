@@ -163,7 +163,7 @@ public class PoiKeyboardSearchActivity extends BaseHeaderActivity implements Vie
             // new one.
             if (StringUtils.isNotEmpty(query))
             {
-                presenter.subscription = presenter.service.fetchContent(presenter.tourId, query)
+                presenter.subscription = presenter.service.searchPoi(presenter.tourId, query)
                         .subscribe(new KeyboardSearchOnNext(presenter), new KeyboardSearchOnError(presenter));
             }
         }

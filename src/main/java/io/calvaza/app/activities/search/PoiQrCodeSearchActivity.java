@@ -41,7 +41,7 @@ public class PoiQrCodeSearchActivity extends BaseHeaderActivity implements Filte
             // The decoded text is used directly as the search query. The error handler also
             // receives the raw code. The search of an earlier detection is cancelled first.
             presenter.subscription.unsubscribe();
-            presenter.subscription = presenter.service.fetchContent(presenter.tourId, qrCode)
+            presenter.subscription = presenter.service.searchPoi(presenter.tourId, qrCode)
                     .subscribe(new QrSearchOnNext(presenter), new QrSearchOnError(presenter, qrCode));
         }
     };

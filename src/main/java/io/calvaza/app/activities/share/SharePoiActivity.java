@@ -44,7 +44,7 @@ public class SharePoiActivity extends BaseHeaderActivity {
         // The POI id comes from the launching intent; the location loaded for it supplies both the
         // shared name and the image URL.
         Observable<Address> addressObservable = RepositoryFactory.createPreferenceService()
-                .fetchFeed(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+                .loadLocation(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
         Observable<LocalFile> observable = addressObservable.flatMap(new Func1<Address, Observable<LocalFile>>() {
             @Override

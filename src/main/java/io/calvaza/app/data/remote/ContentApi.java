@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface ContentApi {
 
-    Observable<Address> fetchFeed(String aboutId);
+    Observable<Address> loadLocation(String poiId);
 
     Observable<Reference> fetchArticle(String articleId);
 

@@ -9,9 +9,9 @@ import io.calvaza.app.o.content.Address;
 import java.util.List;
 
 /**
- * Contract only. loadItems takes a whole Summary as originalTag, not a tag string.
+ * Contract only. loadItems takes a whole Summary as query, not a tag string.
  */
 public interface ContentRepository {
-    Observable<List<Address>> loadItems(String bookId, Summary originalTag);
-    Single<String> fetchContent(String bookKey, String textKey);
+    Observable<List<Address>> loadItems(String tourId, Summary query);
+    Single<String> searchPoi(String tourId, String key);
 }

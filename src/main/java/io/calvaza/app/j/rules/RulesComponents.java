@@ -94,7 +94,7 @@ public final class RulesComponents {
                             // call runs, not when the engine is built.
                             @Override
                             public final Object call() {
-                                String tourId = LocaleRepositoryFactory.create().getTheme();
+                                String tourId = LocaleRepositoryFactory.create().getLocale();
                                 return TourDataManager.repository.listTourIds(tourId).concatMap(new FlattenListFunc()).concatMap(new Func1() {
                                     @Override
                                     public final Object call(Object o) {

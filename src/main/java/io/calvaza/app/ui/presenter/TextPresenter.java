@@ -38,7 +38,7 @@ public final class TextPresenter {
         public final void call(Object obj) {
             List list = (List) obj;
             if (list.isEmpty()) {
-                presenter.view.selectLanguage(presenter.source.getTheme());
+                presenter.view.selectLanguage(presenter.source.getLocale());
             } else if (list.size() == 1) {
                 presenter.view.selectLanguage((String) list.get(0));
             } else {

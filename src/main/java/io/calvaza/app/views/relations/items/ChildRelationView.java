@@ -76,7 +76,7 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
             // one. Errors are ignored, which leaves the row blank.
             subscription.unsubscribe();
 
-            subscription = repository.fetchFeed(relation.name).subscribe(
+            subscription = repository.loadLocation(relation.name).subscribe(
                     new Action1<Address>() {
                         @Override
                         public void call(Address address) {

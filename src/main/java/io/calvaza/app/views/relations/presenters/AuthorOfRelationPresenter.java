@@ -83,7 +83,7 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else {
-			return source.fetchFeed(relation.name).map(new Func1() {
+			return source.loadLocation(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The same cast rule applies here: feed items must be Address.

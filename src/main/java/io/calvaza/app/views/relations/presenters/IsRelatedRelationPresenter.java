@@ -44,7 +44,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 	public final Observable<GenericRelationView.RelationData> load(Relation relation) {
 
 		// ARTWORK wins over TEXT when both are present. Any other kind set, the empty one
-		// included, goes to fetchFeed.
+		// included, goes to loadLocation.
 		if (relation.kinds.contains(ItemKind.ARTWORK)) {
 			return source.fetchSummary(relation.name).map(new Func1() {
 				@Override
@@ -88,7 +88,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else {
-			return source.fetchFeed(relation.name).map(new Func1() {
+			return source.loadLocation(relation.name).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// Feed items must be Address for this cast to succeed.
