@@ -390,7 +390,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         // Both subscriptions are stored on the presenter so onDestroy can cancel them.
         itemPresenter.itemSubscription = itemPresenter.store.loadPoi(itemPresenter.tourId, itemPresenter.poiId)
                 .subscribe(new ItemLoadSuccess(itemPresenter), new ItemLoadFailure(itemPresenter));
-        itemPresenter.detailSubscription = itemPresenter.cache.fetchCategories(itemPresenter.poiId)
+        itemPresenter.detailSubscription = itemPresenter.contentApi.fetchCategories(itemPresenter.poiId)
                 .subscribe(new CategoriesLoaded(itemPresenter), new CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
         if (itemPresenter.config.isOn()) {

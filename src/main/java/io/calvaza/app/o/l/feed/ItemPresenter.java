@@ -27,7 +27,7 @@ public final class ItemPresenter {
 
 	public final ContentService store;
 
-	public final ContentApi cache;
+	public final ContentApi contentApi;
 
 	public final Toggleable config;
 
@@ -45,12 +45,12 @@ public final class ItemPresenter {
 
 	public Subscription detailSubscription = new EmptySubscription();
 
-	public ItemPresenter(ArticleView view, ContentService store, ContentApi cache,
+	public ItemPresenter(ArticleView view, ContentService store, ContentApi contentApi,
 						 Toggleable config, String tourId, String poiId,
 						 Converter<String, String> labelMap) {
 		this.view = view;
 		this.store = store;
-		this.cache = cache;
+		this.contentApi = contentApi;
 		this.config = config;
 		this.tourId = tourId;
 		this.poiId = poiId;
