@@ -17,25 +17,25 @@ final class BuildAddressFunc implements Func1 {
     }
 
     @Override public Object call(Object object) {
-        Tour item = (Tour) object;
-        String address = null;
+        Tour tour = (Tour) object;
+        String fileUri = null;
         // A null title from the rules engine leaves postalCode null.
-        String title = call.repository.ruleEngine.getPoiTitleStyle(item.pid);
+        String title = call.repository.ruleEngine.getPoiTitleStyle(tour.pid);
         if (title != null) {
             // There is no break, so when several locations match, the last one wins.
-            for (TransformedAsset location : item.assets) {
+            for (TransformedAsset location : tour.assets) {
                 if (title.equals(location.usage)) {
-                    address = UriUtils.toString(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
+                    fileUri = UriUtils.toString(call.repository.mediaResolver.resolve(Scope.GLOBAL, location));
                 }
             }
         }
         final Address.Builder builder = new Address.Builder();
         // Address fields are reused: street holds the tour pid, city the title, region the
         // subject and postalCode the resolved file URI.
-        builder.street = item.pid;
-        builder.city = item.title;
-        builder.region = item.subject;
-        builder.postalCode = address;
+        builder.street = tour.pid;
+        builder.city = tour.title;
+        builder.region = tour.subject;
+        builder.postalCode = fileUri;
         return builder.build();
     }
 }

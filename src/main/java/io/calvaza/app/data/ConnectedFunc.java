@@ -13,8 +13,8 @@ final class ConnectedFunc implements Func1 {
     }
 
     @Override public Object call(Object object) {
-        Tour t = (Tour) object;
+        Tour tour = (Tour) object;
         // The rules engine is asked by tour pid.
-        return call.repository.ruleEngine.isPoiSearchable(t.pid);
+        return call.repository.ruleEngine.isPoiSearchable(tour.pid);
     }
 }

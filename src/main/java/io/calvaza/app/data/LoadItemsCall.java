@@ -8,19 +8,19 @@ import io.calvaza.app.util.rx.ListOperators.FlattenListFunc;
 final class LoadItemsCall implements Func0 {
 
     final TourRepository repository;
-    final String id;
+    final String tourId;
     final Summary summary;
 
-    LoadItemsCall(TourRepository repository, String id, Summary summary) {
+    LoadItemsCall(TourRepository repository, String tourId, Summary summary) {
         this.repository = repository;
-        this.id = id;
+        this.tourId = tourId;
         this.summary = summary;
     }
 
     @Override public Object call() {
-        // The id here is the url from loadItems. Tours pass through ConnectedFunc and
+        // The tourId here is the one from loadItems. Tours pass through ConnectedFunc and
         // MatchBookFunc before BuildAddressFunc turns them into addresses.
-        return repository.remoteSource.listTours(id, repository.config.getLocale())
+        return repository.remoteSource.listTours(tourId, repository.config.getLocale())
             .flatMap(new FlattenListFunc())
             .filter(new ConnectedFunc(LoadItemsCall.this))
             .filter(new MatchBookFunc(LoadItemsCall.this))

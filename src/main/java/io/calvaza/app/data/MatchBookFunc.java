@@ -16,17 +16,17 @@ final class MatchBookFunc implements Func1 {
     }
 
     @Override public Object call(Object object) {
-        Tour t = (Tour) object;
-        BookMatcher store = call.repository.localStore;
+        Tour tour = (Tour) object;
+        BookMatcher matcher = call.repository.matcher;
         Summary summary = call.summary;
         BookInfo.Builder info = new BookInfo.Builder();
         // BookInfo fields are reused: title takes the tour title, author the subject, cover the
         // description and pages the aspects.
-        info.title = t.title;
-        info.author = t.subject;
-        info.cover = t.description;
-        info.pages = t.aspects;
+        info.title = tour.title;
+        info.author = tour.subject;
+        info.cover = tour.description;
+        info.pages = tour.aspects;
         // Matched against the summary that was passed to loadItems.
-        return store.matches(summary, info.build());
+        return matcher.matches(summary, info.build());
     }
 }

@@ -13,8 +13,8 @@ final class NotEmptyFunc implements Func1 {
     }
 
     @Override public Object call(Object object) {
-        String cid = (String) object;
+        String key = (String) object;
         // Tests the key from ResolveKeyFunc, which gives null when no inventory matches.
-        return StringUtils.isNotEmpty(cid);
+        return StringUtils.isNotEmpty(key);
     }
 }

@@ -17,11 +17,11 @@ final class ResolveKeyFunc implements Func2 {
 
     @Override public Object call(Object object, Object object1) {
         String key = (String) object;
-        List<Inventory> list = (List<Inventory>) object1;
+        List<Inventory> inventories = (List<Inventory>) object1;
         // An empty key, an empty list or no inventory with that exact pid yields null; a match
         // returns the key itself.
         if (StringUtils.isNotEmpty(key)) {
-            for (Inventory inventory : list) {
+            for (Inventory inventory : inventories) {
                 if (key.equals(inventory.pid)) return key;
             }
         }

@@ -24,7 +24,7 @@ public final class TourRepository implements ContentRepository {
     final EngineState ruleEngine;
     final UriResolver mediaResolver;
     final UserPrefs config;
-    final BookMatcher localStore;
+    final BookMatcher matcher;
 
     public TourRepository(
             io.calvaza.android.manager.tourdata.f.TourRepository remoteSource,
@@ -32,18 +32,18 @@ public final class TourRepository implements ContentRepository {
             EngineState ruleEngine,
             UriResolver mediaResolver,
             UserPrefs config,
-            BookMatcher localStore
+            BookMatcher matcher
     ) {
         this.remoteSource = remoteSource;
         this.scheduler = scheduler;
         this.ruleEngine = ruleEngine;
         this.mediaResolver = mediaResolver;
         this.config = config;
-        this.localStore = localStore;
+        this.matcher = matcher;
     }
 
     @Override public Observable<List<Address>> loadItems(String tourId, final Summary summary) {
-        // The url is passed to LoadItemsCall as its id; list schedulers are applied to the result.
+        // The tourId is passed on to LoadItemsCall as is; list schedulers are applied to the result.
         return Observable.defer(new LoadItemsCall(this, tourId, summary))
             .compose(scheduler.applyListSchedulers());
     }

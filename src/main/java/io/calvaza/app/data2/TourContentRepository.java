@@ -44,18 +44,18 @@ import java.util.Map;
 
 /**
  * Maps tour data (assets, tours, locations) into the content model. Every method builds its chain
- * inside a d callback and ends with the schedulers from Transformers: the list variant for list
+ * inside a defer callback and ends with the schedulers from Transformers: the list variant for list
  * results, the plain one for single results.
  */
 public final class TourContentRepository implements ContentService {
 
     private final Transformers schedulers;
-    final UserPrefs session;
+    final UserPrefs userPrefs;
     final TourRepository tourData;
     final EngineState rules;
     final UriResolver mediaPaths;
     final Converter<TransformedAsset, MediaType> mediaKinds;
-    final BookMatcher progressStore;
+    final BookMatcher matcher;
 
     /**
      * Fills an address from tour text: pid goes to street, title to city, subject to
@@ -72,14 +72,14 @@ public final class TourContentRepository implements ContentService {
 
     public TourContentRepository(TourRepository tourData, Transformers schedulers,
                                  EngineState rules, UriResolver mediaPaths, Converter<TransformedAsset, MediaType> mediaKinds,
-                                 UserPrefs session, BookMatcher progressStore) {
+                                 UserPrefs userPrefs, BookMatcher matcher) {
         this.tourData = tourData;
         this.schedulers = schedulers;
         this.rules = rules;
         this.mediaPaths = mediaPaths;
         this.mediaKinds = mediaKinds;
-        this.session = session;
-        this.progressStore = progressStore;
+        this.userPrefs = userPrefs;
+        this.matcher = matcher;
     }
 
     @Override
@@ -87,14 +87,14 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTourIds(session.getLocale())
+                return tourData.listTourIds(userPrefs.getLocale())
                         .flatMap(new FlattenListFunc())
                         .flatMap(new Func1() {
                             @Override
                             public Object call(Object item) {
                                 String path = (String) item;
                                 // the locale is read, but this lookup does not take it
-                                session.getLocale();
+                                userPrefs.getLocale();
                                 return tourData.loadAsset(path);
                             }
                         })
@@ -110,7 +110,7 @@ public final class TourContentRepository implements ContentService {
                                 info.author = asset.subject;
                                 info.cover = asset.description;
                                 info.pages = asset.aspects;
-                                return progressStore.matches(summary, info.build());
+                                return matcher.matches(summary, info.build());
                             }
                         })
                         .map(new Func1() {
@@ -132,18 +132,18 @@ public final class TourContentRepository implements ContentService {
                                 final Organization organization = (Organization) item;
                                 // The lookup key is organization.name, which was filled from
                                 // asset.pid above, not from the asset title.
-                                return tourData.listRelatedAssets(organization.name, session.getLocale(), "image-ref/%")
+                                return tourData.listRelatedAssets(organization.name, userPrefs.getLocale(), "image-ref/%")
                                         .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
-                                                List imageCover = (List) found;
+                                                List images = (List) found;
                                                 // A non-empty image-ref/ listing is passed on
                                                 // unchanged. An empty one is replaced by the image/
                                                 // listing for the same organization, so image/ is
                                                 // queried only when image-ref/ has no entries.
-                                                return CollectionUtils.isNotEmpty(imageCover)
-                                                        ? Observable.just((Object) imageCover)
-                                                        : tourData.listRelatedAssets(organization.name, session.getLocale(), "image/%");
+                                                return CollectionUtils.isNotEmpty(images)
+                                                        ? Observable.just((Object) images)
+                                                        : tourData.listRelatedAssets(organization.name, userPrefs.getLocale(), "image/%");
                                             }
                                         })
                                         .flatMap(new FlattenListFunc())
@@ -177,7 +177,7 @@ public final class TourContentRepository implements ContentService {
             @Override
             public Object call() {
                 // the locale is read, but this lookup does not take it
-                session.getLocale();
+                userPrefs.getLocale();
                 Observable info = tourData.loadAsset(tourId)
                         .map(new Func1() {
                             @Override
@@ -193,21 +193,21 @@ public final class TourContentRepository implements ContentService {
                                 return builder.build();
                             }
                         });
-                Observable images = tourData.listRelatedAssets(tourId, session.getLocale(), "image/%");
-                Observable videos = tourData.listRelatedAssets(tourId, session.getLocale(), "video/%");
+                Observable images = tourData.listRelatedAssets(tourId, userPrefs.getLocale(), "image/%");
+                Observable videos = tourData.listRelatedAssets(tourId, userPrefs.getLocale(), "video/%");
                 // Images come first, then videos, each in the order the listing returned them.
-                Observable images_videos = images.zipWith(videos, new Func2() {
+                Observable imagesAndVideos = images.zipWith(videos, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
-                        List stringModelLocation = (List) first;
-                        List stringModelLocation2 = (List) second;
-                        List<TransformedAsset> images_videos = new ArrayList<>();
-                        images_videos.addAll(stringModelLocation);
-                        images_videos.addAll(stringModelLocation2);
-                        return images_videos;
+                        List imageLocations = (List) first;
+                        List videoLocations = (List) second;
+                        List<TransformedAsset> imagesAndVideos = new ArrayList<>();
+                        imagesAndVideos.addAll(imageLocations);
+                        imagesAndVideos.addAll(videoLocations);
+                        return imagesAndVideos;
                     }
                 });
-                Observable gallery = info.zipWith(images_videos, new Func2() {
+                Observable gallery = info.zipWith(imagesAndVideos, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         Album info = (Album) first;
@@ -231,8 +231,8 @@ public final class TourContentRepository implements ContentService {
                         return builder.setItems(items).build();
                     }
                 });
-                Observable audio = tourData.listRelatedAssets(tourId, session.getLocale(), "audio/%");
-                Observable widget = gallery.zipWith(audio, new Func2() {
+                Observable audio = tourData.listRelatedAssets(tourId, userPrefs.getLocale(), "audio/%");
+                Observable withCover = gallery.zipWith(audio, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         Album info = (Album) first;
@@ -259,7 +259,7 @@ public final class TourContentRepository implements ContentService {
                         return withItems.build();
                     }
                 });
-                return widget;
+                return withCover;
             }
         }).compose(schedulers.applySchedulers());
     }
@@ -269,7 +269,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTours(tourId, session.getLocale())
+                return tourData.listTours(tourId, userPrefs.getLocale())
                         .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
@@ -287,13 +287,13 @@ public final class TourContentRepository implements ContentService {
                                 String audioRef = rules.getPoiAudioUsage(segment.pid);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (TransformedAsset f : segment.assets) {
+                                    for (TransformedAsset asset : segment.assets) {
                                         // No break here, so the last location whose usage equals
                                         // audioRef supplies the URL. A location with a null
                                         // usage simply doesn't match, and a null audioRef leaves
                                         // the URL null.
-                                        playableAudioUrl = audioRef.equals(f.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
+                                        playableAudioUrl = audioRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : playableAudioUrl;
                                     }
                                 }
                                 return toAddressBuilder(segment, playableAudioUrl).build();
@@ -308,7 +308,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(poiId, session.getLocale())
+                return tourData.loadTour(poiId, userPrefs.getLocale())
                         .filter(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -323,12 +323,12 @@ public final class TourContentRepository implements ContentService {
                                 String audioRef = rules.getPoiAudioUsage(segment.pid);
                                 String playableAudioUrl = null;
                                 if (audioRef != null) {
-                                    for (TransformedAsset f : segment.assets) {
+                                    for (TransformedAsset asset : segment.assets) {
                                         // Same rule as in listPois: the last matching location
                                         // wins and a null usage never matches. Keep both
                                         // mappings in step.
-                                        playableAudioUrl = audioRef.equals(f.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : playableAudioUrl;
+                                        playableAudioUrl = audioRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : playableAudioUrl;
                                     }
                                 }
                                 return toAddressBuilder(segment, playableAudioUrl).build();
@@ -343,7 +343,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.loadTour(poiId, session.getLocale())
+                return tourData.loadTour(poiId, userPrefs.getLocale())
                         .map(new Func1() {
                             @Override
                             public Object call(Object item) {
@@ -351,22 +351,22 @@ public final class TourContentRepository implements ContentService {
                                 List<MediaFile> images = new ArrayList<>();
                                 List<MediaFile> audio = new ArrayList<>();
 
-                                for (TransformedAsset f : segment.assets) {
-                                    if (f.usage != null) {
+                                for (TransformedAsset asset : segment.assets) {
+                                    if (asset.usage != null) {
                                         // Locations are split by usage prefix. Images and videos
                                         // go together into items, audio is kept apart, and any
                                         // other prefix or a null usage is skipped.
-                                        if (f.usage.startsWith("image/") || f.usage.startsWith("video/")) {
+                                        if (asset.usage.startsWith("image/") || asset.usage.startsWith("video/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = f.pid;
-                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
-                                            media.type = mediaKinds.convert(f);
+                                            media.mimeType = asset.pid;
+                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset));
+                                            media.type = mediaKinds.convert(asset);
                                             images.add(media.build());
-                                        } else if (f.usage.startsWith("audio/")) {
+                                        } else if (asset.usage.startsWith("audio/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = f.pid;
-                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f));
-                                            media.type = mediaKinds.convert(f);
+                                            media.mimeType = asset.pid;
+                                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset));
+                                            media.type = mediaKinds.convert(asset);
                                             audio.add(media.build());
                                         }
                                     }
@@ -402,7 +402,7 @@ public final class TourContentRepository implements ContentService {
         return Observable.defer(new Func0() {
             @Override
             public Object call() {
-                return tourData.listTours(tourId, session.getLocale())
+                return tourData.listTours(tourId, userPrefs.getLocale())
                         .flatMap(new FlattenListFunc())
                         .filter(new Func1() {
                             @Override
@@ -416,8 +416,8 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 List tours = (List) item;
-                                final List<Place> online_places = new ArrayList<>();
-                                final Map<String, List<Place>> offline_places = new HashMap<>();
+                                final List<Place> onlinePlaces = new ArrayList<>();
+                                final Map<String, List<Place>> offlinePlaces = new HashMap<>();
                                 for (Tour tour : (List<Tour>) tours) {
                                     String labelRef = rules.getPoiMarkerIcon(tour.pid);
                                     String fieldRef = rules.getPoiMarkerSelectedIcon(tour.pid);
@@ -426,17 +426,17 @@ public final class TourContentRepository implements ContentService {
                                     String fieldRefUrl = null;
                                     String labelRefUrl = null;
                                     String statusRefUrl = null;
-                                    for (TransformedAsset f : tour.assets) {
+                                    for (TransformedAsset asset : tour.assets) {
                                         // A null labelRef or a null usage is no match, as in
                                         // the two lines below.
-                                        labelRefUrl = labelRef != null && labelRef.equals(f.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : labelRefUrl;
+                                        labelRefUrl = labelRef != null && labelRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : labelRefUrl;
                                         // If several locations match a ref, the last one wins,
                                         // since the loop never breaks.
-                                        fieldRefUrl = fieldRef != null && fieldRef.equals(f.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : fieldRefUrl;
-                                        statusRefUrl = statusRef != null && statusRef.equals(f.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)) : statusRefUrl;
+                                        fieldRefUrl = fieldRef != null && fieldRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : fieldRefUrl;
+                                        statusRefUrl = statusRef != null && statusRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : statusRefUrl;
                                     }
 
                                     // tour.source is read without a null check; tours reaching
@@ -455,25 +455,25 @@ public final class TourContentRepository implements ContentService {
                                     // Only ONLINE and MBTILES sources are kept; any other tile
                                     // type produces a place that is silently dropped.
                                     if (tile.type == TileSourceType.ONLINE) {
-                                        online_places.add(place);
+                                        onlinePlaces.add(place);
                                     } else if (tile.type == TileSourceType.MBTILES) {
                                         // MBTILES places are grouped by tile URL, e.g. tours with
                                         // URLs A, A, B give {A: [p1, p2], B: [p3]}, and each key
                                         // becomes one map source.
-                                        if (!offline_places.containsKey(tile.url)) {
-                                            offline_places.put(tile.url, new ArrayList<Place>());
+                                        if (!offlinePlaces.containsKey(tile.url)) {
+                                            offlinePlaces.put(tile.url, new ArrayList<Place>());
                                         }
-                                        List<Place> places = offline_places.get(tile.url);
+                                        List<Place> places = offlinePlaces.get(tile.url);
                                         places.add(place);
                                     }
                                 }
-                                return Observable.from(offline_places.keySet())
+                                return Observable.from(offlinePlaces.keySet())
                                         .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
                                                 String key = (String) found;
                                                 // the locale is read, but this lookup does not take it
-                                                session.getLocale();
+                                                userPrefs.getLocale();
                                                 return tourData.loadWaypoint(key);
                                             }
                                         }).map(new Func1() {
@@ -492,7 +492,7 @@ public final class TourContentRepository implements ContentService {
                                                 // Places are looked up by the waypoint's pid, not
                                                 // by the key it was loaded with, so a waypoint whose
                                                 // pid differs from its tile URL gets no places.
-                                                builder.places = offline_places.get(map.pid);
+                                                builder.places = offlinePlaces.get(map.pid);
                                                 return builder.build();
                                             }
                                         }).toList().map(new Func1() {
@@ -503,11 +503,11 @@ public final class TourContentRepository implements ContentService {
                                                 // The single "online" source is added only when at
                                                 // least one ONLINE place exists, and it always comes
                                                 // before the MBTILES sources.
-                                                if (CollectionUtils.hasItems(online_places)) {
+                                                if (CollectionUtils.hasItems(onlinePlaces)) {
                                                     MapSource.Builder builder = new MapSource.Builder();
                                                     builder.name = "online";
                                                     builder.kind = MapSourceType.MAP_ONLINE;
-                                                    builder.places = online_places;
+                                                    builder.places = onlinePlaces;
                                                     feeds.add(builder.build());
                                                 }
                                                 feeds.addAll(sources);
@@ -517,7 +517,7 @@ public final class TourContentRepository implements ContentService {
                             }
                         });
             }
-        }).zipWith(tourData.listRelatedAssets(tourId, session.getLocale(), "mapinfos/%"), new Func2() {
+        }).zipWith(tourData.listRelatedAssets(tourId, userPrefs.getLocale(), "mapinfos/%"), new Func2() {
             @Override
             public Object call(Object first, Object second) {
                 List sources = (List) first;
@@ -525,10 +525,10 @@ public final class TourContentRepository implements ContentService {
                 List<String> kmlMaps = new ArrayList<>();
                 // Only files under mapinfos/ whose converted type is KML contribute a URL; other
                 // files in that listing are ignored.
-                for (TransformedAsset f : (List<TransformedAsset>) files) {
-                    MediaType mimetype = mediaKinds.convert(f);
-                    if (mimetype == MediaType.KML) {
-                        kmlMaps.add(UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, f)));
+                for (TransformedAsset asset : (List<TransformedAsset>) files) {
+                    MediaType type = mediaKinds.convert(asset);
+                    if (type == MediaType.KML) {
+                        kmlMaps.add(UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)));
                     }
                 }
 
@@ -562,11 +562,11 @@ public final class TourContentRepository implements ContentService {
                 if (request.key == null) {
                     String value = request.value;
                     // the locale is read, but this lookup does not take it
-                    session.getLocale();
+                    userPrefs.getLocale();
                     file = tourData.loadLocation(value);
                 } else {
                     String value = request.value;
-                    session.getLocale();
+                    userPrefs.getLocale();
                     file = tourData.loadWaypoint(value);
                 }
                 return file.map(new Func1() {

@@ -32,26 +32,26 @@ import java.util.Set;
 
 /**
  * Builds content models for one tour id from the tour data service. Every query uses the locale
- * from localeProvider, and each result gets the schedulers from connectivity.
+ * from localeProvider, and each result gets the schedulers from Transformers.
  */
 public final class TourDataRepository implements ContentApi {
 	final TourRepository tourDataService;
-	private final Transformers connectivity;
+	private final Transformers schedulers;
 	final EngineState rulesEngine;
-	private final UriResolver tourDataStore;
-	final Converter<ItemSummary, RelationType> resourceMapper;
-	final Converter<Collection<String>, Set<ItemKind>> authorMapper;
+	private final UriResolver mediaPaths;
+	final Converter<ItemSummary, RelationType> relationTypeMapper;
+	final Converter<Collection<String>, Set<ItemKind>> kindsMapper;
 	final UserPrefs localeProvider;
 
-	public TourDataRepository(final TourRepository tourDataService, final Transformers connectivity, final EngineState rulesEngine,
-							  final UriResolver tourDataStore, final Converter<ItemSummary, RelationType> resourceMapper
-			, final Converter<Collection<String>, Set<ItemKind>> authorMapper, final UserPrefs localeProvider) {
+	public TourDataRepository(final TourRepository tourDataService, final Transformers schedulers, final EngineState rulesEngine,
+							  final UriResolver mediaPaths, final Converter<ItemSummary, RelationType> relationTypeMapper
+			, final Converter<Collection<String>, Set<ItemKind>> kindsMapper, final UserPrefs localeProvider) {
 		this.tourDataService = tourDataService;
-		this.connectivity = connectivity;
+		this.schedulers = schedulers;
 		this.rulesEngine = rulesEngine;
-		this.tourDataStore = tourDataStore;
-		this.resourceMapper = resourceMapper;
-		this.authorMapper = authorMapper;
+		this.mediaPaths = mediaPaths;
+		this.relationTypeMapper = relationTypeMapper;
+		this.kindsMapper = kindsMapper;
 		this.localeProvider = localeProvider;
 	}
 
@@ -79,7 +79,7 @@ public final class TourDataRepository implements ContentApi {
 								final ItemSummary summary = (ItemSummary) o;
 								final rx.Observable result;
 
-								final RelationType type = resourceMapper.convert(summary);
+								final RelationType type = relationTypeMapper.convert(summary);
 								// A null type takes the empty() branch, so no Relation is built
 								// for that item.
 								if (type == null) {
@@ -88,7 +88,7 @@ public final class TourDataRepository implements ContentApi {
 									final Relation.Builder builder = new Relation.Builder();
 									builder.name = summary.pid;
 									builder.type = type;
-									builder.kinds = authorMapper.convert(summary.aspects);
+									builder.kinds = kindsMapper.convert(summary.aspects);
 									result = rx.Observable.just(new Relation(builder));
 								}
 
@@ -97,7 +97,7 @@ public final class TourDataRepository implements ContentApi {
 						})
 						.toList();
 			}
-		}).compose(connectivity.applyListSchedulers());
+		}).compose(schedulers.applyListSchedulers());
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).compose(connectivity.applySchedulers());
+		}).compose(schedulers.applySchedulers());
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).compose(connectivity.applySchedulers());
+		}).compose(schedulers.applySchedulers());
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).compose(connectivity.applySchedulers());
+		}).compose(schedulers.applySchedulers());
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public final class TourDataRepository implements ContentApi {
 					}
 				});
 			}
-		}).compose(connectivity.applySchedulers());
+		}).compose(schedulers.applySchedulers());
 	}
 
 	/**
@@ -299,7 +299,7 @@ public final class TourDataRepository implements ContentApi {
 		if (key != null) {
 			for (final TransformedAsset location : tour.assets) {
 				if (key.equals(location.usage)) {
-					result = UriUtils.toString(tourDataStore.resolve(Scope.GLOBAL, location));
+					result = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, location));
 					break;
 				}
 			}

@@ -12,14 +12,14 @@ import io.calvaza.android.common.Converter;
 import io.calvaza.app.rx.EmptySubscription;
 
 /**
- * accept starts work on its argument, and transform reads from the subscriber that the latest
+ * accept starts work on its argument, and convert reads from the subject that the latest
  * accept created.
  */
 public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consumer<I> {
 
     final Converter<I, O> source;
     private Subscription subscription = new EmptySubscription();
-    volatile ReplaySubject<O> subscriber;
+    volatile ReplaySubject<O> subject;
 
     public ReplayingTransformer(Converter<I, O> source) {
         this.source = source;
@@ -27,11 +27,11 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
 
     @Override
     public final void accept(final I argument) {
-        // The subscriber is replaced before the old run is cancelled. The callbacks write to the
+        // The subject is replaced before the old run is cancelled. The callbacks write to the
         // subject this call creates, so a finishing old run can only reach its own subject.
         final ReplaySubject<O> target = ReplaySubject
                 .create();
-        subscriber = target;
+        subject = target;
         // Cancels the previous run.
         subscription.unsubscribe();
         subscription = Observable.defer(new Func0() {
@@ -58,8 +58,8 @@ public final class ReplayingTransformer<I, O> implements Converter<I, O>, Consum
 
     @Override
     public final O convert(I input) {
-        // subscriber stays null until the first accept.
-        if (subscriber == null) throw new RuntimeException("fetch has not been called!");
-        return BlockingObservable.from(subscriber).first();
+        // subject stays null until the first accept.
+        if (subject == null) throw new RuntimeException("fetch has not been called!");
+        return BlockingObservable.from(subject).first();
     }
 }
