@@ -31,15 +31,15 @@ public final class ZipFileLoader implements FileDownloader {
         return source.download(url).flatMap(new Func1<File, Observable<File>>() {
             @Override
             public Observable<File> call(File zipFile) {
-                ZipFile z = null;
+                ZipFile archive = null;
                 try {
                     // The directory is keyed by the archive's local path, not by the url, so two
                     // copies of one archive extract to different places.
                     File cacheDir = cache.convert(UriUtils.toFileUri(zipFile.getAbsolutePath()));
                     FileUtils.forceMkdir(cacheDir);
 
-                    z = new ZipFile(zipFile);
-                    Enumeration<? extends ZipEntry> entries = z.entries();
+                    archive = new ZipFile(zipFile);
+                    Enumeration<? extends ZipEntry> entries = archive.entries();
                     while (entries.hasMoreElements()) {
                         ZipEntry entry = entries.nextElement();
 
@@ -53,18 +53,18 @@ public final class ZipFileLoader implements FileDownloader {
                             if (!outputFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                                 // The throw skips the close further down, so the archive is closed
                                 // here.
-                                z.close();
+                                archive.close();
                                 throw new IOException("Zip entry outside of target directory: " + entry.getName());
                             }
-                            InputStream inputStream = z.getInputStream(entry);
+                            InputStream inputStream = archive.getInputStream(entry);
                             FileUtils.copyInputStreamToFile(inputStream, outputFile);
                         }
                     }
-                    z.close();
+                    archive.close();
                     return Observable.just(cacheDir);
                 } catch (IOException e) {
                     // A failed entry skips the close above, so the archive is closed here.
-                    IOUtils.closeQuietly(z);
+                    IOUtils.closeQuietly(archive);
                     return Observable.error(e);
                 }
             }

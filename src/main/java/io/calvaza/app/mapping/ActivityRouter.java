@@ -26,10 +26,10 @@ import io.calvaza.app.activities.share.SharePoiActivity;
 public final class ActivityRouter implements Converter<String, Class<? extends Activity>> {
 
     @Override
-    public Class<? extends Activity> convert(String uri) {
-        // A string switch compares with equals; a null uri throws NullPointerException before any
+    public Class<? extends Activity> convert(String action) {
+        // A string switch compares with equals; a null action throws NullPointerException before any
         // case is tried.
-        switch (uri) {
+        switch (action) {
             case "io.calvaza.android.rulesengine.intent.action.LAUNCH_TILESET":
                 return TilesetActivity.class;
 

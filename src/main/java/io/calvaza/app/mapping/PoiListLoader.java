@@ -16,23 +16,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns each tour listed under a root tour, for the theme in the user prefs, into a Poi.
+ * Turns each tour listed under a root tour, for the locale in the user prefs, into a Poi.
  */
 public final class PoiListLoader implements Converter<String, List<Poi>> {
 
     private final TourRepository repository;
-    private final UserPrefs config;
+    private final UserPrefs userPrefs;
 
-    public PoiListLoader(final TourRepository repository, final UserPrefs config) {
+    public PoiListLoader(final TourRepository repository, final UserPrefs userPrefs) {
         this.repository = repository;
-        this.config = config;
+        this.userPrefs = userPrefs;
     }
 
     @Override
     public List<Poi> convert(final String rootTourId) {
         final List<Poi> pois = new ArrayList<>();
 
-        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, config.getLocale())).first();
+        final List<Tour> tours = BlockingObservable.from(repository.listTours(rootTourId, userPrefs.getLocale())).first();
         for (final Tour tour : tours) {
             // Fields cross on the way: tags feed the aspects, aspects the tags.
             final Poi poi = Poi.PoiBuilder.poi()

@@ -17,10 +17,10 @@ public final class MapTileFactory implements Converter {
 
     public MapTileFactory(FileDownloader loader) {
         this.loader = loader;
-        Integer integer = UiConfig.styleProvider.getColor("template.mobile2.maps.map.background.color");
+        Integer color = UiConfig.styleProvider.getColor("template.mobile2.maps.map.background.color");
         // A missing style color falls back to transparent, so an unset style never reaches
         // intValue().
-        this.backgroundColor = integer == null ? Color.TRANSPARENT : integer.intValue();
+        this.backgroundColor = color == null ? Color.TRANSPARENT : color.intValue();
     }
 
     @Override public Object convert(Object object) {
