@@ -451,7 +451,7 @@ public final class TourContentRepository implements ContentService {
                                     // latitude and longitude fields of the place.
                                     builder.latitude = tile.latitude;
                                     builder.longitude = tile.longitude;
-                                    Place place = new Place(builder, (byte) 0);
+                                    Place place = new Place(builder);
                                     // Only ONLINE and MBTILES sources are kept; any other tile
                                     // type produces a place that is silently dropped.
                                     if (tile.type == TileSourceType.ONLINE) {

@@ -26,15 +26,10 @@ public final class Place {
     public final double latitude;
     public final double longitude;
 
-    // Public entry point for callers; the byte argument carries no value.
-    public Place(Builder builder, byte unused) {
-        this(builder);
-    }
-
     /**
      * Latitude and longitude default to 0.0 when the builder never sets them.
      */
-    private Place(Builder builder) {
+    public Place(Builder builder) {
         this.address = builder.address;
         this.name = builder.name;
         this.description = builder.description;

@@ -64,7 +64,7 @@ public final class RuleBasedTourList implements ListingSource {
                                         // from the fetched address.
                                         builder.timestamp = notification.getTimestamp();
                                         builder.address = address;
-                                        return new PointOfInterest(builder, (byte) 0);
+                                        return new PointOfInterest(builder);
                                     }
                                 })
                                 : rx.Observable.empty();

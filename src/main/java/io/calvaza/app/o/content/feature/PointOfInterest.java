@@ -18,12 +18,7 @@ public final class PointOfInterest extends Feature {
 
     public final Address address;
 
-    // Public entry point for callers; the byte argument carries no value.
-    public PointOfInterest(Builder builder, byte unused) {
-        this(builder);
-    }
-
-    private PointOfInterest(Builder builder) {
+    public PointOfInterest(Builder builder) {
         this.timestamp = builder.timestamp;
         this.address = builder.address;
     }
