@@ -2,6 +2,7 @@ package io.calvaza.app.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
@@ -85,7 +86,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
                 textView.setTextColor(color.intValue());
             }
             if (titleStyle.bold) {
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             }
             textView.setGravity(styler.gravities.convert(titleStyle.alignment).intValue());
             textView.setAllCaps(titleStyle.uppercase);
@@ -94,13 +95,13 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         this.webView = (WebView) findViewById(R.id.browser_webview);
         this.webView.setWebViewClient(new ProgressWebViewClient(this.progressBar));
         this.webView.setWebChromeClient(CompositeWebChromeClient.of(new TitleChromeClient(textView), new ProgressChromeClient(this.progressBar)));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         this.webView.getSettings().setBuiltInZoomControls(false);
