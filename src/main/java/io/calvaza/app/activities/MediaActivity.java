@@ -1,6 +1,5 @@
 package io.calvaza.app.activities;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -87,7 +86,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         this.pager.addOnPageChangeListener(new DescriptionUpdater());
         this.pager.setOnItemSelectedListener(new ControlsToggleListener());
         this.legendView = (TextView) findViewById(R.id.media_legend);
-        this.handler.postDelayed(this.hideControlsRunnable, (long) getResources().getInteger(R.integer.initial_media_control_display_duration));
+        this.handler.postDelayed(this.hideControlsRunnable, getResources().getInteger(R.integer.initial_media_control_display_duration));
         this.presenter = new ListPresenter(this, RepositoryFactory.createTourService(), CollectionUtils.map((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new AssetRequestMapper()), getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         ListPresenter listPresenter = this.presenter;
         listPresenter.subscriptions = rx.Observable.from(listPresenter.items).concatMap(new MediaLoader(listPresenter)).toList().subscribe(new MediaLoadSuccess(listPresenter), new MediaLoadFailure(listPresenter));
@@ -123,7 +122,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         if (!this.legendHidden) {
             this.legendHidden = true;
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.legendView, "translationY", new float[]{(float) this.legendView.getHeight()}), ObjectAnimator.ofFloat(this.header, "translationY", new float[]{(float) (-this.header.getBottom())})});
+            animatorSet.playTogether(ObjectAnimator.ofFloat(this.legendView, "translationY", this.legendView.getHeight()), ObjectAnimator.ofFloat(this.header, "translationY", -this.header.getBottom()));
             animatorSet.setDuration(250);
             animatorSet.start();
         }
@@ -133,7 +132,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
         if (this.legendHidden) {
             this.legendHidden = false;
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.legendView, "translationY", new float[]{0.0f}), ObjectAnimator.ofFloat(this.header, "translationY", new float[]{0.0f})});
+            animatorSet.playTogether(ObjectAnimator.ofFloat(this.legendView, "translationY", 0.0f), ObjectAnimator.ofFloat(this.header, "translationY", 0.0f));
             animatorSet.setDuration(250);
             animatorSet.start();
         }

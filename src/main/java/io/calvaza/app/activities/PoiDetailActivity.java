@@ -344,7 +344,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 // after relayout with the new height.
                 if (pagerWrapper != null && pagerWrapper.getHeight() == 0 ) {
                     // Make the pager container square, as high as the scroll view is wide
-                    pagerWrapper.getLayoutParams().height = (int) (scrollView.getWidth() * 1.0f);
+                    pagerWrapper.getLayoutParams().height = scrollView.getWidth();
                     pagerWrapper.requestLayout();
                     return false;
                 }

@@ -176,10 +176,8 @@ public class PoiListActivity extends BaseHeaderActivity
 
     @Override
     public void showBottomBar() {
-        int translationY = R.id.list_bottom_bar;
-
         // Moves the bottom bar to translationY 0 over 250 ms, the resting place set in the layout.
-        ObjectAnimator.ofFloat(findViewById(translationY), "translationY", 0).setDuration(250).start();
+        ObjectAnimator.ofFloat(findViewById(R.id.list_bottom_bar), "translationY", 0).setDuration(250).start();
     }
 
     private void trackListView() {

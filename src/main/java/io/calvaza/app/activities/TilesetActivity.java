@@ -99,8 +99,7 @@ public class TilesetActivity extends BaseHeaderActivity {
         // Every other builder call takes a property key. The logo key is resolved here, and the
         // resulting value is stored in titleText.
         String logoImagePropertyId = "template.mobile2.tileset.screen." + screenName + ".header.logo";
-        final String logoImage = UiConfig.styleProvider.getString(logoImagePropertyId);
-        builder.titleText = logoImage;
+        builder.titleText = UiConfig.styleProvider.getString(logoImagePropertyId);
 
         NotificationViewModel data = builder.setSubtitle("template.mobile2.tileset.screen." + screenName + ".header.title.text.content")
                 .setButtonAction("template.mobile2.tileset.screen." + screenName + ".header.title.text.style")
