@@ -393,7 +393,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
         itemPresenter.detailSubscription = itemPresenter.contentApi.fetchCategories(itemPresenter.poiId)
                 .subscribe(new CategoriesLoaded(itemPresenter), new CategoriesLoadFailure(itemPresenter));
         // view is this activity, so this shows the right header button.
-        if (itemPresenter.config.isOn()) {
+        if (itemPresenter.condition.isOn()) {
             itemPresenter.view.showMenuButton();
         }
     }

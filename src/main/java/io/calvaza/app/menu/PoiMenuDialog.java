@@ -73,7 +73,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements MediaCon
         // condition is enabled, then progress is hidden again. All of it runs synchronously here,
         // so progress always ends hidden.
         presenter.view.showProgress();
-        if (presenter.settings.isOn()) {
+        if (presenter.condition.isOn()) {
             presenter.view.showShareOption();
         }
         presenter.view.hideProgress();

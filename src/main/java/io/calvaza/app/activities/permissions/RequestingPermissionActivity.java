@@ -79,7 +79,7 @@ public class RequestingPermissionActivity extends AppCompatActivity
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-                showPermissionGrantedViews();
+                showPermissionRequestViews();
             }
             else
             {
@@ -120,7 +120,7 @@ public class RequestingPermissionActivity extends AppCompatActivity
                     }
                     else
                     {
-                        showPermissionGrantedViews();
+                        showPermissionRequestViews();
                     }
                 }
                 break;
@@ -141,7 +141,7 @@ public class RequestingPermissionActivity extends AppCompatActivity
      * Shows the grant button and hides the settings button. This is the reverse of the state set
      * after a denial with no rationale.
      */
-    private void showPermissionGrantedViews()
+    private void showPermissionRequestViews()
     {
         findViewById(R.id.root_view).setVisibility(View.VISIBLE);
         findViewById(R.id.permission_grant).setVisibility(View.VISIBLE);

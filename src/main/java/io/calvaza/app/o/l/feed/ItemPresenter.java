@@ -29,7 +29,7 @@ public final class ItemPresenter {
 
 	public final ContentApi contentApi;
 
-	public final Toggleable config;
+	public final Toggleable condition;
 
 	public final String tourId;
 
@@ -46,12 +46,12 @@ public final class ItemPresenter {
 	public Subscription detailSubscription = new EmptySubscription();
 
 	public ItemPresenter(ArticleView view, ContentService store, ContentApi contentApi,
-						 Toggleable config, String tourId, String poiId,
+						 Toggleable condition, String tourId, String poiId,
 						 Converter<String, String> labelMap) {
 		this.view = view;
 		this.store = store;
 		this.contentApi = contentApi;
-		this.config = config;
+		this.condition = condition;
 		this.tourId = tourId;
 		this.poiId = poiId;
 		this.labelMap = labelMap;

@@ -4,17 +4,17 @@ import io.calvaza.app.ui.state.Toggleable;
 import io.calvaza.app.view.controls.MediaControls;
 
 /**
- * Pairs a media controls view with a settings toggle, both fixed at construction.
+ * Pairs a media controls view with a rules condition, both fixed at construction.
  */
 public final class ScreenDeps {
 
 	public final MediaControls view;
 
-	public final Toggleable settings;
+	public final Toggleable condition;
 
-	public ScreenDeps(MediaControls view, Toggleable settings) {
+	public ScreenDeps(MediaControls view, Toggleable condition) {
 		this.view = view;
-		this.settings = settings;
+		this.condition = condition;
 	}
 	
 }
