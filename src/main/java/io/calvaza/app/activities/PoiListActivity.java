@@ -119,14 +119,14 @@ public class PoiListActivity extends BaseHeaderActivity
                                          getIntent().getBooleanExtra("io.calvaza.app.intent.extra.HIDE_EXPLORE_BUTTON", false),
                                          getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
-        // Load the tour's POIs, and the tour details unless the explore button is hidden
+        // Load the tour's POIs, and the tour maps unless the explore button is hidden
         SourcePresenter listPresenter = presenter;
         // The mapper runs before the success callback, which then calls back into this view
         // through showResults or showTitle.
         listPresenter.listSubscription = listPresenter.store.getTour(listPresenter.tourId)
             .flatMap(new PoiListMapper(listPresenter))
             .subscribe(new PoiListLoadSuccess(listPresenter), new PoiListLoadFailure(listPresenter));
-        // When the explore button is hidden, tour details are never requested and loadSubscription
+        // When the explore button is hidden, tour maps are never requested and loadSubscription
         // is not assigned here.
         if (!listPresenter.exploreButtonHidden) {
             listPresenter.loadSubscription = listPresenter.store.listMaps(listPresenter.tourId)

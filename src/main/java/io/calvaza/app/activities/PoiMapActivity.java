@@ -428,7 +428,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
         listIntent.putExtras(getIntent());
 
-        // The list screen then skips tour details and offers no way back to a new map.
+        // The list screen then skips tour maps and offers no way back to a new map.
         listIntent.putExtra("io.calvaza.app.intent.extra.HIDE_EXPLORE_BUTTON", true);
 
         startActivity(listIntent.putExtra("io.calvaza.app.EXTRA_OUT_ANIMATION", R.anim.sliding_bottom_out),
