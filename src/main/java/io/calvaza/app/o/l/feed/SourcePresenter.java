@@ -47,7 +47,7 @@ public final class SourcePresenter {
 
 		@Override
 		public final Object call(Object o) {
-			// Shows the album as a suggestion, then swaps in the POI list for tourId.
+			// Shows the album as the title, then swaps in the POI list for tourId.
 			Album album = (Album) o;
 			presenter.view.showTitle(album.title, album.subtitle);
 			return presenter.store.listPois(presenter.tourId);
