@@ -386,8 +386,8 @@ public final class TourContentRepository implements ContentService {
                                 builder.cover = (MediaFile) Lists.first(audio);
                                 // featured is true exactly when the segment has a tile source.
                                 builder.featured = segment.source != null;
-                                // locked takes the rules engine's isVisible result and published
-                                // takes isAvailable, both keyed by poiId.
+                                // locked takes the rules engine's hasPreviousPoi result and published
+                                // takes hasNextPoi, both keyed by poiId.
                                 builder.locked = rules.hasPreviousPoi(poiId);
                                 builder.published = rules.hasNextPoi(poiId);
                                 return new Gallery(builder);
