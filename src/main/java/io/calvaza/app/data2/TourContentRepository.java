@@ -199,11 +199,11 @@ public final class TourContentRepository implements ContentService {
                 Observable imagesAndVideos = images.zipWith(videos, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
-                        List imageLocations = (List) first;
-                        List videoLocations = (List) second;
+                        List imageAssets = (List) first;
+                        List videoAssets = (List) second;
                         List<TransformedAsset> imagesAndVideos = new ArrayList<>();
-                        imagesAndVideos.addAll(imageLocations);
-                        imagesAndVideos.addAll(videoLocations);
+                        imagesAndVideos.addAll(imageAssets);
+                        imagesAndVideos.addAll(videoAssets);
                         return imagesAndVideos;
                     }
                 });
