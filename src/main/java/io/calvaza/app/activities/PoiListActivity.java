@@ -77,7 +77,7 @@ public class PoiListActivity extends BaseHeaderActivity
         // The recycler is filled from List<Address>, so every clicked item is an Address.
         Address address = (Address) item;
 
-        rulesEngine.onNotification(PoiEvents.createListSelectPoiEvent(address.street));
+        rulesEngine.onNotification(PoiEvents.createListSelectPoiEvent(address.pid));
     }
 
     @Override

@@ -114,8 +114,8 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         Address address = (Address) item;
 
         RulesEngine engine = rulesEngine;
-        String pid = address.street;
-        // The selected pid is taken from address.street, the same field used to focus markers.
+        String pid = address.pid;
+        // The selected pid is taken from address.pid, the same field used to focus markers.
         engine.onNotification(new EventRecord(EventType.EVENT_MAP_SELECT_POI, RequestParams.forPid(pid)));
     }
 
@@ -124,7 +124,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
         Address address = (Address)item;
 
         FeedPresenter feedPresenter = presenter;
-        String pid = address.street;
+        String pid = address.pid;
         // focusPoi moves the pager, the map focus and the marker selection to this pid.
         feedPresenter.view.focusPoi(pid);
     }

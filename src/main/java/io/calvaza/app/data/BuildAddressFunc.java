@@ -19,7 +19,7 @@ final class BuildAddressFunc implements Func1 {
     @Override public Object call(Object object) {
         Tour tour = (Tour) object;
         String fileUri = null;
-        // A null title from the rules engine leaves postalCode null.
+        // A null title from the rules engine leaves assetUrl null.
         String title = call.repository.ruleEngine.getPoiTitleStyle(tour.pid);
         if (title != null) {
             // There is no break, so when several locations match, the last one wins.
@@ -30,12 +30,12 @@ final class BuildAddressFunc implements Func1 {
             }
         }
         final Address.Builder builder = new Address.Builder();
-        // Address fields are reused: street holds the tour pid, city the title, region the
-        // subject and postalCode the resolved file URI.
-        builder.street = tour.pid;
-        builder.city = tour.title;
-        builder.region = tour.subject;
-        builder.postalCode = fileUri;
+        // Address fields are reused: pid, title and subject come from the tour, and
+        // assetUrl holds the resolved file URI.
+        builder.pid = tour.pid;
+        builder.title = tour.title;
+        builder.subject = tour.subject;
+        builder.assetUrl = fileUri;
         return builder.build();
     }
 }

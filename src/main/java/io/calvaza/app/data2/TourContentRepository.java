@@ -58,15 +58,15 @@ public final class TourContentRepository implements ContentService {
     final BookMatcher matcher;
 
     /**
-     * Fills an address from tour text: pid goes to street, title to city, subject to
-     * region, and the resolved audio URL, which may be null, to postalCode.
+     * Fills an address from tour text: pid, title and subject as they are,
+     * and the resolved audio URL, which may be null, to assetUrl.
      */
     private static Address.Builder toAddressBuilder(Tour tour, String audioUrl) {
         Address.Builder builder = new Address.Builder();
-        builder.street = tour.pid;
-        builder.city = tour.title;
-        builder.region = tour.subject;
-        builder.postalCode = audioUrl;
+        builder.pid = tour.pid;
+        builder.title = tour.title;
+        builder.subject = tour.subject;
+        builder.assetUrl = audioUrl;
         return builder;
     }
 

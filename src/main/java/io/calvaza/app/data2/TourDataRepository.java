@@ -110,16 +110,16 @@ public final class TourDataRepository implements ContentApi {
 					public final Object call(final Object o) {
 						final Tour tour = (Tour) o;
 						final Address.Builder builder = new Address.Builder();
-						// Address fields hold tour data: street gets the pid, city the
-						// title, region the subject.
-						builder.street = tour.pid;
-						builder.city = tour.title;
-						builder.region = tour.subject;
+						// Address fields hold tour data: the pid, title and subject
+						// of the tour.
+						builder.pid = tour.pid;
+						builder.title = tour.title;
+						builder.subject = tour.subject;
 						// The rules-engine setting for the tour title names the icon key; a null
 						// setting leaves this field null through resolveIcon.
-						builder.postalCode = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
+						builder.assetUrl = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						// Fixed key for the list icon, looked up the same way.
-						builder.country = resolveIcon(tour, "icon/list-normal");
+						builder.listIconUrl = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
 				});

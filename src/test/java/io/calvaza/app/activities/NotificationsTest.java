@@ -86,7 +86,7 @@ public class NotificationsTest {
     }
 
     private static String poiOf(Feature feature) {
-        return ((PointOfInterest) feature).address.street;
+        return ((PointOfInterest) feature).address.pid;
     }
 
     @Test

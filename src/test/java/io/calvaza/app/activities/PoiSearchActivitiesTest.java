@@ -60,7 +60,7 @@ public class PoiSearchActivitiesTest {
 
         input.setText("FOURVIÈRE");
         ScreenTestSupport.waitFor("a result", () -> results.getItems().size() == 1);
-        assertEquals("poi-fourviere-fr", results.getItems().get(0).street);
+        assertEquals("poi-fourviere-fr", results.getItems().get(0).pid);
         input.setText("fourviere");
         ScreenTestSupport.waitFor("the same result", () -> results.getItems().size() == 1);
 
@@ -73,7 +73,7 @@ public class PoiSearchActivitiesTest {
         RecyclerView filters = activity.findViewById(R.id.search_filters_recycler_view);
         filters.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScreenTestSupport.waitFor("the tagged result", () -> results.getItems().size() == 1);
-        assertEquals("poi-fourviere-fr", results.getItems().get(0).street);
+        assertEquals("poi-fourviere-fr", results.getItems().get(0).pid);
 
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScreenTestSupport.waitFor("the POI opened", () -> "poi-fourviere-fr".equals(support.openedPoi()));

@@ -135,10 +135,10 @@ public class ContentRepositoriesTest {
         // the rules hide the traboule; the audio named by the rules is the POI's commentary
         List<Address> pois = service.listPois("tour-lyon-fr").toBlocking().single();
         assertEquals(2, pois.size());
-        assertEquals("La basilique de Fourvière", pois.get(0).city);
-        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", pois.get(0).postalCode);
-        assertEquals("poi-cathedrale-fr", pois.get(1).street);
-        assertNull(pois.get(1).postalCode);
+        assertEquals("La basilique de Fourvière", pois.get(0).title);
+        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", pois.get(0).assetUrl);
+        assertEquals("poi-cathedrale-fr", pois.get(1).pid);
+        assertNull(pois.get(1).assetUrl);
 
         Gallery poi = service.loadPoi("tour-lyon-fr", "poi-fourviere-fr").toBlocking().single();
         assertEquals("La basilique de Fourvière", poi.title);

@@ -412,7 +412,7 @@ public class ScreensTest {
         // the zoom range of its metadata
         assertEquals(13, offline.getMinZoomLevel(), 0);
         assertEquals(16, offline.getMaxZoomLevel(), 0);
-        assertEquals("poi-traboule-fr", pager.getItems().get(0).street);
+        assertEquals("poi-traboule-fr", pager.getItems().get(0).pid);
         assertEquals(1, pager.getItems().size());
 
         // a list opened from the map has no explore button: its bar stays slid down

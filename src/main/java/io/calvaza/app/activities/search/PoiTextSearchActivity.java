@@ -36,7 +36,7 @@ import io.calvaza.app.views.search.recyclerview.SearchFilterRecyclerView;
 import java.util.List;
 
 /**
- * Free-text address search with tag filters. Selecting a result dispatches its street as a text
+ * Free-text address search with tag filters. Selecting a result dispatches its pid as a text
  * search result.
  */
 @OrientationCallbacks.OrientationAware
@@ -71,7 +71,7 @@ public class PoiTextSearchActivity extends BaseHeaderActivity implements SortedL
             // The cast relies on the results view holding only the Address items passed to
             // showResults.
             Address address     = (Address) item;
-            rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(address.street, SearchType.TEXT));
+            rulesEngine.onNotification(SearchResultEvents.createSearchResultEvent(address.pid, SearchType.TEXT));
         }
     };
     /**

@@ -49,11 +49,11 @@ public class SharePoiActivity extends BaseHeaderActivity {
         Observable<LocalFile> observable = addressObservable.flatMap(new Func1<Address, Observable<LocalFile>>() {
             @Override
             public Observable<LocalFile> call(Address address) {
-                // The city field holds the name to share; markup is removed before it goes into
+                // The title field holds the name to share; markup is removed before it goes into
                 // the subject and text templates.
-                final String locationName = HtmlUtils.stripHtml(address.city);
-                // postalCode is used as the image URL here.
-                String imageUrl = address.postalCode;
+                final String locationName = HtmlUtils.stripHtml(address.title);
+                // assetUrl is used as the image URL here.
+                String imageUrl = address.assetUrl;
                 Observable<File> fileObservable;
 
                 // With no image URL the stream still emits once, with a null file, so a text-only

@@ -14,7 +14,7 @@ public final class MapPoiIdsConverter implements Converter<List<Place>, String[]
     public String[] convert(List<Place> places) {
         String[] ids = new String[places.size()];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = places.get(i).address.street;
+            ids[i] = places.get(i).address.pid;
         }
         return ids;
     }

@@ -14,8 +14,8 @@ public final class PoiIdsConverter implements Converter<List<Address>, String[]>
     public String[] convert(List<Address> pois) {
         String[] ids = new String[pois.size()];
         for (int i = 0; i < ids.length; i++) {
-            // street holds the POI id, the same field the list selection sends.
-            ids[i] = pois.get(i).street;
+            // pid holds the POI id, the same field the list selection sends.
+            ids[i] = pois.get(i).pid;
         }
         return ids;
     }

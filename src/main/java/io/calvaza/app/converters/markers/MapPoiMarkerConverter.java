@@ -21,7 +21,7 @@ public final class MapPoiMarkerConverter implements Converter<Place, Marker> {
 
     @Override
     public Marker convert(Place place) {
-        Marker.MarkerBuilder builder = new Marker.MarkerBuilder(place.address.street);
+        Marker.MarkerBuilder builder = new Marker.MarkerBuilder(place.address.pid);
         builder.latitude = place.latitude;
         builder.longitude = place.longitude;
         builder.normalIcon = icon(place.name);

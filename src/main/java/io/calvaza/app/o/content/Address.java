@@ -4,19 +4,19 @@ public final class Address {
 
     public static final class Builder {
 
-        public String street;
-        public String city;
-        public String region;
-        public String postalCode;
-        public String country;
+        public String pid;
+        public String title;
+        public String subject;
+        public String assetUrl;
+        public String listIconUrl;
 
         /**
-         * Street, city and region start empty; postalCode and country stay null until set.
+         * Pid, title and subject start empty; assetUrl and listIconUrl stay null until set.
          */
         public Builder() {
-            this.street = "";
-            this.city = "";
-            this.region = "";
+            this.pid = "";
+            this.title = "";
+            this.subject = "";
         }
 
         public Address build() {
@@ -25,21 +25,21 @@ public final class Address {
 
     }
 
-    public final String street;
-    public final String city;
-    public final String region;
-    public final String postalCode;
-    public final String country;
+    public final String pid;
+    public final String title;
+    public final String subject;
+    public final String assetUrl;
+    public final String listIconUrl;
 
     /**
      * Copies values as they are, so a field a caller sets to null stays null.
      */
     public Address(Builder builder) {
-        this.street = builder.street;
-        this.city = builder.city;
-        this.region = builder.region;
-        this.postalCode = builder.postalCode;
-        this.country = builder.country;
+        this.pid = builder.pid;
+        this.title = builder.title;
+        this.subject = builder.subject;
+        this.assetUrl = builder.assetUrl;
+        this.listIconUrl = builder.listIconUrl;
     }
 
 }

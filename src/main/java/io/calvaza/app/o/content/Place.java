@@ -11,7 +11,7 @@ public final class Place {
         public double longitude;
 
         /**
-         * Starts from an address with empty street, city and region, so address is non-null unless
+         * Starts from an address with empty pid, title and subject, so address is non-null unless
          * a caller sets it to null.
          */
         public Builder() {

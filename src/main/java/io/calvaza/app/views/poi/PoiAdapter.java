@@ -16,7 +16,7 @@ import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.textview.TextType;
 
 /**
- * Binds each item as a tile: city and region form the title, and postalCode is the image URL.
+ * Binds each item as a tile: title and subject form the title, and assetUrl is the image URL.
  */
 public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Address> {
 
@@ -42,14 +42,14 @@ public class PoiAdapter extends BaseListAdapter<PoiAdapter.PoiViewHolder, Addres
 		int ratioMode = this.ratioMode;
 
 		SpannableStringBuilder title = new SpannableStringBuilder();
-		// The city is styled as the title and the region is appended after it as the subject.
-		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.city), tileView.titleTextStyle, TextType.TITLE);
-		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.region), tileView.subjectTextStyle, TextType.SUBTITLE);
+		// The title is styled as the title and the subject is appended after it as the subject.
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.title), tileView.titleTextStyle, TextType.TITLE);
+		TextStyler.appendStyled(title, HtmlUtils.fromHtmlTrimmed(poi.subject), tileView.subjectTextStyle, TextType.SUBTITLE);
 
 		tileView.titleView.setText(title);
 		tileView.imageView.setRatio(imageRatio, ratioMode);
 		UrlImageView imageView = tileView.imageView;
-		String imageUrl = poi.postalCode;
+		String imageUrl = poi.assetUrl;
 		// The URL goes through the tile's transformer, which the tile sets to a
 		// PlaceholderImageMapper.
 		imageView.loadedUrl = imageView.urlTransformer.convert(imageUrl);

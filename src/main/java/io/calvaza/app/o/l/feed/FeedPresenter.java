@@ -88,7 +88,7 @@ public final class FeedPresenter {
 				search:
 				for (MapSource source : presenter.entries) {
 					for (Place place : source.places) {
-						if (poiId.equals(place.address.street)) {
+						if (poiId.equals(place.address.pid)) {
 							match = source;
 							break search;
 						}

@@ -21,7 +21,7 @@ import io.calvaza.app.views.textview.UiTextView;
 import io.calvaza.app.text.TextStyler;
 
 /**
- * Shows a POI notification: the city as title, the region as subject, an image, and locate and
+ * Shows a POI notification: the title, the subject, an image, and locate and
  * details actions.
  */
 public final class PoiViewHolder extends NotificationViewHolder {
@@ -48,7 +48,7 @@ public final class PoiViewHolder extends NotificationViewHolder {
         imageView = (UrlImageView) itemView.findViewById(R.id.notification_poi_image);
         // The placeholder mapper is set before any load, so every image source passes through it.
         imageView.setUrlTransformer(new PlaceholderImageMapper());
-        // The title format is read once per holder. When it is empty, the city is shown alone.
+        // The title format is read once per holder. When it is empty, the POI title is shown alone.
         titleText = UiConfig.styleProvider.getText("template.mobile2.notification.screen.poi.title.text.content");
     }
 
@@ -61,20 +61,20 @@ public final class PoiViewHolder extends NotificationViewHolder {
             this.item = (PointOfInterest) item;
 
             Address address = this.item.address;
-            CharSequence city = HtmlUtils.fromHtmlTrimmed(address.city);
-            // When a format is configured, the city is inserted through TextStyler.format;
-            // otherwise the city is the whole title.
-            CharSequence title = StringUtils.hasText(titleText) ? TextStyler.format(titleText, city) : city;
+            CharSequence poiTitle = HtmlUtils.fromHtmlTrimmed(address.title);
+            // When a format is configured, the POI title is inserted through TextStyler.format;
+            // otherwise the POI title is the whole title.
+            CharSequence title = StringUtils.hasText(titleText) ? TextStyler.format(titleText, poiTitle) : poiTitle;
 
             titleView.setText(title);
-            subjectView.setText(HtmlUtils.fromHtmlTrimmed(address.region));
+            subjectView.setText(HtmlUtils.fromHtmlTrimmed(address.subject));
 
-            // The postalCode field is loaded as the image source, through the placeholder mapper.
-            imageView.load(address.postalCode);
+            // The assetUrl field is loaded as the image source, through the placeholder mapper.
+            imageView.load(address.assetUrl);
 
-            // Both the locate and details events take address.street as their argument.
-            ImageBinder.bindEvent(locateView, PoiEvents.createPoiMapEvent(address.street));
-            ImageBinder.bindEvent(detailsView, PoiEvents.createListSelectPoiEvent(address.street));
+            // Both the locate and details events take address.pid as their argument.
+            ImageBinder.bindEvent(locateView, PoiEvents.createPoiMapEvent(address.pid));
+            ImageBinder.bindEvent(detailsView, PoiEvents.createListSelectPoiEvent(address.pid));
         }
     }
 }

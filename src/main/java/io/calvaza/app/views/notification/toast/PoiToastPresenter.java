@@ -70,10 +70,10 @@ public final class PoiToastPresenter implements ToastPresenter {
                 View toastView = LayoutInflater.from(AppContext.getContext())
                                                .inflate(R.layout.toast_poi, null);
 
-                // The gallery title fills the city slot of the title format, as in the
+                // The gallery title fills the POI title slot of the title format, as in the
                 // notification list.
-                CharSequence city = HtmlUtils.fromHtmlTrimmed(gallery.title);
-                CharSequence title = StringUtils.hasText(poiTitleFormat) ? TextStyler.format(poiTitleFormat, city) : city;
+                CharSequence poiTitle = HtmlUtils.fromHtmlTrimmed(gallery.title);
+                CharSequence title = StringUtils.hasText(poiTitleFormat) ? TextStyler.format(poiTitleFormat, poiTitle) : poiTitle;
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 // Title and subtitle are appended into one builder so a single TextView shows

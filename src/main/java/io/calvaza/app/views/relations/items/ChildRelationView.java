@@ -80,13 +80,13 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
                     new Action1<Address>() {
                         @Override
                         public void call(Address address) {
-                            // City and region go into one TextView, with city styled as the title
-                            // and region as the subtitle.
+                            // Title and subject go into one TextView, with the title styled as the title
+                            // and the subject as the subtitle.
                             SpannableStringBuilder title = new SpannableStringBuilder();
-                            TextStyler.apply(title, HtmlUtils.fromHtmlTrimmed(address.city), titleStyle, TextType.TITLE);
-                            TextStyler.apply(title, HtmlUtils.fromHtmlTrimmed(address.region), subtitleStyle, TextType.SUBTITLE);
+                            TextStyler.apply(title, HtmlUtils.fromHtmlTrimmed(address.title), titleStyle, TextType.TITLE);
+                            TextStyler.apply(title, HtmlUtils.fromHtmlTrimmed(address.subject), subtitleStyle, TextType.SUBTITLE);
                             titleTextView.setText(title);
-                            imageView.loadCropped(address.postalCode);
+                            imageView.loadCropped(address.assetUrl);
                         }
                     }, new NoOpAction());
         }

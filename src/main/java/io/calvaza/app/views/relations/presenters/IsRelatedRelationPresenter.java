@@ -93,13 +93,13 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				public final Object call(Object item) {
 					// Feed items must be Address for this cast to succeed.
 					Address address = (Address) item;
-					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.city), titleStyle, TextType.TITLE);
-					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.region), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.title), titleStyle, TextType.TITLE);
+					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(address.subject), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
 					builder.title = title;
 					builder.subtitle = subtitle;
-					builder.primaryImageUrl = address.postalCode;
-					builder.secondaryImageUrl = address.country;
+					builder.primaryImageUrl = address.assetUrl;
+					builder.secondaryImageUrl = address.listIconUrl;
 					return builder.build();
 				}
 			}).single();

@@ -103,7 +103,7 @@ public abstract class BaseSnappingPoiRecyclerView extends BasePoiRecyclerView {
 
     public void setCurrentItem(String poiId) {
         for (int i = 0; i < adapter.items.size(); i++) {
-            String selectedPoi = adapter.getItem(i).street;
+            String selectedPoi = adapter.getItem(i).pid;
             if (poiId.equals(selectedPoi)) {
                 smoothScrollToPosition(i);
             }
