@@ -99,7 +99,7 @@ public class SplashActivity extends BaseHeaderActivity {
                                             // Every expanded item is cast to Organization; any
                                             // other type throws ClassCastException here.
                                             Organization organization = (Organization) item;
-                                            return TourDataManager.createTourSource().fetchTourInfoFor(organization.name);
+                                            return TourDataManager.createTourSource().fetchTourInfoFor(organization.pid);
                                         }
                                     })
                                     .doOnNext(new NoOpAction())

@@ -60,7 +60,7 @@ public class TourListActivity extends BaseHeaderActivity implements ResultView, 
         // filled in showResults.
         rulesEngine.onNotification(new EventRecord(
                 EventType.EVENT_TOURSET_SELECT_TOUR,
-                /* pid */ RequestParams.forPid(tours.get(position).name)));
+                /* pid */ RequestParams.forPid(tours.get(position).pid)));
     }
 
     @Override

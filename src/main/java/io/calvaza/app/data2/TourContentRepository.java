@@ -117,12 +117,12 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 Asset asset = (Asset) item;
-                                // name takes the asset pid, phone the title and email the
-                                // subject; the image lookup below relies on name holding the pid.
+                                // pid takes the asset pid, title the title and subject the
+                                // subject; the image lookup below relies on pid holding the pid.
                                 Organization.Builder builder = new Organization.Builder();
-                                builder.name = asset.pid;
-                                builder.phone = asset.title;
-                                builder.email = asset.subject;
+                                builder.pid = asset.pid;
+                                builder.title = asset.title;
+                                builder.subject = asset.subject;
                                 return builder.build();
                             }
                         })
@@ -130,9 +130,9 @@ public final class TourContentRepository implements ContentService {
                             @Override
                             public Object call(Object item) {
                                 final Organization organization = (Organization) item;
-                                // The lookup key is organization.name, which was filled from
+                                // The lookup key is organization.pid, which was filled from
                                 // asset.pid above, not from the asset title.
-                                return tourData.listRelatedAssets(organization.name, userPrefs.getLocale(), "image-ref/%")
+                                return tourData.listRelatedAssets(organization.pid, userPrefs.getLocale(), "image-ref/%")
                                         .concatMap(new Func1() {
                                             @Override
                                             public Object call(Object found) {
@@ -143,7 +143,7 @@ public final class TourContentRepository implements ContentService {
                                                 // queried only when image-ref/ has no entries.
                                                 return CollectionUtils.isNotEmpty(images)
                                                         ? Observable.just((Object) images)
-                                                        : tourData.listRelatedAssets(organization.name, userPrefs.getLocale(), "image/%");
+                                                        : tourData.listRelatedAssets(organization.pid, userPrefs.getLocale(), "image/%");
                                             }
                                         })
                                         .flatMap(new FlattenListFunc())
@@ -154,14 +154,14 @@ public final class TourContentRepository implements ContentService {
                                             public Object call(Object found) {
                                                 TransformedAsset image = (TransformedAsset) found;
                                                 Organization.Builder builder = new Organization.Builder();
-                                                builder.name = organization.name;
-                                                builder.phone = organization.phone;
-                                                builder.email = organization.email;
-                                                // The rebuilt organization copies name, phone and
-                                                // email from the earlier one; a field added to
+                                                builder.pid = organization.pid;
+                                                builder.title = organization.title;
+                                                builder.subject = organization.subject;
+                                                // The rebuilt organization copies pid, title and
+                                                // subject from the earlier one; a field added to
                                                 // Organization must be copied here too or it is
                                                 // lost.
-                                                builder.website = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, image));
+                                                builder.imageUrl = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, image));
                                                 return builder.build();
                                             }
                                         });

@@ -118,9 +118,9 @@ public class ContentRepositoriesTest {
     public void readsToursPoisAndTheirMediaThroughTheContentService() {
         List<Organization> tours = service.fetchOrganizations(new Summary.Builder().build()).toBlocking().single();
         assertEquals(2, tours.size());
-        assertEquals("tour-lyon-fr", tours.get(0).name);
-        assertEquals("Le Vieux Lyon", tours.get(0).phone);
-        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).website);
+        assertEquals("tour-lyon-fr", tours.get(0).pid);
+        assertEquals("Le Vieux Lyon", tours.get(0).title);
+        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).imageUrl);
 
         Album tour = service.getTour("tour-lyon-fr").toBlocking().single();
         assertEquals("Balade entre colline et Saône", tour.subtitle);
@@ -156,8 +156,8 @@ public class ContentRepositoriesTest {
         db.execSQL("DELETE FROM RELATED_ASSET WHERE related_pid = 'tour-musee-fr' AND usage = 'image-ref/1'");
         db.close();
         List<Organization> tours = service.fetchOrganizations(new Summary.Builder().build()).toBlocking().single();
-        assertEquals("http://127.0.0.1:1/tours/fourviere.png", tours.get(0).website);
-        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).website);
+        assertEquals("http://127.0.0.1:1/tours/fourviere.png", tours.get(0).imageUrl);
+        assertEquals("http://127.0.0.1:1/tours/tableau.png", tours.get(1).imageUrl);
     }
 
     @Test

@@ -14,10 +14,10 @@ public final class TourItemConverter implements Converter<Organization, HomeGrid
 
     @Override
     public HomeGridItem convert(Organization tour) {
-        TourItem.Builder builder = new TourItem.Builder(tour.name);
+        TourItem.Builder builder = new TourItem.Builder(tour.pid);
         // The tile loads its image from title and shows description as the caption.
-        builder.title = tour.website;
-        builder.description = tour.phone;
+        builder.title = tour.imageUrl;
+        builder.description = tour.title;
         builder.badge = Position.BOTTOM;
         builder.order = 0x99000000;
         return new TourItem(builder);

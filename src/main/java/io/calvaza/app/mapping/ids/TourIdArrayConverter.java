@@ -14,7 +14,7 @@ public final class TourIdArrayConverter implements Converter<List<Organization>,
     public String[] convert(List<Organization> tours) {
         String[] ids = new String[tours.size()];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = tours.get(i).name;
+            ids[i] = tours.get(i).pid;
         }
         return ids;
     }

@@ -4,18 +4,18 @@ public final class Organization {
 
     public static final class Builder {
 
-        public String name;
-        public String phone;
-        public String email;
-        public String website;
+        public String pid;
+        public String title;
+        public String subject;
+        public String imageUrl;
 
         /**
-         * Name, phone and email start empty; website stays null until set.
+         * Pid, title and subject start empty; imageUrl stays null until set.
          */
         public Builder() {
-            this.name = "";
-            this.phone = "";
-            this.email = "";
+            this.pid = "";
+            this.title = "";
+            this.subject = "";
         }
 
         public Organization build() {
@@ -24,19 +24,19 @@ public final class Organization {
 
     }
 
-    public final String name;
-    public final String phone;
-    public final String email;
-    public final String website;
+    public final String pid;
+    public final String title;
+    public final String subject;
+    public final String imageUrl;
 
     /**
      * Private, so build() is the only way to create one.
      */
     private Organization(Builder builder) {
-        this.name = builder.name;
-        this.phone = builder.phone;
-        this.email = builder.email;
-        this.website = builder.website;
+        this.pid = builder.pid;
+        this.title = builder.title;
+        this.subject = builder.subject;
+        this.imageUrl = builder.imageUrl;
     }
 
 }
