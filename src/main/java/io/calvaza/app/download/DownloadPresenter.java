@@ -134,12 +134,12 @@ public final class DownloadPresenter {
             if (album.cover != null) {
                 MediaFile file = MediaLookup.findFile(album.items);
                 ContactInfo.Builder builder = new ContactInfo.Builder();
-                builder.name = album.cover.mimeType;
-                builder.email = album.title;
-                builder.website = album.subtitle;
-                // The address is null when MediaLookup finds no file among the album items.
-                builder.address = (file == null ? null : file.path);
-                builder.phone = album.cover.path;
+                builder.trackId = album.cover.mimeType;
+                builder.title = album.title;
+                builder.artist = album.subtitle;
+                // The artwork URL is null when MediaLookup finds no file among the album items.
+                builder.artworkUrl = (file == null ? null : file.path);
+                builder.uri = album.cover.path;
                 this.presenter.view.showAudio(builder.build());
             }
         }

@@ -15,16 +15,16 @@ public final class TrackRequestMapper implements Converter<ContactInfo, TrackDat
     @Override
     public TrackData convert(ContactInfo contactInfo) {
 
-        // phone becomes the uri and name the track id; the constructor's trackId is stored as
+        // uri becomes the uri and trackId the track id; the constructor's trackId is stored as
         // trackReference.
         TrackData.Builder builder = new TrackData.Builder();
-        builder.uri = contactInfo.phone;
-        builder.trackId = contactInfo.name;
-        builder.title = contactInfo.email;
-        builder.artist = contactInfo.website;
-        builder.artworkUrl = contactInfo.address;
+        builder.uri = contactInfo.uri;
+        builder.trackId = contactInfo.trackId;
+        builder.title = contactInfo.title;
+        builder.artist = contactInfo.artist;
+        builder.artworkUrl = contactInfo.artworkUrl;
         builder.trackReference = trackId;
-        // Both checks run after all fields are copied; a contact missing either value is rejected
+        // Both checks run after all fields are copied; an entry missing either value is rejected
         // with IllegalArgumentException.
         if (builder.trackId == null) {
             throw new IllegalArgumentException("missing trackId.");

@@ -4,11 +4,11 @@ public final class ContactInfo {
 
     public static final class Builder {
 
-        public String name;
-        public String phone;
-        public String email;
-        public String website;
-        public String address;
+        public String trackId;
+        public String uri;
+        public String title;
+        public String artist;
+        public String artworkUrl;
 
         public ContactInfo build() {
             return new ContactInfo(this);
@@ -16,22 +16,22 @@ public final class ContactInfo {
 
     }
 
-    public final String name;
-    public final String phone;
-    public final String email;
-    public final String website;
-    public final String address;
+    public final String trackId;
+    public final String uri;
+    public final String title;
+    public final String artist;
+    public final String artworkUrl;
 
     /**
      * Every field defaults to null and is copied without checks, so callers must handle a missing
-     * name, phone, email, website or address.
+     * trackId, uri, title, artist or artworkUrl.
      */
     public ContactInfo(Builder builder) {
-        this.name = builder.name;
-        this.phone = builder.phone;
-        this.email = builder.email;
-        this.website = builder.website;
-        this.address = builder.address;
+        this.trackId = builder.trackId;
+        this.uri = builder.uri;
+        this.title = builder.title;
+        this.artist = builder.artist;
+        this.artworkUrl = builder.artworkUrl;
     }
 
 }

@@ -83,17 +83,17 @@ public final class ItemPresenter {
 			if (gallery.footer != null) {
 				presenter.view.showAction(gallery.footer);
 			}
-			// A contact card is built and shown only when the gallery has a cover.
+			// The audio track is built and shown only when the gallery has a cover.
 			if (gallery.cover != null) {
 				MediaFile file = MediaLookup.findFile(gallery.items);
 				ContactInfo.Builder builder = new ContactInfo.Builder();
-				builder.name = gallery.cover.mimeType;
-				// Email and website take labelMap's conversion of the title and subtitle.
-				builder.email = presenter.labelMap.convert(gallery.title);
-				builder.website = presenter.labelMap.convert(gallery.subtitle);
-				// Address stays null when no media file is found among the items.
-				builder.address = file == null ? null : file.path;
-				builder.phone = gallery.cover.path;
+				builder.trackId = gallery.cover.mimeType;
+				// Title and artist take labelMap's conversion of the title and subtitle.
+				builder.title = presenter.labelMap.convert(gallery.title);
+				builder.artist = presenter.labelMap.convert(gallery.subtitle);
+				// The artwork URL stays null when no media file is found among the items.
+				builder.artworkUrl = file == null ? null : file.path;
+				builder.uri = gallery.cover.path;
 				presenter.view.showAudio(builder.build());
 			}
 		}
