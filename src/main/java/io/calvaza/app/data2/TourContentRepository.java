@@ -215,7 +215,7 @@ public final class TourContentRepository implements ContentService {
                         List<MediaFile> items = new ArrayList<>();
                         for (TransformedAsset photo : (List<TransformedAsset>) photos) {
                             MediaFile.Builder media = new MediaFile.Builder();
-                            media.mimeType = photo.pid;
+                            media.pid = photo.pid;
                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, photo));
                             media.type = mediaKinds.convert(photo);
                             items.add(media.build());
@@ -242,7 +242,7 @@ public final class TourContentRepository implements ContentService {
                         MediaFile poster;
                         if (cover != null) {
                             MediaFile.Builder media = new MediaFile.Builder();
-                            media.mimeType = cover.pid;
+                            media.pid = cover.pid;
                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, cover));
                             media.type = mediaKinds.convert(cover);
                             poster = media.build();
@@ -358,13 +358,13 @@ public final class TourContentRepository implements ContentService {
                                         // other prefix or a null usage is skipped.
                                         if (asset.usage.startsWith("image/") || asset.usage.startsWith("video/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = asset.pid;
+                                            media.pid = asset.pid;
                                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset));
                                             media.type = mediaKinds.convert(asset);
                                             images.add(media.build());
                                         } else if (asset.usage.startsWith("audio/")) {
                                             MediaFile.Builder media = new MediaFile.Builder();
-                                            media.mimeType = asset.pid;
+                                            media.pid = asset.pid;
                                             media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset));
                                             media.type = mediaKinds.convert(asset);
                                             audio.add(media.build());
@@ -575,7 +575,7 @@ public final class TourContentRepository implements ContentService {
                         TransformedAsset file = (TransformedAsset) item;
                         Attribution.Builder builder = new Attribution.Builder();
                         MediaFile.Builder media = new MediaFile.Builder();
-                        media.mimeType = file.pid;
+                        media.pid = file.pid;
                         media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, file));
                         media.type = mediaKinds.convert(file);
                         builder.media = media.build();

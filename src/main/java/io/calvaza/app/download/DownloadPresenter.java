@@ -134,7 +134,7 @@ public final class DownloadPresenter {
             if (album.cover != null) {
                 MediaFile file = MediaLookup.findFile(album.items);
                 ContactInfo.Builder builder = new ContactInfo.Builder();
-                builder.trackId = album.cover.mimeType;
+                builder.trackId = album.cover.pid;
                 builder.title = album.title;
                 builder.artist = album.subtitle;
                 // The artwork URL is null when MediaLookup finds no file among the album items.

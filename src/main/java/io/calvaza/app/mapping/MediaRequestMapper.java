@@ -22,7 +22,7 @@ public final class MediaRequestMapper implements Converter<MediaFile, Media> {
         return Media.MediaBuilder.media()
                 .withTourId(tourId)
                 .withPoiId(poiId)
-                .withAssetId(value.mimeType)
+                .withAssetId(value.pid)
                 .build();
     }
 }

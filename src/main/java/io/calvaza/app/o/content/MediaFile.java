@@ -6,7 +6,7 @@ public final class MediaFile {
 
         public String path;
         public MediaType type = MediaType.UNKNOWN;
-        public String mimeType;
+        public String pid;
 
         public MediaFile build() {
             return new MediaFile(this);
@@ -16,16 +16,16 @@ public final class MediaFile {
 
     public final String path;
     public final MediaType type;
-    public final String mimeType;
+    public final String pid;
 
     /**
-     * Private, so build() is the only way in. Type is UNKNOWN unless set; path and mimeType may be
+     * Private, so build() is the only way in. Type is UNKNOWN unless set; path and pid may be
      * null.
      */
     private MediaFile(Builder builder) {
         this.path = builder.path;
         this.type = builder.type;
-        this.mimeType = builder.mimeType;
+        this.pid = builder.pid;
     }
 
 

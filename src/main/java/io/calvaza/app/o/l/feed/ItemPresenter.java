@@ -87,7 +87,7 @@ public final class ItemPresenter {
 			if (gallery.cover != null) {
 				MediaFile file = MediaLookup.findFile(gallery.items);
 				ContactInfo.Builder builder = new ContactInfo.Builder();
-				builder.trackId = gallery.cover.mimeType;
+				builder.trackId = gallery.cover.pid;
 				// Title and artist take labelMap's conversion of the title and subtitle.
 				builder.title = presenter.labelMap.convert(gallery.title);
 				builder.artist = presenter.labelMap.convert(gallery.subtitle);
