@@ -186,10 +186,10 @@ public final class TourContentRepository implements ContentService {
                                 Album.Builder builder = Album.Builder.create(tourId);
                                 builder.title = asset.title;
                                 builder.subtitle = asset.subject;
-                                builder.creditLine = asset.description;
-                                // The footer comes from the rules engine keyed by tourId, not from
+                                builder.description = asset.description;
+                                // The action style comes from the rules engine keyed by tourId, not from
                                 // the asset.
-                                builder.footer = rules.getTourActionStyle(tourId);
+                                builder.actionStyle = rules.getTourActionStyle(tourId);
                                 return builder.build();
                             }
                         });
@@ -226,40 +226,40 @@ public final class TourContentRepository implements ContentService {
                         Album.Builder builder = Album.Builder.create(tourId);
                         builder.title = info.title;
                         builder.subtitle = info.subtitle;
-                        builder.creditLine = info.creditLine;
-                        builder.footer = info.footer;
+                        builder.description = info.description;
+                        builder.actionStyle = info.actionStyle;
                         return builder.setItems(items).build();
                     }
                 });
                 Observable audio = tourData.listRelatedAssets(tourId, userPrefs.getLocale(), "audio/%");
-                Observable withCover = gallery.zipWith(audio, new Func2() {
+                Observable withAudio = gallery.zipWith(audio, new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         Album info = (Album) first;
-                        // The cover is the first audio location. It stays null when Lists.first
+                        // The audio is the first audio location. It stays null when Lists.first
                         // gives null for the audio listing.
-                        TransformedAsset cover = (TransformedAsset) Lists.first((List) second);
-                        MediaFile poster;
-                        if (cover != null) {
+                        TransformedAsset firstAudio = (TransformedAsset) Lists.first((List) second);
+                        MediaFile audioFile;
+                        if (firstAudio != null) {
                             MediaFile.Builder media = new MediaFile.Builder();
-                            media.pid = cover.pid;
-                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, cover));
-                            media.type = mediaKinds.convert(cover);
-                            poster = media.build();
+                            media.pid = firstAudio.pid;
+                            media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, firstAudio));
+                            media.type = mediaKinds.convert(firstAudio);
+                            audioFile = media.build();
                         } else {
-                            poster = null;
+                            audioFile = null;
                         }
                         Album.Builder builder = Album.Builder.create(tourId);
                         builder.title = info.title;
                         builder.subtitle = info.subtitle;
-                        builder.creditLine = info.creditLine;
-                        builder.footer = info.footer;
+                        builder.description = info.description;
+                        builder.actionStyle = info.actionStyle;
                         Album.Builder withItems = builder.setItems(info.items);
-                        withItems.cover = poster;
+                        withItems.audio = audioFile;
                         return withItems.build();
                     }
                 });
-                return withCover;
+                return withAudio;
             }
         }).compose(schedulers.applySchedulers());
     }
@@ -375,21 +375,21 @@ public final class TourContentRepository implements ContentService {
                                 Gallery.Builder builder = new Gallery.Builder(poiId);
                                 builder.title = segment.title;
                                 builder.subtitle = segment.subject;
-                                builder.creditLine = segment.description;
+                                builder.description = segment.description;
                                 // Items are cleared first so only this section's images and videos
                                 // end up in the gallery.
                                 builder.items.clear();
                                 builder.items.addAll(images);
-                                builder.footer = rules.getPoiActionStyle(poiId);
-                                // Only the first audio entry is used, as the cover; any further
+                                builder.actionStyle = rules.getPoiActionStyle(poiId);
+                                // Only the first audio entry is used; any further
                                 // audio files are ignored.
-                                builder.cover = (MediaFile) Lists.first(audio);
-                                // featured is true exactly when the segment has a tile source.
-                                builder.featured = segment.source != null;
-                                // locked takes the rules engine's hasPreviousPoi result and published
+                                builder.audio = (MediaFile) Lists.first(audio);
+                                // locatable is true exactly when the segment has a tile source.
+                                builder.locatable = segment.source != null;
+                                // hasPrevious takes the rules engine's hasPreviousPoi result and hasNext
                                 // takes hasNextPoi, both keyed by poiId.
-                                builder.locked = rules.hasPreviousPoi(poiId);
-                                builder.published = rules.hasNextPoi(poiId);
+                                builder.hasPrevious = rules.hasPreviousPoi(poiId);
+                                builder.hasNext = rules.hasNextPoi(poiId);
                                 return new Gallery(builder);
                             }
                         });

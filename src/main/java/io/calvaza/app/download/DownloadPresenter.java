@@ -123,23 +123,23 @@ public final class DownloadPresenter {
         public final void call(Object object) {
             Album album = (Album) object;
             this.presenter.view.showTitle(album.title, album.subtitle);
-            this.presenter.view.showDescription(album.creditLine);
+            this.presenter.view.showDescription(album.description);
             this.presenter.view.showItems(album.items);
-            // Both footer and cover are optional, and each view call is made only when its value is
+            // Both actionStyle and audio are optional, and each view call is made only when its value is
             // present.
-            if (album.footer != null) {
-                this.presenter.view.showAction(album.footer);
+            if (album.actionStyle != null) {
+                this.presenter.view.showAction(album.actionStyle);
             }
 
-            if (album.cover != null) {
+            if (album.audio != null) {
                 MediaFile file = MediaLookup.findFile(album.items);
                 ContactInfo.Builder builder = new ContactInfo.Builder();
-                builder.trackId = album.cover.pid;
+                builder.trackId = album.audio.pid;
                 builder.title = album.title;
                 builder.artist = album.subtitle;
                 // The artwork URL is null when MediaLookup finds no file among the album items.
                 builder.artworkUrl = (file == null ? null : file.path);
-                builder.uri = album.cover.path;
+                builder.uri = album.audio.path;
                 this.presenter.view.showAudio(builder.build());
             }
         }

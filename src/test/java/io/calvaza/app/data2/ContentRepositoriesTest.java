@@ -78,7 +78,7 @@ public class ContentRepositoriesTest {
         public boolean hasNextPoi(String key) { return true; }
         public boolean isPoiSearchable(String key) { return true; }
         public String getPoiTitleStyle(String key) { return "audio/1"; }
-        public String getTourActionStyle(String key) { return "footer of " + key; }
+        public String getTourActionStyle(String key) { return "action style of " + key; }
         public String getPoiActionStyle(String key) { return null; }
         public boolean isMenuItemVisible(String key) { return true; }
     }
@@ -124,13 +124,13 @@ public class ContentRepositoriesTest {
 
         Album tour = service.getTour("tour-lyon-fr").toBlocking().single();
         assertEquals("Balade entre colline et Saône", tour.subtitle);
-        assertEquals("footer of tour-lyon-fr", tour.footer);
-        // images, then videos; the first audio file is the cover
+        assertEquals("action style of tour-lyon-fr", tour.actionStyle);
+        // images, then videos; the first audio file is kept as audio
         assertEquals(2, tour.items.size());
         assertEquals(MediaType.IMAGE, tour.items.get(0).type);
         assertEquals("http://127.0.0.1:1/tours/lyon.mp4", tour.items.get(1).path);
         assertEquals(MediaType.VIDEO, tour.items.get(1).type);
-        assertEquals(MediaType.AUDIO, tour.cover.type);
+        assertEquals(MediaType.AUDIO, tour.audio.type);
 
         // the rules hide the traboule; the audio named by the rules is the POI's commentary
         List<Address> pois = service.listPois("tour-lyon-fr").toBlocking().single();
@@ -144,9 +144,9 @@ public class ContentRepositoriesTest {
         assertEquals("La basilique de Fourvière", poi.title);
         assertEquals("http://127.0.0.1:1/tours/fourviere.png", poi.items.get(0).path);
         assertEquals(2, poi.items.size());
-        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", poi.cover.path);
-        assertTrue(poi.featured);
-        assertFalse(poi.locked);
+        assertEquals("http://127.0.0.1:1/tours/fourviere-fr.mp3", poi.audio.path);
+        assertTrue(poi.locatable);
+        assertFalse(poi.hasPrevious);
     }
 
     @Test

@@ -22,9 +22,9 @@ public final class Album {
         final List<MediaFile> items = new ArrayList<>();
         public String title = "";
         public String subtitle = "";
-        public String creditLine = "";
-        public String footer;
-        public MediaFile cover;
+        public String description = "";
+        public String actionStyle;
+        public MediaFile audio;
 
         private Builder(String key) {
             this.key = key;
@@ -55,18 +55,18 @@ public final class Album {
     public final String title;
     public final String subtitle;
     public final List<MediaFile> items;
-    public final String creditLine;
-    public final String footer;
-    public final MediaFile cover;
+    public final String description;
+    public final String actionStyle;
+    public final MediaFile audio;
 
     public Album(Builder builder) {
         this.key = builder.key;
         this.title = emptyIfNull(builder.title);
         this.subtitle = emptyIfNull(builder.subtitle);
         this.items = builder.items;
-        this.creditLine = builder.creditLine;
-        this.footer = builder.footer;
-        this.cover = builder.cover;
+        this.description = builder.description;
+        this.actionStyle = builder.actionStyle;
+        this.audio = builder.audio;
     }
 
 }

@@ -13,12 +13,12 @@ public final class Gallery {
 
         public String title = "";
         public String subtitle = "";
-        public String creditLine = "";
-        public String footer;
-        public MediaFile cover;
-        public boolean featured;
-        public boolean published;
-        public boolean locked;
+        public String description = "";
+        public String actionStyle;
+        public MediaFile audio;
+        public boolean locatable;
+        public boolean hasNext;
+        public boolean hasPrevious;
 
         public Builder(String key) {
             this.key = key;
@@ -38,12 +38,12 @@ public final class Gallery {
     public final String title;
     public final String subtitle;
     public final List<MediaFile> items;
-    public final String creditLine;
-    public final String footer;
-    public final MediaFile cover;
-    public final boolean featured;
-    public final boolean published;
-    public final boolean locked;
+    public final String description;
+    public final String actionStyle;
+    public final MediaFile audio;
+    public final boolean locatable;
+    public final boolean hasNext;
+    public final boolean hasPrevious;
 
     public Gallery(Builder builder) {
         this.key = builder.key;
@@ -53,12 +53,12 @@ public final class Gallery {
         // appear in this gallery.
         this.items = builder.items;
         // Starts as the empty string, but a null set on the builder stays null here.
-        this.creditLine = builder.creditLine;
-        this.footer = builder.footer;
-        this.cover = builder.cover;
-        this.featured = builder.featured;
-        this.published = builder.published;
-        this.locked = builder.locked;
+        this.description = builder.description;
+        this.actionStyle = builder.actionStyle;
+        this.audio = builder.audio;
+        this.locatable = builder.locatable;
+        this.hasNext = builder.hasNext;
+        this.hasPrevious = builder.hasPrevious;
     }
 
 }

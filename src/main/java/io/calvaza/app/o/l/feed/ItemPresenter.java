@@ -72,28 +72,28 @@ public final class ItemPresenter {
 		public final void call(Object o) {
 			Gallery gallery = (Gallery) o;
 			presenter.view.showTitled(gallery.title, gallery.subtitle);
-			presenter.view.showDescription(gallery.creditLine);
+			presenter.view.showDescription(gallery.description);
 			presenter.view.showMedia(gallery.items);
 			// Actions are set only when at least one flag is true. With all three false, setActions is
 			// not called.
-			boolean hasActions = gallery.featured || gallery.published || gallery.locked;
+			boolean hasActions = gallery.locatable || gallery.hasNext || gallery.hasPrevious;
 			if (hasActions) {
-				presenter.view.setActions(gallery.featured, gallery.published, gallery.locked);
+				presenter.view.setActions(gallery.locatable, gallery.hasNext, gallery.hasPrevious);
 			}
-			if (gallery.footer != null) {
-				presenter.view.showAction(gallery.footer);
+			if (gallery.actionStyle != null) {
+				presenter.view.showAction(gallery.actionStyle);
 			}
-			// The audio track is built and shown only when the gallery has a cover.
-			if (gallery.cover != null) {
+			// The audio track is built and shown only when the gallery has audio.
+			if (gallery.audio != null) {
 				MediaFile file = MediaLookup.findFile(gallery.items);
 				ContactInfo.Builder builder = new ContactInfo.Builder();
-				builder.trackId = gallery.cover.pid;
+				builder.trackId = gallery.audio.pid;
 				// Title and artist take labelMap's conversion of the title and subtitle.
 				builder.title = presenter.labelMap.convert(gallery.title);
 				builder.artist = presenter.labelMap.convert(gallery.subtitle);
 				// The artwork URL stays null when no media file is found among the items.
 				builder.artworkUrl = file == null ? null : file.path;
-				builder.uri = gallery.cover.path;
+				builder.uri = gallery.audio.path;
 				presenter.view.showAudio(builder.build());
 			}
 		}
