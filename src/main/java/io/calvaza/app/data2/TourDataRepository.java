@@ -175,13 +175,13 @@ public final class TourDataRepository implements ContentApi {
 						final ItemMetadata metadata = (ItemMetadata) first;
 						final Tour tour = (Tour) second;
 						final Person.Builder builder = new Person.Builder();
-						// The name starts empty and is only filled when an author description is
+						// The author starts empty and is only filled when an author description is
 						// found below.
-						builder.name = "";
-						builder.role = metadata.title == null ? "" : metadata.title;
-						builder.phone = metadata.dateCreation;
-						builder.website = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
-						builder.bio = resolveIcon(tour, "icon/list-normal");
+						builder.author = "";
+						builder.title = metadata.title == null ? "" : metadata.title;
+						builder.creationDate = metadata.dateCreation;
+						builder.iconUrl = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
+						builder.listIconUrl = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
 				}).flatMap(new rx.functions.Func1() {
@@ -210,13 +210,13 @@ public final class TourDataRepository implements ContentApi {
 							public final Object call(final Object value) {
 								final Description description = (Description) value;
 								final Person.Builder builder = new Person.Builder();
-								// Only the name comes from the author's description; every other
+								// Only the author comes from the author's description; every other
 								// field is copied from the profile-based person.
-								builder.name = description.givenName + " " + description.familyName;
-								builder.role = person.role == null ? "" : person.role;
-								builder.phone = person.phone;
-								builder.website = person.website;
-								builder.bio = person.bio;
+								builder.author = description.givenName + " " + description.familyName;
+								builder.title = person.title == null ? "" : person.title;
+								builder.creationDate = person.creationDate;
+								builder.iconUrl = person.iconUrl;
+								builder.listIconUrl = person.listIconUrl;
 								return builder.build();
 							}
 						}).switchIfEmpty(rx.Observable.just(person));

@@ -193,9 +193,9 @@ public class ContentRepositoriesTest {
         assertEquals(RelationType.IS_EXTRACT_OF, relations.get(0).type);
 
         Person artwork = api.fetchSummary("poi-tableau-fr").toBlocking().single();
-        assertEquals("Claude Martin", artwork.name);
-        assertEquals("Le bois sacré", artwork.role);
-        assertEquals("1884", artwork.phone);
+        assertEquals("Claude Martin", artwork.author);
+        assertEquals("Le bois sacré", artwork.title);
+        assertEquals("1884", artwork.creationDate);
     }
 
     @Test

@@ -4,19 +4,19 @@ public final class Person {
 
     public static final class Builder {
 
-        public String role;
-        public String name;
-        public String phone;
-        public String website;
-        public String bio;
+        public String title;
+        public String author;
+        public String creationDate;
+        public String iconUrl;
+        public String listIconUrl;
 
         /**
-         * Name and role start empty. Phone, website and bio stay null until set, and the
-         * constructor copies them unchanged.
+         * Author and title start empty. CreationDate, iconUrl and listIconUrl stay null until
+         * set, and the constructor copies them unchanged.
          */
         public Builder() {
-            this.name = "";
-            this.role = "";
+            this.author = "";
+            this.title = "";
         }
 
         public Person build() {
@@ -25,18 +25,18 @@ public final class Person {
 
     }
 
-    public final String role;
-    public final String name;
-    public final String phone;
-    public final String website;
-    public final String bio;
+    public final String title;
+    public final String author;
+    public final String creationDate;
+    public final String iconUrl;
+    public final String listIconUrl;
 
     public Person(Builder builder) {
-        this.role = builder.role;
-        this.name = builder.name;
-        this.phone = builder.phone;
-        this.website = builder.website;
-        this.bio = builder.bio;
+        this.title = builder.title;
+        this.author = builder.author;
+        this.creationDate = builder.creationDate;
+        this.iconUrl = builder.iconUrl;
+        this.listIconUrl = builder.listIconUrl;
     }
 
 }

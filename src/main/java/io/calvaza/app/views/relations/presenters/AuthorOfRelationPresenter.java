@@ -52,13 +52,13 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 					// The cast assumes fetchSummary delivers Person items. Any other type throws
 					// ClassCastException.
 					Person person = (Person) item;
-					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
-					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.title), titleStyle, TextType.TITLE);
+					SpannableStringBuilder subtitle = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.creationDate), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
 					builder.title = title;
 					builder.subtitle = subtitle;
-					builder.primaryImageUrl = person.website;
-					builder.secondaryImageUrl = person.bio;
+					builder.primaryImageUrl = person.iconUrl;
+					builder.secondaryImageUrl = person.listIconUrl;
 					return builder.build();
 				}
 			}).single();

@@ -52,18 +52,18 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 					// The cast assumes fetchSummary emits Person. Another type throws
 					// ClassCastException.
 					Person person = (Person) item;
-					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.role), titleStyle, TextType.TITLE);
-					// The subtitle is name followed by phone, in append order, both in the subject
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(person.title), titleStyle, TextType.TITLE);
+					// The subtitle is author followed by creationDate, in append order, both in the subject
 					// style.
 					SpannableStringBuilder subtitle = new SpannableStringBuilder();
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.name), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.phone), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.author), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(person.creationDate), subjectStyle, TextType.SUBTITLE);
 
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
 					builder.title = title;
 					builder.subtitle = subtitle;
-					builder.primaryImageUrl = person.website;
-					builder.secondaryImageUrl = person.bio;
+					builder.primaryImageUrl = person.iconUrl;
+					builder.secondaryImageUrl = person.listIconUrl;
 					return builder.build();
 				}
 			}).single();
