@@ -238,14 +238,14 @@ public final class TourDataRepository implements ContentApi {
 						final Book attributes = (Book) first;
 						final Tour tour = (Tour) second;
 						final Work.Builder builder = new Work.Builder();
-						// The title starts empty and is only filled from the author description
-						// below; a null title becomes an empty subtitle.
-						builder.title = "";
-						builder.subtitle = attributes.title == null ? "" : attributes.title;
-						builder.author = attributes.date;
-						builder.publisher = attributes.collection;
-						builder.year = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
-						builder.language = resolveIcon(tour, "icon/list-normal");
+						// The author starts empty and is only filled from the author description
+						// below; a null title becomes an empty title.
+						builder.author = "";
+						builder.title = attributes.title == null ? "" : attributes.title;
+						builder.date = attributes.date;
+						builder.collection = attributes.collection;
+						builder.iconUrl = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
+						builder.listIconUrl = resolveIcon(tour, "icon/list-normal");
 						return builder.build();
 					}
 				}).flatMap(new rx.functions.Func1() {
@@ -272,14 +272,14 @@ public final class TourDataRepository implements ContentApi {
 							public final Object call(final Object value) {
 								final Description description = (Description) value;
 								final Work.Builder builder = new Work.Builder();
-								// Only the title comes from the author's description; the rest is
+								// Only the author comes from the author's description; the rest is
 								// copied from the attribute-based work.
-								builder.title = description.givenName + " " + description.familyName;
-								builder.subtitle = work.subtitle == null ? "" : work.subtitle;
-								builder.author = work.author;
-								builder.publisher = work.publisher;
-								builder.year = work.year;
-								builder.language = work.language;
+								builder.author = description.givenName + " " + description.familyName;
+								builder.title = work.title == null ? "" : work.title;
+								builder.date = work.date;
+								builder.collection = work.collection;
+								builder.iconUrl = work.iconUrl;
+								builder.listIconUrl = work.listIconUrl;
 								return builder.build();
 							}
 						}).switchIfEmpty(rx.Observable.just(work));

@@ -4,20 +4,20 @@ public final class Work {
 
     public static final class Builder {
 
-        public String subtitle;
         public String title;
         public String author;
-        public String publisher;
-        public String year;
-        public String language;
+        public String date;
+        public String collection;
+        public String iconUrl;
+        public String listIconUrl;
 
         /**
-         * Title and subtitle start empty; author, publisher, year and language stay null. Year is
-         * plain text, so no number format is checked.
+         * Author and title start empty; date, collection, iconUrl and listIconUrl stay null. Date is
+         * plain text, so no date format is checked.
          */
         public Builder() {
+            this.author = "";
             this.title = "";
-            this.subtitle = "";
         }
 
         public Work build() {
@@ -26,20 +26,20 @@ public final class Work {
 
     }
 
-    public final String subtitle;
     public final String title;
     public final String author;
-    public final String publisher;
-    public final String year;
-    public final String language;
+    public final String date;
+    public final String collection;
+    public final String iconUrl;
+    public final String listIconUrl;
 
     public Work(Builder builder) {
-        this.subtitle = builder.subtitle;
         this.title = builder.title;
         this.author = builder.author;
-        this.publisher = builder.publisher;
-        this.year = builder.year;
-        this.language = builder.language;
+        this.date = builder.date;
+        this.collection = builder.collection;
+        this.iconUrl = builder.iconUrl;
+        this.listIconUrl = builder.listIconUrl;
     }
 
 }

@@ -67,18 +67,18 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 				@Override
 				public final Object call(Object item) {
 					Work work = (Work) item;
-					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.subtitle), titleStyle, TextType.TITLE);
-					// The subtitle shows author before publisher because both are appended in this
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.title), titleStyle, TextType.TITLE);
+					// The subtitle shows date before collection because both are appended in this
 					// order into one builder with the same style.
 					SpannableStringBuilder subtitle = new SpannableStringBuilder();
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.author), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.publisher), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.date), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.collection), subjectStyle, TextType.SUBTITLE);
 
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
 					builder.title = title;
 					builder.subtitle = subtitle;
-					builder.primaryImageUrl = work.year;
-					builder.secondaryImageUrl = work.language;
+					builder.primaryImageUrl = work.iconUrl;
+					builder.secondaryImageUrl = work.listIconUrl;
 					return builder.build();
 				}
 			}).single();

@@ -72,18 +72,18 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				@Override
 				public final Object call(Object item) {
 					Work work = (Work) item;
-					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.subtitle), titleStyle, TextType.TITLE);
-					// Title, author and publisher are appended in that order into a single
+					SpannableStringBuilder title = TextStyler.styled(HtmlUtils.fromHtmlTrimmed(work.title), titleStyle, TextType.TITLE);
+					// Author, date and collection are appended in that order into a single
 					// subtitle span, each with the subject style.
 					SpannableStringBuilder subtitle = new SpannableStringBuilder();
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.title), subjectStyle, TextType.SUBTITLE);
 					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.author), subjectStyle, TextType.SUBTITLE);
-					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.publisher), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.date), subjectStyle, TextType.SUBTITLE);
+					TextStyler.appendStyled(subtitle, HtmlUtils.fromHtmlTrimmed(work.collection), subjectStyle, TextType.SUBTITLE);
 					GenericRelationView.RelationData.RelationDataBuilder builder = new GenericRelationView.RelationData.RelationDataBuilder();
 					builder.title = title;
 					builder.subtitle = subtitle;
-					builder.primaryImageUrl = work.year;
-					builder.secondaryImageUrl = work.language;
+					builder.primaryImageUrl = work.iconUrl;
+					builder.secondaryImageUrl = work.listIconUrl;
 					return builder.build();
 				}
 			}).single();
