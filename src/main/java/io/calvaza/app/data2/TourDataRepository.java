@@ -142,20 +142,20 @@ public final class TourDataRepository implements ContentApi {
 						final Tour tour = (Tour) second;
 						// Birth "1824" with death "1900" gives "1824 - 1900"; an empty birth date
 						// gives "1900"; an empty death date keeps the birth date as is.
-						String region = description.dateOfBirth;
+						String dates = description.dateOfBirth;
 						if (StringUtils.isNotEmpty(description.dateOfDeath)) {
-							if (StringUtils.isEmpty(region)) {
-								region = description.dateOfDeath;
+							if (StringUtils.isEmpty(dates)) {
+								dates = description.dateOfDeath;
 							} else {
-								region += " - " + description.dateOfDeath;
+								dates += " - " + description.dateOfDeath;
 							}
 						}
 						final Reference.Builder builder = new Reference.Builder();
 						// Given and family names are joined by one space; string concatenation writes
 						// a null part as "null".
-						builder.url = description.givenName + " " + description.familyName;
-						builder.label = region;
-						builder.code = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
+						builder.name = description.givenName + " " + description.familyName;
+						builder.dates = dates;
+						builder.iconUrl = resolveIcon(tour, rulesEngine.getPoiIconUsage(tour.pid));
 						return new Reference(builder);
 					}
 				});

@@ -4,23 +4,23 @@ public final class Reference {
 
     public static final class Builder {
 
-        public String url;
-        public String label;
-        public String code;
+        public String name;
+        public String dates;
+        public String iconUrl;
 
     }
 
-    public final String url;
-    public final String label;
-    public final String code;
+    public final String name;
+    public final String dates;
+    public final String iconUrl;
 
     /**
      * All three fields default to null and are copied without checks.
      */
     public Reference(Builder builder) {
-        this.url = builder.url;
-        this.label = builder.label;
-        this.code = builder.code;
+        this.name = builder.name;
+        this.dates = builder.dates;
+        this.iconUrl = builder.iconUrl;
     }
 
 }

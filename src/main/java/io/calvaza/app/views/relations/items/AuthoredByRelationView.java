@@ -68,11 +68,11 @@ public final class AuthoredByRelationView extends RelativeLayout implements Rela
                     new Action1<Reference>() {
                         @Override
                         public void call(Reference reference) {
-                            // The name comes from the reference url, the dates from its label, and
-                            // the avatar from its code.
-                            nameText.setText(HtmlUtils.fromHtmlTrimmed(reference.url));
-                            datesText.setText(HtmlUtils.fromHtmlTrimmed(reference.label));
-                            avatarImage.loadCropped(reference.code);
+                            // The name comes from the reference name, the dates from its dates, and
+                            // the avatar from its iconUrl.
+                            nameText.setText(HtmlUtils.fromHtmlTrimmed(reference.name));
+                            datesText.setText(HtmlUtils.fromHtmlTrimmed(reference.dates));
+                            avatarImage.loadCropped(reference.iconUrl);
                         }
                     }, new NoOpAction());
         }
