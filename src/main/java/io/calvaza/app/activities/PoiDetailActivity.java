@@ -115,7 +115,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
     private ItemSelectedListener<Relation> relatedPoiListener = new ItemSelectedListener<Relation>() {
         @Override
         public final void onItemSelected(View child, Relation item, int position) {
-            rulesEngine.onNotification(PoiEvents.createListSelectPoiEvent(item.name));
+            rulesEngine.onNotification(PoiEvents.createListSelectPoiEvent(item.pid));
         }
     };
 

@@ -86,7 +86,7 @@ public final class TourDataRepository implements ContentApi {
 									result = rx.Observable.empty();
 								} else {
 									final Relation.Builder builder = new Relation.Builder();
-									builder.name = summary.pid;
+									builder.pid = summary.pid;
 									builder.type = type;
 									builder.kinds = kindsMapper.convert(summary.aspects);
 									result = rx.Observable.just(new Relation(builder));

@@ -189,7 +189,7 @@ public class ContentRepositoriesTest {
     public void readsTheRelationsAndTheArtworkOfAPoiThroughTheContentApi() {
         List<Relation> relations = api.fetchCategories("poi-sculpture-fr").toBlocking().single();
         assertEquals(1, relations.size());
-        assertEquals("poi-tableau-fr", relations.get(0).name);
+        assertEquals("poi-tableau-fr", relations.get(0).pid);
         assertEquals(RelationType.IS_EXTRACT_OF, relations.get(0).type);
 
         Person artwork = api.fetchSummary("poi-tableau-fr").toBlocking().single();

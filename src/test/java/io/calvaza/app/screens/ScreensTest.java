@@ -429,7 +429,7 @@ public class ScreensTest {
         open(PoiDetailActivity.class, "tour-lyon-fr", "poi-fourviere-fr");
         final RelatedPoiRecyclerView related = (RelatedPoiRecyclerView) current.findViewById(R.id.poi_related);
         runUntil(() -> related.getItems().size() > 0);
-        assertEquals("poi-cathedrale-fr", related.getItems().get(0).name);
+        assertEquals("poi-cathedrale-fr", related.getItems().get(0).pid);
         runUntil(() -> text(R.id.poi_title).length() > 0);
         assertEquals("La basilique de Fourvière", text(R.id.poi_title));
 
@@ -464,7 +464,7 @@ public class ScreensTest {
         runUntil(() -> title.length() > 0);
         String study = title.getText().toString();
         Relation.Builder other = new Relation.Builder();
-        other.name = "poi-tableau-fr";
+        other.pid = "poi-tableau-fr";
         ((ChildRelationView) title.getParent()).bind(new Relation(other));
         assertEquals("", title.getText().toString());
         runUntil(() -> title.length() > 0);

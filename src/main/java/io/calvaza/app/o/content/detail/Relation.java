@@ -10,27 +10,27 @@ public final class Relation {
 
     public static final class Builder {
 
-        public String name;
+        public String pid;
         public RelationType type;
         public Set<ItemKind> kinds;
 
         /**
-         * Name starts empty and kinds as an immutable empty set, so assign a new set rather than
+         * Pid starts empty and kinds as an immutable empty set, so assign a new set rather than
          * adding to it. Type stays null.
          */
         public Builder() {
-            this.name = "";
+            this.pid = "";
             this.kinds = Collections.emptySet();
         }
 
     }
 
-    public final String name;
+    public final String pid;
     public final RelationType type;
     public final Set<ItemKind> kinds;
 
     public Relation(Builder builder) {
-        this.name = builder.name;
+        this.pid = builder.pid;
         this.type = builder.type;
         this.kinds = builder.kinds;
     }

@@ -49,11 +49,11 @@ public final class AuthoredByRelationView extends RelativeLayout implements Rela
 
     @Override
     public void bind(Relation relation) {
-        // A rebind with the same name keeps the current content and request. A recycled view bound
+        // A rebind with the same pid keeps the current content and request. A recycled view bound
         // to another name is cleared first, so the old author never shows while loading.
-        // relation.name must not be null.
-        if (!relation.name.equals(boundId)) {
-            boundId = relation.name;
+        // relation.pid must not be null.
+        if (!relation.pid.equals(boundId)) {
+            boundId = relation.pid;
 
             avatarImage.setImageDrawable(null);
             nameText.setText(null);
@@ -64,7 +64,7 @@ public final class AuthoredByRelationView extends RelativeLayout implements Rela
             subscription.unsubscribe();
 
             // Errors are ignored, which leaves the row blank.
-            subscription = repository.fetchArticle(relation.name).subscribe(
+            subscription = repository.fetchArticle(relation.pid).subscribe(
                     new Action1<Reference>() {
                         @Override
                         public void call(Reference reference) {

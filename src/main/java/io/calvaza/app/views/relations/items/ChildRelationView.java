@@ -66,8 +66,8 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
     public void bind(Relation relation) {
         // A recycled view bound to another name is cleared first, so the previous title never
         // shows while loading.
-        if (!relation.name.equals(boundId)) {
-            boundId = relation.name;
+        if (!relation.pid.equals(boundId)) {
+            boundId = relation.pid;
 
             imageView.setImageDrawable(null);
             titleTextView.setText(null);
@@ -76,7 +76,7 @@ public final class ChildRelationView extends RelativeLayout implements RelationI
             // one. Errors are ignored, which leaves the row blank.
             subscription.unsubscribe();
 
-            subscription = repository.loadLocation(relation.name).subscribe(
+            subscription = repository.loadLocation(relation.pid).subscribe(
                     new Action1<Address>() {
                         @Override
                         public void call(Address address) {

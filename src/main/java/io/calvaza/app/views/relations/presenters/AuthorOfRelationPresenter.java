@@ -46,7 +46,7 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 		// ARTWORK is tested before TEXT, so a relation carrying both kinds takes the summary path.
 		// A relation with neither, including an empty kind set, falls through to the feed branch.
 		if (relation.kinds.contains(ItemKind.ARTWORK)) {
-			return source.fetchSummary(relation.name).map(new Func1() {
+			return source.fetchSummary(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The cast assumes fetchSummary delivers Person items. Any other type throws
@@ -63,7 +63,7 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else if (relation.kinds.contains(ItemKind.TEXT)) {
-			return source.fetchTags(relation.name).map(new Func1() {
+			return source.fetchTags(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					Work work = (Work) item;
@@ -83,7 +83,7 @@ public final class AuthorOfRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else {
-			return source.loadLocation(relation.name).map(new Func1() {
+			return source.loadLocation(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The same cast rule applies here: feed items must be Address.

@@ -46,7 +46,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 		// ARTWORK wins over TEXT when both are present. Any other kind set, the empty one
 		// included, goes to loadLocation.
 		if (relation.kinds.contains(ItemKind.ARTWORK)) {
-			return source.fetchSummary(relation.name).map(new Func1() {
+			return source.fetchSummary(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// The cast assumes fetchSummary emits Person. Another type throws
@@ -68,7 +68,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else if (relation.kinds.contains(ItemKind.TEXT)) {
-			return source.fetchTags(relation.name).map(new Func1() {
+			return source.fetchTags(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					Work work = (Work) item;
@@ -88,7 +88,7 @@ public final class IsRelatedRelationPresenter implements RelationDataSource {
 				}
 			}).single();
 		} else {
-			return source.loadLocation(relation.name).map(new Func1() {
+			return source.loadLocation(relation.pid).map(new Func1() {
 				@Override
 				public final Object call(Object item) {
 					// Feed items must be Address for this cast to succeed.

@@ -58,10 +58,10 @@ public final class GenericRelationView extends UiRelativeLayout implements Relat
 
     @Override
     public void bind(Relation relation) {
-        // A rebind with the same name keeps the current content and request. relation.name must
+        // A rebind with the same pid keeps the current content and request. relation.pid must
         // not be null.
-        if (!relation.name.equals(boundId)) {
-            boundId = relation.name;
+        if (!relation.pid.equals(boundId)) {
+            boundId = relation.pid;
 
             // primaryImage is null when the layout has no icon1, so templates must accept null.
             template.setupImage(primaryImage);
