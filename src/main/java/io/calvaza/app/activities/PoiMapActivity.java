@@ -268,7 +268,7 @@ public class PoiMapActivity extends BaseHeaderActivity implements View.OnClickLi
 
         MarkerCollection.CollectionBuilder markersBuilder = new MarkerCollection.CollectionBuilder();
         markersBuilder.markers = CollectionUtils.map(pois, markerConverter);
-        markersBuilder.markerIds = map.tags;
+        markersBuilder.markerIds = map.kmlUrls;
         MarkerCollection markers = new MarkerCollection(markersBuilder);
         MapFactory mapFactory = mapProvider.convert(map);
 

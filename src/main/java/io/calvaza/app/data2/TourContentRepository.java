@@ -532,7 +532,7 @@ public final class TourContentRepository implements ContentService {
                     }
                 }
 
-                // Sources are rebuilt only to attach the KML tags; name, kind, url and places are
+                // Sources are rebuilt only to attach the KML URLs; name, kind, url and places are
                 // copied unchanged.
                 List<MapSource> feeds = new ArrayList<>();
                 for (MapSource s : (List<MapSource>) sources) {
@@ -541,9 +541,9 @@ public final class TourContentRepository implements ContentService {
                     feed.kind = s.kind;
                     feed.url = s.url;
                     feed.places = s.places;
-                    // Every feed gets the same kmlMaps list instance as its tags, so changing one
-                    // feed's tags changes them all.
-                    feed.tags = kmlMaps;
+                    // Every feed gets the same kmlMaps list instance as its kmlUrls, so changing one
+                    // feed's kmlUrls changes them all.
+                    feed.kmlUrls = kmlMaps;
                     feeds.add(feed.build());
                 }
                 return feeds;

@@ -11,7 +11,7 @@ public final class MapSource {
         public MapSourceType kind;
         public String url;
         public List<Place> places;
-        public List<String> tags;
+        public List<String> kmlUrls;
 
 
         /**
@@ -22,7 +22,7 @@ public final class MapSource {
             this.name = "";
             this.kind = MapSourceType.MAP_ONLINE;
             this.places = Collections.emptyList();
-            this.tags = Collections.emptyList();
+            this.kmlUrls = Collections.emptyList();
         }
 
         public MapSource build() {
@@ -35,7 +35,7 @@ public final class MapSource {
     public final MapSourceType kind;
     public final String url;
     public final List<Place> places;
-    public final List<String> tags;
+    public final List<String> kmlUrls;
 
     /**
      * Private, so only build() creates one. The lists are kept by reference.
@@ -45,7 +45,7 @@ public final class MapSource {
         this.kind = builder.kind;
         this.url = builder.url;
         this.places = builder.places;
-        this.tags = builder.tags;
+        this.kmlUrls = builder.kmlUrls;
     }
 
 }
