@@ -137,7 +137,7 @@ public class BrowserActivity extends BaseHeaderActivity implements StringEventSe
         } else {
             ContentService service = bookPresenter.service;
             KeyValue.Builder requestBuilder = new KeyValue.Builder();
-            requestBuilder.value = bookPresenter.bookId;
+            requestBuilder.assetId = bookPresenter.bookId;
             bookPresenter.subscriptions = service.getAsset(requestBuilder.build()).flatMap(new BookUrlMapper(bookPresenter)).subscribe(new BookUrlLoadSuccess(bookPresenter), new BookUrlLoadFailure(bookPresenter));
         }
     }

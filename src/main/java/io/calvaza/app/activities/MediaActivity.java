@@ -159,7 +159,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:show";
             builder.category = "poi:media";
-            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).value).build());
+            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).assetId).build());
         }
     }
 
@@ -169,7 +169,7 @@ public class MediaActivity extends BaseHeaderActivity implements ProgressListVie
             StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
             builder.action = "media:hide";
             builder.category = "poi:media";
-            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).value).build());
+            eventSink.send(builder.setAssetId(this.presenter.items.get(this.medias.indexOf(this.currentMedia)).assetId).build());
         }
     }
 

@@ -557,15 +557,15 @@ public final class TourContentRepository implements ContentService {
             @Override
             public Object call() {
                 Observable file;
-                // A null key loads a location and any non-null key loads a waypoint; the key's own
-                // value is never read.
-                if (request.key == null) {
-                    String value = request.value;
+                // A null tourId loads a location and any non-null tourId loads a waypoint; the tour
+                // id itself is never read.
+                if (request.tourId == null) {
+                    String value = request.assetId;
                     // the locale is read, but this lookup does not take it
                     userPrefs.getLocale();
                     file = tourData.loadLocation(value);
                 } else {
-                    String value = request.value;
+                    String value = request.assetId;
                     userPrefs.getLocale();
                     file = tourData.loadWaypoint(value);
                 }

@@ -7,13 +7,13 @@ import io.calvaza.app.o.content.KeyValue;
 public final class AssetRequestMapper implements Converter<Media, KeyValue> {
 
     /**
-     * The tour id becomes the key and the asset id the value; the POI id is dropped.
+     * The tour id and the asset id are kept; the POI id is dropped.
      */
     @Override
     public KeyValue convert(Media value) {
         KeyValue.Builder builder = new KeyValue.Builder();
-        builder.key = value.getTourId();
-        builder.value = value.getAssetId();
+        builder.tourId = value.getTourId();
+        builder.assetId = value.getAssetId();
         return builder.build();
     }
 }

@@ -3,23 +3,23 @@ package io.calvaza.app.o.content;
 public final class KeyValue {
 
     public static final class Builder {
-        public String key;
-        public String value;
+        public String tourId;
+        public String assetId;
 
         public KeyValue build() {
             return new KeyValue(this);
         }
     }
 
-    public final String key;
-    public final String value;
+    public final String tourId;
+    public final String assetId;
 
     /**
-     * Key and value are copied as given and stay null when unset.
+     * Tour id and asset id are copied as given and stay null when unset.
      */
     public KeyValue(Builder builder) {
-        this.key = builder.key;
-        this.value = builder.value;
+        this.tourId = builder.tourId;
+        this.assetId = builder.assetId;
     }
 
 }
