@@ -579,8 +579,8 @@ public final class TourContentRepository implements ContentService {
                         media.path = UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, file));
                         media.type = mediaKinds.convert(file);
                         builder.media = media.build();
-                        // Attribution takes credit from the file's title and note from its description.
-                        builder.credit = file.title;
+                        // Attribution takes the title from the file's title and note from its description.
+                        builder.title = file.title;
                         builder.note = file.description;
                         return new Attribution(builder);
                     }

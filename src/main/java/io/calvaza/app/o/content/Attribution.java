@@ -5,21 +5,21 @@ public final class Attribution {
     public static final class Builder {
 
         public MediaFile media;
-        public String credit;
+        public String title;
         public String note;
 
     }
 
     public final MediaFile media;
-    private final String credit;
+    private final String title;
     public final String note;
 
     /**
-     * Copies the builder fields unchanged; media, credit and note stay null when unset.
+     * Copies the builder fields unchanged; media, title and note stay null when unset.
      */
     public Attribution(Builder builder) {
         this.media = builder.media;
-        this.credit = builder.credit;
+        this.title = builder.title;
         this.note = builder.note;
     }
 
