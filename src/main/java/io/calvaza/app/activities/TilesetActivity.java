@@ -125,8 +125,8 @@ public class TilesetActivity extends BaseHeaderActivity {
             // a rules-engine event; other tiles are ignored.
             HomeGridItem gridItem = (HomeGridItem) item;
             if (gridItem instanceof LinkItem) {
-                String caption = ((LinkItem) gridItem).caption;
-                RulesRegistry.getRulesEngine().onNotification(LinkEvents.createLinkEvent(caption));
+                String linkUri = ((LinkItem) gridItem).linkUri;
+                RulesRegistry.getRulesEngine().onNotification(LinkEvents.createLinkEvent(linkUri));
             }
         }
     }

@@ -144,7 +144,7 @@ public class StyleSettingsTest {
         TourItem.Builder tourItem = new TourItem.Builder("tour-lyon-fr");
         link.description = tourItem.description = "Carte";
         for (Position badge : new Position[]{Position.TOP, Position.BOTTOM}) {
-            link.badge = tourItem.badge = badge;
+            link.captionPosition = tourItem.captionPosition = badge;
             plain.bind(new LinkItem(link));
             tour.bind(new TourItem(tourItem));
         }

@@ -15,11 +15,11 @@ public final class TourItemConverter implements Converter<Organization, HomeGrid
     @Override
     public HomeGridItem convert(Organization tour) {
         TourItem.Builder builder = new TourItem.Builder(tour.pid);
-        // The tile loads its image from title and shows description as the caption.
-        builder.title = tour.imageUrl;
+        // The tile loads its image from imageUrl and shows description as the caption.
+        builder.imageUrl = tour.imageUrl;
         builder.description = tour.title;
-        builder.badge = Position.BOTTOM;
-        builder.order = 0x99000000;
+        builder.captionPosition = Position.BOTTOM;
+        builder.captionColor = 0x99000000;
         return new TourItem(builder);
     }
 }

@@ -16,11 +16,11 @@ public final class TileItemMapper implements Converter<TextBlock, HomeGridItem> 
         LinkItem.Builder builder = new LinkItem.Builder();
         builder.columnCount = tile.size.width;
         builder.rowCount = tile.size.height;
-        builder.caption = tile.prefix;
-        builder.url = tile.suffix;
+        builder.linkUri = tile.prefix;
+        builder.imageUrl = tile.suffix;
         builder.description = tile.text == null ? tile.fontName : tile.fontName + "\n" + tile.text;
-        builder.badge = tile.enabled ? tile.position : io.calvaza.android.model2.Position.NONE;
-        builder.order = tile.color == null ? 0 : tile.color;
+        builder.captionPosition = tile.enabled ? tile.position : io.calvaza.android.model2.Position.NONE;
+        builder.captionColor = tile.color == null ? 0 : tile.color;
         return new LinkItem(builder);
     }
 }

@@ -11,32 +11,32 @@ public final class LinkItem extends HomeGridItem {
         public int columnCount = 1;
         public int rowCount = 1;
 
-        public String url;
-        public String caption;
+        public String imageUrl;
+        public String linkUri;
         public CharSequence description;
         /**
-         * Badge starts at NONE; the other fields stay null, or zero for order, until set.
+         * captionPosition starts at NONE; other fields stay null, or zero for captionColor.
          */
-        public Position badge = Position.NONE;
-        public int order;
+        public Position captionPosition = Position.NONE;
+        public int captionColor;
 
     }
 
-    public final String url;
-    public final String caption;
+    public final String imageUrl;
+    public final String linkUri;
     public final CharSequence description;
-    public final Position badge;
-    public final int order;
+    public final Position captionPosition;
+    public final int captionColor;
 
     public LinkItem(Builder builder) {
         // Column and row counts default to 1; the tile type is always LINK, whatever else the
         // builder holds.
         super(builder.columnCount, builder.rowCount, HomeTileType.LINK);
-        this.url = builder.url;
-        this.caption = builder.caption;
+        this.imageUrl = builder.imageUrl;
+        this.linkUri = builder.linkUri;
         this.description = builder.description;
-        this.badge = builder.badge;
-        this.order = builder.order;
+        this.captionPosition = builder.captionPosition;
+        this.captionColor = builder.captionColor;
     }
 
 }

@@ -12,10 +12,10 @@ public final class TourItem extends HomeGridItem {
         public int columnCount = 1;
         public int rowCount = 1;
 
-        public String title;
+        public String imageUrl;
         public CharSequence description;
-        public Position badge = Position.NONE;
-        public int order;
+        public Position captionPosition = Position.NONE;
+        public int captionColor;
 
         /**
          * The tour id is the one value the builder requires. It is package-private, so only this
@@ -29,19 +29,19 @@ public final class TourItem extends HomeGridItem {
 
     private final String tourId;
 
-    public final String title;
+    public final String imageUrl;
     public final CharSequence description;
-    public final Position badge;
-    public final int order;
+    public final Position captionPosition;
+    public final int captionColor;
 
     public TourItem(Builder builder) {
         // Column and row counts default to 1; the tile type is always TOUR.
         super(builder.columnCount, builder.rowCount, HomeTileType.TOUR);
         this.tourId = builder.tourId;
-        this.title = builder.title;
+        this.imageUrl = builder.imageUrl;
         this.description = builder.description;
-        this.badge = builder.badge;
-        this.order = builder.order;
+        this.captionPosition = builder.captionPosition;
+        this.captionColor = builder.captionColor;
     }
 
 }

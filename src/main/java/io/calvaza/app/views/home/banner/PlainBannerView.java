@@ -41,12 +41,12 @@ public final class PlainBannerView extends RelativeLayout implements HomeItemVie
         // Items of any other type leave the view as it was.
         if (item instanceof LinkItem) {
             final LinkItem linkItem = (LinkItem) item;
-            image.load(linkItem.url);
+            image.load(linkItem.imageUrl);
             label.setText(linkItem.description);
-            label.setBackgroundColor(linkItem.order);
-            // The badge decides whether the caption shows and whether it sits at the top or bottom
-            // edge.
-            switch (linkItem.badge) {
+            label.setBackgroundColor(linkItem.captionColor);
+            // captionPosition decides whether the caption shows and whether it sits at the top
+            // or bottom edge.
+            switch (linkItem.captionPosition) {
                 case NONE:
                     label.setVisibility(GONE);
                     break;

@@ -43,14 +43,14 @@ public final class TransformedBannerView extends RelativeLayout implements HomeI
         // Only TourItem is handled; any other item leaves the view as it was.
         if (item instanceof TourItem) {
             final TourItem tourItem = (TourItem) item;
-            // The title passes through the PlaceholderImageMapper set in the constructor before it
-            // is requested.
-            image.load(tourItem.title);
+            // The image URL goes through the PlaceholderImageMapper set in the constructor before
+            // it is requested.
+            image.load(tourItem.imageUrl);
             label.setText(tourItem.description);
-            label.setBackgroundColor(tourItem.order);
-            // The badge decides whether the caption shows and whether it sits at the top or bottom
-            // edge.
-            switch (tourItem.badge) {
+            label.setBackgroundColor(tourItem.captionColor);
+            // captionPosition decides whether the caption shows and whether it sits at the top
+            // or bottom edge.
+            switch (tourItem.captionPosition) {
                 case NONE:
                     label.setVisibility(GONE);
                     break;
