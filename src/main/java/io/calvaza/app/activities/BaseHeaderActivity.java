@@ -80,28 +80,28 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
             root = inflater.inflate(inLayoutResID, contentParent, false);
         } else {
             root = inflater.inflate(
-                    handlers.host.isChecked() ? R.layout.activity_with_overlay_header :
+                    handlers.host.isDismissable() ? R.layout.activity_with_overlay_header :
                             R.layout.activity_with_header, contentParent, false);
 
-            root.findViewById(R.id.header).setBackgroundColor(handlers.host.getIconRes());
+            root.findViewById(R.id.header).setBackgroundColor(handlers.host.getBackgroundColor());
 
             UrlImageView headerBackground = (UrlImageView) root.findViewById(R.id.header_background);
-            headerBackground.load(handlers.host.getUrl());
+            headerBackground.load(handlers.host.getBackgroundImageUrl());
 
             UrlImageView headerLogo = (UrlImageView) root.findViewById(R.id.header_logo);
-            headerLogo.load(handlers.host.getTitle());
+            headerLogo.load(handlers.host.getLogoUrl());
 
             TextView headerTitle = (TextView) root.findViewById(R.id.header_title);
             // With no right button and no search button, both hidden further down in this case,
             // the title gets extra right padding of one header_height.
-            if (handlers.host.getBadgeType() == MenuState.BadgeType.NONE && handlers.host.getTag() == null) {
+            if (handlers.host.getBadgeType() == MenuState.BadgeType.NONE && handlers.host.getActionUrl() == null) {
                 headerTitle.setPadding(headerTitle.getPaddingLeft(), headerTitle.getPaddingTop(), headerTitle.getTotalPaddingRight() + AppContext.getResources().getDimensionPixelSize(R.dimen.header_height), headerTitle.getPaddingBottom());
             }
-            headerTitle.setText(handlers.host.getHint());
+            headerTitle.setText(handlers.host.getHeaderTitle());
 
 
             UrlImageView headerLeft = (UrlImageView) root.findViewById(R.id.header_left_button);
-            headerLeft.load(handlers.host.getSubtitle());
+            headerLeft.load(handlers.host.getMenuButtonImageUrl());
             DrawerLayout drawerLayout = (DrawerLayout) root.findViewById(R.id.drawer_layout);
             // Locked closed by default; only the MENU type unlocks it, so with NONE or BACK the
             // drawer cannot be swiped open.
@@ -132,7 +132,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
 
 
             UrlImageView headerRight = (UrlImageView) root.findViewById(R.id.header_right_button);
-            headerRight.load(handlers.host.getDescription());
+            headerRight.load(handlers.host.getBadgeButtonImageUrl());
             switch (handlers.host.getBadgeType()) {
                 case NONE:
                     headerRight.setVisibility(View.GONE);
@@ -148,11 +148,11 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
             }
 
             UrlImageView search = (UrlImageView) root.findViewById(R.id.header_search_button);
-            String tag = handlers.host.getTag();
-            // The search button is shown only when the config has a tag. It is bound to a link
-            // event built from that tag.
+            String tag = handlers.host.getActionUrl();
+            // The search button is shown only when the config has an action URL. It is bound to a
+            // link event built from that URL.
             if (tag != null) {
-                search.load(handlers.host.getKey());
+                search.load(handlers.host.getActionImageUrl());
                 ImageBinder.bind(search, LinkEvents.createLinkEvent(tag));
                 search.setVisibility(View.VISIBLE);
             } else {
@@ -161,18 +161,18 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
 
             StatusBarHandler statusBarHandler = DeviceClassFactory.create();
             if (handlers.host.isEnabled()) {
-                if (handlers.host.isChecked()) {
+                if (handlers.host.isDismissable()) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) root.findViewById(R.id.header).getLayoutParams();
                     // In overlay mode the header is moved down by the status bar height so it does
                     // not overlap the status bar.
                     layoutParams.topMargin = statusBarHandler.getStatusBarHeight();
                 }
-                statusBarHandler.setLightStatusBar(this, handlers.host.isChecked());
-                statusBarHandler.setStatusBarColor(this, handlers.host.getTitleRes());
+                statusBarHandler.setLightStatusBar(this, handlers.host.isDismissable());
+                statusBarHandler.setStatusBarColor(this, handlers.host.getDarkerBackgroundColor());
             }
 
             ViewGroup contentFrame = (ViewGroup) root.findViewById(R.id.content_frame);
-            if (handlers.host.isChecked()) {
+            if (handlers.host.isDismissable()) {
                 // In overlay mode the content is inserted as the first child, so any other
                 // children of content_frame are drawn on top of it.
                 contentFrame.addView(inflater.inflate(inLayoutResID, contentFrame, false), 0);

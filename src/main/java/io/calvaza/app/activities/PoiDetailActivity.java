@@ -142,10 +142,10 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                     imagePager.getHeight() - headerView.getHeight() - DeviceClassFactory.create().getStatusBarHeight(),
                     poiTitle.getTop() - headerView.getHeight() - DeviceClassFactory.create().getStatusBarHeight());
             // createHeaderConfig() builds a new config on every scroll event.
-            int headerColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getIconRes());
+            int headerColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getBackgroundColor());
             headerView.setBackgroundColor(headerColor);
             headerBackground.setAlpha(alpha);
-            int statusBarColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getTitleRes());
+            int statusBarColor = ViewUtils.withAlpha(alpha, createHeaderConfig().host.getDarkerBackgroundColor());
             DeviceClassFactory.create().setStatusBarColor(PoiDetailActivity.this, statusBarColor);
         }
     }
@@ -316,12 +316,12 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                         new ParallaxScrollListener()),
                 new PlayerScrollListener(
                         scrollView,
-                        createHeaderConfig().host.isChecked() ? headerView : null,
+                        createHeaderConfig().host.isDismissable() ? headerView : null,
                         audioPlayer,
                         audioPlayerDetached),
                 new PlayerScrollListener(
                         scrollView,
-                        createHeaderConfig().host.isChecked() ? headerView : null,
+                        createHeaderConfig().host.isDismissable() ? headerView : null,
                         actionView,
                         actionViewDetached) {
                     @Override
@@ -350,7 +350,7 @@ public class PoiDetailActivity extends BaseHeaderActivity implements TrackedScre
                 }
 
                 // Adjust position of detached player view to header height
-                if (createHeaderConfig().host.isChecked()) {
+                if (createHeaderConfig().host.isDismissable()) {
                     // Places the detached bars just below a fixed header instead of under it.
                     audioPlayerDetached.setTranslationY(headerView.getBottom());
                     actionViewDetached.setTranslationY(headerView.getBottom());

@@ -614,10 +614,10 @@ public class TourDetailActivity extends BaseHeaderActivity implements TrackedScr
             final int scrollY = scrollView.getScrollY();
             final float percent = ViewUtils.fraction(scrollY, min, max);
 
-            final int backgroundColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getIconRes());
+            final int backgroundColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getBackgroundColor());
             headerContainer.setBackgroundColor(backgroundColor);
             headerBackground.setAlpha(percent);
-            final int statusBarColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getTitleRes());
+            final int statusBarColor = ViewUtils.withAlpha(percent, createHeaderConfig().host.getDarkerBackgroundColor());
             DeviceClassFactory.create().setStatusBarColor(TourDetailActivity.this, statusBarColor);
         }
     }

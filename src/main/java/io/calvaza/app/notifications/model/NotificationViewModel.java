@@ -27,9 +27,9 @@ public final class NotificationViewModel implements MenuState {
     private final CharSequence hint;
 
     /**
-     * Builder fields are stored under other names: builder.title feeds getUrl, titleText feeds
-     * getTitle, subtitle feeds getSubtitle, buttonImage feeds getDescription, actionUrl feeds
-     * getTag and actionKey feeds getKey.
+     * Builder fields are stored under other names: builder.title feeds getBackgroundImageUrl,
+     * titleText feeds getLogoUrl, subtitle feeds getMenuButtonImageUrl, buttonImage feeds
+     * getBadgeButtonImageUrl, actionUrl feeds getActionUrl and actionKey feeds getActionImageUrl.
      */
     private NotificationViewModel(Builder builder) {
         this.backgroundColor = builder.color;
@@ -50,7 +50,7 @@ public final class NotificationViewModel implements MenuState {
         this.description = builder.subtitle;
         this.titleText = builder.titleText;
         this.style = builder.style;
-        // isChecked reports the builder's dismissable flag.
+        // isDismissable reports the builder's dismissable flag.
         this.checked = builder.dismissable;
         this.imageUrl = builder.buttonImage;
         this.type = builder.buttonStyle;
@@ -69,19 +69,19 @@ public final class NotificationViewModel implements MenuState {
         return true;
     }
 
-    @Override public final int getIconRes() {
-        // Returns the raw background color rather than a resource id, or 0 when no color was set.
+    @Override public final int getBackgroundColor() {
+        // Returns the raw background color, or 0 when no color was set.
         return backgroundColor == null ? 0 : backgroundColor;
     }
 
-    @Override public final int getTitleRes() {
+    @Override public final int getDarkerBackgroundColor() {
         // Returns the darkened color computed in the constructor.
         return darkerBackgroundColor;
     }
 
-    @Override public final String getTitle() {
-        // All string getters except getTag pass their value through UriUtils.fileUri; getTag
-        // returns the action URI unchanged.
+    @Override public final String getLogoUrl() {
+        // All string getters except getActionUrl pass their value through UriUtils.fileUri;
+        // getActionUrl returns the action URI unchanged.
         return UriUtils.toFileUri(titleText);
     }
 
@@ -89,23 +89,23 @@ public final class NotificationViewModel implements MenuState {
         return style;
     }
 
-    @Override public final String getSubtitle() {
+    @Override public final String getMenuButtonImageUrl() {
         return UriUtils.toFileUri(description);
     }
 
-    @Override public final boolean isChecked() {
+    @Override public final boolean isDismissable() {
         return checked;
     }
 
-    @Override public final String getUrl() {
+    @Override public final String getBackgroundImageUrl() {
         return UriUtils.toFileUri(title);
     }
 
-    @Override public final CharSequence getHint() {
+    @Override public final CharSequence getHeaderTitle() {
         return hint;
     }
 
-    @Override public final String getDescription() {
+    @Override public final String getBadgeButtonImageUrl() {
         return UriUtils.toFileUri(imageUrl);
     }
 
@@ -113,11 +113,11 @@ public final class NotificationViewModel implements MenuState {
         return type;
     }
 
-    @Override public final String getTag() {
+    @Override public final String getActionUrl() {
         return tag;
     }
 
-    @Override public final String getKey() {
+    @Override public final String getActionImageUrl() {
         return UriUtils.toFileUri(key);
     }
 
@@ -170,7 +170,7 @@ public final class NotificationViewModel implements MenuState {
         }
 
         /**
-         * Fills headline, which only shows up in the hint and never in getSubtitle.
+         * Fills headline, which only shows up in getHeaderTitle, not in getMenuButtonImageUrl.
          */
         public final Builder setSubtitle(String subtitle) {
             this.headline = UiConfig.styleProvider.getText(subtitle);

@@ -4,26 +4,26 @@ public interface MenuState {
 
     boolean isEnabled();
 
-    int getIconRes();
+    int getBackgroundColor();
 
-    int getTitleRes();
-    String getTitle();
+    int getDarkerBackgroundColor();
+    String getLogoUrl();
 
-    String getSubtitle();
-    CharSequence getHint();
+    String getMenuButtonImageUrl();
+    CharSequence getHeaderTitle();
 
     MenuType getMenuType();
-    String getDescription();
+    String getBadgeButtonImageUrl();
 
     BadgeType getBadgeType();
 
-    boolean isChecked();
-    String getUrl();
-    String getTag();
-    String getKey();
+    boolean isDismissable();
+    String getBackgroundImageUrl();
+    String getActionUrl();
+    String getActionImageUrl();
 
     /**
-     * Null object: disabled, unchecked, zero resource ids, and null for every object getter.
+     * Null object: disabled, not dismissable, zero colors, and null for every object getter.
      * getMenuType and getBadgeType also return null rather than NONE, so callers still need null
      * checks.
      */
@@ -31,29 +31,29 @@ public interface MenuState {
         @Override
         public final boolean isEnabled() {return false;}
         @Override
-        public final int getIconRes() {return 0;}
+        public final int getBackgroundColor() {return 0;}
         @Override
-        public final int getTitleRes() {return 0;}
+        public final int getDarkerBackgroundColor() {return 0;}
         @Override
-        public final String getTitle() {return null;}
+        public final String getLogoUrl() {return null;}
         @Override
-        public final String getSubtitle() {return null;}
+        public final String getMenuButtonImageUrl() {return null;}
         @Override
-        public final CharSequence getHint() {return null;}
+        public final CharSequence getHeaderTitle() {return null;}
         @Override
-        public final String getDescription() {return null;}
+        public final String getBadgeButtonImageUrl() {return null;}
         @Override
         public final MenuType getMenuType() {return null;}
         @Override
         public final BadgeType getBadgeType() {return null;}
         @Override
-        public final boolean isChecked() {return false;}
+        public final boolean isDismissable() {return false;}
         @Override
-        public final String getUrl() { return null; }
+        public final String getBackgroundImageUrl() { return null; }
         @Override
-        public final String getTag() { return null; }
+        public final String getActionUrl() { return null; }
         @Override
-        public final String getKey() { return null; }
+        public final String getActionImageUrl() { return null; }
     };
 
     /** Menu button type, parsed from its lowercase name **/
