@@ -419,24 +419,24 @@ public final class TourContentRepository implements ContentService {
                                 final List<Place> onlinePlaces = new ArrayList<>();
                                 final Map<String, List<Place>> offlinePlaces = new HashMap<>();
                                 for (Tour tour : (List<Tour>) tours) {
-                                    String labelRef = rules.getPoiMarkerIcon(tour.pid);
-                                    String fieldRef = rules.getPoiMarkerSelectedIcon(tour.pid);
-                                    String statusRef = rules.getPoiMarkerVisitedIcon(tour.pid);
+                                    String markerIconRef = rules.getPoiMarkerIcon(tour.pid);
+                                    String selectedIconRef = rules.getPoiMarkerSelectedIcon(tour.pid);
+                                    String visitedIconRef = rules.getPoiMarkerVisitedIcon(tour.pid);
 
-                                    String fieldRefUrl = null;
-                                    String labelRefUrl = null;
-                                    String statusRefUrl = null;
+                                    String selectedIconUrl = null;
+                                    String markerIconUrl = null;
+                                    String visitedIconUrl = null;
                                     for (TransformedAsset asset : tour.assets) {
-                                        // A null labelRef or a null usage is no match, as in
+                                        // A null markerIconRef or a null usage is no match, as in
                                         // the two lines below.
-                                        labelRefUrl = labelRef != null && labelRef.equals(asset.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : labelRefUrl;
+                                        markerIconUrl = markerIconRef != null && markerIconRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : markerIconUrl;
                                         // If several locations match a ref, the last one wins,
                                         // since the loop never breaks.
-                                        fieldRefUrl = fieldRef != null && fieldRef.equals(asset.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : fieldRefUrl;
-                                        statusRefUrl = statusRef != null && statusRef.equals(asset.usage) ?
-                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : statusRefUrl;
+                                        selectedIconUrl = selectedIconRef != null && selectedIconRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : selectedIconUrl;
+                                        visitedIconUrl = visitedIconRef != null && visitedIconRef.equals(asset.usage) ?
+                                                UriUtils.toString(mediaPaths.resolve(Scope.GLOBAL, asset)) : visitedIconUrl;
                                     }
 
                                     // tour.source is read without a null check; tours reaching
@@ -444,9 +444,9 @@ public final class TourContentRepository implements ContentService {
                                     // tests.
                                     TileSource tile = tour.source;
                                     Place.Builder builder = new Place.Builder();
-                                    builder.address = toAddressBuilder(tour, labelRefUrl).build();
-                                    builder.name = fieldRefUrl;
-                                    builder.description = statusRefUrl;
+                                    builder.address = toAddressBuilder(tour, markerIconUrl).build();
+                                    builder.selectedIconUrl = selectedIconUrl;
+                                    builder.visitedIconUrl = visitedIconUrl;
                                     // The tile source's latitude and longitude go to the
                                     // latitude and longitude fields of the place.
                                     builder.latitude = tile.latitude;

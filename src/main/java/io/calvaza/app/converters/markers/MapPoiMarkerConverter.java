@@ -24,8 +24,8 @@ public final class MapPoiMarkerConverter implements Converter<Place, Marker> {
         Marker.MarkerBuilder builder = new Marker.MarkerBuilder(place.address.pid);
         builder.latitude = place.latitude;
         builder.longitude = place.longitude;
-        builder.normalIcon = icon(place.name);
-        builder.focusedIcon = icon(place.description);
+        builder.normalIcon = icon(place.selectedIconUrl);
+        builder.focusedIcon = icon(place.visitedIconUrl);
         return builder.build();
     }
 

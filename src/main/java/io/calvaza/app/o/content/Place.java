@@ -5,8 +5,8 @@ public final class Place {
     public static final class Builder {
 
         public Address address;
-        public String name;
-        public String description;
+        public String selectedIconUrl;
+        public String visitedIconUrl;
         public double latitude;
         public double longitude;
 
@@ -21,8 +21,8 @@ public final class Place {
     }
 
     public final Address address;
-    public final String name;
-    public final String description;
+    public final String selectedIconUrl;
+    public final String visitedIconUrl;
     public final double latitude;
     public final double longitude;
 
@@ -31,8 +31,8 @@ public final class Place {
      */
     public Place(Builder builder) {
         this.address = builder.address;
-        this.name = builder.name;
-        this.description = builder.description;
+        this.selectedIconUrl = builder.selectedIconUrl;
+        this.visitedIconUrl = builder.visitedIconUrl;
         this.latitude = builder.latitude;
         this.longitude = builder.longitude;
     }
