@@ -59,14 +59,14 @@ public final class TourContentRepository implements ContentService {
 
     /**
      * Fills an address from tour text: pid, title and subject as they are,
-     * and the resolved audio URL, which may be null, to assetUrl.
+     * and the resolved asset URL (audio, or a map marker icon), which may be null, to assetUrl.
      */
-    private static Address.Builder toAddressBuilder(Tour tour, String audioUrl) {
+    private static Address.Builder toAddressBuilder(Tour tour, String assetUrl) {
         Address.Builder builder = new Address.Builder();
         builder.pid = tour.pid;
         builder.title = tour.title;
         builder.subject = tour.subject;
-        builder.assetUrl = audioUrl;
+        builder.assetUrl = assetUrl;
         return builder;
     }
 
