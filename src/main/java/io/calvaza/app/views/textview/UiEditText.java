@@ -36,9 +36,9 @@ public class UiEditText extends AppCompatEditText {
         if (backgroundKey != null)
             UiConfig.styler.apply((View) this, backgroundKey);
 
-        String textColorKey = ta.getString(3);
-        if (textColorKey != null)
-            UiConfig.styler.apply(this, textColorKey);
+        String textKey = ta.getString(3);
+        if (textKey != null)
+            UiConfig.styler.apply(this, textKey);
 
         String hintTextKey = ta.getString(1);
         // The attribute holds a configuration key, not the hint text itself.

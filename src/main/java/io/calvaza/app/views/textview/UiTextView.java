@@ -36,9 +36,9 @@ public class UiTextView extends AppCompatTextView {
         if (backgroundKey != null)
             UiConfig.styler.apply((View) this, backgroundKey);
 
-        String textColorKey = ta.getString(3);
-        if (textColorKey != null)
-            UiConfig.styler.apply(this, textColorKey);
+        String textKey = ta.getString(3);
+        if (textKey != null)
+            UiConfig.styler.apply(this, textKey);
 
         String templateKey = ta.getString(4);
         // Template is applied after font, background and colour.
