@@ -31,8 +31,8 @@ public final class SyncNotificationFactory implements NotificationFactory {
     }
 
     @Override
-    public Notification progressNotification(boolean isListSync, String collectionUri, int assetNo, int totalNo) {
-        return buildSyncingNotification(isListSync, collectionUri).setProgress(assetNo, totalNo, false).build();
+    public Notification progressNotification(boolean isListSync, String collectionUri, int total, int steps) {
+        return buildSyncingNotification(isListSync, collectionUri).setProgress(total, steps, false).build();
     }
 
     /**
