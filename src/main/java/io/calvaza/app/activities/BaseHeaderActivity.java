@@ -167,7 +167,7 @@ public abstract class BaseHeaderActivity extends AppCompatActivity {
                     // not overlap the status bar.
                     layoutParams.topMargin = statusBarHandler.getStatusBarHeight();
                 }
-                statusBarHandler.setLightStatusBar(this, handlers.host.isDismissable());
+                statusBarHandler.setDrawBehindStatusBar(this, handlers.host.isDismissable());
                 statusBarHandler.setStatusBarColor(this, handlers.host.getDarkerBackgroundColor());
             }
 

@@ -9,7 +9,7 @@ public interface StatusBarHandler {
         }
 
         @Override
-        public final void setLightStatusBar(Activity activity, boolean light) {
+        public final void setDrawBehindStatusBar(Activity activity, boolean drawBehind) {
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface StatusBarHandler {
 
     int getStatusBarHeight();
 
-    void setLightStatusBar(Activity activity, boolean light);
+    void setDrawBehindStatusBar(Activity activity, boolean drawBehind);
 
     void setStatusBarColor(Activity activity, int color);
 }

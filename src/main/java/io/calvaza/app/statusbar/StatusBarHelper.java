@@ -17,8 +17,8 @@ public final class StatusBarHelper implements StatusBarHandler {
     }
 
     @Override
-    public final void setLightStatusBar(Activity activity, boolean light) {
-        if (light) {
+    public final void setDrawBehindStatusBar(Activity activity, boolean drawBehind) {
+        if (drawBehind) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
